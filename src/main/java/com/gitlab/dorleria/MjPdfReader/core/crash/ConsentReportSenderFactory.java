@@ -1,0 +1,32 @@
+package com.gitlab.dorleria.MjPdfReader.core.crash;
+
+import android.content.Context;
+
+import org.acra.sender.ReportSenderFactory;
+
+import unnamed.ConsentReportSender;
+import unnamed.CoreConfiguration;
+import unnamed.ReportSender;
+
+/**
+ * Wraps each sender the delegate creates in a ConsentReportSender. Whether reporting is enabled is
+ * decided by the delegate alone.
+ */
+public final class ConsentReportSenderFactory implements ReportSenderFactory {
+
+    private final ReportSenderFactory delegate;
+
+    public ConsentReportSenderFactory(ReportSenderFactory delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public ReportSender create(Context context, CoreConfiguration config) {
+        return new ConsentReportSender(delegate.create(context, config));
+    }
+
+    @Override
+    public boolean enabled(CoreConfiguration config) {
+        return delegate.enabled(config);
+    }
+}

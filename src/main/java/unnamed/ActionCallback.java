@@ -1,0 +1,481 @@
+package unnamed;
+
+import android.content.ClipDescription;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.gitlab.dorleria.MjPdfReader.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import j$.util.Objects;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * One class serves many callback interfaces. The kind picks the role, and the delegate holds the
+ * object that role casts to, so calling a method meant for another role throws ClassCastException.
+ */
+public class ActionCallback implements PresenterCallback, MenuSelectionCallback, ListChangeCallback, WindowInsetsListener, PageScrollListener, MenuHoverCallback, ItemDiffSource, ActionModeCallback, PendingTaskCallback {
+    public final int kind;
+    public Object delegate;
+
+    /**
+     * Constructor for the kinds that build their own delegate. Any kind without a case gets a node
+     * provider.
+     */
+    public ActionCallback(int i) {
+        this.kind = i;
+        // The kind selects the role of this instance and what the delegate holds.
+        switch (i) {
+            // Kind 9 starts with an empty AtomicReference.
+            case 9:
+                this.delegate = new AtomicReference(null);
+                return;
+            // Kind 10 leaves the delegate null.
+            case 10:
+                return;
+            case 16:
+                // Kind 16 needs a main-looper Handler that posts asynchronous messages. API 28
+                // offers a factory for this, and older versions reach the hidden three-argument
+                // constructor through reflection.
+                Looper mainLooper = Looper.getMainLooper();
+                Handler handler;
+                if (Build.VERSION.SDK_INT >= 28) {
+                    handler = HandlerApi28.createAsync(mainLooper);
+                } else {
+                    try {
+                        handler = (Handler) Handler.class.getDeclaredConstructor(new Class[]{Looper.class, Handler.Callback.class, Boolean.TYPE}).newInstance(new Object[]{mainLooper, null, Boolean.TRUE});
+                    } catch (InstantiationException | IllegalAccessException | NoSuchMethodException e) {
+                        Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e);
+                        handler = new Handler(mainLooper);
+                    } catch (InvocationTargetException e2) {
+                        Throwable cause = e2.getCause();
+                        if (!(cause instanceof RuntimeException)) {
+                            if (cause instanceof Error) {
+                                throw ((Error) cause);
+                            }
+                            throw new RuntimeException(cause);
+                        }
+                        throw ((RuntimeException) cause);
+                    }
+                }
+                this.delegate = handler;
+                return;
+            case 23:
+                this.delegate = null;
+                return;
+            // The node provider is chosen by API level and receives this instance.
+            default:
+                if (Build.VERSION.SDK_INT >= 26) {
+                    this.delegate = new NodeProviderApi26(this);
+                    return;
+                } else {
+                    this.delegate = new NodeProviderLegacy(this);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public boolean onCreateActionMode(ActionModeHandle actionMode, Menu menu) {
+        // Throws NullPointerException early if the menu is null. The same check on an argument
+        // recurs below.
+        menu.getClass();
+        actionMode.getMenuInflater().inflate(R.menu.home_action_mode, menu);
+        ((HomeActionModeHandler) this.delegate).onCreateMenu(menu);
+        return true;
+    }
+
+    @Override
+    public void onCloseMenu(MenuModel menuModel, boolean z) {
+        // Closing a submenu also closes its root menu, and this happens before the presenter's
+        // callback is told.
+        if (menuModel instanceof SubMenuModel) {
+            ((SubMenuModel) menuModel).parentMenu.getRootMenu().close(false);
+        }
+        PresenterCallback callback = ((ActionMenuPresenter) this.delegate).callback;
+        if (callback != null) {
+            callback.onCloseMenu(menuModel, z);
+        }
+    }
+
+    @Override
+    public boolean onActionItemClicked(ActionModeHandle actionMode, MenuItem menuItem) {
+        menuItem.getClass();
+        return ((HomeActionModeHandler) this.delegate).onMenuItemClicked(menuItem);
+    }
+
+    @Override
+    public void onInserted(int i, int i2) {
+        ((RecyclerAdapterBase) this.delegate).notifyRangeInserted(i, i2);
+    }
+
+    @Override
+    public void onRemoved(int i, int i2) {
+        ((RecyclerAdapterBase) this.delegate).notifyRangeRemoved(i, i2);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    /**
+     * Returns false when no click handler is set. Otherwise the entries in toolbar.H.c are asked
+     * in order, and the first that reports handled wins. Toolbar listener J is asked only if none
+     * of them did.
+     */
+    @Override
+    public boolean onMenuItemSelected(MenuModel menuModel, MenuItem menuItem) {
+        MenuItemClickHandler clickHandler = ((ActionMenuView) this.delegate).A;
+        if (clickHandler == null) {
+            return false;
+        }
+        ToolbarMenuCallbacks toolbarCallbacks = (ToolbarMenuCallbacks) clickHandler;
+        Toolbar toolbar = toolbarCallbacks.toolbar;
+        // The copy-on-write list lets iteration run over a snapshot, so entries added or removed
+        // during dispatch don't disturb it.
+        Iterator it = ((CopyOnWriteArrayList) toolbar.H.c).iterator();
+        boolean z;
+        while (true) {
+            if (!it.hasNext()) {
+                ToolbarMenuItemClickListener listener = toolbar.J;
+                if (listener != null) {
+                    z = listener.onMenuItemClick(menuItem);
+                } else {
+                    z = false;
+                }
+                break;
+            }
+            if (((MenuProviderEntry) it.next()).owner.dispatchMenuItemSelected()) {
+                z = true;
+                break;
+            }
+        }
+        if (z) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onItemHoverExit(MenuModel menuModel, MenuItem menuItem) {
+        ((CascadingPopup) this.delegate).hoverHandler.removeCallbacksAndMessages(menuModel);
+    }
+
+    /**
+     * Returns false: preparing never changes the menu.
+     */
+    @Override
+    public boolean onPrepareActionMode(ActionModeHandle actionMode, Menu menu) {
+        menu.getClass();
+        return false;
+    }
+
+    /**
+     * Cancels every pending hover task first. If the hovered menu is showing, a new task runs 200
+     * ms later, tokened by that menu so onItemHoverExit can cancel it alone.
+     */
+    @Override
+    public void onItemHoverEnter(MenuModel menuModel, MenuItemModel menuItemModel) {
+        ShowingMenuInfo nextInfo;
+        CascadingPopup popup = (CascadingPopup) this.delegate;
+        Handler handler = popup.hoverHandler;
+        handler.removeCallbacksAndMessages((Object) null);
+        ArrayList list = popup.showingMenus;
+        int size = list.size();
+        // Identity search for the hovered menu; -1 means it isn't showing and nothing is
+        // scheduled.
+        int i = 0;
+        while (true) {
+            if (i >= size) {
+                i = -1;
+                break;
+            } else if (menuModel == ((ShowingMenuInfo) list.get(i)).menu) {
+                break;
+            } else {
+                i++;
+            }
+        }
+        if (i != -1) {
+            // The menu after it in the cascade, or null when it is the last one.
+            int i2 = i + 1;
+            if (i2 < list.size()) {
+                nextInfo = (ShowingMenuInfo) list.get(i2);
+            } else {
+                nextInfo = null;
+            }
+            HoverSubmenuRunnable runnable = new HoverSubmenuRunnable(this, nextInfo, menuItemModel, menuModel);
+            long uptimeMillis = SystemClock.uptimeMillis();
+            // For example, an uptime of 5000 ms schedules the task for 5200.
+            handler.postAtTime(runnable, menuModel, uptimeMillis + 200);
+        }
+    }
+
+    /**
+     * Clears the mode and the selection before refreshing, so the refresh sees neither.
+     */
+    @Override
+    public void onDestroyActionMode(ActionModeHandle actionMode) {
+        actionMode.getClass();
+        HomeActionModeHandler modeHandler = (HomeActionModeHandler) this.delegate;
+        modeHandler.actionMode = null;
+        modeHandler.selectedItems.clear();
+        modeHandler.host.refresh();
+    }
+
+    @Override
+    public WindowInsetsCompat2 onApplyWindowInsets(View view, WindowInsetsCompat2 windowInsetsCompat2) {
+        boolean z;
+        int i = this.kind;
+        int i2 = 0;
+        boolean z2 = true;
+        switch (i) {
+            // App bar: insets are stored only if it fits system windows, otherwise null. Only a
+            // change causes re-layout. It draws only when x is set and the top inset is positive.
+            // The insets always pass through unconsumed.
+            case 6:
+                AppBarLayout appBarLayout = (AppBarLayout) this.delegate;
+                WindowInsetsCompat2 insets = windowInsetsCompat2;
+                if (!appBarLayout.getFitsSystemWindows()) {
+                    insets = null;
+                }
+                if (!Objects.equals(appBarLayout.h, insets)) {
+                    appBarLayout.h = insets;
+                    if (appBarLayout.x == null || appBarLayout.getTopInset() <= 0) {
+                        z2 = false;
+                    }
+                    appBarLayout.setWillNotDraw(!z2);
+                    appBarLayout.requestLayout();
+                    return windowInsetsCompat2;
+                }
+                return windowInsetsCompat2;
+            // The previous edge-to-edge callback is removed before a new one is built for these
+            // insets, so only one is ever registered in behavior.b0. The contains check prevents a
+            // duplicate.
+            case 11:
+                TypographyBottomSheet typographyBottomSheet = (TypographyBottomSheet) this.delegate;
+                EdgeToEdgeCallback oldCallback = typographyBottomSheet.edgeToEdgeCallback;
+                if (oldCallback != null) {
+                    typographyBottomSheet.behavior.b0.remove(oldCallback);
+                }
+                typographyBottomSheet.edgeToEdgeCallback = new EdgeToEdgeCallback(typographyBottomSheet.bottomSheet, windowInsetsCompat2);
+                typographyBottomSheet.edgeToEdgeCallback.setWindow(typographyBottomSheet.getWindow());
+                BottomSheetBehavior bottomSheetBehavior = typographyBottomSheet.behavior;
+                EdgeToEdgeCallback newCallback = typographyBottomSheet.edgeToEdgeCallback;
+                ArrayList arrayList = bottomSheetBehavior.b0;
+                if (!arrayList.contains(newCallback)) {
+                    arrayList.add(newCallback);
+                }
+                return windowInsetsCompat2;
+            // Coordinator: only changed insets are stored. p is true when the top inset is
+            // positive. Drawing is skipped only with no top inset and no background.
+            default:
+                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.delegate;
+                WindowInsetsCompat windowInsetsCompat = windowInsetsCompat2.impl;
+                if (!Objects.equals(coordinatorLayout.o, windowInsetsCompat2)) {
+                    coordinatorLayout.o = windowInsetsCompat2;
+                    if (windowInsetsCompat2.getSystemWindowInsetTop() > 0) {
+                        z = true;
+                    } else {
+                        z = false;
+                    }
+                    coordinatorLayout.p = z;
+                    if (z || coordinatorLayout.getBackground() != null) {
+                        z2 = false;
+                    }
+                    coordinatorLayout.setWillNotDraw(z2);
+                    if (!windowInsetsCompat.isConsumed()) {
+                        int childCount = coordinatorLayout.getChildCount();
+                        while (true) {
+                            if (i2 >= childCount) {
+                                break;
+                            }
+                            View childAt = coordinatorLayout.getChildAt(i2);
+                            WeakHashMap weakHashMap = ViewCompat.viewAnimators;
+                            if (childAt.getFitsSystemWindows() && ((CoordinatorParams) childAt.getLayoutParams()).behavior != null && windowInsetsCompat.isConsumed()) {
+                                break;
+                            }
+                            i2++;
+                        }
+                    }
+                    coordinatorLayout.requestLayout();
+                    return windowInsetsCompat2;
+                }
+                return windowInsetsCompat2;
+        }
+    }
+
+    @Override
+    public void onMoved(int i, int i2) {
+        ((RecyclerAdapterBase) this.delegate).notifyMoved(i, i2);
+    }
+
+    @Override
+    public void onMenuModeChange(MenuModel menuModel) {
+        ToolbarMenuCallbacks toolbarCallbacks = ((ActionMenuView) this.delegate).v;
+        if (toolbarCallbacks != null) {
+            toolbarCallbacks.onMenuModeChange(menuModel);
+        }
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+    }
+
+    @Override
+    public void onChanged(int i, int i2, Object obj) {
+        ((RecyclerAdapterBase) this.delegate).observable.notifyRangeChanged(i, i2, obj);
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f) {
+    }
+
+    /**
+     * The presenter's own root menu is never forwarded and yields false. Any other menu must be a
+     * SubMenuModel or the cast throws.
+     */
+    @Override
+    public boolean onOpenSubMenu(MenuModel menuModel) {
+        ActionMenuPresenter actionMenuPresenter = (ActionMenuPresenter) this.delegate;
+        if (menuModel != actionMenuPresenter.menu) {
+            ((SubMenuModel) menuModel).item.getClass();
+            PresenterCallback callback = actionMenuPresenter.callback;
+            if (callback != null) {
+                return callback.onOpenSubMenu(menuModel);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Two nulls count as equal. Exactly one null throws AssertionError, so this may only be asked
+     * about pairs areItemsTheSame matched, which it never does for a single null.
+     */
+    public boolean areContentsTheSame(int i, int i2) {
+        DiffResultRunnable diffResultRunnable = (DiffResultRunnable) this.delegate;
+        Object obj = ((List) diffResultRunnable.oldList).get(i);
+        Object obj2 = ((List) diffResultRunnable.newList).get(i2);
+        if (obj == null || obj2 == null) {
+            if (obj == null && obj2 == null) {
+                return true;
+            }
+            throw new AssertionError();
+        } else if (((DragCallbackBase) ((AsyncListDiffer) diffResultRunnable.differ).config.diffCallback).areContentsTheSame(obj, obj2)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Null matches only null. Otherwise the differ's callback decides.
+     */
+    public boolean areItemsTheSame(int i, int i2) {
+        DiffResultRunnable diffResultRunnable = (DiffResultRunnable) this.delegate;
+        Object obj = ((List) diffResultRunnable.oldList).get(i);
+        Object obj2 = ((List) diffResultRunnable.newList).get(i2);
+        if (obj == null || obj2 == null) {
+            if (obj == null && obj2 == null) {
+                return true;
+            }
+            return false;
+        }
+        return ((DragCallbackBase) ((AsyncListDiffer) diffResultRunnable.differ).config.diffCallback).areItemsTheSame(obj, obj2);
+    }
+
+    public NodeInfo createAccessibilityNodeInfo(int i) {
+        return null;
+    }
+
+    public NodeInfo findFocus(int i) {
+        return null;
+    }
+
+    /**
+     * Both items must be non-null, else AssertionError. No payload is returned.
+     */
+    public void getChangePayload(int i, int i2) {
+        DiffResultRunnable diffResultRunnable = (DiffResultRunnable) this.delegate;
+        Object obj = ((List) diffResultRunnable.oldList).get(i);
+        Object obj2 = ((List) diffResultRunnable.newList).get(i2);
+        if (obj == null || obj2 == null) {
+            throw new AssertionError();
+        }
+        Object unused = ((AsyncListDiffer) diffResultRunnable.differ).config.diffCallback;
+    }
+
+    public int getNewListSize() {
+        return ((List) ((DiffResultRunnable) this.delegate).newList).size();
+    }
+
+    public int getOldListSize() {
+        return ((List) ((DiffResultRunnable) this.delegate).oldList).size();
+    }
+
+    public void runPending() {
+        ((ManagerOwner) this.delegate).manager.executePending();
+    }
+
+    /**
+     * The caller must pass a delegate of the type the given kind casts to.
+     */
+    public ActionCallback(int i, Object obj) {
+        this.kind = i;
+        this.delegate = obj;
+    }
+
+    /**
+     * Kind 26 picks the content info holder by API level, wrapping the platform one from API 25.
+     */
+    public ActionCallback(Uri uri, ClipDescription clipDescription, Uri uri2) {
+        this.kind = 26;
+        if (Build.VERSION.SDK_INT >= 25) {
+            this.delegate = new ContentInfoApi25(uri, clipDescription, uri2);
+        } else {
+            this.delegate = new ContentInfoData(uri, clipDescription, uri2, 5);
+        }
+    }
+
+    public boolean handleBundle(int arg, int arg2, Bundle arg3) {
+       return false;
+    }
+
+    public ActionCallback(Context context, GestureDetector.OnGestureListener listener) {
+        this.kind = 24;
+        this.delegate = new GestureDetector(context, listener, null);
+    }
+
+    public ActionCallback(TextView textView) {
+        this.kind = 18;
+        this.delegate = new TextViewHelper(textView);
+    }
+
+    public ActionCallback(EditText editText) {
+        this.kind = 17;
+        this.delegate = new EditTextHelper(editText);
+    }
+}

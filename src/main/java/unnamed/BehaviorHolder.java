@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes the ScrollBehavior tied to the implementing object.
+ */
+public interface BehaviorHolder {
+    ScrollBehavior getBehavior();
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Mutable boolean box. It starts false and prints as "true" or "false".
+ */
+public final class BooleanHolder implements Serializable {
+    public boolean value;
+
+    public final String toString() {
+        return String.valueOf(this.value);
+    }
+}

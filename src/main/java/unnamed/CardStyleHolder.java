@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+
+import com.google.android.material.card.MaterialCardView;
+
+public final class CardStyleHolder extends ViewHolderBase {
+    public final ItemTocBinding binding;
+    public final TocState config;
+
+    /**
+     * Read once at construction. Later changes to the card's background are not reflected in this
+     * field.
+     */
+    public final ColorStateList backgroundColor;
+
+    public CardStyleHolder(ItemTocBinding binding, TocState config) {
+        super(binding.root);
+        this.binding = binding;
+        this.config = config;
+
+        MaterialCardView card = binding.root;
+        ColorStateList bgColor = card.getCardBackgroundColor();
+        this.backgroundColor = bgColor;
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * The variant fixed at construction picks the action. Variants 0 and 2 open the record. Variant 1
+ * and every other value launch the options dialog's task for it.
+ */
+public final class RecordOptionsClickListener implements View.OnClickListener {
+    public final int variant;
+    public final HomeItemAdapter host;
+    public final BookItem item;
+
+    public RecordOptionsClickListener(HomeItemAdapter host, BookItem item, int i) {
+        this.variant = i;
+        this.host = host;
+        this.item = item;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.variant;
+        BookItem record = this.item;
+        HomeItemAdapter adapter = this.host;
+        switch (i) {
+            case 0:
+                adapter.activity.openRecord(record);
+                return;
+            case 1:
+                // The dialog property must be set before any click reaches here. If it is unset,
+                // this throws instead of returning.
+                RecordOptionsDialog recordOptionsDialog = adapter.activity.recordOptionsDialog;
+                if (recordOptionsDialog != null) {
+                    // The task runs in the dialog's own scope, so its lifetime follows the dialog
+                    // rather than this listener.
+                    CoroutineLauncher.launch(recordOptionsDialog.scope, null, null, new ScopedTask(recordOptionsDialog, record, null, 18), 3);
+                    return;
+                } else {
+                    RuntimeChecks.throwUninitializedProperty("recordOptionsDialog");
+                    throw null;
+                }
+            case 2:
+                adapter.activity.openRecord(record);
+                return;
+            default:
+                RecordOptionsDialog recordOptionsDialog2 = adapter.activity.recordOptionsDialog;
+                if (recordOptionsDialog2 != null) {
+                    CoroutineLauncher.launch(recordOptionsDialog2.scope, null, null, new ScopedTask(recordOptionsDialog2, record, null, 18), 3);
+                    return;
+                } else {
+                    RuntimeChecks.throwUninitializedProperty("recordOptionsDialog");
+                    throw null;
+                }
+        }
+    }
+}

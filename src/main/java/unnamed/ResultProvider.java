@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The result is obtained through retrieve, and its active state through isActive.
+ */
+public interface ResultProvider {
+    boolean isActive();
+
+    ResultDelegate retrieve();
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+// Continuation state for PageDrawer.renderSuspend
+public final class SuspendingContinuation3 extends ContinuationBase {
+
+    public Object result;
+    public int label;
+    public final PageDrawer owner;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the high bit of label marks a resume. renderSuspend reads its state from this
+        // object instead of making a new continuation.
+        label |= Integer.MIN_VALUE;
+        Object r = PageDrawer.renderSuspend(owner, null, this);
+        return r;
+    }
+
+    public SuspendingContinuation3(PageDrawer owner, ContinuationBase continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+}

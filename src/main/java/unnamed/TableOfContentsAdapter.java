@@ -1,0 +1,320 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.gitlab.dorleria.MjPdfReader.R;
+import com.gitlab.dorleria.MjPdfReader.ui.tableofcontents.TableOfContentsActivity;
+import com.google.android.material.card.MaterialCardView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * Shows the outline tree as a flat list of TocRow entries. Which rows appear depends on
+ * expandedPaths and searchQuery.
+ */
+public final class TableOfContentsAdapter extends ListAdapterBase {
+
+    public final TableOfContentsActivity activity;
+    /**
+     * Holds the OutlineItem.path values of expanded items. Insertion order is kept, and a path
+     * added twice is stored once.
+     */
+    public final LinkedHashSet expandedPaths = new LinkedHashSet();
+    public List items;
+    /**
+     * Path of the item to highlight. When null, no row is highlighted.
+     */
+    public String activePath = null;
+    public String searchQuery;
+
+    public TableOfContentsAdapter(TableOfContentsActivity activity, TableOfContentsActivity callbacks) {
+        super(new DiffItemCallback(9));
+
+        this.activity = activity;
+        this.items = EmptyLists.b;
+    }
+
+    public final boolean hasQuery() {
+        String str = this.searchQuery;
+        if (str != null && !StringTrimUtils.B0(str)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * With no query every item matches. Otherwise an item matches when its title or its one-based
+     * page number passes the check, or when any descendant matches. Recursion goes as deep as the
+     * outline does.
+     */
+    public final boolean matchesQuery(OutlineItem item) {
+        if (!this.hasQuery()) {
+            return true;
+        }
+        String query = this.searchQuery;
+        if (query == null) {
+            return true;
+        }
+        String needle = StringTrimUtils.R0(query).toString();
+        if (needle == null) {
+            return true;
+        }
+        if (!StringTrimUtils.B0(needle)) {
+            String title = item.title;
+            if (title == null) {
+                // A null title is checked as empty text, so only the page number or the children
+                // can make the item match.
+                title = "";
+            }
+
+            // Page numbers are tested one-based, so pageIdx 4 is compared as "5". The title check
+            // passes true as its last argument and the page check passes false.
+            if (!StringTrimUtils.s0(title, needle, true) && !StringTrimUtils.s0(String.valueOf(item.pageIdx + 1L), needle, false)) {
+                // An item that does not match itself still matches when any nested item does
+                ArrayList children = item.nestedBookmarks;
+                if (!children.isEmpty()) {
+                    Iterator iterator = children.iterator();
+                    while (iterator.hasNext()) {
+                        OutlineItem child = (OutlineItem) iterator.next();
+                        if (this.matchesQuery(child)) {
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Without a query this returns the item's own child list rather than a new one, so callers
+     * must not modify it. With a query, a new list holds only the matching children, in their
+     * original order.
+     */
+    public final ArrayList visibleChildren(OutlineItem item) {
+        ArrayList children = item.nestedBookmarks;
+        String query = this.searchQuery;
+        if (query != null && !StringTrimUtils.B0(query)) {
+            ArrayList matching = new ArrayList();
+            Iterator iterator = children.iterator();
+
+            while (iterator.hasNext()) {
+                Object element = iterator.next();
+                if (this.matchesQuery((OutlineItem) element)) {
+                    matching.add(element);
+                }
+            }
+
+            return matching;
+        } else {
+            return children;
+        }
+    }
+
+    /**
+     * Counts each item plus all its visible descendants, whether or not they are expanded. For
+     * example, one root with two matching leaf children gives 3.
+     */
+    public final int countVisible(List outline) {
+        int count = 0;
+        Iterator iterator = outline.iterator();
+
+        while (iterator.hasNext()) {
+            OutlineItem item = (OutlineItem) iterator.next();
+            count += this.countVisible(this.visibleChildren(item)) + 1;
+        }
+
+        return count;
+    }
+
+    /**
+     * Binds one row. Text size drops by 2 per depth level (depth 0 gives 24, depth 3 gives 18).
+     * The start margin is the card margin plus depth times the indent step.
+     */
+    @Override
+    public final void k(ViewHolderBase viewHolder, int position) {
+        TocViewHolder holder = (TocViewHolder) viewHolder;
+        TocRow row = (TocRow) this.t(position);
+        if (row != null) {
+            OutlineItem item = row.item;
+            int indentSteps = item.depth;
+            float baseTextSize = 24.0F;
+            float textSize = baseTextSize - (float) indentSteps * 2.0F;
+            View itemView = holder.a;
+            int indentStep = itemView.getResources().getDimensionPixelSize(R.dimen.bookmark_indent_step);
+            int lefMarginDp = itemView.getResources().getDimensionPixelSize(R.dimen.bookmark_card_horizontal_margin) + indentStep * indentSteps;
+            TexActivityTocRowItemBinding binding = holder.binding;
+            MaterialCardView bookmarkCard = binding.rootView;
+            TextView bookmarkPageNumber = binding.bookmarkPageNumber;
+            TextView bookmarkText = binding.bookmarkText;
+            ImageView toggleButton = binding.toggleButton;
+            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) bookmarkCard.getLayoutParams();
+            marginParams.setMarginStart(lefMarginDp);
+            bookmarkCard.setLayoutParams(marginParams);
+
+            // Highlight the active item and all of its ancestors
+            String pathValue = item.path;
+            TableOfContentsAdapter adapter = holder.config;
+            String activeTocPath = adapter.activePath;
+            if (activeTocPath != null && (activeTocPath.equals(pathValue) || oa1.r0(activeTocPath, pathValue + ".", false))) {
+                bookmarkCard.setCardBackgroundColor(ColorUtils.W(bookmarkCard.getContext(), AttributeUtils.X(bookmarkCard, R.attr.colorSecondaryContainer)));
+            } else {
+                bookmarkCard.setCardBackgroundColor(holder.backgroundColor);
+            }
+
+            // A negative pageIdx marks an item with no target page. Such a row is shown at half
+            // opacity, shows no number and ignores taps.
+            boolean hasPage = item.pageIdx >= 0L;
+            bookmarkText.setText(item.title);
+            bookmarkText.setTextSize(textSize);
+            bookmarkText.setAlpha(hasPage ? 1.0F : 0.5F);
+            bookmarkPageNumber.setText(hasPage ? String.valueOf(item.pageIdx + 1L) : "");
+            bookmarkPageNumber.setTextSize(textSize);
+            // The same listener goes on the card and both text views, so a tap on any of them acts
+            // alike. A null listener clears one left over from a recycled row.
+            View.OnClickListener tapListener = hasPage ? new IndexedClickListener(19, holder, item) : null;
+            bookmarkCard.setClickable(hasPage);
+            bookmarkCard.setOnClickListener(tapListener);
+            bookmarkText.setOnClickListener(tapListener);
+            bookmarkPageNumber.setOnClickListener(tapListener);
+            // Rows are recycled, so each branch sets the icon, the listener and the clickable
+            // state explicitly.
+            if (!row.hasChildren) {
+                toggleButton.setImageResource(R.drawable.ic_bullet_point);
+                toggleButton.setOnClickListener(null);
+                toggleButton.setClickable(false);
+            } else {
+                toggleButton.setImageResource(row.expanded ? R.drawable.ic_small_arrow_down : R.drawable.ic_small_arrow_right);
+                // While searching, expansion follows the matches (see isExpanded), so the toggle
+                // takes no taps.
+                if (adapter.hasQuery()) {
+                    toggleButton.setOnClickListener(null);
+                    toggleButton.setClickable(false);
+                } else {
+                    toggleButton.setOnClickListener(new IndexedClickListener(20, holder, row));
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public final ViewHolderBase m(ViewGroup parent, int viewType) {
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        View rootView = layoutInflater.inflate(R.layout.table_of_contents_row_item, parent, false);
+        MaterialCardView card = (MaterialCardView) rootView;
+        int missingId = R.id.bookmarkPageNumber;
+        TextView pageNumber = (TextView) Objects2.q(rootView, R.id.bookmarkPageNumber);
+        if (pageNumber != null) {
+            missingId = R.id.bookmarkText;
+            TextView text = (TextView) Objects2.q(rootView, R.id.bookmarkText);
+            if (text != null) {
+                missingId = R.id.toggleButton;
+                ImageView toggle = (ImageView) Objects2.q(rootView, R.id.toggleButton);
+                if (toggle != null) {
+                    TexActivityTocRowItemBinding binding = new TexActivityTocRowItemBinding(card, pageNumber, text, toggle);
+                    return new TocViewHolder(binding, this);
+                }
+            }
+        }
+
+        String resourceName = rootView.getResources().getResourceName(missingId);
+        ErrorReporter2.g("Missing required view with ID: ".concat(resourceName));
+        return null;
+    }
+
+    /**
+     * Adds the path of every item that has children, at any depth, to expandedPaths. Leaves are
+     * never added, and paths already present stay.
+     */
+    public final void collectExpanded(List outline) {
+        Iterator iterator = outline.iterator();
+
+        while (iterator.hasNext()) {
+            OutlineItem item = (OutlineItem) iterator.next();
+            if (!item.nestedBookmarks.isEmpty()) {
+                this.expandedPaths.add(item.path);
+                this.collectExpanded(item.nestedBookmarks);
+            }
+        }
+
+    }
+
+    /**
+     * Appends this item's row, then, only if it is expanded, its visible children's rows
+     * depth-first. The rows therefore follow pre-order tree order.
+     */
+    public final void flatten(OutlineItem item, ArrayList rows) {
+        List children = this.visibleChildren(item);
+        boolean hasChildren = !children.isEmpty();
+        // An item with no visible children is never marked expanded, even when its path is in
+        // expandedPaths.
+        boolean expanded = hasChildren && this.isExpanded(item);
+        rows.add(new TocRow(item, hasChildren, expanded));
+        if (expanded) {
+            Iterator iterator = children.iterator();
+
+            while (iterator.hasNext()) {
+                OutlineItem child = (OutlineItem) iterator.next();
+                this.flatten(child, rows);
+            }
+        }
+
+    }
+
+    /**
+     * Filters the top-level items first, then flattens each one kept. Each call returns a new
+     * list.
+     */
+    public final ArrayList buildRows() {
+        ArrayList rows = new ArrayList();
+        ArrayList filteredItems = new ArrayList();
+        Iterator iterator = this.items.iterator();
+
+        while (iterator.hasNext()) {
+            Object element = iterator.next();
+            if (this.matchesQuery((OutlineItem) element)) {
+                filteredItems.add(element);
+            }
+        }
+
+        Iterator filteredIterator = filteredItems.iterator();
+
+        while (filteredIterator.hasNext()) {
+            OutlineItem item = (OutlineItem) filteredIterator.next();
+            this.flatten(item, rows);
+        }
+
+        return rows;
+    }
+
+    public final boolean isExpanded(OutlineItem item) {
+        // While searching, items with matching children are always expanded
+        if (this.hasQuery()) {
+            ArrayList children = item.nestedBookmarks;
+            if (!children.isEmpty()) {
+                Iterator iterator = children.iterator();
+
+                while (iterator.hasNext()) {
+                    OutlineItem child = (OutlineItem) iterator.next();
+                    if (this.matchesQuery(child)) {
+                        return true;
+                    }
+                }
+            }
+        }
+
+        // Outside a search, expansion comes only from expandedPaths. The same applies during a
+        // search when no child matches.
+        return this.expandedPaths.contains(item.path);
+    }
+}
