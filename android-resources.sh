@@ -11,7 +11,7 @@ for a in $t/aars/*.aar; do
   if [ ! -f "$d/done" ]; then
     rm -rf "$d" $t/flat/$n.zip
     unzip -q -o "$a" -d "$d" classes.jar 'libs/*' 'res/*' AndroidManifest.xml 2>/dev/null || true
-    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $t/classes -x 'META-INF/*' 2>/dev/null; done
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $t/classes -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 2>/dev/null; done
     if [ -d "$d/res" ]; then
       # Debian's aapt2 (Android 10) knows no resource macros and no framework resources newer than API 29
       find "$d/res" -maxdepth 1 -type d -regex '.*-v3[0-9].*' -exec rm -rf {} +
