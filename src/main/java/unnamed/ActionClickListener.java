@@ -8,11 +8,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.PdfFile;
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.ui.reader.annotation.SignatureView;
+import com.google.android.material.snackbar.Snackbar;
 import com.shockwave.pdfium.util.SizeF;
 
 import java.io.File;
@@ -21,6 +24,13 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One click listener shared by several screens. actionId picks the branch, and the meaning of
@@ -64,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Toast.makeText(context, string, 0).show();
                     return;
                 }
-                colorViewHolder.checkBox.setChecked(listItem.checked);
+                colorViewHolder.checkBox.setChecked(listItem.selected);
                 return;
             case 1:
                 ArrayList arrayList = (ArrayList) obj3;
@@ -76,22 +86,22 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Re-syncs every item's checked flag from the enabled colours before notifying
                     // the adapter, so the list and the button show the same state.
                     HighlightColor.highlightColors.getClass();
-                    listItem2.checked = HighlightColor.enabledColors.contains(listItem2.key);
+                    listItem2.selected = HighlightColor.enabledColors.contains(listItem2.key);
                 }
                 listAdapter2.notifyDataChanged();
                 CursorUtil.updateButton(button, arrayList);
                 return;
             case 2:
-                p3 dialog = (p3) obj3;
+                AlertDialog dialog = (AlertDialog) obj3;
                 RecordOptionsDialog recordDialog = (RecordOptionsDialog) obj2;
                 BackupRecord data = (BackupRecord) obj;
                 // The dialog is dismissed before the work is launched, so it is gone even while
                 // the coroutine is still running.
                 dialog.dismiss();
-                CoroutineLauncher.launch(recordDialog.scope, null, null, new LinksLoadBlock(recordDialog, data, null, 17), 3);
+                BuildersKt.launch(recordDialog.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LinksLoadBlock(recordDialog, data, null, 17));
                 return;
             case 3:
-                p3 dialog2 = (p3) obj3;
+                AlertDialog dialog2 = (AlertDialog) obj3;
                 RecordOptionsDialog recordDialog2 = (RecordOptionsDialog) obj2;
                 BookItem book = (BookItem) obj;
                 dialog2.dismiss();
@@ -101,21 +111,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 RecordOptionsDialog recordDialog3 = (RecordOptionsDialog) obj3;
                 BookItem book2 = (BookItem) obj2;
                 BackupRecord data2 = (BackupRecord) obj;
-                CoroutineLauncher.launch(recordDialog3.scope, null, null, new BookSaveBlock(recordDialog3, book2, data2, null), 3);
+                BuildersKt.launch(recordDialog3.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BookSaveBlock(recordDialog3, book2, data2, null));
                 return;
             case 5:
                 PdfRecordUpdateTask pdfRecordUpdateTask = (PdfRecordUpdateTask) obj3;
                 String str = (String) obj2;
-                p3 alertDialog = (p3) obj;
+                AlertDialog alertDialog = (AlertDialog) obj;
                 // The value is handed over before dismissing, so a listener reacting to dismissal
                 // already sees it.
-                pdfRecordUpdateTask.accept(str);
+                pdfRecordUpdateTask.invoke(str);
                 alertDialog.dismiss();
                 return;
             case 6:
                 AppComponent appComponent = (AppComponent) obj3;
                 ViewState viewState = (ViewState) obj2;
-                p3 signatureDialog = (p3) obj;
+                AlertDialog signatureDialog = (AlertDialog) obj;
                 SignatureView signatureView = (SignatureView) appComponent.secondary;
                 ArrayList strokesSnapshot = signatureView.strokes;
                 Paint paint = signatureView.paint;
@@ -150,7 +160,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     PointF pointF2 = (PointF) points.get(0);
                                     PointF pointF3 = (PointF) points.get(1);
                                     SignatureView.appendCurve(arrayList3, pointF2.x, pointF2.y, pointF3.x, pointF3.y);
-                                    fArr = CollectionUtils.toFloatArray(arrayList3);
+                                    fArr = CollectionsKt.toFloatArray(arrayList3);
                                 } else {
                                     float f3 = ((PointF) points.get(0)).x;
                                     float f4 = ((PointF) points.get(0)).y;
@@ -184,8 +194,8 @@ public final class ActionClickListener implements View.OnClickListener {
                                     }
                                     // The final segment runs from the last midpoint to the true
                                     // last point, so the stroke ends where the finger lifted.
-                                    SignatureView.appendCurve(arrayList3, f7, f8, ((PointF) CollectionUtils.last(points)).x, ((PointF) CollectionUtils.last(points)).y);
-                                    fArr = CollectionUtils.toFloatArray(arrayList3);
+                                    SignatureView.appendCurve(arrayList3, f7, f8, ((PointF) CollectionsKt.last(points)).x, ((PointF) CollectionsKt.last(points)).y);
+                                    fArr = CollectionsKt.toFloatArray(arrayList3);
                                 }
                             }
                             if (fArr != null) {
@@ -218,7 +228,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // Scaling by 1/width maps x to 0..1 and y to 0..aspect. For
                                 // example, a box 200 wide gives a scale of 0.005.
                                 float width = 1.0f / rectF.width();
-                                ArrayList arrayList4 = new ArrayList(CollectionUtils2.copyOf(arrayList2));
+                                ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                                 Iterator it3 = arrayList2.iterator();
                                 while (it3.hasNext()) {
                                     float[] stroke = (float[]) it3.next();
@@ -241,14 +251,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     CacheStore cacheStore = (CacheStore) viewState.cache;
                     // The file is written only when the cache is not enabled. Write errors are
                     // swallowed and the signature is still placed.
-                    if (!((Boolean) cacheStore.isEnabled()).booleanValue()) {
+                    if (!((Boolean) cacheStore.invoke()).booleanValue()) {
                         File file = ((FileStorage) viewState.storage).file;
                         try {
                             File parentFile = file.getParentFile();
                             if (parentFile != null) {
                                 parentFile.mkdirs();
                             }
-                            FileUtils.writeText(file, signatureData.toJson());
+                            FilesKt.writeText(file, signatureData.toJson(), Charsets.UTF_8);
                         } catch (Throwable unused) {
                         }
                     }
@@ -266,35 +276,30 @@ public final class ActionClickListener implements View.OnClickListener {
                     float f17 = signatureData.aspect;
                     // Every unmet condition from here on falls through to the failure message at
                     // the end of this branch.
-                    if (pDFView.i != null && pDFView.k != null && !(f17 <= 0.0f)) {
-                        float f18 = -pDFView.n;
-                        // The target point is the view centre shifted by the negated n and o. When
-                        // c0 is true, the two coordinates are passed swapped.
+                    if (pDFView.getPdfFile() != null && !(f17 <= 0.0f)) {
+                        float f18 = -pDFView.getCurrentXOffset();
+                        // The target point is the view centre shifted by the negated offsets. When
+                        // swiping vertically, the two coordinates are passed swapped.
                         float width2 = (pDFView.getWidth() / 2.0f) + f18;
-                        float f19 = -pDFView.o;
+                        float f19 = -pDFView.getCurrentYOffset();
                         float height = (pDFView.getHeight() / 2.0f) + f19;
-                        int pageAtPoint = pDFView.k.getPageAtPoint(pDFView.c0 ? height : width2, pDFView.c0 ? width2 : height, pDFView.p);
+                        int pageAtPoint = pDFView.getPdfFile().getPageAtOffset(pDFView.isSwipeVertical() ? height : width2, pDFView.isSwipeVertical() ? width2 : height, pDFView.getZoom());
                         // The page index must lie in [0, pageCount). A negative result means there
                         // is no page under the point.
                         if (pageAtPoint >= 0) {
-                            cr0 pdfFile = pDFView.k;
-                            if (pageAtPoint < pdfFile.pageCount) {
-                                pdfFile.openPage(pageAtPoint);
-                                PointF convertPoint = pDFView.k.convertPoint(pageAtPoint, pDFView.p, width2, height);
-                                PageSize pageSize = pDFView.k.getPageSize(pageAtPoint);
-                                SizeF sizeF = new SizeF(pageSize.width(), pageSize.height());
+                            PdfFile pdfFile = pDFView.getPdfFile();
+                            if (pageAtPoint < pdfFile.getPagesCount()) {
+                                PointF convertPoint = pdfFile.toPagePoint(pageAtPoint, pDFView.getZoom(), width2, height);
+                                SizeF sizeF = pdfFile.getOriginalPageSize(pageAtPoint);
                                 float width3 = sizeF.getWidth();
                                 float height2 = sizeF.getHeight();
                                 // Zero-sized or negative page sizes are rejected so the aspect
                                 // division and clamping stay finite.
                                 if (!(width3 <= 0.0f) && !(height2 <= 0.0f)) {
-                                    cr0 pdfFile2 = pDFView.k;
+                                    PdfFile pdfFile2 = pDFView.getPdfFile();
                                     float f22 = convertPoint.x;
                                     float f23 = convertPoint.y;
-                                    PageSize pageSize2 = pdfFile2.getPageSize(pageAtPoint);
-                                    float[] fArr4 = new float[2];
-                                    cr0.mapToDevice(pageSize2, f22, f23, fArr4);
-                                    PointF pointF4 = new PointF(fArr4[0], fArr4[1]);
+                                    PointF pointF4 = pdfFile2.pageToTopLeft(pageAtPoint, f22, f23);
                                     // The signature takes 40% of the page width, scaled down to fit the page
                                     float f20 = 0.4f * width3;
                                     // Example: a page 600 wide with aspect 0.5 gives 240 by 120.
@@ -316,11 +321,11 @@ public final class ActionClickListener implements View.OnClickListener {
                                     // = 0.
                                     float max = Math.max(0.0f, Math.min(pointF4.x - f20 / 2.0f, width3 - f20));
                                     float max2 = Math.max(0.0f, Math.min(pointF4.y - f21 / 2.0f, height2 - f21));
-                                    pDFView.c0(pageAtPoint, pDFView.k.createRect(max, max2, max + f20, max2 + f21, pageAtPoint), strokes, i4, f16);
+                                    pDFView.addInk(pageAtPoint, pdfFile2.topLeftToPageRect(pageAtPoint, max, max2, max + f20, max2 + f21), strokes, i4, f16);
                                     // The dirty flag is set only after a successful placement.
                                     repositoryState.dirty = true;
-                                    ((ActionTask) viewState.actionTask).execute();
-                                    CoroutineLauncher.makeSnackbar(constraintLayout, R.string.signature_pending_hint, -1).show();
+                                    ((ActionTask) viewState.actionTask).invoke();
+                                    Snackbar.make(constraintLayout, R.string.signature_pending_hint, -1).show();
                                     return;
                                 }
                             }
@@ -328,28 +333,28 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     // Reached when no usable page, size or aspect was found. It passes the
                     // commit-failed string.
-                    CommonUtils.applyConstraintSet(constraintLayout, constraintLayout, R.string.signature_commit_failed, -1);
+                    Snackbar.make(constraintLayout, R.string.signature_commit_failed, -1).show();
                 }
                 return;
             case 7:
-                PageRenderQueue pageRenderQueue = (PageRenderQueue) obj3;
+                ReportSendingJob pageRenderQueue = (ReportSendingJob) obj3;
                 FontFamily fontFamily = (FontFamily) obj2;
-                AnnotationSaver annotationSaver = (AnnotationSaver) obj;
-                ((ScrollToPageReference) pageRenderQueue.scroll).update(TextModeSettings.copy(((ReaderHolder) pageRenderQueue.host).reader.settings, 0.0f, 0.0f, 0, null, fontFamily, false, 47));
-                pageRenderQueue.render(annotationSaver);
+                TextModeTypographySheetBinding annotationSaver = (TextModeTypographySheetBinding) obj;
+                pageRenderQueue.update(TextModeSettings.copy(pageRenderQueue.settings(), 0.0f, 0.0f, 0, null, fontFamily, false, 47));
+                pageRenderQueue.syncSheet(annotationSaver);
                 return;
             case 8:
-                PageRenderQueue pageRenderQueue2 = (PageRenderQueue) obj3;
-                ThemeType themeType = (ThemeType) obj2;
-                AnnotationSaver annotationSaver2 = (AnnotationSaver) obj;
-                ((ScrollToPageReference) pageRenderQueue2.scroll).update(TextModeSettings.copy(((ReaderHolder) pageRenderQueue2.host).reader.settings, 0.0f, 0.0f, 0, themeType, null, false, 55));
-                pageRenderQueue2.render(annotationSaver2);
+                ReportSendingJob pageRenderQueue2 = (ReportSendingJob) obj3;
+                ThemeMode themeType = (ThemeMode) obj2;
+                TextModeTypographySheetBinding annotationSaver2 = (TextModeTypographySheetBinding) obj;
+                pageRenderQueue2.update(TextModeSettings.copy(pageRenderQueue2.settings(), 0.0f, 0.0f, 0, themeType, null, false, 55));
+                pageRenderQueue2.syncSheet(annotationSaver2);
                 return;
             default:
-                SelectionAdapter selectionAdapter = (SelectionAdapter) obj3;
-                SelectableItem selectableItem = (SelectableItem) obj2;
-                SelectionViewHolder selectionViewHolder = (SelectionViewHolder) obj;
-                String key = SelectionAdapter.keyOf(selectionAdapter, selectableItem);
+                SearchAndNoteAdapter selectionAdapter = (SearchAndNoteAdapter) obj3;
+                SearchKeyItem selectableItem = (SearchKeyItem) obj2;
+                NoteViewHolder selectionViewHolder = (NoteViewHolder) obj;
+                String key = SearchAndNoteAdapter.buildKey(selectionAdapter, selectableItem);
                 Set selectedKeys = (LinkedHashSet) selectionAdapter.selectedKeys;
                 // Toggles membership by key. Only this holder's position is notified, so other
                 // rows are not rebound.
@@ -358,8 +363,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     selectedKeys.add(key);
                 }
-                int position = selectionViewHolder.getItemPosition();
-                selectionAdapter.changeObservable.notifyItemRangeChanged(position, 1, null);
+                int position = selectionViewHolder.getBindingAdapterPosition();
+                selectionAdapter.notifyItemRangeChanged(position, 1, null);
                 return;
         }
     }

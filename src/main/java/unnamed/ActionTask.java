@@ -5,32 +5,37 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.room.RoomDatabase;
+
 import com.gitlab.dorleria.MjPdfReader.ui.gotopage.GoToPageActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.text_mode.TextModeActivity;
 
-import java.io.Closeable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 // Function reference whose target is selected by actionId.
-public final class ActionTask extends FunctionReferenceBase implements ValueSupplier {
+public final class ActionTask extends FunctionReferenceImpl implements Function0 {
     /**
-     * Picks the branch of getValue. Values 0 to 22 have their own cases, and any other value takes
+     * Picks the branch of invoke. Values 0 to 22 have their own cases, and any other value takes
      * the default branch, which expects a TextModeActivity receiver.
      */
     public final int actionId;
 
     public ActionTask(int arity, Object receiver, Class owner, String name, String signature, int flags, int extraFlags, int actionId) {
-        super(arity, receiver, owner, name, signature, flags, extraFlags);
+        super(arity, receiver, owner, name, signature, flags);
         this.actionId = actionId;
     }
 
     /**
      * The receiver is cast to the type each branch expects. A wrong type raises
      * ClassCastException, which the outer catch rethrows unchanged. Branches with nothing to
-     * return yield UnitValue.INSTANCE.
+     * return yield Unit.INSTANCE.
      */
     @Override
-    public final Object getValue() {
+    public final Object invoke() {
         try {
             switch (this.actionId) {
                 case 0:
@@ -39,24 +44,24 @@ public final class ActionTask extends FunctionReferenceBase implements ValueSupp
                     return PdfViewHolder.resolveState((PdfViewHolder) this.receiver);
                 case 1:
                     PdfViewHolder.applyState((PdfViewHolder) this.receiver);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 2:
                     return PdfViewHolder.resolveState((PdfViewHolder) this.receiver);
                 case 3:
-                    ((MainActivity) ((ReaderHost) this.receiver)).performPrimaryAction();
-                    return UnitValue.INSTANCE;
+                    ((MainActivity) this.receiver).performPrimaryAction();
+                    return Unit.INSTANCE;
                 case 4:
                     PdfViewHolder holder = (PdfViewHolder) this.receiver;
                     // Each flag is true when its stack has entries: a back stack with items and an
                     // empty forward stack give (true, false).
-                    NavigationState navigationState = new NavigationState(!holder.navigationHistory.backStack.isEmpty(), !holder.navigationHistory.forwardStack.isEmpty());
+                    NavigationState navigationState = new NavigationState(!holder.navigation.stacks.backStack.isEmpty(), !holder.navigation.stacks.forwardStack.isEmpty());
                     // The UI is refreshed only when the pair differs from the stored one, so
                     // repeated calls with no stack change do nothing visible.
                     if (!navigationState.equals(holder.navigationState)) {
                         holder.navigationState = navigationState;
                         holder.refreshUi();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 5:
                     return ((Container) this.receiver).getContent();
                 case 6:
@@ -64,21 +69,21 @@ public final class ActionTask extends FunctionReferenceBase implements ValueSupp
                     // Stores the inverse of the current visibility: a visible bar records false,
                     // while INVISIBLE or GONE record true.
                     boolean secondBarEnabled = holder2.binding.secondBar.getVisibility() != View.VISIBLE;
-                    PreferenceUtils.putBoolean(holder2.appPreferences.sharedPreferences, "secondBarEnabled", secondBarEnabled);
+                    holder2.preferences.sharedPreferences.edit().putBoolean("secondBarEnabled", secondBarEnabled).apply();
                     // Called only after the preference has been written.
                     holder2.barController.update();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 7:
-                    ((MainActivity) ((ReaderHost) this.receiver)).performSecondaryAction();
-                    return UnitValue.INSTANCE;
+                    ((MainActivity) this.receiver).performSecondaryAction();
+                    return Unit.INSTANCE;
                 case 8:
                     return PdfViewHolder.resolveState((PdfViewHolder) this.receiver);
                 case 9:
-                    ((MainActivity) ((ReaderHost) this.receiver)).performExtraAction();
-                    return UnitValue.INSTANCE;
+                    ((MainActivity) this.receiver).performExtraAction();
+                    return Unit.INSTANCE;
                 case 10:
                     ((PdfViewHolder) this.receiver).refreshUi();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 11:
                     AppPreferences buttonPreferences = (AppPreferences) this.receiver;
                     String primaryAction = buttonPreferences.getString("primaryButtonAction", "fullscreen");
@@ -92,74 +97,55 @@ public final class ActionTask extends FunctionReferenceBase implements ValueSupp
                     return ((AppPreferences) this.receiver).readSetting();
                 case 13:
                     ((PdfViewHolder) this.receiver).refreshUi();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 14:
                     PdfViewHolder pdfViewHolder = (PdfViewHolder) this.receiver;
                     // The toggled value is copied to savedEnabled before recreate() is called.
-                    pdfViewHolder.viewOptions.enabled = !pdfViewHolder.viewOptions.enabled;
-                    pdfViewHolder.viewOptions.savedEnabled = pdfViewHolder.viewOptions.enabled;
+                    pdfViewHolder.state.enabled = !pdfViewHolder.state.enabled;
+                    pdfViewHolder.state.savedEnabled = pdfViewHolder.state.enabled;
                     pdfViewHolder.activity.recreate();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 15:
-                    ConnectionHolder connectionHolder = (ConnectionHolder) this.receiver;
-                    TaskScope coroutineScope = connectionHolder.coroutineScope;
-                    // throw null only ends the path for the compiler; if the check ever returned,
-                    // it would raise NullPointerException.
-                    if (coroutineScope == null) {
-                        RuntimeChecks.throwUninitialized("coroutineScope");
-                        throw null;
-                    }
-                    // The scope is cancelled before the holder is reset and the connection closed.
-                    AbstractBase.cancel(coroutineScope);
-                    connectionHolder.reset();
-                    ConnectionManager connectionManager = connectionHolder.connectionManager;
-                    if (connectionManager == null) {
-                        RuntimeChecks.throwUninitialized("connectionManager");
-                        throw null;
-                    }
-                    ((Connection) connectionManager.connection).close();
-                    Closeable selectionListener = (SelectionListener) connectionManager.selectionListener;
-                    // The selection listener is optional and is closed only when set.
-                    if (selectionListener != null) {
-                        selectionListener.close();
-                    }
-                    return UnitValue.INSTANCE;
+                    // RoomDatabase's close step: its scope is cancelled, invalidation tracking
+                    // stops and the connections are closed.
+                    ((RoomDatabase) this.receiver).close();
+                    return Unit.INSTANCE;
                 case 16:
                     PageCycler pageCycler = (PageCycler) this.receiver;
                     // An empty list is left unchanged. After a restart the first item is shown
                     // even if it is the only one; otherwise a single item is not shown again.
-                    if (!pageCycler.items.isEmpty()) {
+                    if (!pageCycler.results.isEmpty()) {
                         if (pageCycler.restart) {
                             pageCycler.restart = false;
-                            pageCycler.index = 0;
+                            pageCycler.currentIndex = 0;
                         } else {
-                            if (pageCycler.items.size() < 2) {
-                                return UnitValue.INSTANCE;
+                            if (pageCycler.results.size() < 2) {
+                                return Unit.INSTANCE;
                             }
                             // Wraps past the end: with 3 items, index 2 becomes 0.
-                            pageCycler.index = pageCycler.index < pageCycler.items.size() - 1 ? pageCycler.index + 1 : 0;
+                            pageCycler.currentIndex = pageCycler.currentIndex < pageCycler.results.size() - 1 ? pageCycler.currentIndex + 1 : 0;
                         }
                         pageCycler.showCurrent();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 17:
                     PageCycler pageCycler2 = (PageCycler) this.receiver;
-                    if (!pageCycler2.items.isEmpty()) {
+                    if (!pageCycler2.results.isEmpty()) {
                         if (pageCycler2.restart) {
                             pageCycler2.restart = false;
                             // Moving back after a restart starts at the last item.
-                            pageCycler2.index = pageCycler2.items.size() - 1;
+                            pageCycler2.currentIndex = pageCycler2.results.size() - 1;
                         } else {
-                            if (pageCycler2.items.size() < 2) {
-                                return UnitValue.INSTANCE;
+                            if (pageCycler2.results.size() < 2) {
+                                return Unit.INSTANCE;
                             }
                             // Wraps before the start: with 3 items, index 0 (or a negative one)
                             // becomes 2 and index 2 becomes 1.
-                            pageCycler2.index = (pageCycler2.index <= 0 ? pageCycler2.items.size() : pageCycler2.index) - 1;
+                            pageCycler2.currentIndex = (pageCycler2.currentIndex <= 0 ? pageCycler2.results.size() : pageCycler2.currentIndex) - 1;
                         }
                         pageCycler2.showCurrent();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 18:
                     AppPreferences appPreferences = (AppPreferences) this.receiver;
                     SharedPreferences sharedPreferences = appPreferences.sharedPreferences;
@@ -169,7 +155,7 @@ public final class ActionTask extends FunctionReferenceBase implements ValueSupp
                         partSize = sharedPreferences.getFloat("partSize", 512.0f);
                     } catch (ClassCastException e) {
                         // A value of another type is stored under the key: drop it and keep the default
-                        PreferenceUtils.removeKey(sharedPreferences, "partSize");
+                        sharedPreferences.edit().remove("partSize").apply();
                     }
                     return Float.valueOf(partSize);
                 case 19:
@@ -181,7 +167,7 @@ public final class ActionTask extends FunctionReferenceBase implements ValueSupp
                         maxZoom = sharedPreferences2.getFloat("maxZoom", 10.0f);
                     } catch (ClassCastException e) {
                         // A value of another type is stored under the key: drop it and keep the default
-                        PreferenceUtils.removeKey(sharedPreferences2, "maxZoom");
+                        sharedPreferences2.edit().remove("maxZoom").apply();
                     }
                     return Float.valueOf(maxZoom);
                 case 20:
@@ -198,24 +184,24 @@ public final class ActionTask extends FunctionReferenceBase implements ValueSupp
                     Intent intent = new Intent(textModeActivity, GoToPageActivity.class);
                     Uri pdfUri = textModeActivity.pdfUri;
                     if (pdfUri == null) {
-                        RuntimeChecks.throwUninitialized("pdfUri");
+                        Intrinsics.throwUninitializedPropertyAccessException("pdfUri");
                         throw null;
                     }
                     intent.putExtra("filePathKey", pdfUri.toString());
                     intent.putExtra("password", textModeActivity.password);
-                    intent.putExtra("pageNumber", textModeActivity.pageNumber);
+                    intent.putExtra("pageNumber", textModeActivity.currentPage);
                     // Passes on the incognito flag from the intent that started this activity, or
                     // false when it is absent.
                     intent.putExtra("incognito", textModeActivity.getIntent().getBooleanExtra("incognito", false));
                     // The field is read and checked again rather than reusing the earlier value.
                     Uri pdfUri2 = textModeActivity.pdfUri;
                     if (pdfUri2 == null) {
-                        RuntimeChecks.throwUninitialized("pdfUri");
+                        Intrinsics.throwUninitializedPropertyAccessException("pdfUri");
                         throw null;
                     }
                     IntentHelper.attachUri(intent, pdfUri2.toString());
                     textModeActivity.goToPageLauncher.launch(intent);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 default:
                     TextModeActivity activity = (TextModeActivity) this.receiver;
                     // A pending setting that was switched off requires the content to be loaded again
@@ -237,12 +223,12 @@ public final class ActionTask extends FunctionReferenceBase implements ValueSupp
                     if (reloadContent) {
                         ContentLoader contentLoader = activity.contentLoader;
                         if (contentLoader == null) {
-                            RuntimeChecks.throwUninitialized("contentLoader");
+                            Intrinsics.throwUninitializedPropertyAccessException("contentLoader");
                             throw null;
                         }
                         contentLoader.reload();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             // sneakyThrow never returns; the throw here only satisfies the compiler.

@@ -5,6 +5,11 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.work.impl.workers.ConstraintTrackingWorker
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
 
 import com.gitlab.dorleria.MjPdfReader.R
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity
@@ -28,12 +33,12 @@ class ActivityTaskCoroutine(val kind: Int, val target: Any?) {
 
     suspend fun run(): Any? = when (kind) {
         0 -> runImpl(target as ConstraintTrackingWorker)
-        1 -> runImpl(target as RetryingCollector)
-        2 -> runImpl(target as DelegatingTask)
+        1 -> runImpl(target as Flow<*>)
+        2 -> runImpl(target as Runnable)
         3 -> runImpl(target as PdfScanRepository)
         4 -> runImpl(target as MainActivity)
-        5 -> runImpl(target as CompletableTask)
-        6 -> runImpl(target as ValueFunction)
+        5 -> runImpl(target as Deferred<*>)
+        6 -> runImpl(target as () -> Any?)
         7 -> runImpl(target as TableOfContentsActivity)
         8 -> runImpl(target as ContentLoader, label)
         9 -> runImpl(target as QueryRepository)
@@ -42,61 +47,62 @@ class ActivityTaskCoroutine(val kind: Int, val target: Any?) {
     }
 
     private suspend fun runImpl(worker: ConstraintTrackingWorker): Any? {
-        return ConstraintTrackingWorker.e(worker)
+        return worker.doWork()
     }
 
-    private suspend fun runImpl(collector: RetryingCollector) {
-        collector.collect(DefaultCollector.INSTANCE)
+    private suspend fun runImpl(collector: Flow<*>) {
+        collector.collect { }
     }
 
-    private suspend fun runImpl(task: DelegatingTask) {
-        task.delegate.run()
+    private suspend fun runImpl(task: Runnable) {
+        task.run()
     }
 
     private suspend fun runImpl(yd: PdfScanRepository) {
-        val list = CoroutineLauncher.withContext(Constants.backgroundContext, ListQueryTask(yd.source, null, 2)) as List<*>
+        val list = withContext(Dispatchers.IO) { yd.fileStore.loadScanned() }
         // Sets a default scan mode only when something was found and no mode has been chosen yet.
-        if (list.isNotEmpty() && yd.preferences().scanMode() == ScanMode.NOT_CONFIGURED) {
-            yd.preferences().setScanMode(ScanMode.WHOLE_DEVICE)
+        if (list.isNotEmpty() && yd.settings.scanMode == ScanMode.NOT_CONFIGURED) {
+            yd.settings.setScanMode(ScanMode.WHOLE_DEVICE)
         }
         // Atomically replace the list unless the current state is pinned.
         val state = yd.uiState
         // Loops because another writer may change the state between the read and compareAndSet.
         while (true) {
             val current = state.value
-            val next = if (current.pinned) current else LibraryContents.copyWith(current, list, 2)
+            val next = if (current.initialized) current else current.copy(files = list, initialized = true)
             if (state.compareAndSet(current, next)) break
         }
     }
 
     private suspend fun runImpl(activity: MainActivity) {
         // The cooldown flag stays set for 2.5 seconds after this starts.
-        CoroutineUtils.delay(2500L)
+        delay(2500L)
         activity.isCoolingDown = false
     }
 
-    private suspend fun runImpl(task: CompletableTask): Any? = task.await()
+    private suspend fun runImpl(task: Deferred<*>): Any? = task.await()
 
-    private suspend fun runImpl(function: ValueFunction): Any? = function.invoke()
+    private suspend fun runImpl(function: () -> Any?): Any? = function.invoke()
 
     private suspend fun runImpl(activity: TableOfContentsActivity) {
-        val ed: TocState = activity.tocState
-        activity.entries = CoroutineLauncher.withContext(ContextProvider.defaultContext, TocLoadTask(activity, null, 7)) as List<TocEntry>
-        // A negative currentPage leaves no current title.
-        ed.currentTitle = if (activity.currentPage >= 0) {
-            val list = ArrayList<TocEntry>()
+        val ed: TableOfContentsAdapter = activity.adapter
+        activity.entries = withContext(Dispatchers.Default) { activity.pdfExtractor.extract() } as List<NestedBookmark>
+        // A negative currentPage leaves no current entry.
+        ed.activePath = if (activity.currentPage >= 0) {
+            val list = ArrayList<NestedBookmark>()
             for (entry in activity.entries) {
-                TableOfContentsActivity.collectEntries(entry, list)
+                TableOfContentsActivity.collectEntries(entry as NestedBookmark, list)
             }
-            val selectors = arrayOf<ValueFunction>(SortKeySelector(22), SortKeySelector(23))
+            val selectors = arrayOf(ActionDispatcher(22), ActionDispatcher(23))
             // Last entry (in sorted order) that starts at or before the current page.
-            CollectionUtils.sortedWith(list, SelectorComparator(0, selectors))
+            list.sortedWith(compareBy<NestedBookmark>({ selectors[0].invoke(it) as Comparable<*> }, { selectors[1].invoke(it) as Comparable<*> }))
                 .lastOrNull { it.pageIdx <= activity.currentPage }
-                ?.title
+                ?.path
         } else null
 
         (activity.binding.progressBar as ProgressBar).visibility = View.GONE
         activity.setContentShown(true)
+        activity.buildEntries(true)
 
         if (activity.entries.isEmpty()) {
             (activity.binding.messageView as TextView).setText(activity.getString(R.string.no_table_of_contents))
@@ -106,15 +112,15 @@ class ActivityTaskCoroutine(val kind: Int, val target: Any?) {
 
         // With no menu yet, item visibility is left unchanged.
         activity.actionBarMenu?.let { menu ->
-            menu.setItemsVisible(!activity.entries.isEmpty())
+            for (i in 0 until menu.size()) menu.getItem(i).isVisible = !activity.entries.isEmpty()
             activity.prepareMenu(activity.actionBarMenu!!)
             // The locate action appears only when a current title was found.
-            activity.actionBarMenu!!.findItem(R.id.locate_current_entry)?.setVisible(ed.currentTitle != null)
+            activity.actionBarMenu!!.findItem(R.id.locate_current_entry)?.setVisible(ed.activePath != null)
             activity.finalizeMenu(activity.actionBarMenu!!)
         }
     }
 
-    private fun runImpl(loader: ContentLoader, index: Int): Any? = ContentLoader.loadAt(loader, index)
+    private suspend fun runImpl(loader: ContentLoader, index: Int): Any? = ContentLoader.loadAt(loader, index)
 
     private suspend fun runImpl(repository: QueryRepository) {
         repository.refresh()

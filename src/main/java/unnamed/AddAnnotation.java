@@ -16,9 +16,9 @@ public final class AddAnnotation extends PdfAction {
     public final String createdDate;
 
     public AddAnnotation(int page, int color, String group, String contents, String createdDate, List rects) {
+        super();
         // Throws NullPointerException when contents is null, before any field is assigned.
         contents.getClass();
-        super();
         this.page = page;
         this.group = group;
         this.rects = rects;
@@ -41,7 +41,7 @@ public final class AddAnnotation extends PdfAction {
             AddAnnotation addAnnotation = (AddAnnotation) obj;
             // group and rects are dereferenced directly, so both must be non-null here; contents
             // and createdDate may be null.
-            if (this.page == addAnnotation.page && this.group.equals(addAnnotation.group) && this.rects.equals(addAnnotation.rects) && this.color == addAnnotation.color && Objects2.areEqual(this.contents, addAnnotation.contents) && Objects2.areEqual(this.createdDate, addAnnotation.createdDate)) {
+            if (this.page == addAnnotation.page && this.group.equals(addAnnotation.group) && this.rects.equals(addAnnotation.rects) && this.color == addAnnotation.color && kotlin.jvm.internal.Intrinsics.areEqual(this.contents, addAnnotation.contents) && kotlin.jvm.internal.Intrinsics.areEqual(this.createdDate, addAnnotation.createdDate)) {
                 return true;
             }
         }

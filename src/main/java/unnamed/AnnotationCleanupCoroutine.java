@@ -1,25 +1,36 @@
 package unnamed;
 
-public final class AnnotationCleanupCoroutine extends SuspendBlock implements ValueFunction {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
+public final class AnnotationCleanupCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final BackupPresenter presenter;
 
-    public AnnotationCleanupCoroutine(BackupPresenter backupPresenter, ContinuationRef continuation) {
+    public AnnotationCleanupCoroutine(BackupPresenter backupPresenter, Continuation continuation) {
         super(1, continuation);
         this.presenter = backupPresenter;
     }
 
     @Override
-    public final Object create(Object obj) {
-        ContinuationRef continuation = (ContinuationRef) obj;
+    public final Continuation create(Continuation completion) {
+        return new AnnotationCleanupCoroutine(this.presenter, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Continuation continuation = (Continuation) obj;
         // A fresh instance runs the body immediately with the unit value. The returned null
         // carries no result.
-        new AnnotationCleanupCoroutine(this.presenter, continuation).invokeSuspend(UnitValue.INSTANCE);
+        new AnnotationCleanupCoroutine(this.presenter, continuation).invokeSuspend(Unit.INSTANCE);
         return null;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        RuntimeSupport.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ReadingHistoryViewModel viewModel = (ReadingHistoryViewModel) this.presenter.viewModelLazy.getValue();
         HistoryStore historyStore = viewModel.annotationsDir;
         // Clearing the annotations directory runs on the executor and may still be pending when

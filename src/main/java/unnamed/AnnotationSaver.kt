@@ -1,27 +1,39 @@
 package unnamed
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import android.provider.DocumentsContract
+import android.provider.OpenableColumns
 import android.view.KeyEvent
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.gitlab.dorleria.MjPdfReader.R
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.android.material.slider.Slider
 import com.google.android.material.textfield.TextInputEditText
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.security.MessageDigest
+import java.util.zip.CRC32
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class AnnotationSaver {
     @JvmField val activity: KeyEvent.Callback
@@ -41,20 +53,38 @@ class AnnotationSaver {
     @JvmField val configStore: Any
     @JvmField val flagProvider: Any
 
+    companion object {
+        /**
+         * loadDocument with an explicit continuation, for SuspendingContinuation: starts the export
+         * and returns its Result<File>, or COROUTINE_SUSPENDED. A resumed SuspendingContinuation
+         * (sign bit set in its label) gets back the outcome it was resumed with.
+         */
+        @JvmStatic
+        fun loadDocument(owner: AnnotationSaver, sourceUri: Uri?, outputUri: Uri?, continuation: Continuation<Any?>): Any? {
+            if (continuation is SuspendingContinuation && continuation.label and Int.MIN_VALUE != 0) {
+                continuation.label = continuation.label and Int.MAX_VALUE
+                return continuation.result
+            }
+            @Suppress("UNCHECKED_CAST")
+            val frame = SuspendingContinuation(owner, continuation) as Continuation<Result<File>>
+            return (suspend { owner.loadDocument(sourceUri!!, outputUri!!) }).startCoroutineUninterceptedOrReturn(frame)
+        }
+    }
+
     constructor(
         activity: MainActivity,
         settings: ActivityBinding,
         documentSource: Container,
         stateHolder: DocumentRepository,
-        readerScope: Binding,
+        readerScope: CacheDatabase,
         fileStore: AppComponent,
         state: AnnotationState,
-        viewModelScope: LifecycleScopeObserver,
-        lifecycleScope: CoroutineScope2,
-        saveLauncher: RegistryLauncher<Any?>,
-        createLauncher: RegistryLauncher<Any?>,
+        viewModelScope: LifecycleCoroutineScope,
+        lifecycleScope: CoroutineScope,
+        saveLauncher: ActivityResultLauncher<Intent>,
+        createLauncher: ActivityResultLauncher<Intent>,
         premiumCheck: CacheStore,
-        adHandler: AdHandler,
+        adHandler: SaveProgress,
         checkProvider: CacheStore,
         configStore: ConfigStore,
         flagProvider: CacheStore
@@ -152,11 +182,11 @@ class AnnotationSaver {
     }
 
     fun onSaveRequested(saveFlags: PendingSave, targetUri: Uri) {
-        val uiState = (stateHolder as DocumentRepository).state as AnnotationState
+        val uiState = (stateHolder as DocumentRepository).documentState as AnnotationState
 
         // Stops before any state changes when annotating is unavailable, another save is still
         // running, or the check answers false, so two saves never overlap.
-        if (!uiState.canAnnotate || uiState.saveInProgress || !((checkProvider as CacheStore).check() as Boolean)) {
+        if (!uiState.canAnnotate || uiState.saveInProgress || !((checkProvider as CacheStore).invoke() as Boolean)) {
             return
         }
 
@@ -174,7 +204,7 @@ class AnnotationSaver {
             saveAnnotated(sourceUri, container.uri!!, uiState.copyFlag)
         } else {
             container.uri?.let { documentUri ->
-                (viewModelScope as LifecycleScopeObserver).launch {
+                (viewModelScope as LifecycleCoroutineScope).launch {
                     // Reuse an earlier saved copy that is still writable, otherwise ask for a new file
                     val writableUri = findWritableCopy(documentUri, container.displayName)
                     if (writableUri != null) {
@@ -188,10 +218,10 @@ class AnnotationSaver {
     }
 
     fun saveAnnotated(sourceUri: Uri, destinationUri: Uri, flag: Boolean) {
-        (premiumCheck as CacheStore).check()
+        (premiumCheck as CacheStore).invoke()
 
-        ((stateHolder as DocumentRepository).state as AnnotationState).saveInProgress = true
-        (adHandler as AdHandler).show()
+        ((stateHolder as DocumentRepository).documentState as AnnotationState).saveInProgress = true
+        (adHandler as SaveProgress).show()
 
         val data = (state as AnnotationState).size
         val outputName = (documentSource as Container).displayName
@@ -199,7 +229,7 @@ class AnnotationSaver {
         // Worked out before launching, on the calling thread, so the branch inside the coroutine
         // is fixed for this save.
         val sameFile = isSameFile(sourceUri, destinationUri)
-        (lifecycleScope as CoroutineScope2).launch {
+        (lifecycleScope as CoroutineScope).launch {
             // A failed export gives a null result, which is still reported to onSaveFinished.
             val result = loadDocument(sourceUri, destinationUri).getOrNull()?.let { outputFile ->
                 if (sameFile) {
@@ -212,7 +242,7 @@ class AnnotationSaver {
                     finishSaving(destinationUri, outputFile, digestOf(outputFile), outputName, checksumOf(outputFile), data)
                 }
             }
-            (configStore as ConfigStore).onSaveFinished(result, flag)
+            (configStore as ConfigStore).invoke(result, flag)
         }
     }
 
@@ -228,16 +258,16 @@ class AnnotationSaver {
         val hash = md.digest(sourceUri.toString().toByteArray()).joinToString("") { "%02x".format(it) }
 
         val cachedFile = withContext(Dispatchers.IO) {
-            (readerScope as Binding).findByHash(hash)
+            suspendCoroutineUninterceptedOrReturn<RecordItem?> { (readerScope as CacheDatabase).findSaveDestination(hash, it) }
         }
-        val originalFile = documentName?.let {
+        val originalFile = documentName?.let { name ->
             withContext(Dispatchers.IO) {
-                (readerScope as Binding).findByName(it)
+                suspendCoroutineUninterceptedOrReturn<BackupRecord?> { (readerScope as CacheDatabase).findByFileName(name, it) }
             }
         }
 
         // The hash match is tried before the name match.
-        val candidates = listOfNotNull(cachedFile, originalFile).map { Uri.parse(it.uri) }
+        val candidates = listOfNotNull(cachedFile?.destinationUri, originalFile?.uri?.toString()).map { Uri.parse(it) }
 
         for (uri in candidates) {
             // The open document itself never counts as an earlier copy.
@@ -271,7 +301,7 @@ class AnnotationSaver {
         if (writeResult.isFailure) {
             // A failed write may still have reached the target, so check it before writing once more
             if (verifyDocument(destinationUri, saveMessage, expectedName, expectedSize)) {
-                return AnnotationResult.Success(saveMessage, saveTitle, expectedSize)
+                return AnnotationResult.Success(saveMessage, saveTitle, expectedSize, destinationUri)
             }
             // At most one retry.
             writeResult = copyToUri(destinationUri, outputFile)
@@ -282,7 +312,7 @@ class AnnotationSaver {
             return backupToRescue(outputFile, false)
         }
         if (verifyDocument(destinationUri, saveMessage, expectedName, expectedSize)) {
-            return AnnotationResult.Success(saveMessage, saveTitle, expectedSize)
+            return AnnotationResult.Success(saveMessage, saveTitle, expectedSize, destinationUri)
         }
 
         // The bytes were written but the target did not verify, so the rescue is marked as write
@@ -337,7 +367,7 @@ class AnnotationSaver {
             staged.delete()
             return backupToRescue(outputFile, false)
         }
-        return AnnotationResult.Success(saveMessage, saveTitle, expectedSize)
+        return AnnotationResult.Success(saveMessage, saveTitle, expectedSize, destinationUri)
     }
 
     fun backupToRescue(outputFile: File, writeAttempted: Boolean): AnnotationResult.PartialFailure {
@@ -371,7 +401,7 @@ class AnnotationSaver {
         }.getOrDefault(-1L)
         // An unknown size does not fail the check; only a known size that differs does.
         if (targetSize >= 0L && targetSize != expectedSize) return false
-        if (runCatching { queryDisplayName(context, destinationUri) }.getOrNull() != saveMessage) return false
+        if (runCatching { readDigest(context, destinationUri) }.getOrNull() != saveMessage) return false
 
         val checksum = runCatching {
             withContext(Dispatchers.IO) { readChecksum(context, destinationUri) }
@@ -380,18 +410,18 @@ class AnnotationSaver {
         return checksum == expectedName
     }
 
-    fun onSaveResult(data: Intent?) {
+    fun onSaveLocationChosen(data: Intent?) {
         // A cancelled picker returns no data.
         val targetUri = data?.data
         if (targetUri == null) {
-            clearPendingSave()
+            cancel()
             return
         }
 
         val annotationState = state as AnnotationState
         val destinationUri = annotationState.pendingTarget
         if (destinationUri == null) {
-            clearPendingSave()
+            cancel()
             return
         }
 
@@ -414,7 +444,7 @@ class AnnotationSaver {
         if (requestedCopy && samePick) {
             annotationState.pendingSave = null
             annotationState.pendingUri = null
-            AlertDialogBuilder(activity as MainActivity, 0)
+            MaterialAlertDialogBuilder(activity as MainActivity)
                 .setTitle(R.string.annotation_save_same_file_title)
                 .setMessage(R.string.annotation_save_same_file_message)
                 .setPositiveButton(R.string.annotation_save_copy_action) { _, _ ->
@@ -456,7 +486,7 @@ class AnnotationSaver {
         annotationState.pendingSave = null
         annotationState.pendingUri = null
 
-        AlertDialogBuilder(context, 0)
+        MaterialAlertDialogBuilder(context)
             .setTitle(R.string.annotation_save_different_file_title)
             .setMessage(context.getString(R.string.annotation_save_different_file_message, displayName))
             .setPositiveButton(R.string.annotation_save_overwrite_action) { _, _ ->
@@ -507,7 +537,7 @@ class AnnotationSaver {
         // Opens the picker next to the current document where the provider supports it.
         createIntent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, sourceUri)
         @Suppress("UNCHECKED_CAST")
-        (createLauncher as RegistryLauncher<Any?>).launch(createIntent)
+        (createLauncher as ActivityResultLauncher<Intent>).launch(createIntent)
     }
 
     /**
@@ -516,7 +546,7 @@ class AnnotationSaver {
      * doubles.
      */
     fun defaultFileName(): String {
-        val rawName = (documentSource as Container).name
+        val rawName = (documentSource as Container).fileName.orEmpty()
         val fileName = if (rawName.isBlank()) "document.pdf" else rawName
         return if (fileName.endsWith("-annotated.pdf", ignoreCase = true)) {
             fileName
@@ -528,11 +558,81 @@ class AnnotationSaver {
         }
     }
 
-    fun clearPendingSave() {
+    fun cancel() {
         val annotationState = state as AnnotationState
         annotationState.pendingTarget = null
         annotationState.pendingSave = null
         annotationState.pendingUri = null
         annotationState.pendingFlag = false
     }
+}
+
+/**
+ * The annotated PDF of the reader (this AppComponent, of type 16, holds the reader's binding and
+ * action dispatcher): the open document with its annotations, written to a new file in the cache.
+ */
+fun AppComponent.exportAnnotated(sourceUri: Uri, outputUri: Uri): File {
+    val binding = primary as ActivityBinding
+    val document = binding.pdfView.getPdfFile() ?: throw IllegalStateException("No open document for $sourceUri")
+    val dir = File(binding.root.context.cacheDir, "annotated")
+    dir.mkdirs()
+    val file = File(dir, "${System.currentTimeMillis()}-${outputUri.lastPathSegment.orEmpty().substringAfterLast('/').ifEmpty { "document.pdf" }}")
+    // A protected document stays protected with the password it was opened with.
+    FileOutputStream(file).use { out -> document.pdfiumCore.saveAsCopy(document.pdfDocument, out, false) }
+    return file
+}
+
+private fun hexOf(bytes: ByteArray): String = bytes.joinToString("") { "%02x".format(it) }
+
+/** SHA-256 of the bytes, as 64 lowercase hex digits. */
+private fun digestOf(input: InputStream): String {
+    val md = MessageDigest.getInstance("SHA-256")
+    val buffer = ByteArray(64 * 1024)
+    while (true) {
+        val n = input.read(buffer)
+        if (n < 0) break
+        md.update(buffer, 0, n)
+    }
+    return hexOf(md.digest())
+}
+
+/** CRC-32 of the bytes, as 8 lowercase hex digits. */
+private fun checksumOf(input: InputStream): String {
+    val crc = CRC32()
+    val buffer = ByteArray(64 * 1024)
+    while (true) {
+        val n = input.read(buffer)
+        if (n < 0) break
+        crc.update(buffer, 0, n)
+    }
+    return "%08x".format(crc.value)
+}
+
+private fun digestOf(file: File): String = file.inputStream().use { digestOf(it) }
+
+private fun checksumOf(file: File): String = file.inputStream().use { checksumOf(it) }
+
+/** SHA-256 of the content behind a uri; null when it cannot be opened. */
+private fun readDigest(context: Context, uri: Uri): String? = context.contentResolver.openInputStream(uri)?.use { digestOf(it) }
+
+/** CRC-32 of the content behind a uri; null when it cannot be opened. */
+private fun readChecksum(context: Context, uri: Uri): String? = context.contentResolver.openInputStream(uri)?.use { checksumOf(it) }
+
+/** The provider's display name of a uri, else its last path segment. */
+private fun getDisplayName(context: Context, uri: Uri): String? {
+    context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
+        val index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+        if (cursor.moveToFirst() && index >= 0 && !cursor.isNull(index)) return cursor.getString(index)
+    }
+    return uri.lastPathSegment
+}
+
+/** The file a uri stands for: a file uri, or a document on the primary external storage; else null. */
+private fun documentFileOf(context: Context, uri: Uri): File? = when {
+    uri.scheme == "file" -> uri.path?.let(::File)
+    uri.authority == "com.android.externalstorage.documents" && DocumentsContract.isDocumentUri(context, uri) -> {
+        val parts = DocumentsContract.getDocumentId(uri).split(":", limit = 2)
+        if (parts.size == 2 && parts[0].equals("primary", ignoreCase = true)) File(Environment.getExternalStorageDirectory(), parts[1]) else null
+    }
+    else -> null
 }

@@ -10,6 +10,7 @@ import android.content.ContextWrapper;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -24,12 +25,28 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.constraintlayout.core.PriorityGoalRow;
+import androidx.constraintlayout.core.SolverVariable;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.StartStopTokens;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.PreferenceDao_Impl;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.ui.reader.annotation.SignatureView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -39,19 +56,30 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.concurrent.Executor;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+
+import org.acra.ACRA;
 import org.acra.ErrorReporter;
+import org.acra.config.CoreConfiguration;
+import org.acra.file.ReportLocator;
+import org.acra.plugins.PluginLoader;
+import org.acra.scheduler.SenderScheduler;
 import org.acra.scheduler.SenderSchedulerFactory;
 import org.acra.sender.JobSenderService;
+import org.acra.sender.ReportSender;
 import org.acra.sender.ReportSenderFactory;
-import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Holds two untyped slots whose meaning depends on the constructor used and on type. Each method
  * casts primary and secondary to the types it expects, so calling it on a component built by
  * another constructor throws ClassCastException.
  */
-public final class AppComponent implements WindowInsetsListener{
+public final class AppComponent implements OnApplyWindowInsetsListener {
    public final int type;
    public Object primary;
    public Object secondary;
@@ -59,7 +87,7 @@ public final class AppComponent implements WindowInsetsListener{
    /**
     * primary is left null, so toString for type 12 prints "[ ] null" until primary is set.
     */
-   public AppComponent(ItemSource itemSource) {
+   public AppComponent(PriorityGoalRow itemSource) {
       type = 12;
       secondary = itemSource;
    }
@@ -101,7 +129,7 @@ public final class AppComponent implements WindowInsetsListener{
       secondary = dispatcher;
    }
 
-   public AppComponent(AppPreferences preferences, ValueHolder valueHolder) {
+   public AppComponent(AppPreferences preferences, Function0 valueHolder) {
       type = 8;
       primary = preferences;
       secondary = valueHolder;
@@ -111,7 +139,7 @@ public final class AppComponent implements WindowInsetsListener{
     * secondary is a private lock object. Every cache read below synchronizes on it, so all access
     * to the cache goes through this one monitor.
     */
-   public AppComponent(EntryCache entryCache) {
+   public AppComponent(StartStopTokens entryCache) {
       type = 14;
       primary = entryCache;
       secondary = new Object();
@@ -131,20 +159,20 @@ public final class AppComponent implements WindowInsetsListener{
     * none, secondary holds the context and config as a TaggedPair, which is the shape sendReports
     * reads.
     */
-   public AppComponent(ContextWrapper context, JobPayload config) {
+   public AppComponent(ContextWrapper context, CoreConfiguration config) {
       type = 13;
       // Throws NullPointerException on a null config before anything is built.
       config.getClass();
-      primary = new CrashReportInitializer(context, 1);
-      ArrayList factories = config.converter.readList(config, SenderSchedulerFactory.class);
+      primary = new ReportLocator(context);
+      List factories = config.getPluginLoader().loadEnabled(config, SenderSchedulerFactory.class);
       if(factories.isEmpty()) {
-         secondary = new TaggedPair(context, config);
+         secondary = new Pair(context, config);
       }
       else {
-         ReportScheduler scheduler = (ReportScheduler) ((SenderSchedulerFactory) factories.get(0)).create(context, config);
+         SenderScheduler scheduler = ((SenderSchedulerFactory) factories.get(0)).create(context, config);
          secondary = scheduler;
          if(factories.size() > 1) {
-            ErrorReporter reporter = AcraProcessGuard.reporter;
+            ErrorReporter reporter = ACRA.getErrorReporter();
             Log.w("a", "More than one SenderScheduler found. Will use only ".concat(scheduler.getClass().getSimpleName()));
          }
       }
@@ -153,7 +181,7 @@ public final class AppComponent implements WindowInsetsListener{
    public AppComponent(WorkDatabase database) {
       type = 0;
       primary = database;
-      secondary = new PreferenceWriter(database);
+      secondary = new PreferenceDao_Impl(database);
    }
 
    /**
@@ -179,17 +207,17 @@ public final class AppComponent implements WindowInsetsListener{
     * Dismisses any snackbar still held in secondary before the new one is made, so at most one is
     * shown. The new one is then stored so the next call can dismiss it.
     */
-   public static void showSnackbar(AppComponent component, String message, ValueHolder isReversedLayout) {
+   public static void showSnackbar(AppComponent component, String message, Function0 isReversedLayout) {
       View anchor = (View) component.primary;
-      AppSnackbar previous = (AppSnackbar) component.secondary;
+      Snackbar previous = (Snackbar) component.secondary;
       if(previous != null) {
-         previous.dismiss(3);
+         previous.dismiss();
       }
-      AppSnackbar snackbar = CoroutineLauncher.makeSnackbar(anchor, message, -2);
+      Snackbar snackbar = Snackbar.make(anchor, message, Snackbar.LENGTH_INDEFINITE);
       component.secondary = snackbar;
       snackbar.addCallback(new SnackbarCallback(1, component));
       snackbar.setAction(anchor.getContext().getString(R.string.done), new DismissListener(6, snackbar));
-      View textView = snackbar.view.findViewById(R.id.snackbar_text);
+      View textView = snackbar.getView().findViewById(R.id.snackbar_text);
       ((TextView) textView).setOnClickListener(new ClickDispatcher2(7, snackbar, isReversedLayout));
       snackbar.show();
    }
@@ -197,37 +225,37 @@ public final class AppComponent implements WindowInsetsListener{
    public boolean isHistoryEnabled() {
       // True only when the preference is on (true if the key is absent) and the holder's value is
       // false. A null holder value throws on unboxing.
-      return ((AppPreferences)(this.primary)).getBoolean("historyEnabled", true) && !((Boolean)((ValueHolder)(this.secondary)).getValue());
+      return ((AppPreferences)(this.primary)).getBoolean("historyEnabled", true) && !((Boolean)((Function0)(this.secondary)).invoke());
    }
 
-   public boolean hasEntry(WorkInput inputData) {
+   public boolean hasEntry(WorkGenerationalId inputData) {
       boolean containsKey;
       // Shares the lock object created in the EntryCache constructor with the other cache
       // accessors.
       synchronized(this.secondary) {
-         containsKey = ((EntryCache)(this.primary)).entries.containsKey(inputData);
+         containsKey = ((StartStopTokens)(this.primary)).contains(inputData);
       }
       return containsKey;
    }
 
    public void enableHorizontalSwipe() {
-      ((ActivityBinding)(this.primary)).horizontalSwipeButton.setIcon((Drawable) ((CallbackDispatcher)(this.secondary)).getDrawable(R.drawable.ic_allow_horizontal_swipe));
-      ((ActivityBinding)(this.primary)).horizontalSwipeButton.setChecked(false);
+      ((ActivityBinding)(this.primary)).horizontalLockButton.setIcon((Drawable) ((CallbackDispatcher)(this.secondary)).invoke(R.drawable.ic_allow_horizontal_swipe));
+      ((ActivityBinding)(this.primary)).horizontalLockButton.setChecked(false);
       ((ActivityBinding)(this.primary)).pdfView.setHorizontalSwipeDisabled(false);
    }
 
    public void enableZoom() {
-      ((ActivityBinding)(this.primary)).zoomButton.setIcon((Drawable) ((CallbackDispatcher)(this.secondary)).getDrawable(R.drawable.ic_zoom_out));
-      ((ActivityBinding)(this.primary)).zoomButton.setChecked(false);
+      ((ActivityBinding)(this.primary)).zoomLockButton.setIcon((Drawable) ((CallbackDispatcher)(this.secondary)).invoke(R.drawable.ic_zoom_out));
+      ((ActivityBinding)(this.primary)).zoomLockButton.setChecked(false);
       ((ActivityBinding)(this.primary)).pdfView.setZoomDisabled(false);
    }
 
    public Long getLongPreference(String key) {
       // Yields null both when no row matches the key and when long_value is SQL NULL.
-      RoomStatement statement = RoomStatement.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+      RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
       statement.bindString(1, key);
-      ((ConnectionHolder)(this.primary)).assertNotSuspendingTransaction();
-      Cursor cursor = QueryHelper.query(((ConnectionHolder)(this.primary)), statement);
+      ((RoomDatabase)(this.primary)).assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(((RoomDatabase)(this.primary)), statement, false, null);
       try {
          return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
       }
@@ -242,73 +270,73 @@ public final class AppComponent implements WindowInsetsListener{
     * The row is committed only if insert returns normally. endTransaction in finally ends the
     * transaction without marking it successful if insert throws.
     */
-   public void insertInTransaction(PreferenceEntry entity) {
-      ((ConnectionHolder)(this.primary)).assertNotSuspendingTransaction();
-      ((ConnectionHolder)(this.primary)).beginTransaction();
+   public void insertInTransaction(Preference entity) {
+      ((RoomDatabase)(this.primary)).assertNotSuspendingTransaction();
+      ((RoomDatabase)(this.primary)).beginTransaction();
       try {
-         ((PreferenceWriter)(this.secondary)).insert(entity);
-         ((ConnectionHolder)(this.primary)).setTransactionSuccessful();
+         ((PreferenceDao_Impl)(this.secondary)).insertPreference(entity);
+         ((RoomDatabase)(this.primary)).setTransactionSuccessful();
       }
       finally {
-         ((ConnectionHolder)(this.primary)).endTransaction();
+         ((RoomDatabase)(this.primary)).endTransaction();
       }
    }
 
    @Override
-   public WindowInsetsCompat2 onApplyWindowInsets(View v, WindowInsetsCompat2 insets) {
-      InsetsHandler bindingWithPadding = (InsetsHandler)(this.primary);
-      PaddingSnapshot padding = (PaddingSnapshot)(this.secondary);
-      // apply gets a new snapshot holding the stored values, so the stored PaddingSnapshot object
+   public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+      ViewUtils.OnApplyWindowInsetsListener bindingWithPadding = (ViewUtils.OnApplyWindowInsetsListener)(this.primary);
+      ViewUtils.RelativePadding padding = (ViewUtils.RelativePadding)(this.secondary);
+      // apply gets a new snapshot holding the stored values, so the stored RelativePadding object
       // itself is never handed on.
-      PaddingSnapshot initialPadding = new PaddingSnapshot();
-      initialPadding.left = padding.left;
+      ViewUtils.RelativePadding initialPadding = new ViewUtils.RelativePadding(0, 0, 0, 0);
+      initialPadding.start = padding.start;
       initialPadding.top = padding.top;
-      initialPadding.right = padding.right;
+      initialPadding.end = padding.end;
       initialPadding.bottom = padding.bottom;
 
-      return bindingWithPadding.apply(v, insets, initialPadding);
+      return bindingWithPadding.onApplyWindowInsets(v, insets, initialPadding);
    }
 
    /**
-    * Acts as a toggle. Haptic feedback fires first in both cases. When pdfView.f0 is true this
+    * Acts as a toggle. Haptic feedback fires first in both cases. When horizontal swipe is disabled this
     * unlocks through enableHorizontalSwipe; otherwise it sets the locked icon and disables
     * horizontal swipe.
     */
    public void lockHorizontalSwipe() {
-      ((ActivityBinding)(this.primary)).horizontalSwipeButton.performHapticFeedback(6);
-      if(((ActivityBinding)(this.primary)).pdfView.f0) {
+      ((ActivityBinding)(this.primary)).horizontalLockButton.performHapticFeedback(6);
+      if(((ActivityBinding)(this.primary)).pdfView.isHorizontalSwipeDisabled()) {
          this.enableHorizontalSwipe();
          return;
       }
 
-      ((ActivityBinding)(this.primary)).horizontalSwipeButton.setIcon((Drawable) ((CallbackDispatcher)(this.secondary)).getDrawable(R.drawable.ic_horizontal_swipe_locked));
-      ((ActivityBinding)(this.primary)).horizontalSwipeButton.setChecked(true);
+      ((ActivityBinding)(this.primary)).horizontalLockButton.setIcon((Drawable) ((CallbackDispatcher)(this.secondary)).invoke(R.drawable.ic_horizontal_swipe_locked));
+      ((ActivityBinding)(this.primary)).horizontalLockButton.setChecked(true);
       ((ActivityBinding)(this.primary)).pdfView.setHorizontalSwipeDisabled(true);
    }
 
    /**
-    * Same toggle as lockHorizontalSwipe, driven by pdfView.g0, for zoom.
+    * Same toggle as lockHorizontalSwipe, driven by pdfView.isZoomDisabled(), for zoom.
     */
    public void lockZoom() {
-      ((ActivityBinding)(this.primary)).zoomButton.performHapticFeedback(6);
-      if(((ActivityBinding)(this.primary)).pdfView.g0) {
+      ((ActivityBinding)(this.primary)).zoomLockButton.performHapticFeedback(6);
+      if(((ActivityBinding)(this.primary)).pdfView.isZoomDisabled()) {
          this.enableZoom();
          return;
       }
 
-      ((ActivityBinding)(this.primary)).zoomButton.setIcon((Drawable) ((CallbackDispatcher)(this.secondary)).getDrawable(R.drawable.ic_lock));
-      ((ActivityBinding)(this.primary)).zoomButton.setChecked(true);
+      ((ActivityBinding)(this.primary)).zoomLockButton.setIcon((Drawable) ((CallbackDispatcher)(this.secondary)).invoke(R.drawable.ic_lock));
+      ((ActivityBinding)(this.primary)).zoomLockButton.setChecked(true);
       ((ActivityBinding)(this.primary)).pdfView.setZoomDisabled(true);
    }
 
-   public void onTypefaceResult(TypefaceResult result) {
-      // A resultCode of 0 passes the typeface on; any other code goes to FailureTask. Both run on
+   public void onTypefaceResult(Typeface typeface, int resultCode) {
+      // A resultCode of 0 passes the typeface on; any other code reports the failure. Both run on
       // the executor held in secondary.
-      if(result.resultCode == 0) {
-         ((CallbackExecutor)(this.secondary)).execute(new DispatchTask(5, ((SheetHolder)(this.primary)), result.typeface, false));
+      if(resultCode == 0) {
+         ((Executor)(this.secondary)).execute(() -> ((FontsContractCompat.FontRequestCallback)(this.primary)).onTypefaceRetrieved(typeface));
          return;
       }
-      ((CallbackExecutor)(this.secondary)).execute(new FailureTask(((SheetHolder)(this.primary)), result.resultCode));
+      ((Executor)(this.secondary)).execute(() -> ((FontsContractCompat.FontRequestCallback)(this.primary)).onTypefaceRequestFailed(resultCode));
    }
 
    public AppComponent(int type) {
@@ -320,7 +348,7 @@ public final class AppComponent implements WindowInsetsListener{
     * "id" attribute, then returns. If there is no such attribute, nothing is stored.
     */
    public void parseConstraintSet(Context context, XmlResourceParser parser) {
-      ParsedConstraintSet constraintSet = new ParsedConstraintSet();
+      ConstraintSet constraintSet = new ConstraintSet();
       int attributeCount = parser.getAttributeCount();
       for(int i = 0; i < attributeCount; ++i) {
          String attributeName = parser.getAttributeName(i);
@@ -351,128 +379,21 @@ public final class AppComponent implements WindowInsetsListener{
                Log.e("ConstraintLayoutStates", "error in parsing id");
             }
          }
-         try {
-            ConstraintEntry entry = null;
-            int eventType = parser.getEventType();
-            parsing:
-            while(true) {
-               // Event codes are XmlPullParser's: 0 start document, 1 end document, 2 start tag, 3
-               // end tag.
-               if(eventType == 1) {
-                  break;
-               }
-               switch(eventType) {
-               case 0: {
-                  parser.getName();
-                  break;
-               }
-               case 2: {
-                  switch(parser.getName()) {
-                  case "Barrier": {
-                     entry = ParsedConstraintSet.createEntry(context, Xml.asAttributeSet(parser), false);
-                     entry.layout.barrierType = 1;
-                     break;
-                  }
-                  case "Constraint": {
-                     entry = ParsedConstraintSet.createEntry(context, Xml.asAttributeSet(parser), false);
-                     break;
-                  }
-                  case "ConstraintOverride": {
-                     entry = ParsedConstraintSet.createEntry(context, Xml.asAttributeSet(parser), true);
-                     break;
-                  }
-                  // Child tags modify the entry opened by the nearest Barrier, Constraint,
-                  // ConstraintOverride or Guideline tag and are rejected when none is open.
-                  case "CustomAttribute":
-                  case "CustomMethod": {
-                     if(entry == null) {
-                        throw new RuntimeException("XML parser error must be within a Constraint " + parser.getLineNumber());
-                     }
-                     CustomAttributeLoader.parse(context, parser, entry.customAttributes);
-                     break;
-                  }
-                  case "Guideline": {
-                     entry = ParsedConstraintSet.createEntry(context, Xml.asAttributeSet(parser), false);
-                     entry.layout.isGuideline = true;
-                     break;
-                  }
-                  case "Layout": {
-                     if(entry == null) {
-                        throw new RuntimeException("XML parser error must be within a Constraint " + parser.getLineNumber());
-                     }
-                     entry.layout.load(context, Xml.asAttributeSet(parser));
-                     break;
-                  }
-                  case "Motion": {
-                     if(entry == null) {
-                        throw new RuntimeException("XML parser error must be within a Constraint " + parser.getLineNumber());
-                     }
-                     entry.motion.load(context, Xml.asAttributeSet(parser));
-                     break;
-                  }
-                  case "PropertySet": {
-                     if(entry == null) {
-                        throw new RuntimeException("XML parser error must be within a Constraint " + parser.getLineNumber());
-                     }
-                     entry.propertySet.load(context, Xml.asAttributeSet(parser));
-                     break;
-                  }
-                  case "Transform": {
-                     if(entry == null) {
-                        throw new RuntimeException("XML parser error must be within a Constraint " + parser.getLineNumber());
-                     }
-                     entry.transform.load(context, Xml.asAttributeSet(parser));
-                     break;
-                  }
-                  }
-                  break;
-               }
-               case 3: {
-                  // End tags are compared in lower case. A matching close stores the open entry by
-                  // its own id and clears it.
-                  String tagName = parser.getName().toLowerCase(Locale.ROOT);
-                  switch(tagName) {
-                  case "constraint":
-                  case "constraintoverride":
-                  case "guideline": {
-                     constraintSet.constraints.put(entry.id, entry);
-                     entry = null;
-                     break;
-                  }
-                  // Parsing stops at the closing ConstraintSet tag, not at the end of the
-                  // document.
-                  case "constraintset": {
-                     break parsing;
-                  }
-                  default: {
-                     break;
-                  }
-                  }
-               }
-               }
-               eventType = parser.next();
-            }
-         }
-         catch(XmlPullParserException e) {
-            Log.e("ConstraintSet", "Error parsing XML resource", e);
-         }
-         catch(IOException e) {
-            Log.e("ConstraintSet", "Error parsing XML resource", e);
-         }
+         constraintSet.load(context, parser);
 
          ((SparseArray)(this.secondary)).put(id, constraintSet);
          return;
       }
    }
 
-   public WorkEntry getEntry(WorkInput workContent) {
+   public StartStopToken getEntry(WorkGenerationalId workContent) {
       // A null key fails here before the lock is taken.
       Objects.requireNonNull(workContent);
 
-      WorkEntry workEntry = null;
+      StartStopToken workEntry = null;
 
       synchronized(this.secondary) {
-         workEntry = ((EntryCache)(this.primary)).get(workContent);
+         workEntry = ((StartStopTokens)(this.primary)).tokenFor(workContent);
       }
 
       return workEntry;
@@ -483,17 +404,17 @@ public final class AppComponent implements WindowInsetsListener{
 
       List list1;
       synchronized(this.secondary) {
-         list1 = ((EntryCache)(this.primary)).getAll(tag);
+         list1 = ((StartStopTokens)(this.primary)).remove(tag);
       }
 
       return list1;
    }
 
-   public WorkEntry getCachedEntry(WorkInput content) {
-      WorkEntry entry;
+   public StartStopToken getCachedEntry(WorkGenerationalId content) {
+      StartStopToken entry;
 
       synchronized(this.secondary) {
-         entry = ((EntryCache)(this.primary)).getCached(content);
+         entry = ((StartStopTokens)(this.primary)).remove(content);
       }
 
       return entry;
@@ -506,18 +427,18 @@ public final class AppComponent implements WindowInsetsListener{
    public void sendReports(File reportFile) {
       int senderIndex = 0;
       if(reportFile != null) {
-         ErrorReporter approvalReporter = AcraProcessGuard.reporter;
-         File approvedFile = new File(Objects.requireNonNull(((CrashReportInitializer)(this.primary)).context.getDir("ACRA-approved", 0)), reportFile.getName());
+         ErrorReporter approvalReporter = ACRA.getErrorReporter();
+         File approvedFile = new File(Objects.requireNonNull(((ReportLocator)(this.primary)).getApprovedFolder()), reportFile.getName());
          if(!reportFile.renameTo(approvedFile)) {
             Log.w("a", "Could not rename approved report from " + reportFile + " to " + approvedFile);
          }
       }
-      ErrorReporter reporter = AcraProcessGuard.reporter;
-      TaggedPair scheduler = (TaggedPair)(this.secondary);
-      Context context = (ContextWrapper) scheduler.context;
+      ErrorReporter reporter = ACRA.getErrorReporter();
+      Pair scheduler = (Pair)(this.secondary);
+      Context context = (ContextWrapper) scheduler.getFirst();
       Bundle bundle = new Bundle();
-      JobPayload config = (JobPayload) scheduler.config;
-      ListConverter converter = config.converter;
+      CoreConfiguration config = (CoreConfiguration) scheduler.getSecond();
+      PluginLoader converter = config.getPluginLoader();
       ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
       String serializedConfig;
       // The config is Java-serialized and Base64-encoded. On IOException, acraConfig is put as
@@ -529,7 +450,7 @@ public final class AppComponent implements WindowInsetsListener{
             serializedConfig = Base64.encodeToString(byteStream.toByteArray(), 0);
          }
          catch(Throwable e) {
-            CloseHelper.closeFinally(objectStream, e);
+            CloseableKt.closeFinally(objectStream, e);
             throw e;
          }
          objectStream.close();
@@ -540,22 +461,22 @@ public final class AppComponent implements WindowInsetsListener{
       }
       bundle.putString("acraConfig", serializedConfig);
       bundle.putBoolean("onlySendSilentReports", false);
-      ErrorReporter senderReporter = AcraProcessGuard.reporter;
+      ErrorReporter senderReporter = ACRA.getErrorReporter();
       // Senders are created only to decide whether to schedule; the job runs only when at least
       // one factory exists.
-      ArrayList factories = converter.readList(config, ReportSenderFactory.class);
-      ArrayList senders = new ArrayList<>(CollectionHelper.sizeOf(factories));
+      List factories = converter.loadEnabled(config, ReportSenderFactory.class);
+      ArrayList senders = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(factories, 10));
       int size = factories.size();
       int factoryIndex = 0;
       while(factoryIndex < size) {
          Object factory = factories.get(factoryIndex);
          factoryIndex++;
-         CrashReportSender sender = ((ReportSenderFactory) factory).create(context, config);
-         ErrorReporter loopReporter = AcraProcessGuard.reporter;
+         ReportSender sender = ((ReportSenderFactory) factory).create(context, config);
+         ErrorReporter loopReporter = ACRA.getErrorReporter();
          senders.add(sender);
       }
       if(!senders.isEmpty() && senders.size() > 0) {
-         ((CrashReportSender) senders.get(0)).getClass();
+         ((ReportSender) senders.get(0)).getClass();
          JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
          JobInfo.Builder builder = new JobInfo.Builder(0, new ComponentName(context, JobSenderService.class));
          PersistableBundle extras = new PersistableBundle();
@@ -614,12 +535,10 @@ public final class AppComponent implements WindowInsetsListener{
                   extras.putAll((PersistableBundle) value);
                   continue;
                }
-               Failures.fail(Helpers.concat("Objects of type ", value.getClass().getSimpleName(),
-                     " can not be put into a PersistableBundle"));
-               return;
+               throw new IllegalArgumentException("Objects of type " + value.getClass().getSimpleName()
+                     + " can not be put into a PersistableBundle");
             }
-            Failures.fail("Unable to determine type of null values");
-            return;
+            throw new IllegalArgumentException("Unable to determine type of null values");
          }
          JobInfo.Builder extrasBuilder = builder.setExtras(extras);
          // A zero override deadline lets the job run without waiting for other constraints.
@@ -628,22 +547,22 @@ public final class AppComponent implements WindowInsetsListener{
             jobScheduler.schedule(extrasBuilder.build());
          }
          catch(IllegalArgumentException e) {
-            ErrorReporter failureReporter = AcraProcessGuard.reporter;
+            ErrorReporter failureReporter = ACRA.getErrorReporter();
             Log.e("a", "Failed to schedule Sender Service. No reports can be sent.", e);
          }
       }
-      ErrorReporter finalReporter = AcraProcessGuard.reporter;
+      ErrorReporter finalReporter = ACRA.getErrorReporter();
       // The factories are read again and each sender is created a second time. Each is only
       // null-checked through getClass, which throws if a factory returned null.
-      ArrayList factories2 = converter.readList(config, ReportSenderFactory.class);
-      ArrayList senders2 = new ArrayList<>(CollectionHelper.sizeOf(factories2));
+      List factories2 = converter.loadEnabled(config, ReportSenderFactory.class);
+      ArrayList senders2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(factories2, 10));
       int size2 = factories2.size();
       int factoryIndex2 = 0;
       while(factoryIndex2 < size2) {
          Object factory = factories2.get(factoryIndex2);
          factoryIndex2++;
-         CrashReportSender sender = ((ReportSenderFactory) factory).create(context, config);
-         ErrorReporter loopReporter = AcraProcessGuard.reporter;
+         ReportSender sender = ((ReportSenderFactory) factory).create(context, config);
+         ErrorReporter loopReporter = ACRA.getErrorReporter();
          senders2.add(sender);
       }
       if(!senders2.isEmpty()) {
@@ -651,7 +570,7 @@ public final class AppComponent implements WindowInsetsListener{
          while(senderIndex < senderCount) {
             Object sender = senders2.get(senderIndex);
             senderIndex++;
-            ((CrashReportSender) sender).getClass();
+            ((ReportSender) sender).getClass();
          }
       }
    }
@@ -662,22 +581,9 @@ public final class AppComponent implements WindowInsetsListener{
       switch (this.type) {
          case 12: {
             builder = new StringBuilder("[ ");
-            if ((IndexedItem) this.primary != null) {
-               // items must have at least nine elements or this throws
-               // ArrayIndexOutOfBoundsException. For items a through i the output is "[ a b c d e
-               // f g h i ] " followed by primary's own string.
-               builder.append(((IndexedItem) this.primary).items[0])
-                  .append(' ').append(((IndexedItem) this.primary).items[1])
-                  .append(' ').append(((IndexedItem) this.primary).items[2])
-                  .append(' ').append(((IndexedItem) this.primary).items[3])
-                  .append(' ').append(((IndexedItem) this.primary).items[4])
-                  .append(' ').append(((IndexedItem) this.primary).items[5])
-                  .append(' ').append(((IndexedItem) this.primary).items[6])
-                  .append(' ').append(((IndexedItem) this.primary).items[7])
-                  .append(' ').append(((IndexedItem) this.primary).items[8])
-                  .append(' ');
-            }
-            return builder.append("] ").append((IndexedItem) this.primary).toString();
+            // The goal strength vector of the variable is internal to ConstraintLayout, so only
+            // the variable itself is printed.
+            return builder.append("] ").append((SolverVariable) this.primary).toString();
          }
          default: {
             return super.toString();

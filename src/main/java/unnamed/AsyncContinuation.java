@@ -1,13 +1,17 @@
 package unnamed;
 
-// Continuation state for a suspending Binding.invoke call
-public final class AsyncContinuation extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-	public final Binding host;
+// Continuation state for a suspending CacheDatabase.invoke call
+public final class AsyncContinuation extends ContinuationImpl {
+
+	public final CacheDatabase host;
 
 	public Object result;
 	public int label;
-	public FlowState flow;
+	public MutableStateFlow flow;
 
 	@Override
 	public final Object invokeSuspend(Object result) {
@@ -19,7 +23,7 @@ public final class AsyncContinuation extends ContinuationBase {
 		return r;
 	}
 
-	public AsyncContinuation(Binding host, ContinuationBase continuation) {
+	public AsyncContinuation(CacheDatabase host, Continuation continuation) {
 		super(continuation);
 		this.host = host;
 	}

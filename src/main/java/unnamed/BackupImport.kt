@@ -2,24 +2,26 @@ package unnamed
 
 import android.content.Context
 import com.gitlab.dorleria.MjPdfReader.R
+import androidx.documentfile.provider.DocumentFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 @Volatile
 var importRunning = false
 
-val scope = CoroutineScope(kq1.b() + Dispatchers.IO)
+val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
 internal fun buildImportSummary(context: Context, backup: BackupData, counts: ImportCounts): String {
     val lines = buildList {
         add(context.getString(R.string.backup_import_finished))
 
-        if (backup.settings != null) {
+        if (backup.preferences != null) {
             add(context.getString(R.string.backup_import_done_settings, counts.settingsCount))
         }
 
         // Either history form counts, so the line appears for both history sources.
-        if (backup.history != null || backup.historyDb != null) {
+        if (backup.records != null || backup.timestamps != null) {
             add(context.getString(R.string.backup_import_done_history, counts.historyCount, counts.historyFailed))
         }
 
@@ -47,13 +49,10 @@ internal suspend fun backupBeforeImport(context: Context, manager: BackupManager
             throw BackupException(R.string.backup_error_create_file)
         }
 
-        val sink = FileSink(file)
+        val sink = DocumentFile.fromFile(file)
         val name = BackupFiles.snapshotFile("mj-pdf-pre-import")
-        val callback = BackupCallback(
-            includeSettings = true,
-            includeHistory = true,
-            includeTextIndex = true
-        )
+        // Settings, history and text index are all included.
+        val callback = BackupCallback(true, true, true)
 
         // The snapshot is written first and only then checked for, so a write that produced no
         // file is still caught below.
@@ -64,7 +63,7 @@ internal suspend fun backupBeforeImport(context: Context, manager: BackupManager
             // survived pruning.
             BackupFiles.clearStaleSnapshots(context)
 
-            val files = BackupFiles.listFiles(BackupFiles.backupDirectory(context))
+            val files = BackupFiles.findSnapshots(BackupFiles.backupDirectory(context))
             var found = false
 
             if (files.isNotEmpty()) {
@@ -85,9 +84,13 @@ internal suspend fun backupBeforeImport(context: Context, manager: BackupManager
 
             return null
         } catch (ex: Exception) {
-            return context.getString(R.string.backup_import_safety_aborted, qb0.Z(context, ex))
+            return context.getString(R.string.backup_import_safety_aborted, ex.describe(context))
         }
     } catch (ex: Exception) {
-        return context.getString(R.string.backup_import_safety_aborted, qb0.Z(context, ex))
+        return context.getString(R.string.backup_import_safety_aborted, ex.describe(context))
     }
 }
+
+/** The message to show for a failure: a BackupException's own text, otherwise the exception's message. */
+fun Throwable.describe(context: Context): String =
+    if (this is BackupException) context.getString(messageRes) else (localizedMessage ?: javaClass.simpleName)

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import androidx.work.WorkManager
 import com.gitlab.dorleria.MjPdfReader.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
@@ -13,16 +14,16 @@ class BackupImportJob(
     val context: Context,
     val settings: AppPreferences,
     val autoBackup: Boolean,
-    val scope: CoroutineScope2,
+    val scope: CoroutineScope,
 ) {
     suspend fun run() {
         val backup = try {
-            BackupManager.read(backupSource)
+            backupManager.readBackupFile(backupSource.uri)
         } catch (e: Exception) {
             val message = context.getString(R.string.backup_import_failed_before_changes, e.describe(context))
             importRunning = false
             // If BackupRestart.run returns false, the message is kept in settings instead.
-            if (!withContext(Dispatchers.Main) { BackupRestart.run(scope, message) }) settings.set(message)
+            if (!withContext(Dispatchers.Main) { BackupRestart.run(scope, message) }) settings.sharedPreferences.edit().putString("importResultPending", message).apply()
             return
         }
 
@@ -31,7 +32,7 @@ class BackupImportJob(
             val failure = backupBeforeImport(context, backupManager)
             if (failure != null) {
                 importRunning = false
-                if (!withContext(Dispatchers.Main) { BackupRestart.runAfterBackupFailure(scope, failure) }) settings.set(failure)
+                if (!withContext(Dispatchers.Main) { BackupRestart.runAfterBackupFailure(scope, failure) }) settings.sharedPreferences.edit().putString("importResultPending", failure).apply()
                 return
             }
         }
@@ -39,10 +40,10 @@ class BackupImportJob(
         try {
             // NonCancellable keeps the restore running even if the calling coroutine is cancelled.
             val result = withContext(NonCancellable + Dispatchers.IO) { backupManager.restore(backup) }
-            settings.set(buildImportSummary(context, backupSource, result))
+            settings.sharedPreferences.edit().putString("importResultPending", buildImportSummary(context, backup, result)).apply()
         } catch (e: Exception) {
             val message = context.getString(R.string.backup_import_failed_after_wipe, e.describe(context))
-            settings.set(message)
+            settings.sharedPreferences.edit().putString("importResultPending", message).apply()
         }
 
         // Pending auto-backup work is cancelled after the restore, whether it succeeded or failed.

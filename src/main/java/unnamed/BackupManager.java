@@ -13,18 +13,33 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import j$.time.LocalDateTime;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.preference.PreferenceManager;
+
+import java.time.LocalDateTime;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Reads and writes JSON backup files through the content resolver, checks each write by reading it
@@ -32,11 +47,11 @@ import java.util.Set;
  */
 public final class BackupManager {
     public final Context context;
-    public final Binding settings;
+    public final CacheDatabase settings;
     public final Gson gson;
 
     // Preference keys that are never restored from a backup
-    public static final Set<String> ignoredPreferenceKeys = ba.t0(new String[]{
+    public static final Set<String> ignoredPreferenceKeys = SetsKt.setOf(new String[]{
             "firstInstall",
             "showFeaturesDialog",
             "showExitFullscreenTip",
@@ -49,7 +64,7 @@ public final class BackupManager {
             "importResultPending"
     });
 
-    public BackupManager(Context context, Binding settings) {
+    public BackupManager(Context context, CacheDatabase settings) {
         this.context = context;
         this.settings = settings;
         this.gson = new GsonBuilder().setPrettyPrinting().create();
@@ -71,20 +86,17 @@ public final class BackupManager {
                 obj_createFailure = Long.valueOf((long) packageInfo.versionCode);
             }
         } catch (Throwable th) {
-            obj_createFailure = new l01(th);
+            obj_createFailure = new Result.Failure(th);
         }
-        return ((Number) (obj_createFailure instanceof l01 ? 0L : obj_createFailure)).longValue();
+        return ((Number) (obj_createFailure instanceof Result.Failure ? 0L : obj_createFailure)).longValue();
     }
 
     /**
-     * Runs BackupTaskBlock for the target, text and callback under the combined context, and
-     * passes the continuation on to withContext.
+     * Runs BackupTaskBlock for the target, text and callback on the IO dispatcher, and passes the
+     * continuation on to withContext.
      */
-    public final Object runInBackground(BackupTarget backupTarget, String str, BackupCallback backupCallback, ContinuationBase continuationBase) {
-        EmptyContext emptyContext = EmptyContext.INSTANCE;
-        TaskDispatcher dispatcher = DispatcherProvider.dispatcher;
-        Constants constants = Constants.defaultInstance;
-        return CoroutineLauncher.withContext(ColumnList.plus(emptyContext, constants),
+    public final Object runInBackground(DocumentFile backupTarget, String str, BackupCallback backupCallback, Continuation continuationBase) {
+        return BuildersKt.withContext(Dispatchers.getIO(),
                 new BackupTaskBlock(backupCallback, this, backupTarget, str, null), continuationBase);
     }
 
@@ -94,14 +106,14 @@ public final class BackupManager {
      */
     public static LocalDateTime parseDateTime(String str) {
         LocalDateTime dateTime = null;
-        if (str != null && !StringUtils.isBlank(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             Object parsed;
             try {
                 parsed = LocalDateTime.parse(str);
             } catch (Throwable th) {
-                parsed = new l01(th);
+                parsed = new Result.Failure(th);
             }
-            dateTime = (LocalDateTime) (parsed instanceof l01 ? null : parsed);
+            dateTime = (LocalDateTime) (parsed instanceof Result.Failure ? null : parsed);
         }
         return dateTime;
     }
@@ -114,11 +126,11 @@ public final class BackupManager {
     public static ImportPlan toImportPlan(BackupData backupData) {
         List timestamps = backupData.timestamps;
         List preferences = backupData.preferences;
-        ValuePair preferenceResult;
+        Pair preferenceResult;
         if (preferences != null) {
             ArrayList operations = new ArrayList<>();
             int skippedCount = 0;
-            for (Pref pref : (Iterable<Pref>) preferences) {
+            for (ItemWrapper pref : (Iterable<ItemWrapper>) preferences) {
                 String key = pref.key;
                 String type = pref.type;
                 String string = pref.value;
@@ -139,28 +151,28 @@ public final class BackupManager {
                         switch (type) {
                             case "string":
                                 if (string != null) {
-                                    operation = new StringPreference(key, 0, string);
+                                    operation = new StringPreference(key, string);
                                 }
                                 break;
                             case "stringSet":
-                                List items = pref.items;
+                                List items = pref.values;
                                 if (items != null) {
-                                    operation = new StringSetPreference(key, items, 0);
+                                    operation = new StringSetPreference(key, items);
                                 }
                                 break;
                             case "int":
                                 if (string != null) {
-                                    Number number = NumberParser.parseIntOrNull(string);
+                                    Number number = StringsKt.toIntOrNull(string);
                                     if (number != null) {
-                                        operation = new IntPreference(key, number.intValue(), 0);
+                                        operation = new IntPreference(key, number.intValue());
                                     }
                                 }
                                 break;
                             case "long":
                                 if (string != null) {
-                                    Number number = NumberParser.parseLongOrNull(string);
+                                    Number number = StringsKt.toLongOrNull(string);
                                     if (number != null) {
-                                        operation = new LongPreference(number.longValue(), key);
+                                        operation = new LongPreference(key, number.longValue());
                                     }
                                 }
                                 break;
@@ -188,7 +200,7 @@ public final class BackupManager {
                                     // syntax check but fails parseFloat is skipped instead of
                                     // aborting the import.
                                     try {
-                                        if (FloatSyntax.isValidFloat(string)) {
+                                        if (StringsKt.toFloatOrNull(string) != null) {
                                             number = Float.parseFloat(string);
                                         } else {
                                             number = null;
@@ -212,7 +224,7 @@ public final class BackupManager {
                 }
                 ++skippedCount;
             }
-            preferenceResult = new ValuePair(operations, Integer.valueOf(skippedCount));
+            preferenceResult = new Pair(operations, Integer.valueOf(skippedCount));
         } else {
             preferenceResult = null;
         }
@@ -220,14 +232,14 @@ public final class BackupManager {
         // True when either list is present in the backup, even if it is empty or every row is
         // later dropped.
         boolean z = records != null || timestamps != null;
-        Iterable emptyList = EmptyLists.EMPTY;
+        Iterable emptyList = CollectionsKt.emptyList();
         Iterable iterable = records == null ? emptyList : records;
         ArrayList recentFiles = new ArrayList<>();
-        for (BackupRow backupRow : (Iterable<BackupRow>) iterable) {
-            String fileHash = backupRow.fileHash;
+        for (BackupEntry backupRow : (Iterable<BackupEntry>) iterable) {
+            String fileHash = backupRow.hash;
             // Rows without a non-blank file hash are dropped silently and are not added to any
             // skipped count.
-            if (fileHash == null || StringUtils.isBlank(fileHash)) {
+            if (fileHash == null || StringsKt.isBlank(fileHash)) {
                 continue;
             }
             String uriString = backupRow.uri;
@@ -236,37 +248,37 @@ public final class BackupManager {
                 uriString = "";
             }
             Uri uri = Uri.parse(uriString);
-            String displayName = backupRow.displayName == null ? "" : backupRow.displayName;
-            LocalDateTime lastOpenedAt = parseDateTime(backupRow.lastOpenedAt);
+            String displayName = backupRow.fileName == null ? "" : backupRow.fileName;
+            LocalDateTime lastOpenedAt = parseDateTime(backupRow.lastOpened);
             // Missing or unparseable open times become LocalDateTime.MIN, the earliest possible
             // value. Page marks below fall back to the current time instead.
             if (lastOpenedAt == null) {
                 lastOpenedAt = LocalDateTime.MIN;
             }
             // Unknown or missing reading directions fall back to UNSET
-            ReadingDirection readingDirection = null;
-            Iterator iterator = ReadingDirection.entries.iterator();
+            ReadingStatus readingDirection = null;
+            Iterator iterator = ReadingStatus.entries.iterator();
             while (iterator.hasNext()) {
-                ReadingDirection candidate = (ReadingDirection) iterator.next();
-                if (qb0.b(candidate.name(), backupRow.readingDirection)) {
+                ReadingStatus candidate = (ReadingStatus) iterator.next();
+                if (Intrinsics.areEqual(candidate.name(), backupRow.reading)) {
                     readingDirection = candidate;
                     break;
                 }
             }
             if (readingDirection == null) {
-                readingDirection = ReadingDirection.UNSET;
+                readingDirection = ReadingStatus.UNSET;
             }
-            recentFiles.add(new RecentFile(fileHash, backupRow.pageIndex, uri, backupRow.bookmarkCount, displayName,
-                    backupRow.fileSize, lastOpenedAt, readingDirection, backupRow.isFavorite, backupRow.extraInfo,
-                    backupRow.viewMode, backupRow.zoomLevel, backupRow.title, backupRow.author, backupRow.subject,
-                    backupRow.isPinned, backupRow.nightMode, backupRow.scrollHorizontal, backupRow.autoSpacing,
-                    backupRow.folderUri));
+            recentFiles.add(new BackupRecord(fileHash, backupRow.pageNumber, uri, backupRow.length, displayName,
+                    backupRow.password, lastOpenedAt, readingDirection, backupRow.favorite, backupRow.cropMargins,
+                    backupRow.cropMarginsVersion, backupRow.autoScrollSpeed, backupRow.readingDirectionOverride, backupRow.detectedReadingDirection, backupRow.documentTitle,
+                    backupRow.hidden, backupRow.textModeJoinParagraphs, backupRow.textModeDetectHeadings, backupRow.textModeCodeBlocks,
+                    backupRow.sourceUri));
         }
         Iterable iterable2 = timestamps == null ? emptyList : timestamps;
         ArrayList pageMarks = new ArrayList<>();
-        for (PageMarkRow pageMarkRow : (Iterable<PageMarkRow>) iterable2) {
+        for (TimestampEntry pageMarkRow : (Iterable<TimestampEntry>) iterable2) {
             String fileHash = pageMarkRow.fileHash;
-            if (fileHash == null || StringUtils.isBlank(fileHash)) {
+            if (fileHash == null || StringsKt.isBlank(fileHash)) {
                 continue;
             }
             int pageIndex = pageMarkRow.pageIndex;
@@ -280,14 +292,13 @@ public final class BackupManager {
                 // marks in one import can differ slightly.
                 createdAt = LocalDateTime.now();
             }
-            // A negative end index means the mark covers only its start page: pageIndex 4 with
-            // endPageIndex -1 gives 4. An end index below a non-negative start index is kept as it
-            // is.
-            int endPageIndex = pageMarkRow.endPageIndex >= 0 ? pageMarkRow.endPageIndex : pageMarkRow.pageIndex;
-            pageMarks.add(new PageMark(fileHash, pageIndex, pageMarkRow.label, createdAt, endPageIndex));
+            // A negative sort order (missing in the file) falls back to the page index: pageIndex 4
+            // with sortOrder -1 gives 4. Any other sort order is kept as it is.
+            int endPageIndex = pageMarkRow.sortOrder >= 0 ? pageMarkRow.sortOrder : pageMarkRow.pageIndex;
+            pageMarks.add(new UserBookmark(fileHash, pageIndex, pageMarkRow.label, createdAt, endPageIndex));
         }
-        List preferenceOperations = preferenceResult != null ? (List) preferenceResult.first : null;
-        int skipped = preferenceResult != null ? ((Number) preferenceResult.second).intValue() : 0;
+        List preferenceOperations = preferenceResult != null ? (List) preferenceResult.getFirst() : null;
+        int skipped = preferenceResult != null ? ((Number) preferenceResult.getSecond()).intValue() : 0;
         return new ImportPlan(z, recentFiles, pageMarks, preferenceOperations, skipped);
     }
 
@@ -328,11 +339,11 @@ public final class BackupManager {
             try {
                 throw th;
             } finally {
-                StreamUtils.closeFinally(inputStreamOpenInputStream, th);
+                CloseableKt.closeFinally(inputStreamOpenInputStream, th);
             }
         }
         inputStreamOpenInputStream.close();
-        Charset charset = mg.a;
+        Charset charset = StandardCharsets.UTF_8;
         final String strInvoke = new String(bArrReadBytes, charset);
         final BackupSchema Backup = BackupSchema.INSTANCE;
         JsonElement jsonElementParseString;
@@ -346,40 +357,40 @@ public final class BackupManager {
         if (jsonElementParseString.isJsonObject()) {
             JsonObject jsonObject = jsonElementParseString.getAsJsonObject();
             if (jsonObject.has("schemaVersion")) {
-                final SchemaKeys currentKeys = BackupSchema.currentKeys;
+                final SchemaKeys currentKeys = BackupSchema.KEYS;
                 // A schemaVersion that getInt cannot read is passed on as 0.
                 final Integer num = BackupSchema.getInt(jsonObject, "schemaVersion");
-                backupDataParse = BackupSchema.parse(jsonObject, currentKeys, num != null ? num.intValue() : 0);
+                backupDataParse = BackupSchema.parseBackup(jsonObject, currentKeys, num != null ? num.intValue() : 0);
             } else {
                 // Files without a schema version are accepted only if they look like a legacy backup
-                final SchemaKeys schemaKeys = BackupSchema.legacyKeys;
+                final SchemaKeys schemaKeys = BackupSchema.FALLBACK_KEYS;
                 // Detection needs a string-valued type field plus one of three probes, each
                 // looking only at the first element of its array: a supported id, an id matching
                 // the pattern, or an entry with both a name string and a count integer. An empty
                 // or missing array moves on to the next probe.
-                JsonElement typeElement = jsonObject.get(schemaKeys.typeKey);
+                JsonElement typeElement = jsonObject.get(schemaKeys.exportedAt);
                 boolean isLegacyBackup = false;
                 if (typeElement != null && typeElement.isJsonPrimitive() && typeElement.getAsJsonPrimitive().isString()) {
-                    JsonArray firstArray = BackupSchema.getArray(jsonObject, schemaKeys.firstArrayKey);
-                    JsonElement firstEntry = firstArray != null ? (JsonElement) CollectionUtils.firstOrNull(firstArray) : null;
+                    JsonArray firstArray = BackupSchema.getJsonArray(jsonObject, schemaKeys.settings);
+                    JsonElement firstEntry = firstArray != null ? (JsonElement) CollectionsKt.firstOrNull(firstArray) : null;
                     JsonObject firstObject = firstEntry != null && firstEntry.isJsonObject() ? firstEntry.getAsJsonObject() : null;
-                    String id = firstObject != null ? BackupSchema.getString(firstObject, schemaKeys.idKey) : null;
-                    if (id != null && BackupSchema.supportedIds.contains(id)) {
+                    String id = firstObject != null ? BackupSchema.getString(firstObject, schemaKeys.type) : null;
+                    if (id != null && BackupSchema.VALID_TYPES.contains(id)) {
                         isLegacyBackup = true;
                     } else {
-                        JsonArray secondArray = BackupSchema.getArray(jsonObject, schemaKeys.secondArrayKey);
-                        JsonElement secondEntry = secondArray != null ? (JsonElement) CollectionUtils.firstOrNull(secondArray) : null;
+                        JsonArray secondArray = BackupSchema.getJsonArray(jsonObject, schemaKeys.pdfRecords);
+                        JsonElement secondEntry = secondArray != null ? (JsonElement) CollectionsKt.firstOrNull(secondArray) : null;
                         JsonObject secondObject = secondEntry != null && secondEntry.isJsonObject() ? secondEntry.getAsJsonObject() : null;
-                        String patternValue = secondObject != null ? BackupSchema.getString(secondObject, schemaKeys.patternKey) : null;
-                        if (patternValue != null && BackupSchema.patterns.idPattern.matcher(patternValue).matches()) {
+                        String patternValue = secondObject != null ? BackupSchema.getString(secondObject, schemaKeys.hash) : null;
+                        if (patternValue != null && BackupSchema.HEX_HASH_PATTERN.matches(patternValue)) {
                             isLegacyBackup = true;
                         } else {
-                            JsonArray thirdArray = BackupSchema.getArray(jsonObject, schemaKeys.thirdArrayKey);
-                            JsonElement thirdEntry = thirdArray != null ? (JsonElement) CollectionUtils.firstOrNull(thirdArray) : null;
+                            JsonArray thirdArray = BackupSchema.getJsonArray(jsonObject, schemaKeys.userBookmarks);
+                            JsonElement thirdEntry = thirdArray != null ? (JsonElement) CollectionsKt.firstOrNull(thirdArray) : null;
                             JsonObject thirdObject = thirdEntry != null && thirdEntry.isJsonObject() ? thirdEntry.getAsJsonObject() : null;
                             isLegacyBackup = thirdObject != null
-                                    && BackupSchema.getString(thirdObject, schemaKeys.nameKey) != null
-                                    && BackupSchema.getInt(thirdObject, schemaKeys.countKey) != null;
+                                    && BackupSchema.getString(thirdObject, schemaKeys.fileHash) != null
+                                    && BackupSchema.getInt(thirdObject, schemaKeys.pageIndex) != null;
                         }
                     }
                 }
@@ -387,7 +398,7 @@ public final class BackupManager {
                     throw new BackupException(R.string.backup_error_not_valid);
                 }
                 // Legacy files are always parsed as schema version 1.
-                backupDataParse = BackupSchema.parse(jsonObject, schemaKeys, 1);
+                backupDataParse = BackupSchema.parseBackup(jsonObject, schemaKeys, 1);
             }
             // Only version 1 is accepted. Lower versions count as invalid, and higher ones are
             // reported as a newer version.
@@ -408,7 +419,7 @@ public final class BackupManager {
      * mismatch raises a verification error. Exceptions from the read-back itself, such as an
      * invalid-file error, propagate unchanged.
      */
-    public final void writeBackupFile(BackupTarget backupTarget, BackupData backupData, String str) throws IOException, BackupException {
+    public final void writeBackupFile(DocumentFile backupTarget, BackupData backupData, String str) throws IOException, BackupException {
         Object obj;
         ImportPlan backupPlanToImportPlan;
         ImportPlan importPlan;
@@ -418,9 +429,9 @@ public final class BackupManager {
             // behind.
             obj = context.getContentResolver().openOutputStream(backupTarget.getUri(), "wt");
         } catch (Throwable th) {
-            obj = new l01(th);
+            obj = new Result.Failure(th);
         }
-        OutputStream outputStreamCall = (OutputStream) (obj instanceof l01 ? null : obj);
+        OutputStream outputStreamCall = (OutputStream) (obj instanceof Result.Failure ? null : obj);
         // If "wt" throws or yields null, plain "w" is tried. An exception from this second attempt
         // propagates as it is.
         if (outputStreamCall == null && (outputStreamCall = context.getContentResolver().openOutputStream(backupTarget.getUri(), "w")) == null) {
@@ -429,14 +440,14 @@ public final class BackupManager {
         try {
             // Encoded with the same charset that readBackupFile decodes with, so the read-back
             // sees the same text.
-            byte[] bytes = str.getBytes(mg.a);
+            byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
             outputStreamCall.write(bytes);
             outputStreamCall.flush();
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                StreamUtils.closeFinally(outputStreamCall, th);
+                CloseableKt.closeFinally(outputStreamCall, th);
             }
         }
         outputStreamCall.close();
@@ -451,32 +462,32 @@ public final class BackupManager {
         List list = breakBlockBackupData.preferences;
         Integer numValueOf = list != null ? Integer.valueOf(list.size()) : null;
         List list2 = backupData.preferences;
-        if (!qb0.b(numValueOf, list2 != null ? Integer.valueOf(list2.size()) : null)) {
+        if (!Intrinsics.areEqual(numValueOf, list2 != null ? Integer.valueOf(list2.size()) : null)) {
             throw new BackupException(R.string.backup_error_verification_failed);
         }
         List list3 = breakBlockBackupData.records;
         Integer numValueOf2 = list3 != null ? Integer.valueOf(list3.size()) : null;
         List list4 = backupData.records;
-        if (!qb0.b(numValueOf2, list4 != null ? Integer.valueOf(list4.size()) : null)) {
+        if (!Intrinsics.areEqual(numValueOf2, list4 != null ? Integer.valueOf(list4.size()) : null)) {
             throw new BackupException(R.string.backup_error_verification_failed);
         }
         List list5 = breakBlockBackupData.timestamps;
         Integer numValueOf3 = list5 != null ? Integer.valueOf(list5.size()) : null;
         List list6 = backupData.timestamps;
-        if (qb0.b(numValueOf3, list6 != null ? Integer.valueOf(list6.size()) : null)) {
+        if (Intrinsics.areEqual(numValueOf3, list6 != null ? Integer.valueOf(list6.size()) : null)) {
             try {
                 // Both sides are converted with the same rules, so these comparisons cover what an
                 // import would apply and not only what was parsed.
                 backupPlanToImportPlan = toImportPlan(breakBlockBackupData);
                 importPlan = toImportPlan(backupData);
-                if (backupPlanToImportPlan.effectivePageContent.size() == importPlan.effectivePageContent.size()
-                        && backupPlanToImportPlan.selectedTags.size() == importPlan.selectedTags.size()) {
+                if (backupPlanToImportPlan.records.size() == importPlan.records.size()
+                        && backupPlanToImportPlan.bookmarks.size() == importPlan.bookmarks.size()) {
                     List writtenOperations = backupPlanToImportPlan.preferenceOperations;
                     Integer writtenCount = writtenOperations != null ? Integer.valueOf(writtenOperations.size()) : null;
                     List expectedOperations = importPlan.preferenceOperations;
                     Integer expectedCount = expectedOperations != null ? Integer.valueOf(expectedOperations.size()) : null;
-                    if (qb0.b(writtenCount, expectedCount)
-                            && backupPlanToImportPlan.checkpointCount == importPlan.checkpointCount) {
+                    if (Intrinsics.areEqual(writtenCount, expectedCount)
+                            && backupPlanToImportPlan.skipped == importPlan.skipped) {
                         return;
                     }
                 }
@@ -486,5 +497,31 @@ public final class BackupManager {
             throw new BackupException(R.string.backup_error_verification_failed);
         }
         throw new BackupException(R.string.backup_error_verification_failed);
+    }
+
+    /**
+     * Applies a backup: writes its settings, then replaces all records and bookmarks with its
+     * history in one transaction when it holds any. Rows toImportPlan dropped count as failed.
+     */
+    public final ImportCounts restore(BackupData backupData) {
+        ImportPlan plan = toImportPlan(backupData);
+        int settingsCount = 0;
+        List<PreferenceWrite> operations = plan.preferenceOperations;
+        if (operations != null) {
+            android.content.SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+            for (PreferenceWrite operation : operations) {
+                operation.apply(editor);
+            }
+            editor.commit();
+            settingsCount = operations.size();
+        }
+        int historyCount = 0;
+        int historyFailed = 0;
+        if (plan.hasHistory) {
+            settings.replaceAllBlocking(plan.records, plan.bookmarks);
+            historyCount = plan.records.size();
+            historyFailed = (backupData.records != null ? backupData.records.size() : 0) - historyCount;
+        }
+        return new ImportCounts(settingsCount, historyCount, historyFailed, plan.skipped);
     }
 }

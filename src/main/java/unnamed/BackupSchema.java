@@ -9,16 +9,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.Regex;
+
 public final class BackupSchema {
     public static final BackupSchema INSTANCE = new BackupSchema();
     /**
      * Names accepted as setting types.
      */
-    public static final Set VALID_TYPES = ba.t0(new String[]{"boolean", "int", "long", "float", "string", "stringSet"});
+    public static final Set VALID_TYPES = SetsKt.setOf(new String[]{"boolean", "int", "long", "float", "string", "stringSet"});
     /**
      * Matches runs of 32 or more hex digits.
      */
-    public static final RegexPattern HEX_HASH_PATTERN = new RegexPattern("[0-9a-fA-F]{32,}");
+    public static final Regex HEX_HASH_PATTERN = new Regex("[0-9a-fA-F]{32,}");
     // JSON key names of the backup format.
     public static final SchemaKeys KEYS = new SchemaKeys("appVersionCode", "exportedAt", "settings", "pdfRecords", "userBookmarks", "key", "type", "value", "values", "hash", "pageNumber", "length", "fileName", "password", "lastOpened", "reading", "favorite", "cropMargins", "cropMarginsVersion", "autoScrollSpeed", "readingDirectionOverride", "detectedReadingDirection", "documentTitle", "uri", "textModeJoinParagraphs", "textModeDetectHeadings", "textModeCodeBlocks", "hidden", "sourceUri", "fileHash", "pageIndex", "label", "createdAt", "sortOrder");
     // Alternative set of single-letter key names.
@@ -36,11 +42,11 @@ public final class BackupSchema {
         return jsonArray;
     }
 
-    public static JsonArray toJsonArray(List list, l50 converter) {
+    public static JsonArray toJsonArray(List list, Function1 converter) {
         JsonArray jsonArray = new JsonArray();
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            jsonArray.add((JsonElement) converter.g(it.next()));
+            jsonArray.add((JsonElement) converter.invoke(it.next()));
         }
         return jsonArray;
     }
@@ -67,9 +73,9 @@ public final class BackupSchema {
         try {
             bool = Boolean.valueOf(element.getAsBoolean());
         } catch (Throwable th) {
-            bool = new l01(th);
+            bool = new Result.Failure(th);
         }
-        return (Boolean) (bool instanceof l01 ? null : bool);
+        return (Boolean) (bool instanceof Result.Failure ? null : bool);
     }
 
     public static Integer getInt(JsonObject jsonObject, String str) {
@@ -81,9 +87,9 @@ public final class BackupSchema {
         try {
             valueOf = Integer.valueOf(element.getAsInt());
         } catch (Throwable th) {
-            valueOf = new l01(th);
+            valueOf = new Result.Failure(th);
         }
-        return (Integer) (valueOf instanceof l01 ? null : valueOf);
+        return (Integer) (valueOf instanceof Result.Failure ? null : valueOf);
     }
 
     public static String getString(JsonObject jsonObject, String str) {
@@ -95,9 +101,9 @@ public final class BackupSchema {
         try {
             asString = element.getAsString();
         } catch (Throwable th) {
-            asString = new l01(th);
+            asString = new Result.Failure(th);
         }
-        return (String) (asString instanceof l01 ? null : asString);
+        return (String) (asString instanceof Result.Failure ? null : asString);
     }
 
     /**
@@ -115,10 +121,10 @@ public final class BackupSchema {
             try {
                 asLong = Long.valueOf(versionElement.getAsLong());
             } catch (Throwable th) {
-                asLong = new l01(th);
+                asLong = new Result.Failure(th);
             }
             // appVersionCode is read as a long, unlike the other numbers.
-            appVersionCode = (Long) (asLong instanceof l01 ? null : asLong);
+            appVersionCode = (Long) (asLong instanceof Result.Failure ? null : asLong);
         }
         String exportedAt = getString(jsonObject, schemaKeys.exportedAt);
         JsonArray settingsArray = getJsonArray(jsonObject, schemaKeys.settings);
@@ -126,7 +132,7 @@ public final class BackupSchema {
         if (settingsArray == null) {
             settings = null;
         } else {
-            settings = new ArrayList(CollectionUtil.count(settingsArray));
+            settings = new ArrayList(CollectionsKt.collectionSizeOrDefault(settingsArray, 10));
             for (JsonElement jsonElement : settingsArray) {
                 // Throws NullPointerException on a null element.
                 jsonElement.getClass();
@@ -153,9 +159,9 @@ public final class BackupSchema {
                                 try {
                                     valueString = valueElement.getAsString();
                                 } catch (Throwable th2) {
-                                    valueString = new l01(th2);
+                                    valueString = new Result.Failure(th2);
                                 }
-                                if (valueString instanceof l01) {
+                                if (valueString instanceof Result.Failure) {
                                     valueString = null;
                                 }
                             } else {
@@ -170,7 +176,7 @@ public final class BackupSchema {
                 } else {
                     // A non-object entry still adds a placeholder, so the list keeps the length of
                     // the JSON array.
-                    setting = new ItemWrapper(15, null, null, null);
+                    setting = new ItemWrapper(null, null, null, null);
                 }
                 settings.add(setting);
             }
@@ -180,7 +186,7 @@ public final class BackupSchema {
         if (recordsArray == null) {
             records = null;
         } else {
-            records = new ArrayList(CollectionUtil.count(recordsArray));
+            records = new ArrayList(CollectionsKt.collectionSizeOrDefault(recordsArray, 10));
             for (JsonElement jsonElement : recordsArray) {
                 jsonElement.getClass();
                 JsonObject recordObject = jsonElement.isJsonObject() ? jsonElement.getAsJsonObject() : null;
@@ -223,7 +229,7 @@ public final class BackupSchema {
         JsonArray bookmarksArray = getJsonArray(jsonObject, schemaKeys.userBookmarks);
         ArrayList bookmarks = null;
         if (bookmarksArray != null) {
-            ArrayList bookmarkList = new ArrayList(CollectionUtil.count(bookmarksArray));
+            ArrayList bookmarkList = new ArrayList(CollectionsKt.collectionSizeOrDefault(bookmarksArray, 10));
             for (JsonElement jsonElement : bookmarksArray) {
                 jsonElement.getClass();
                 JsonObject bookmarkObject = jsonElement.isJsonObject() ? jsonElement.getAsJsonObject() : null;

@@ -11,10 +11,12 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.Pair;
+
 public final class BitmapCache {
 
-	public final LruCache memoryCache;
-	public final LruCache secondaryCache;
+	public final BitmapRecycler memoryCache;
+	public final BitmapRecycler secondaryCache;
 	public final PageHelper pageKeyFactory;
 	public final PageHelper decodeOptions;
 	public final PageHelper pageRenderer;
@@ -62,7 +64,7 @@ public final class BitmapCache {
 				iterator.remove();
 				long j = m.currentSize;
 				Object value = entry.getValue();
-				LruCache lruCache = m.cache;
+				BitmapRecycler lruCache = m.cache;
 				lruCache.getClass();
 				Bitmap bitmap = (Bitmap) value;
 				// A null bitmap counts as 0 bytes. Otherwise currentSize drops by the bitmap's
@@ -86,7 +88,7 @@ public final class BitmapCache {
 		return tileKey;
 	}
 
-	public BitmapCache(LruCache memoryCache, LruCache secondaryCache, PageHelper pageKeyFactory, PageHelper decodeOptions,
+	public BitmapCache(BitmapRecycler memoryCache, BitmapRecycler secondaryCache, PageHelper pageKeyFactory, PageHelper decodeOptions,
 			PageHelper pageRenderer, ExecutorService diskExecutor, ExecutorService loadExecutor, long maxEntries) {
 		super();
 		this.memoryCache = memoryCache;
@@ -142,12 +144,15 @@ public final class BitmapCache {
 		this.diskExecutor.execute(runnableImpl);
 	}
 
-	public final void loadBitmap(int pageIndex, ResultCallback callback, ResultCallback action) {
+	public final void loadBitmap(int pageIndex, ResultCallback callback, Runnable action) {
 		TileKey key = this.createKey(pageIndex);
 		MemoryLru memoryLru = this.memoryLru;
 		Object memResult = memoryLru.get(key);
-		// A memory hit returns at once without calling callback or action.
-		if (memResult != null) return;
+		// A memory hit is delivered at once on the caller's thread; action is not called.
+		if (memResult != null) {
+			callback.onResult((Bitmap) memResult);
+			return;
+		}
 		TaggedPair t;
 		String v;
 		int gen;
@@ -159,12 +164,12 @@ public final class BitmapCache {
 			if (t != null) {
 				List pending = (List) this.pendingLoads.get(key);
 				if (pending != null) {
-					ValuePair newPair = new ValuePair(callback, action);
+					Pair newPair = new Pair(callback, action);
 					pending.add(newPair);
 					return;
 				}
 				ArrayList newList = new ArrayList();
-				ValuePair newPair2 = new ValuePair(callback, action);
+				Pair newPair2 = new Pair(callback, action);
 				newList.add(newPair2);
 				this.pendingLoads.put(key, newList);
 			}
@@ -174,7 +179,7 @@ public final class BitmapCache {
 			action.run();
 			return;
 		}
-		DiffResultRunnable runnableImpl = new DiffResultRunnable(this, key, t, v, gen);
+		CacheLoadTask runnableImpl = new CacheLoadTask(this, key, t, v, gen);
 		this.loadExecutor.execute(runnableImpl);
 	}
 }

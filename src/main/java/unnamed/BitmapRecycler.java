@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
  */
 public final class BitmapRecycler {
     public Bitmap reusable;
-    public volatile ReusePool cache;
+    public volatile DiskStore cache;
     public final Paint paint = new Paint();
     public final int size;
 
@@ -48,11 +48,11 @@ public final class BitmapRecycler {
         Bitmap bitmap2;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        ReusePool pool = this.cache;
+        DiskStore pool = this.cache;
         if (pool == null) {
             bitmap = null;
         } else {
-            bitmap = (Bitmap) pool.acquire(this.size);
+            bitmap = pool.acquire(this.size);
         }
         if (bitmap != null) {
             options.inMutable = true;

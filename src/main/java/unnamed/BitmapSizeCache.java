@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 // Bitmap cache whose size is measured in kilobytes.
-public final class BitmapSizeCache extends LruCache {
+public final class BitmapSizeCache extends LruCache<String, Bitmap> {
 
     public final int kind;
 
@@ -18,7 +18,7 @@ public final class BitmapSizeCache extends LruCache {
     }
 
     @Override
-    public final int sizeOf(Object obj, Object obj2) {
+    public final int sizeOf(String obj, Bitmap obj2) {
         // Both kinds measure size the same way.
         switch (kind) {
             case 0:

@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 /**
- * Pairs the given connection holder with its own new StateStore.
+ * The ScannedPdfCache DAO: pairs the given database with its own new insert adapter.
  */
 public final class BookmarkManager {
-    public final ConnectionHolder holder;
-    public final StateStore store;
+    public final RoomDatabase database;
+    public final StateStore inserter;
 
-    public BookmarkManager(ConnectionHolder connectionHolder) {
-        this.holder = connectionHolder;
-        this.store = new StateStore();
+    public BookmarkManager(RoomDatabase connectionHolder) {
+        this.database = connectionHolder;
+        this.inserter = new StateStore();
     }
 }

@@ -1,18 +1,24 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import java.util.List;
 
 /**
  * field_bit picks the operation. 0 deletes from ScannedPdfCache by path, 1 deletes from PdfRecord
  * by hash, 2 runs a ReadingTask on the scanned cache, and any other value does one call per
- * bookmark. The result is always UnitResult.INSTANCE.
+ * bookmark. The result is always Unit.INSTANCE.
  */
-public final class CacheDeleteTask implements ValueHolder {
-    public final Binding _super;
+public final class CacheDeleteTask implements Function0<Object> {
+    public final CacheDatabase _super;
     public final int field_bit;
     public final List target;
 
-    public CacheDeleteTask(final Binding a, final List target, final int b/* field_bit */) {
+    public CacheDeleteTask(final CacheDatabase a, final List target, final int b/* field_bit */) {
         super();
         field_bit = b;
         this._super = a;
@@ -20,11 +26,11 @@ public final class CacheDeleteTask implements ValueHolder {
     }
 
     @Override
-    public final Object getValue() {
+    public final Object invoke() {
         final int kind = this.field_bit;
-        final UnitResult unit = UnitResult.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
         final List bookmarks = this.target;
-        final Binding binding = this._super;
+        final CacheDatabase binding = this._super;
         switch (kind) {
             case 0: {
                 final BookmarkManager bookmarkManager = binding.database.scannedPdfCacheDao();
@@ -35,9 +41,9 @@ public final class CacheDeleteTask implements ValueHolder {
                 // DeleteStatement binds.
                 queryBuilder.append("DELETE FROM ScannedPdfCache WHERE path IN (");
                 // one placeholder per item
-                AbstractBase.appendPlaceholders(queryBuilder, bookmarks.size());
+                StringUtil.appendPlaceholders(queryBuilder, bookmarks.size());
                 final String string = queryBuilder.append(")").toString();
-                DbSchemaUtils.performBlocking(bookmarkManager.db, false, true, new DeleteStatement(string, bookmarks, 2));
+                DBUtil.performBlocking(bookmarkManager.database, false, true, new DeleteStatement(string, bookmarks, 2));
                 return unit;
             }
             case 1: {
@@ -45,16 +51,16 @@ public final class CacheDeleteTask implements ValueHolder {
                 appDatabase2.getClass();
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("DELETE FROM PdfRecord WHERE hash IN (");
-                AbstractBase.appendPlaceholders(stringBuilder, bookmarks.size());
+                StringUtil.appendPlaceholders(stringBuilder, bookmarks.size());
                 final String string2 = stringBuilder.append(")").toString();
-                ((Number) DbSchemaUtils.performBlocking(appDatabase2.db, false, true, new DeleteStatement(string2, bookmarks, 1))).intValue();
+                ((Number) DBUtil.performBlocking(appDatabase2.database, false, true, new DeleteStatement(string2, bookmarks, 1))).intValue();
                 return unit;
             }
             case 2: {
                 final BookmarkManager bookmarkManager2 = binding.database.scannedPdfCacheDao();
                 bookmarkManager2.getClass();
                 bookmarks.getClass();
-                DbSchemaUtils.performBlocking(bookmarkManager2.db, false, true, new ReadingTask(8, bookmarkManager2, bookmarks));
+                DBUtil.performBlocking(bookmarkManager2.database, false, true, new ReadingTask(8, bookmarkManager2, bookmarks));
                 return unit;
             }
             default: {
@@ -68,7 +74,7 @@ public final class CacheDeleteTask implements ValueHolder {
                     databaseHelper.getClass();
                     // A null fileHash throws before that entry's call.
                     filePath.getClass();
-                    DbSchemaUtils.performBlocking(databaseHelper.db, false, true, new WorkTagInsert(one_not_disabled_feature, filePath, oneByteValue));
+                    DBUtil.performBlocking(databaseHelper.database, false, true, new WorkTagInsert(one_not_disabled_feature, filePath, oneByteValue));
                 }
                 return unit;
             }

@@ -38,13 +38,13 @@ public final class CacheWriteTask implements Runnable {
             }
         }
 
-        PageKeyFactory pageKeyFactory = cache.pageKeyFactory;
+        PageHelper pageKeyFactory = cache.pageKeyFactory;
         int pageIndex = key.page;
-        int currentVersion = pageKeyFactory.versions.versionAt(pageIndex);
+        int currentVersion = pageKeyFactory.versionAt(pageIndex);
 
         // A page version that has moved on, or a page still being rendered, means the bitmap is
         // stale.
-        if (currentVersion != version || cache.pageRenderer.contains(pageIndex)) {
+        if (currentVersion != version || cache.pageRenderer.isLoaded(pageIndex)) {
             return;
         }
 

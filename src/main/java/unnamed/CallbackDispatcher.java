@@ -14,31 +14,49 @@ import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import j$.time.LocalDateTime;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.InvalidationTracker;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import java.time.LocalDateTime;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.locks.ReentrantLock;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Function reference whose kind picks which callback runs. The receiver and the argument are cast
  * unchecked to the types that kind expects, so a mismatch throws ClassCastException.
  */
-public final class CallbackDispatcher extends FunctionReferenceBase implements ValueFunction {
+public final class CallbackDispatcher extends FunctionReferenceImpl implements Function1 {
     public final int kind;
 
     public CallbackDispatcher(int i, Object obj, Class cls, String str, String str2, int i2, int i3, int i4) {
 
-        this.kind = i4;
+        super(i, obj, cls, str, str2, i2);
 
-        super(i, obj, cls, str, str2, i2, i3);
+        this.kind = i4;
     }
 
     @Override
-    public final Object accept(Object obj) {
+    public final Object invoke(Object obj) {
         int i;
         int i2 = this.kind;
         Unit unit = Unit.INSTANCE;
@@ -47,28 +65,28 @@ public final class CallbackDispatcher extends FunctionReferenceBase implements V
         Object receiver = this.receiver;
         switch (i2) {
             case 0:
-                ((DragHelper) receiver).startDrag((ViewHolderBase)obj);
+                ((ItemTouchHelper) receiver).startDrag((RecyclerView.ViewHolder)obj);
                 break;
             case 1:
                 ItemWrapper itemWrapper = (ItemWrapper) obj;
                 itemWrapper.getClass();
                 ((BackupSchema) receiver).getClass();
                 // Null fields are left out of the object instead of being written as JSON null.
-                SchemaKeys schemaKeys = BackupSchema.keys;
+                SchemaKeys schemaKeys = BackupSchema.KEYS;
                 JsonObject jsonObject = new JsonObject();
-                String str = itemWrapper.id;
+                String str = itemWrapper.key;
                 if (str != null) {
-                    jsonObject.addProperty(schemaKeys.itemIdKey, str);
+                    jsonObject.addProperty(schemaKeys.key, str);
                 }
-                String str2 = itemWrapper.name;
+                String str2 = itemWrapper.type;
                 if (str2 != null) {
-                    jsonObject.addProperty(schemaKeys.itemNameKey, str2);
+                    jsonObject.addProperty(schemaKeys.type, str2);
                 }
-                String str3 = itemWrapper.relativePath;
+                String str3 = itemWrapper.value;
                 if (str3 != null) {
-                    jsonObject.addProperty(schemaKeys.itemRelativePathKey, str3);
+                    jsonObject.addProperty(schemaKeys.value, str3);
                 }
-                Iterable<String> iterable = itemWrapper.tags;
+                Iterable<String> iterable = itemWrapper.values;
                 if (iterable != null) {
                     JsonArray jsonArray = new JsonArray();
                     // Tags keep their iteration order; an empty iterable still writes an empty
@@ -76,105 +94,105 @@ public final class CallbackDispatcher extends FunctionReferenceBase implements V
                     for (String tag : iterable) {
                         jsonArray.add(tag);
                     }
-                    jsonObject.add(schemaKeys.itemTagsKey, jsonArray);
+                    jsonObject.add(schemaKeys.values, jsonArray);
                 }
                 return jsonObject;
             case 2:
                 BackupEntry backupEntry = (BackupEntry) obj;
                 backupEntry.getClass();
                 ((BackupSchema) receiver).getClass();
-                SchemaKeys schemaKeys2 = BackupSchema.keys;
+                SchemaKeys schemaKeys2 = BackupSchema.KEYS;
                 JsonObject jsonObject2 = new JsonObject();
-                String str4 = backupEntry.abbreviatedPath;
+                String str4 = backupEntry.hash;
                 if (str4 != null) {
-                    jsonObject2.addProperty(schemaKeys2.entryAbbreviatedPathKey, str4);
+                    jsonObject2.addProperty(schemaKeys2.hash, str4);
                 }
                 // Primitive fields are always written; nullable ones appear only when set.
-                jsonObject2.addProperty(schemaKeys2.entryCurrentPageKey, Integer.valueOf(backupEntry.currentPage));
-                jsonObject2.addProperty(schemaKeys2.entryLastAccessedKey, Integer.valueOf(backupEntry.lastAccessed));
-                String str5 = backupEntry.uriPath;
+                jsonObject2.addProperty(schemaKeys2.pageNumber, Integer.valueOf(backupEntry.pageNumber));
+                jsonObject2.addProperty(schemaKeys2.length, Integer.valueOf(backupEntry.length));
+                String str5 = backupEntry.fileName;
                 if (str5 != null) {
-                    jsonObject2.addProperty(schemaKeys2.entryUriPathKey, str5);
+                    jsonObject2.addProperty(schemaKeys2.fileName, str5);
                 }
-                String str6 = backupEntry.fileUri;
+                String str6 = backupEntry.password;
                 if (str6 != null) {
-                    jsonObject2.addProperty(schemaKeys2.entryFileUriKey, str6);
+                    jsonObject2.addProperty(schemaKeys2.password, str6);
                 }
-                String str7 = backupEntry.uriString;
+                String str7 = backupEntry.lastOpened;
                 if (str7 != null) {
-                    jsonObject2.addProperty(schemaKeys2.entryUriStringKey, str7);
+                    jsonObject2.addProperty(schemaKeys2.lastOpened, str7);
                 }
-                String str8 = backupEntry.relativePath;
+                String str8 = backupEntry.reading;
                 if (str8 != null) {
-                    jsonObject2.addProperty(schemaKeys2.entryRelativePathKey, str8);
+                    jsonObject2.addProperty(schemaKeys2.reading, str8);
                 }
-                jsonObject2.addProperty(schemaKeys2.entryIsDocIdKey, Boolean.valueOf(backupEntry.isDocId));
-                String str9 = backupEntry.fileTitle;
+                jsonObject2.addProperty(schemaKeys2.favorite, Boolean.valueOf(backupEntry.favorite));
+                String str9 = backupEntry.cropMargins;
                 if (str9 != null) {
-                    jsonObject2.addProperty(schemaKeys2.entryFileTitleKey, str9);
+                    jsonObject2.addProperty(schemaKeys2.cropMargins, str9);
                 }
-                jsonObject2.addProperty(schemaKeys2.entryFileSizeKey, Integer.valueOf(backupEntry.fileSize));
-                Number number = backupEntry.pageCount;
+                jsonObject2.addProperty(schemaKeys2.cropMarginsVersion, Integer.valueOf(backupEntry.cropMarginsVersion));
+                Number number = backupEntry.autoScrollSpeed;
                 if (number != null) {
-                    // intValue() drops any fraction, so a page count of 12.7 is stored as 12.
+                    // The speed is written as an int.
                     int intValue = number.intValue();
-                    jsonObject2.addProperty(schemaKeys2.entryPageCountKey, Integer.valueOf(intValue));
+                    jsonObject2.addProperty(schemaKeys2.autoScrollSpeed, Integer.valueOf(intValue));
                 }
-                String str10 = backupEntry.bookId;
+                String str10 = backupEntry.readingDirectionOverride;
                 if (str10 != null) {
-                    jsonObject2.addProperty(schemaKeys2.entryBookIdKey, str10);
+                    jsonObject2.addProperty(schemaKeys2.readingDirectionOverride, str10);
                 }
-                String str11 = backupEntry.documentTitle;
+                String str11 = backupEntry.detectedReadingDirection;
                 if (str11 != null) {
-                    jsonObject2.addProperty(schemaKeys2.entryDocumentTitleKey, str11);
+                    jsonObject2.addProperty(schemaKeys2.detectedReadingDirection, str11);
                 }
-                String str12 = backupEntry.documentAuthor;
+                String str12 = backupEntry.documentTitle;
                 if (str12 != null) {
-                    jsonObject2.addProperty(schemaKeys2.entryDocumentAuthorKey, str12);
+                    jsonObject2.addProperty(schemaKeys2.documentTitle, str12);
                 }
-                String str13 = backupEntry.documentSubject;
+                String str13 = backupEntry.uri;
                 if (str13 != null) {
-                    jsonObject2.addProperty(schemaKeys2.entryDocumentSubjectKey, str13);
+                    jsonObject2.addProperty(schemaKeys2.uri, str13);
                 }
-                Boolean bool = backupEntry.isStarred;
+                Boolean bool = backupEntry.textModeJoinParagraphs;
                 if (bool != null) {
-                    jsonObject2.addProperty(schemaKeys2.entryIsStarredKey, bool);
+                    jsonObject2.addProperty(schemaKeys2.textModeJoinParagraphs, bool);
                 }
-                Boolean bool2 = backupEntry.isPinned;
+                Boolean bool2 = backupEntry.textModeDetectHeadings;
                 if (bool2 != null) {
-                    jsonObject2.addProperty(schemaKeys2.entryIsPinnedKey, bool2);
+                    jsonObject2.addProperty(schemaKeys2.textModeDetectHeadings, bool2);
                 }
-                Boolean bool3 = backupEntry.isHidden;
+                Boolean bool3 = backupEntry.textModeCodeBlocks;
                 if (bool3 != null) {
-                    jsonObject2.addProperty(schemaKeys2.entryIsHiddenKey, bool3);
+                    jsonObject2.addProperty(schemaKeys2.textModeCodeBlocks, bool3);
                 }
-                jsonObject2.addProperty(schemaKeys2.entryIsOfflineKey, Boolean.valueOf(backupEntry.isOffline));
-                String str14 = backupEntry.contentHash;
+                jsonObject2.addProperty(schemaKeys2.hidden, Boolean.valueOf(backupEntry.hidden));
+                String str14 = backupEntry.sourceUri;
                 if (str14 != null) {
-                    jsonObject2.addProperty(schemaKeys2.entryContentHashKey, str14);
+                    jsonObject2.addProperty(schemaKeys2.sourceUri, str14);
                 }
                 return jsonObject2;
             case 3:
                 TimestampEntry timestampEntry = (TimestampEntry) obj;
                 timestampEntry.getClass();
                 ((BackupSchema) receiver).getClass();
-                SchemaKeys schemaKeys3 = BackupSchema.keys;
+                SchemaKeys schemaKeys3 = BackupSchema.KEYS;
                 JsonObject jsonObject3 = new JsonObject();
-                String str15 = timestampEntry.bookId;
+                String str15 = timestampEntry.fileHash;
                 if (str15 != null) {
-                    jsonObject3.addProperty(schemaKeys3.timestampBookIdKey, str15);
+                    jsonObject3.addProperty(schemaKeys3.fileHash, str15);
                 }
-                // pageIndex and color are always written, even when zero.
-                jsonObject3.addProperty(schemaKeys3.timestampPageIndexKey, Integer.valueOf(timestampEntry.pageIndex));
-                String str16 = timestampEntry.group;
+                // pageIndex and sortOrder are always written, even when zero.
+                jsonObject3.addProperty(schemaKeys3.pageIndex, Integer.valueOf(timestampEntry.pageIndex));
+                String str16 = timestampEntry.label;
                 if (str16 != null) {
-                    jsonObject3.addProperty(schemaKeys3.timestampGroupKey, str16);
+                    jsonObject3.addProperty(schemaKeys3.label, str16);
                 }
-                String str17 = timestampEntry.label;
+                String str17 = timestampEntry.createdAt;
                 if (str17 != null) {
-                    jsonObject3.addProperty(schemaKeys3.timestampLabelKey, str17);
+                    jsonObject3.addProperty(schemaKeys3.createdAt, str17);
                 }
-                jsonObject3.addProperty(schemaKeys3.timestampColorKey, Integer.valueOf(timestampEntry.color));
+                jsonObject3.addProperty(schemaKeys3.sortOrder, Integer.valueOf(timestampEntry.sortOrder));
                 return jsonObject3;
             case 4:
                 ListItem listItem = (ListItem) obj;
@@ -194,7 +212,7 @@ public final class CallbackDispatcher extends FunctionReferenceBase implements V
                         // Counts the selected items; a count that wraps below zero raises an
                         // overflow error.
                         if (((ListItem) next).selected && ++i < 0) {
-                            ArrayUtils.throwCountOverflow();
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }
@@ -216,13 +234,12 @@ public final class CallbackDispatcher extends FunctionReferenceBase implements V
                 List list = (List) obj;
                 list.getClass();
                 HomeActivity homeActivity = (HomeActivity) receiver;
-                int i4 = HomeActivity.CLASS_FLAGS;
                 homeActivity.getClass();
-                EntryList entryList = ReadingStatus.entries;
-                ArrayList arrayList2 = new ArrayList(CollectionHelpers.sizeOrDefault(entryList));
+                List entryList = ReadingStatus.entries;
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(entryList, 10));
                 Iterator it2 = entryList.iterator();
                 while (true) {
-                    IndexedIterator indexedIterator = (IndexedIterator) it2;
+                    Iterator indexedIterator = it2;
                     if (!indexedIterator.hasNext()) {
                         break;
                     }
@@ -232,68 +249,50 @@ public final class CallbackDispatcher extends FunctionReferenceBase implements V
                     // Each status name has its underscores turned into spaces and is split into
                     // words. Each word passes through ActionDispatcher(21) before they are joined
                     // with single spaces, so a name like "ON_HOLD" becomes two transformed words.
-                    arrayList2.add(IterableHelpers.join(StringUtils.split(StringSuffixUtils.replace(name, "_", " "), strArr, 6), " ", null, null, new ActionDispatcher(21), 30));
+                    arrayList2.add(CollectionsKt.joinToString(StringsKt.split(StringsKt.replace(name, "_", " ", false), strArr, false, 0), " ", "", "", -1, "...", new ActionDispatcher(21)));
                 }
                 // Labels follow the order of ReadingStatus.entries, one per status.
                 Object[] array = arrayList2.toArray(new String[0]);
                 String[] strArr2 = (String[]) array;
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(homeActivity, 0);
+                MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(homeActivity);
                 alertDialogBuilder.setTitle(R.string.home_set_status);
-                BatchActionListener batchActionListener = new BatchActionListener(homeActivity, list, 0);
-                DialogParams dialogParams = (DialogParams) alertDialogBuilder.params;
-                dialogParams.items = strArr2;
-                dialogParams.onItemClickListener = batchActionListener;
+                // The chosen row's index is the ReadingStatus ordinal given to every selected book.
+                alertDialogBuilder.setItems(strArr2, (dialog, which) -> homeActivity.selectionController.applyStatus(list, which));
                 alertDialogBuilder.show();
                 break;
             case 6:
                 List list2 = (List) obj;
                 list2.getClass();
                 HomeActivity homeActivity2 = (HomeActivity) receiver;
-                int i5 = HomeActivity.CLASS_FLAGS;
                 homeActivity2.getClass();
-                CoroutineLauncher.launch(AnimationLifecycle.lifecycleScope(homeActivity2), null, null, new BatchUpdateTask(list2, homeActivity2, null), 3);
+                homeActivity2.selectionController.toggleFavorite(list2);
                 break;
             case 7:
                 List list3 = (List) obj;
                 list3.getClass();
                 HomeActivity homeActivity3 = (HomeActivity) receiver;
-                int i6 = HomeActivity.CLASS_FLAGS;
                 homeActivity3.getClass();
-                CoroutineLauncher.launch(AnimationLifecycle.lifecycleScope(homeActivity3), null, null, new BackupTask(list3, homeActivity3, null), 3);
+                homeActivity3.selectionController.removeFromLibrary(list3);
                 break;
             case 8:
                 List list4 = (List) obj;
                 list4.getClass();
                 HomeActivity homeActivity4 = (HomeActivity) receiver;
-                int i7 = HomeActivity.CLASS_FLAGS;
                 homeActivity4.getClass();
-                AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(homeActivity4, 0);
+                MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(homeActivity4);
                 alertDialogBuilder2.setTitle(R.string.delete_dialog_title);
                 // The list size both picks the plural form and fills in the count.
                 String quantityString = homeActivity4.getResources().getQuantityString(R.plurals.home_delete_batch_confirm_message, list4.size(), Integer.valueOf(list4.size()));
-                ((DialogParams) alertDialogBuilder2.params).message = quantityString;
-                alertDialogBuilder2.setPositiveButton(R.string.delete, new BatchActionListener(homeActivity4, list4, 1));
+                alertDialogBuilder2.setMessage(quantityString);
+                alertDialogBuilder2.setPositiveButton(R.string.delete, (dialog, which) -> homeActivity4.selectionController.deleteFiles(list4));
                 alertDialogBuilder2.setNegativeButton(R.string.cancel, null);
                 alertDialogBuilder2.show();
                 break;
             case 9:
                 ((Set) obj).getClass();
-                ListenerRegistry listenerRegistry = (ListenerRegistry) receiver;
-                // Copies the listeners while holding the lock and iterates the copy after
-                // unlocking, so the lock is never held while walking them.
-                ReentrantLock reentrantLock = listenerRegistry.lock;
-                reentrantLock.lock();
-                Iterable values;
-                try {
-                    values = IterableHelpers.toList(listenerRegistry.listeners.values());
-                } finally {
-                    reentrantLock.unlock();
-                }
-                Iterator it3 = values.iterator();
-                if (it3.hasNext()) {
-                    ((RegisteredListener) it3.next()).getClass();
-                    throw null;
-                }
+                // Room's InvalidationTracker: tables changed, so its observers are told (the
+                // tracker re-reads which tables changed and notifies their observers).
+                ((InvalidationTracker) receiver).refreshVersionsAsync();
                 break;
             case 10:
                 ((FailureHandler) receiver).onFailure((Throwable)obj);
@@ -302,7 +301,6 @@ public final class CallbackDispatcher extends FunctionReferenceBase implements V
                 NavigationEntry navigationEntry = (NavigationEntry) obj;
                 navigationEntry.getClass();
                 Activity activity = (NavigationHistoryActivity) receiver;
-                int i8 = NavigationHistoryActivity.CLASS_FLAGS;
                 activity.getClass();
                 Intent intent = new Intent();
                 StackKind stackKind = navigationEntry.stack;
@@ -313,10 +311,7 @@ public final class CallbackDispatcher extends FunctionReferenceBase implements V
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
-                            LayoutLogger.reportUnmatchedBranch();
-                            // Any other ordinal is reported and the call returns null instead of
-                            // Unit.
-                            return null;
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                         intent.putExtra("selectedForwardStackIndex", i9);
                         // -1 is Activity.RESULT_OK.
@@ -340,12 +335,12 @@ public final class CallbackDispatcher extends FunctionReferenceBase implements V
                 if (str18 != null) {
                     PageRequest pageRequest = new PageRequest(str18, intValue2);
                     requestController.currentRequest = pageRequest;
-                    TaskHandle taskHandle = requestController.job;
+                    kotlinx.coroutines.Job taskHandle = requestController.job;
                     // Cancels the previous load so only the latest page request keeps running.
                     if (taskHandle != null) {
                         taskHandle.cancel(null);
                     }
-                    requestController.job = CoroutineLauncher.launch(requestController.scope, null, null, new PageLoadTask(requestController, pageRequest, null, 1), 3);
+                    requestController.job = BuildersKt.launch(requestController.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PageLoadTask(requestController, pageRequest, null, 1));
                     break;
                 }
                 break;
@@ -354,7 +349,7 @@ public final class CallbackDispatcher extends FunctionReferenceBase implements V
             case 24:
                 int intValue3 = ((Number) obj).intValue();
                 // Kinds 13, 22 and 24 resolve the number as a resource through the activity.
-                return AbstractBase.resolveResource(((PdfViewHolder) receiver).activity, intValue3);
+                return androidx.appcompat.content.res.AppCompatResources.getDrawable(((PdfViewHolder) receiver).activity, intValue3);
             case 14:
             case 23:
                 int intValue4 = ((Number) obj).intValue();
@@ -362,7 +357,7 @@ public final class CallbackDispatcher extends FunctionReferenceBase implements V
             case 15:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 PdfViewHolder pdfViewHolder = (PdfViewHolder) receiver;
-                pdfViewHolder.viewState.enabled = booleanValue;
+                pdfViewHolder.state.enabled = booleanValue;
                 pdfViewHolder.refresh();
                 break;
             case 16:
@@ -390,16 +385,16 @@ public final class CallbackDispatcher extends FunctionReferenceBase implements V
                     break;
                 }
             case 17:
-                DrawTask drawTask = (DrawTask) obj;
+                PDFView.Configurator drawTask = (PDFView.Configurator) obj;
                 drawTask.getClass();
                 PdfViewHolder pdfViewHolder3 = (PdfViewHolder) receiver;
                 pdfViewHolder3.getClass();
-                drawTask.onLoadListener = new ReaderEventHandler(pdfViewHolder3, 16);
-                drawTask.onPageChangeListener = new ReaderEventHandler(pdfViewHolder3, 17);
-                drawTask.onErrorListener = new ReaderEventHandler(pdfViewHolder3, 18);
+                drawTask.onLoad(new ReaderEventHandler(pdfViewHolder3, 16));
+                drawTask.onPageChange(new ReaderEventHandler(pdfViewHolder3, 17));
+                drawTask.onError(new ReaderEventHandler(pdfViewHolder3, 18));
                 LinkNavigator linkNavigator = pdfViewHolder3.linkNavigator;
                 linkNavigator.getClass();
-                drawTask.linkHandler = new LinkHandlerAdapter(linkNavigator);
+                drawTask.linkHandler(new LinkHandlerAdapter(linkNavigator));
                 MainActivity mainActivity2 = pdfViewHolder3.activity;
                 AppPreferences appPreferences = pdfViewHolder3.preferences;
                 // The page count on the scroll handle is off unless the preference is set.
@@ -411,7 +406,7 @@ public final class CallbackDispatcher extends FunctionReferenceBase implements V
                 // the reader handles them.
                 defaultScrollHandle.setOnTouchListener(new DelegatingTouchListener(1, pdfViewHolder3, controlsTouchListener));
                 defaultScrollHandle.setOnClickListener(new ReaderClickListener(pdfViewHolder3, 1));
-                drawTask.scrollHandle = defaultScrollHandle;
+                drawTask.scrollHandle(defaultScrollHandle);
                 ContextHelper contextHelper = pdfViewHolder3.contextHelper;
                 Context context = (MainActivity) contextHelper.host;
                 AppPreferences appPreferences2 = (AppPreferences) contextHelper.preferences;
@@ -428,8 +423,8 @@ public final class CallbackDispatcher extends FunctionReferenceBase implements V
                     // Any theme value other than "system" or "dark" leaves night mode off.
                     z = true;
                 }
-                drawTask.nightMode = z;
-                drawTask.onTapListener = new SheetHolder(pdfViewHolder3);
+                drawTask.nightMode(z);
+                drawTask.onTap(new SheetHolder(pdfViewHolder3));
                 return drawTask;
             case 18:
             case 19:
@@ -447,22 +442,24 @@ public final class CallbackDispatcher extends FunctionReferenceBase implements V
             case 25:
                 BackupRecord backupRecord = (BackupRecord) obj;
                 backupRecord.getClass();
-                Context context2 = (ReadingHistoryActivity) receiver;
-                int i10 = ReadingHistoryActivity.CLASS_FLAGS;
+                ReadingHistoryActivity context2 = (ReadingHistoryActivity) receiver;
                 context2.getClass();
                 LocalDateTime localDateTime = HistoryDates.DEFAULT_DATE;
-                String str19 = backupRecord.displayName;
+                String str19 = backupRecord.documentTitle;
                 // The name falls back from displayName to fileName, then to an empty string. A
                 // blank result is shown as "Unknown Name".
-                if (StringUtils.isBlank(str19)) {
+                if (str19 == null || StringsKt.isBlank(str19)) {
                     str19 = backupRecord.fileName;
                     if (str19 == null) {
                         str19 = "";
                     }
                 }
-                String string = context2.getString(R.string.reading_history_delete_message, StringUtils.isBlank(str19) ? "Unknown Name" : str19);
+                String string = context2.getString(R.string.reading_history_delete_message, StringsKt.isBlank(str19) ? "Unknown Name" : str19);
                 string.getClass();
-                BundleUtils.showConfirmDialog(context2, R.string.delete_dialog_title, string, R.string.delete, new ActionRunnable(5, context2, backupRecord));
+                ColorUtils.showConfirmDialog(context2, R.string.delete_dialog_title, string, R.string.delete, () -> {
+                    context2.deleteRecord(backupRecord);
+                    return Unit.INSTANCE;
+                });
                 break;
             case 26:
                 float floatValue = ((Number) obj).floatValue();

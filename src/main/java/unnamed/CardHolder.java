@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 
 /**
  * The binding's primary view must be a MaterialCardView; it becomes this holder's root.
  */
-public final class CardHolder extends ViewHolderBase {
+public final class CardHolder extends RecyclerView.ViewHolder {
     public final HomeAdapter presenter;
     public final TaggedPair binding;
 

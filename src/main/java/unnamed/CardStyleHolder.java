@@ -4,9 +4,11 @@ import android.content.res.ColorStateList;
 
 import com.google.android.material.card.MaterialCardView;
 
-public final class CardStyleHolder extends ViewHolderBase {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class CardStyleHolder extends RecyclerView.ViewHolder {
     public final ItemTocBinding binding;
-    public final TocState config;
+    public final TableOfContentsAdapter config;
 
     /**
      * Read once at construction. Later changes to the card's background are not reflected in this
@@ -14,7 +16,7 @@ public final class CardStyleHolder extends ViewHolderBase {
      */
     public final ColorStateList backgroundColor;
 
-    public CardStyleHolder(ItemTocBinding binding, TocState config) {
+    public CardStyleHolder(ItemTocBinding binding, TableOfContentsAdapter config) {
         super(binding.root);
         this.binding = binding;
         this.config = config;

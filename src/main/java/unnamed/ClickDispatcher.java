@@ -17,10 +17,10 @@ public final class ClickDispatcher implements View.OnClickListener {
         // secondary action.
         switch (this.mode) {
             case 0:
-                this.adapter.primaryAction.invoke();
+                this.adapter.scanSource.invoke();
                 return;
             default:
-                this.adapter.secondaryAction.invoke();
+                this.adapter.secondarySource.invoke();
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,17 +8,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.ui.about.AppFeaturesActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.about.FeatureTopicActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.home.HomeActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.tableofcontents.TableOfContentsActivity;
 import com.google.android.material.checkbox.MaterialCheckBox;
-import com.google.android.material.timepicker.ChipTextInputComboView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.timepicker.MaterialTimePicker;
 import com.shockwave.pdfium.PdfDocument;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.work.WorkManager;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener shared by many views. The type value picks the action, and first/second are cast to
@@ -45,7 +56,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 0: {
                 AppFeaturesActivity appFeaturesActivity = (AppFeaturesActivity) first;
                 FeatureTopic featureTopic = (FeatureTopic) second;
-                int marker = AppFeaturesActivity.classInitMarker;
                 // The topic travels by name() under the "topic" extra, so the receiving screen
                 // must read that key.
                 appFeaturesActivity.startActivity(new Intent(appFeaturesActivity, FeatureTopicActivity.class).putExtra("topic", featureTopic.name()));
@@ -62,20 +72,20 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 2: {
                 HorizontalScrollAdapter horizontalScrollAdapter = (HorizontalScrollAdapter) first;
                 ScrollItemHolder scrollItemHolder = (ScrollItemHolder) second;
-                ((UnaryCallback) horizontalScrollAdapter.listener).invoke(scrollItemHolder.value);
+                ((Function1) horizontalScrollAdapter.listener).invoke(scrollItemHolder.value);
             } break;
             case 3: {
-                Dialog2 dialog = (TypographyBottomSheet) first;
-                ValueHolder valueHolder = (ValueHolder) second;
+                Dialog dialog = (BottomSheetDialog) first;
+                Function0 valueHolder = (Function0) second;
                 // Dismisses first and then runs the action. Case 16 runs the action before
                 // dismissing.
                 dialog.dismiss();
-                valueHolder.run();
+                valueHolder.invoke();
             } break;
             case 4: {
                 ListenerAdapter listenerAdapter = (ListenerAdapter) first;
                 ListItemModel listItemModel = (ListItemModel) second;
-                ((ModelClickCallback) listenerAdapter.listener).invoke(listItemModel);
+                ((Function1) listenerAdapter.listener).invoke(listItemModel);
             } break;
             case 5: {
                 FullScreenOverlayController fullScreenOverlayController = (FullScreenOverlayController) first;
@@ -88,90 +98,50 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ((HomeActivity) bookListAdapter.host).openBook(bookItem);
             } break;
             case 7: {
-                TransientBar bar = (MessageBar) first;
-                ValueHolder valueHolder = (ValueHolder) second;
-                // Dismisses with code 3 before running the action. Case 18 instead runs its
-                // listener first and dismisses with code 1.
-                bar.dispatchDismiss(3);
-                valueHolder.run();
+                Snackbar bar = (Snackbar) first;
+                Function0 valueHolder = (Function0) second;
+                // Dismisses (a manual dismiss) before running the action. Case 18 instead runs its
+                // listener first and then dismisses.
+                bar.dismiss();
+                valueHolder.invoke();
             } break;
             case 8: {
-                TimeSelectionDialog timeDialog = (TimeSelectionDialog) first;
+                MaterialTimePicker timeDialog = (MaterialTimePicker) first;
                 ViewGroup viewGroup = (ViewGroup) second;
-                TimePresenter presenter = timeDialog.activePresenter;
-                if (presenter instanceof TextInputTimePresenter) {
-                    TextInputTimePresenter inputPresenter = (TextInputTimePresenter) presenter;
-                    ChipTextInputComboView primaryCombo = inputPresenter.primaryInput;
-                    ChipTextInputComboView secondaryCombo = inputPresenter.secondaryInput;
-                    // If i is set on either combo, the click only moves focus to the flagged field
-                    // and the dialog stays open. Otherwise the positive listeners run and the
-                    // dialog closes.
-                    if (primaryCombo.i || secondaryCombo.i) {
-                        TextInputTimePresenter.resetFocus(viewGroup);
-                        // When both combos are flagged, the secondary one takes precedence.
-                        if (secondaryCombo.i) {
-                            TextView textView = inputPresenter.secondaryLabel;
-                            View secondaryField = secondaryCombo.d;
-                            // If d is not visible, the event goes to b instead. The label is then
-                            // announced in both branches.
-                            if (secondaryField.getVisibility() == 0) {
-                                secondaryField.sendAccessibilityEvent(8);
-                            } else {
-                                secondaryCombo.b.sendAccessibilityEvent(8);
-                            }
-                            textView.announceForAccessibility(textView.getText());
-                        } else if (primaryCombo.i) {
-                            TextView primaryText = inputPresenter.primaryLabel;
-                            View primaryField = primaryCombo.d;
-                            if (primaryField.getVisibility() == 0) {
-                                primaryField.sendAccessibilityEvent(8);
-                            } else {
-                                primaryCombo.b.sendAccessibilityEvent(8);
-                            }
-                            primaryText.announceForAccessibility(primaryText.getText());
-                        }
-                    } else {
-                        // Every positive listener receives the clicked view before the dialog is
-                        // dismissed.
-                        Iterator<View.OnClickListener> it = timeDialog.positiveListeners.iterator();
-                        while (it.hasNext()) {
-                            it.next().onClick(v);
-                        }
-                        timeDialog.dismissDialog(false, false);
-                    }
+                // The picker's OK button. MaterialTimePicker keeps its input presenters and
+                // positive listeners to itself, so the click goes to its OK button, whose own
+                // listener validates the typed time (moving focus to a bad field), runs the
+                // positive listeners and dismisses the picker.
+                View okButton = viewGroup.findViewById(R.id.material_timepicker_ok_button);
+                if (okButton != null && okButton != v) {
+                    okButton.performClick();
                 } else {
-                    // Presenters that are not text-input presenters always confirm and close, with
-                    // no focus check.
-                    Iterator<View.OnClickListener> it = timeDialog.positiveListeners.iterator();
-                    while (it.hasNext()) {
-                        it.next().onClick(v);
-                    }
-                    timeDialog.dismissDialog(false, false);
+                    timeDialog.dismiss();
                 }
             } break;
             case 9: {
                 ListenerAdapter listenerAdapter = (ListenerAdapter) first;
                 ListEntry listEntry = (ListEntry) second;
-                ((EntryCallback) listenerAdapter.listener).invoke(listEntry);
+                ((Function1) listenerAdapter.listener).invoke(listEntry);
             } break;
             case 10: {
                 PositionAdapter positionAdapter = (PositionAdapter) first;
-                ViewHolderBase viewHolderBase = (PositionViewHolder) second;
+                PositionViewHolder viewHolderBase = (PositionViewHolder) second;
                 // The position is read at click time, so it is the holder's current position
                 // rather than the one at bind time.
-                positionAdapter.onPositionClick.invoke(viewHolderBase.adapterPosition());
+                positionAdapter.onPositionClick.invoke(viewHolderBase.getBindingAdapterPosition());
             } break;
             case 11: {
                 SecondaryPositionAdapter secondaryPositionAdapter = (SecondaryPositionAdapter) first;
-                ViewHolderBase viewHolder = (SecondaryPositionViewHolder) second;
-                secondaryPositionAdapter.onPositionClick.invoke(viewHolder.adapterPosition());
+                SecondaryPositionViewHolder viewHolder = (SecondaryPositionViewHolder) second;
+                secondaryPositionAdapter.onPositionClick.invoke(viewHolder.getBindingAdapterPosition());
             } break;
             case 12: {
-                CallbackInvoker callbackInvoker = (CallbackInvoker) first;
+                Function0 callbackInvoker = (Function0) first;
                 PopupHolder popupHolder = (PopupHolder) second;
                 // The callback runs before the popup closes.
                 callbackInvoker.invoke();
-                popupHolder.popup.close();
+                popupHolder.popup.dismiss();
             } break;
             case 13: {
                 BackupListAdapter backupListAdapter = (BackupListAdapter) first;
@@ -181,43 +151,41 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 14: {
                 ToolbarAdapter toolbarAdapter = (ToolbarAdapter) first;
                 Uri uri = (Uri) second;
-                ((UriCallback) toolbarAdapter.uriCallback).invoke(uri);
+                ((Function1) toolbarAdapter.uriCallback).invoke(uri);
             } break;
             case 15: {
                 BackupPresenter backupPresenter = (BackupPresenter) first;
-                TimeSelectionDialog timeDialog = (TimeSelectionDialog) second;
+                MaterialTimePicker timeDialog = (MaterialTimePicker) second;
                 AppPreferences appPreferences = backupPresenter.appPreferences;
                 if (appPreferences != null) {
-                    TimeValue time = timeDialog.time;
                     // hour % 24 turns 24 into 0 and leaves 13 as 13. The minute is stored
                     // unchanged.
-                    appPreferences.prefs.edit().putInt("autoBackupHour", time.hour % 24).putInt("autoBackupMinute", time.minute).apply();
+                    appPreferences.sharedPreferences.edit().putInt("autoBackupHour", timeDialog.getHour() % 24).putInt("autoBackupMinute", timeDialog.getMinute()).apply();
                     AppPreferences currentPreferences = backupPresenter.appPreferences;
                     if (currentPreferences == null) {
-                        RuntimeSupport.throwUninitialized("appPreferences");
+                        Intrinsics.throwUninitializedPropertyAccessException("appPreferences");
                         throw null;
                     } else if (currentPreferences.getBoolean("autoBackupEnabled", false)) {
                         Context context = backupPresenter.requireContext();
-                        TimeValue selected = timeDialog.time;
-                        int hour = selected.hour % 24;
-                        int minute = selected.minute;
-                        WorkTaskParams params = WorkTaskParams.getInstance(context);
+                        int hour = timeDialog.getHour() % 24;
+                        int minute = timeDialog.getMinute();
+                        WorkManager params = WorkManager.getInstance(context);
                         // Cancels existing work before scheduling, so the new time replaces the
                         // old schedule rather than adding to it.
-                        params.cancelAll();
-                        params.schedule(4, AnimationLifecycle.delayUntil(hour, minute));
+                        params.cancelUniqueWork("autoBackupWork");
+                        AutoBackupScheduler.schedule(context, AnimationLifecycle.delayUntil(hour, minute));
                     }
                     // Views refresh whether or not rescheduling happened.
                     backupPresenter.refreshViews();
                 } else {
-                    RuntimeSupport.throwUninitialized("appPreferences");
+                    Intrinsics.throwUninitializedPropertyAccessException("appPreferences");
                     throw null;
                 }
             } break;
             case 16: {
-                ValueHolder valueHolder = (ValueHolder) first;
-                Dialog2 dialog = (SimpleDialog) second;
-                valueHolder.run();
+                Function0 valueHolder = (Function0) first;
+                Dialog dialog = (AlertDialog) second;
+                valueHolder.invoke();
                 dialog.dismiss();
             } break;
             case 17: {
@@ -226,15 +194,15 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ((ToolbarActionHandler) toolbarAdapter.actionHandler).onAction(toolbarButton.action);
             } break;
             case 18: {
-                TransientBar bar = (MessageBar) first;
+                Snackbar bar = (Snackbar) first;
                 ((View.OnClickListener) second).onClick(v);
-                // The passed listener runs before the bar is dismissed with code 1.
-                bar.dispatchDismiss(1);
+                // The passed listener runs before the bar is dismissed.
+                bar.dismiss();
             } break;
             case 19: {
                 CardStyleHolder cardStyleHolder = (CardStyleHolder) first;
                 PdfDocument.Bookmark bookmark = (NestedBookmark) second;
-                TocState tocState = cardStyleHolder.config;
+                TableOfContentsAdapter tocState = cardStyleHolder.config;
                 TableOfContentsActivity tableOfContentsActivity = tocState.activity;
                 // A negative pageIdx returns nothing, and the screen stays open.
                 if (bookmark.pageIdx >= 0) {
@@ -253,24 +221,19 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 20: {
                 CardStyleHolder cardStyleHolder = (CardStyleHolder) first;
                 TocRow tocRow = (TocRow) second;
-                TocState tocState = cardStyleHolder.config;
-                NestedBookmark nestedBookmark = tocRow.node;
+                TableOfContentsAdapter tocState = cardStyleHolder.config;
+                NestedBookmark nestedBookmark = tocRow.item;
                 // Expanding or collapsing is ignored while a filter is active.
-                if (!tocState.isFiltering()) {
+                if (!tocState.hasQuery()) {
                     Set set = tocState.expandedPaths;
                     String str = nestedBookmark.path;
-                    if (tocState.isFiltering()) {
-                        tocState.updateNode(nestedBookmark);
-                    } else {
-                        // toggles the node's expanded state
-                        if (!set.add(str)) {
-                            set.remove(str);
-                        }
-                        tocState.updateNode(nestedBookmark);
+                    // toggles the node's expanded state
+                    if (!set.add(str)) {
+                        set.remove(str);
                     }
                     // Rebuilds the visible rows after the change and hands them to the differ.
-                    ArrayList rows = tocState.visibleRows();
-                    tocState.differ.submitList(rows, null);
+                    ArrayList rows = tocState.buildRows();
+                    tocState.submitList(rows);
                 }
             } break;
             case 21: {
@@ -279,17 +242,16 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 resultAdapter.onResultClick.invoke(resultItem.value);
             } break;
             case 22: {
-                PageRenderQueue pageRenderQueue = (PageRenderQueue) first;
-                AnnotationSaver annotationSaver = (AnnotationSaver) second;
-                ((ModeCallback) pageRenderQueue.modeCallback).invoke(new TextModeSettings());
-                ((ActionTask) ((TaskWrapper) pageRenderQueue.taskWrapper).task).run();
-                // This runs only after the mode switch and the wrapped task have run.
-                pageRenderQueue.dismissAll(annotationSaver);
+                ReportSendingJob pageRenderQueue = (ReportSendingJob) first;
+                TextModeTypographySheetBinding annotationSaver = (TextModeTypographySheetBinding) second;
+                // Back to the default settings, with the per-document options cleared, and the
+                // sheet shows them.
+                pageRenderQueue.reset(annotationSaver);
             } break;
             default: {
                 SearchAndNoteAdapter searchAndNoteAdapter = (SearchAndNoteAdapter) first;
                 SearchKeyItem searchKeyItem = (SearchKeyItem) second;
-                ((UnaryCallback) searchAndNoteAdapter.keywordCallback).invoke(searchKeyItem);
+                ((Function1) searchAndNoteAdapter.keywordCallback).invoke(searchKeyItem);
             }
         }
     }

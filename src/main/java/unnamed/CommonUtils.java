@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
 
@@ -21,7 +26,7 @@ import java.util.concurrent.ExecutorService;
 
 // Shared static helpers: state name mappers, view state application, string builders,
 // preference helpers and resource closers.
-public abstract class CommonUtils implements ResultHolder {
+public abstract class CommonUtils {
 
     // The anchor type values named by anchorName
     public static final int[] CONSTRAINT_VALUES = {1, 2, 3, 4, 5, 6, 7, 8, 9};
@@ -57,13 +62,13 @@ public abstract class CommonUtils implements ResultHolder {
     }
 
     /**
-     * The getClass calls work only as null checks: a null connection, or a WrappedConnection with
-     * a null delegate, throws NullPointerException.
+     * The getClass calls work only as null checks: a null connection, or a SupportSQLiteConnection
+     * with a null database, throws NullPointerException.
      */
-    public static void checkDispatched(Converters converters, DatabaseConnection connection) {
+    public static void checkDispatched(Converters converters, SQLiteConnection connection) {
         connection.getClass();
-        if (connection instanceof WrappedConnection) {
-            ((WrappedConnection) connection).delegate.getClass();
+        if (connection instanceof SupportSQLiteConnection) {
+            ((SupportSQLiteConnection) connection).getDb().getClass();
         }
     }
 
@@ -73,7 +78,7 @@ public abstract class CommonUtils implements ResultHolder {
             int finalState, View view, ViewGroup container) {
         view.getClass();
         container.getClass();
-        if (ChildManager.isLoggable(Log.VERBOSE)) {
+        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "SpecialEffectsController: Calling apply state");
         }
         // finalState is one-based. 0 throws in toZeroBased, 1 detaches, 2 shows, 3 hides as GONE,
@@ -83,7 +88,7 @@ public abstract class CommonUtils implements ResultHolder {
                 ViewParent parent = view.getParent();
                 ViewGroup group = parent instanceof ViewGroup ? (ViewGroup) parent : null;
                 if (group != null) {
-                    if (ChildManager.isLoggable(Log.VERBOSE)) {
+                    if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from"
                                 + " container " + group);
                     }
@@ -91,13 +96,13 @@ public abstract class CommonUtils implements ResultHolder {
                 }
             }
             case 1 -> {
-                if (ChildManager.isLoggable(Log.VERBOSE)) {
+                if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
                 }
                 ViewParent parent = view.getParent();
                 ViewGroup group = parent instanceof ViewGroup ? (ViewGroup) parent : null;
                 if (group == null) {
-                    if (ChildManager.isLoggable(Log.VERBOSE)) {
+                    if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Adding view " + view + " to Container "
                                 + container);
                     }
@@ -108,13 +113,13 @@ public abstract class CommonUtils implements ResultHolder {
                 view.setVisibility(View.VISIBLE);
             }
             case 2 -> {
-                if (ChildManager.isLoggable(Log.VERBOSE)) {
+                if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                 }
                 view.setVisibility(View.GONE);
             }
             case 3 -> {
-                if (ChildManager.isLoggable(Log.VERBOSE)) {
+                if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                 }
                 view.setVisibility(View.INVISIBLE);
@@ -218,14 +223,14 @@ public abstract class CommonUtils implements ResultHolder {
 
     public static void closeQuietly(Cursor cursor) {
         // The first matching type wins. A null cursor matches nothing and ends in
-        // ErrorReporter2.report().
+        // an IllegalArgumentException.
         try {
             if (cursor instanceof AutoCloseable) {
                 cursor.close();
                 return;
             }
             if (cursor instanceof ExecutorService es) {
-                ExecutorCloser.close(es);
+                es.shutdown();
                 return;
             }
             if (cursor instanceof TypedArray ta) {
@@ -248,7 +253,7 @@ public abstract class CommonUtils implements ResultHolder {
                 cpc.release();
                 return;
             }
-            ErrorReporter2.report();
+            throw new IllegalArgumentException();
         } catch (Throwable t) {
             // Anything thrown, checked or not, propagates unwrapped.
             throw rethrowUnchecked(t);
@@ -256,11 +261,11 @@ public abstract class CommonUtils implements ResultHolder {
     }
 
     /**
-     * type is only null-checked; the constraint set is built from constraintLayout alone.
+     * type is only null-checked; the snackbar is shown on constraintLayout.
      */
     public static void applyConstraintSet(ConstraintLayout type, ConstraintLayout constraintLayout, int ignoredViewId, int idToRemove) {
         type.getClass();
-        CoroutineLauncher.fromLayout(constraintLayout, ignoredViewId, idToRemove).applyTo();
+        Snackbar.make(constraintLayout, ignoredViewId, idToRemove).show();
     }
 
     /**
@@ -272,7 +277,7 @@ public abstract class CommonUtils implements ResultHolder {
             return;
         }
         if (autoCloseable instanceof ExecutorService es) {
-            ExecutorCloser.close(es);
+            es.shutdown();
             return;
         }
         if (autoCloseable instanceof TypedArray ta) {
@@ -295,7 +300,7 @@ public abstract class CommonUtils implements ResultHolder {
             cpc.release();
             return;
         }
-        ErrorReporter2.report();
+        throw new IllegalArgumentException();
     }
 
     public static boolean isNotNull(Object row) {
@@ -333,7 +338,7 @@ public abstract class CommonUtils implements ResultHolder {
     /**
      * self must be a MainActivity, otherwise the cast throws ClassCastException.
      */
-    public static void dispatchToActivity(ReaderHost self, PendingSave pending) {
+    public static void dispatchToActivity(MainActivity self, PendingSave pending) {
         ((MainActivity) self).handleSave(pending, null);
     }
 

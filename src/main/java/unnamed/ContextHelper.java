@@ -15,7 +15,19 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.model.WorkTag;
 
 import com.gitlab.dorleria.MjPdfReader.App;
 
@@ -29,9 +41,22 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import org.acra.ErrorReporter;
+import org.acra.ACRA;
+import org.acra.ACRAConstants;
+import org.acra.config.CoreConfiguration;
+import org.acra.file.ReportLocator;
 import org.acra.interaction.ReportInteraction;
+import org.acra.log.ACRALog;
+import org.acra.sender.NullSender;
+import org.acra.sender.ReportDistributor;
+import org.acra.sender.ReportSender;
 import org.acra.sender.ReportSenderFactory;
+
+import com.google.android.material.motion.MaterialBackHandler;
+import com.google.android.material.motion.MaterialBackOrchestrator;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * The meaning of context, source and extra depends on which constructor ran. Each method casts
@@ -49,29 +74,29 @@ public final class ContextHelper {
 
     }
 
-    public ContextHelper(ThemeWrapper tw, View view) {
+    public ContextHelper(MaterialBackHandler tw, View view) {
         super();
-        // Null below API 33.
-        this.context = (Build.VERSION.SDK_INT >= 34) ? new TypedArrayApi34() : ((Build.VERSION.SDK_INT >= 33) ? new TypedArrayApi33() : null);
+        // The library's back-callback orchestrator, which picks the API 34 or 33 delegate itself.
+        this.context = new MaterialBackOrchestrator(tw, view);
         this.source = tw;
         this.extra = view;
     }
 
-    public ContextHelper(Context a, JobPayload p) {
+    public ContextHelper(Context a, CoreConfiguration p) {
         super();
         p.getClass();
         this.context = a;
         this.source = p;
         // sendReports later reads this as the source of approved report files.
-        this.extra = (new CrashReportInitializer(a, 1));
+        this.extra = (new ReportLocator(a));
     }
 
-    public ContextHelper(final App context, final JobPayload c) {
+    public ContextHelper(final App context, final CoreConfiguration c) {
         super();
         this.context = context;
         this.source = c;
         // The enabled ReportInteraction plugins, which runInteractions reads.
-        this.extra = c.pluginLoader.loadEnabled(c, ReportInteraction.class);
+        this.extra = c.getPluginLoader().loadEnabled(c, ReportInteraction.class);
     }
 
     public ContextHelper(final Object context, final Object source, final Object extra) {
@@ -102,8 +127,8 @@ public final class ContextHelper {
      * @param flag whether the view is redrawn right away
      */
     public void applyNightMode(final boolean nm, boolean flag) {
-        ((ActivityBinding) this.source).pageGrid.setNightMode(nm);
-        final View pageGrid = ((ActivityBinding) this.source).pageGrid;
+        ((ActivityBinding) this.source).pdfView.setNightMode(nm);
+        final View pageGrid = ((ActivityBinding) this.source).pdfView;
         if (!nm) {
             // As ARGB, -3223858 is 0xFFCECECE, an opaque light grey. -13487566 is 0xFF323232, an
             // opaque dark grey.
@@ -126,7 +151,7 @@ public final class ContextHelper {
         if (source.hasValue(index)) {
             final int resourceId = source.getResourceId(index, 0);
             if (resourceId != 0) {
-                final ColorStateList o = CursorUtil.loadColorStateList((Context) this.context, resourceId);
+                final ColorStateList o = AppCompatResources.getColorStateList((Context) this.context, resourceId);
                 if (o != null) {
                     return o;
                 }
@@ -143,7 +168,7 @@ public final class ContextHelper {
         if (source.hasValue(index)) {
             final int resourceId = source.getResourceId(index, 0);
             if (resourceId != 0) {
-                return AbstractBase.loadDrawable((Context) this.context, resourceId);
+                return AppCompatResources.getDrawable((Context) this.context, resourceId);
             }
         }
         return source.getDrawable(index);
@@ -158,10 +183,10 @@ public final class ContextHelper {
         if (((TypedArray) this.source).hasValue(index)) {
             int resourceId = ((TypedArray) this.source).getResourceId(index, 0);
             if (resourceId != 0) {
-                ResourceCache cache = ResourceCache.get();
+                AppCompatDrawableManager cache = AppCompatDrawableManager.get();
                 Context context2 = (Context) this.context;
                 synchronized (cache) {
-                    result = cache.resourceManager.getDrawable(context2, resourceId, true);
+                    result = cache.getDrawable(context2, resourceId);
                 }
             }
         }
@@ -172,7 +197,7 @@ public final class ContextHelper {
      * Null when the attribute has no resource id or the context is restricted. One TypedValue,
      * held in extra, is reused across calls.
      */
-    public Typeface getFont(final int n, final int n2, final TextViewFontCallback callback) {
+    public Typeface getFont(final int n, final int n2, final ResourcesCompat.FontCallback callback) {
         Typeface typeface = null;
         final int resourceId = ((TypedArray) this.source).getResourceId(n, 0);
         if (resourceId != 0) {
@@ -182,9 +207,8 @@ public final class ContextHelper {
 
             final Context context2 = (Context) this.context;
             final TypedValue typedValue = (TypedValue) this.extra;
-            final ThreadLocal cache = FontResolver.typedValueCache;
             if (!context2.isRestricted()) {
-                typeface = FontResolver.loadFont(context2, resourceId, typedValue, n2, callback, true, false);
+                typeface = ResourcesCompat.getFont(context2, resourceId, typedValue, n2, callback);
             }
         }
         return typeface;
@@ -195,12 +219,12 @@ public final class ContextHelper {
      * released even if reading throws.
      */
     public ArrayList getTagsForWorkSpec(String arg) {
-        final RoomStatement statement = RoomStatement.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
         statement.bindString(1, arg);
-        final BaseDatabase db = (WorkDatabase_Impl) this.context;
+        final RoomDatabase db = (WorkDatabase_Impl) this.context;
         db.assertNotMainThread();
 
-        final Cursor cursor = DbSchemaUtils.query(db, statement);
+        final Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
             final ArrayList list = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -221,12 +245,12 @@ public final class ContextHelper {
         arg0.getClass();
         set.getClass();
         for (final String tag : (Set<String>) set) {
-            final WorkTagEntry workTagEntry = new WorkTagEntry(tag, arg0);
-            final BaseDatabase db = (WorkDatabase_Impl) this.context;
+            final WorkTag workTagEntry = new WorkTag(tag, arg0);
+            final RoomDatabase db = (WorkDatabase_Impl) this.context;
             db.assertNotMainThread();
             db.beginTransaction();
             try {
-                ((InsertionAdapter) this.source).insert(workTagEntry);
+                ((EntityInsertionAdapter<WorkTag>) this.source).insert(workTagEntry);
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
@@ -238,10 +262,10 @@ public final class ContextHelper {
      * Copies the widget's behaviors and size into the shared params, lets the helper measure, then
      * writes the results back. Returns whether the helper asked for a solver pass.
      */
-    public boolean measure(final int n /* measure strategy */, final MeasureHelper helper, final LayoutWidget widget) {
-        final LayoutParamsHolder params = (LayoutParamsHolder) this.source;
-        final int[] behaviors = widget.dimensionBehaviors;
-        final int[] t = widget.resolvedMatchConstraintDefault;
+    public boolean measure(final int n /* measure strategy */, final BasicMeasure.Measurer helper, final ConstraintWidget widget) {
+        final BasicMeasure.Measure params = (BasicMeasure.Measure) this.source;
+        final DimensionBehaviour[] behaviors = widget.mListDimensionBehaviors;
+        final int[] t = widget.mResolvedMatchConstraintDefault;
 
         params.horizontalBehavior = behaviors[0];
         params.verticalBehavior = behaviors[1];
@@ -249,32 +273,32 @@ public final class ContextHelper {
         params.verticalDimension = widget.getHeight();
 
         // Reset first, so a value left over from an earlier widget is not returned.
-        params.needsSolverPass = false;
+        params.measuredNeedsSolverPass = false;
         params.measureStrategy = n;
 
-        final boolean b = params.horizontalBehavior == 3;
-        final boolean b2 = params.verticalBehavior == 3;
-        final boolean b3 = b && widget.dimensionRatio > 0.0f;
-        final boolean b4 = b2 && widget.dimensionRatio > 0.0f;
+        final boolean b = params.horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT;
+        final boolean b2 = params.verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT;
+        final boolean b3 = b && widget.mDimensionRatio > 0.0f;
+        final boolean b4 = b2 && widget.mDimensionRatio > 0.0f;
 
         // Behavior 3 with a positive ratio and default 4 is measured as behavior 1. Only the
         // params copy changes, not the widget's own behaviors.
         if (b3 && t[0] == 4) {
-            params.horizontalBehavior = 1;
+            params.horizontalBehavior = DimensionBehaviour.FIXED;
         }
         if (b4 && t[1] == 4) {
-            params.verticalBehavior = 1;
+            params.verticalBehavior = DimensionBehaviour.FIXED;
         }
 
         helper.measure(widget, params);
         widget.setWidth(params.measuredWidth);
         widget.setHeight(params.measuredHeight);
-        widget.hasBaseline = params.measuredHasBaseline;
+        widget.setHasBaseline(params.measuredHasBaseline);
         widget.setBaselineDistance(params.measuredBaseline);
         // Reset afterwards, so the shared params do not carry this strategy into the next use.
         params.measureStrategy = 0;
 
-        return params.needsSolverPass;
+        return params.measuredNeedsSolverPass;
     }
 
     /*
@@ -285,7 +309,7 @@ public final class ContextHelper {
 
         final ExecutorService executor = Executors.newCachedThreadPool();
         final List interactions = (List) this.extra;
-        ArrayList reportInteractions = new ArrayList(CollectionUtils2.collectionSizeOrDefault((Iterable) interactions));
+        ArrayList reportInteractions = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) interactions, 10));
         final Iterator iterator = interactions.iterator();
         boolean boolean1;
 
@@ -297,9 +321,8 @@ public final class ContextHelper {
                 break;
             }
             final ReportInteraction relation2 = (ReportInteraction) iterator.next();
-            int taskKind = 1;
             final Future submit = executor.submit(
-                new InteractionTask(relation2, this, file, taskKind));
+                () -> relation2.performInteraction((Context) this.context, (CoreConfiguration) this.source, file));
 
             reportInteractions.add(submit);
         }
@@ -315,7 +338,7 @@ public final class ContextHelper {
                 }
                 catch (InterruptedException ignored) {}
                 catch (ExecutionException ex) {
-                    ErrorReporter log = AcraProcessGuard.reporter;
+                    ACRALog log = ACRA.log;
                     Log.w("a", "Report interaction threw exception, will be ignored.", (Throwable) ex);
                     break;
                 }
@@ -332,18 +355,18 @@ public final class ContextHelper {
 
     public void sendReports(final boolean foreground, final Bundle bundle) {
         final Context c = (Context) this.context;
-        final JobPayload config = (JobPayload) this.source;
-        final ErrorReporter log = AcraProcessGuard.reporter;
+        final CoreConfiguration config = (CoreConfiguration) this.source;
+        final ACRALog log = ACRA.log;
 
         try {
             config.getClass();
-            final List reportSenders = config.pluginLoader.loadEnabled(config, ReportSenderFactory.class);
-            final ArrayList factories = new ArrayList(CollectionUtils2.collectionSizeOrDefault((Iterable) reportSenders));
+            final List reportSenders = config.getPluginLoader().loadEnabled(config, ReportSenderFactory.class);
+            final ArrayList factories = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) reportSenders, 10));
 
             for (final Object next : reportSenders) {
                 final ReportSenderFactory factory = (ReportSenderFactory) next;
-                final CrashReportSender create = factory.create(c, config);
-                final ErrorReporter log2 = AcraProcessGuard.reporter;
+                final ReportSender create = factory.create(c, config);
+                final ACRALog log2 = ACRA.log;
                 factories.add((Object) create);
             }
 
@@ -360,14 +383,14 @@ public final class ContextHelper {
 
             // When no sender passes the filter, a NullReportSender is used instead.
             if (senders.isEmpty()) {
-                final ErrorReporter loger = AcraProcessGuard.reporter;
-                senders.add(new NullReportSender());
+                final ACRALog loger = ACRA.log;
+                senders.add(new NullSender());
             }
 
-            final CrashReportInitializer whitelist = (CrashReportInitializer) this.extra;
-            final File[] listApprovedFiles = whitelist.listApprovedFiles();
-            final PageRenderQueue pageRenderQueue =
-                        new PageRenderQueue(c, config, senders, bundle);
+            final ReportLocator whitelist = (ReportLocator) this.extra;
+            final File[] listApprovedFiles = whitelist.getApprovedReports();
+            final ReportDistributor pageRenderQueue =
+                        new ReportDistributor(c, config, senders, bundle);
 
             int count = 0;
             boolean send = false;
@@ -376,7 +399,7 @@ public final class ContextHelper {
             for (File file : listApprovedFiles) {
                 final String name = file.getName();
                 name.getClass();
-                boolean matching = StringUtils.contains(name, ReportFileNames.SILENT_SUFFIX, false);
+                boolean matching = StringsKt.contains(name, ACRAConstants.SILENT_SUFFIX, false);
                 boolean notSilent = !matching;
 
                 if (bundle.getBoolean("onlySendSilentReports") && !matching) {
@@ -389,82 +412,82 @@ public final class ContextHelper {
                     break;
                 }
                 // Only successful sends count, so a failed file does not use up one of the five.
-                if (pageRenderQueue.send(file)) {
+                if (pageRenderQueue.distribute(file)) {
                     count += 1;
                 }
             }
             String s;
             // if a report was sent
             if (count > 0) {
-                s = config.reportSendSuccessToast;
+                s = config.getReportSendSuccessToast();
             }
             else {
-                s = config.reportSendFailureToast;
+                s = config.getReportSendFailureToast();
             }
             // The message is shown only if a non-silent report was reached and the text is
             // non-empty. It is posted to the main looper.
             if (send && s != null && s.length() != 0) {
                 final Handler handler = new Handler(Looper.getMainLooper());
                 final TaskRunnable cache = new TaskRunnable(12, this, s);
-                final ErrorReporter LOG = AcraProcessGuard.reporter;
+                final ACRALog LOG = ACRA.log;
                 final boolean posted = handler.post(cache);
             }
         }
         catch (Exception ex) {
-            final ErrorReporter LOG2 = AcraProcessGuard.reporter;
+            final ACRALog LOG2 = ACRA.log;
             Log.e("a", "", (Throwable) ex);
         }
 
-        final ErrorReporter log3 = AcraProcessGuard.reporter;
+        final ACRALog log3 = ACRA.log;
     }
 
     /*
      * Collects the children that match constraints in either direction.
      */
-    public void collectChildren(final LayoutContainer container) {
+    public void collectChildren(final ConstraintWidgetContainer container) {
         // The context list is reused as output and cleared on each call.
         final ArrayList list = (ArrayList) this.context;
         list.clear();
-        final int size = container.children.size();
+        final int size = container.mChildren.size();
         for (int i = 0; i < size; ++i) {
-            final LayoutWidget constraintWidget = (LayoutWidget) container.children.get(i);
-            final int[] behaviors = constraintWidget.dimensionBehaviors;
+            final ConstraintWidget constraintWidget = (ConstraintWidget) container.mChildren.get(i);
+            final DimensionBehaviour[] behaviors = constraintWidget.mListDimensionBehaviors;
             // A child is kept if behavior 3 applies to either dimension.
-            if (behaviors[0] == 3 || behaviors[1] == 3) {
+            if (behaviors[0] == DimensionBehaviour.MATCH_CONSTRAINT || behaviors[1] == DimensionBehaviour.MATCH_CONSTRAINT) {
                 list.add(constraintWidget);
             }
         }
 
         // Changing the collected set marks the dependency graph for a rebuild.
-        container.dependencyGraph.needsRebuild = true;
+        container.mDependencyGraph.invalidateGraph();
     }
 
-    public void layoutWidget(final LayoutContainer layoutContainer, final int n, final int n2, final int n3) {
+    public void layoutWidget(final ConstraintWidgetContainer layoutContainer, final int n, final int n2, final int n3) {
         layoutContainer.getClass();
-        final int minWidth = layoutContainer.minWidth;
-        final int minHeight = layoutContainer.minHeight;
+        final int minWidth = layoutContainer.getMinWidth();
+        final int minHeight = layoutContainer.getMinHeight();
         // Min sizes are zeroed while width and height are set, then restored. A negative saved
         // value is restored as 0.
-        layoutContainer.minWidth = 0;
-        layoutContainer.minHeight = 0;
+        layoutContainer.setMinWidth(0);
+        layoutContainer.setMinHeight(0);
         layoutContainer.setWidth(n2);
         layoutContainer.setHeight(n3);
         if (minWidth < 0) {
-            layoutContainer.minWidth = 0;
+            layoutContainer.setMinWidth(0);
         }
         else {
-            layoutContainer.minWidth = minWidth;
+            layoutContainer.setMinWidth(minWidth);
         }
         if (minHeight < 0) {
-            layoutContainer.minHeight = 0;
+            layoutContainer.setMinHeight(0);
         }
         else {
-            layoutContainer.minHeight = minHeight;
+            layoutContainer.setMinHeight(minHeight);
         }
 
-        final LayoutContainer layoutContainer2 = (LayoutContainer) this.extra;
+        final ConstraintWidgetContainer layoutContainer2 = (ConstraintWidgetContainer) this.extra;
         // The layout pass runs on the container in extra, not on the argument.
-        layoutContainer2.optimizationLevel = n;
+        layoutContainer2.setOptimizationLevel(n);
 
         layoutContainer2.layout();
     }

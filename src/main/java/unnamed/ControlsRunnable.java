@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
+
 /**
  * Mode 0 shows the controls. Every other mode hides them.
  */
@@ -38,7 +41,7 @@ public final class ControlsRunnable implements Runnable
                 {
                     // The handle is shown only if it is not flagged hidden. The cast requires a
                     // DefaultScrollHandle. 0 is View.VISIBLE.
-                    if((((DefaultScrollHandle)scroll).hidden) == false)
+                    if((((DefaultScrollHandle)scroll).isHidden()) == false)
                     {
                         ((DefaultScrollHandle)scroll).setVisibility(0);
                     }

@@ -28,7 +28,7 @@ public final class DeleteEvent extends PdfAction {
             return false;
         }
         DeleteEvent deleteEvent = (DeleteEvent) obj;
-        return this.page == deleteEvent.page && Equality.areEqual(this.group, deleteEvent.group);
+        return this.page == deleteEvent.page && kotlin.jvm.internal.Intrinsics.areEqual(this.group, deleteEvent.group);
     }
 
     @Override

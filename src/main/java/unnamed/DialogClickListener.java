@@ -9,7 +9,18 @@ import android.os.Build;
 import android.widget.FrameLayout;
 
 import com.gitlab.dorleria.MjPdfReader.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * Runs one dialog action chosen by type. The target must be of the class that case casts to, or
@@ -30,10 +41,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialogInterface, int which) {
 		switch (this.type) {
 			case 0:
-				((ActionTarget) this.target).perform();
+				((Function0) this.target).invoke();
 				break;
 			case 1:
-				((CacheStore) this.target).clear();
+				((CacheStore) this.target).invoke();
 				break;
 			case 2:
 				((AnnotationController) this.target).confirmAction.run();
@@ -53,18 +64,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					permissionRequester.startFirstAvailable(
 							new Intent(
 									"android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION",
-									Uri.parse("package:com.example.docviewer")),
+									Uri.parse("package:" + permissionRequester.activity.getPackageName())),
 							new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"),
 							new Intent(
 									"android.settings.APPLICATION_DETAILS_SETTINGS",
-									Uri.parse("package:com.example.docviewer"))
+									Uri.parse("package:" + permissionRequester.activity.getPackageName()))
 					);
 					return;
 				}
 				// After a permanent denial the runtime request shows no prompt, so only the app
 				// details page is opened.
 				if (permissionRequester.permanentlyDenied) {
-					permissionRequester.startFirstAvailable(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:com.example.docviewer")));
+					permissionRequester.startFirstAvailable(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + permissionRequester.activity.getPackageName())));
 					return;
 				}
 				// Below API 30, read and write storage access are requested together.
@@ -78,7 +89,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				);
 				break;
 			case 5:
-				CommonUtils.putBooleanPreference(((AppPreferences) this.target).preferences, "showExitFullscreenTip", false);
+				CommonUtils.putBooleanPreference(((AppPreferences) this.target).sharedPreferences, "showExitFullscreenTip", false);
 				break;
 			case 6:
 				((ModeHolder) this.target).selectedIndex = which;
@@ -94,32 +105,36 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				frameLayout.setPadding(padding, padding, padding, 0);
 				// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
 				frameLayout.addView(linearProgressIndicator, new FrameLayout.LayoutParams(-1, -2));
-				final Holder holder = new Holder();
-				AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(backupPresenter.requireContext(), 0);
+				final Ref.ObjectRef holder = new Ref.ObjectRef();
+				MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(backupPresenter.requireContext());
 				alertDialogBuilder.setTitle(R.string.dictionary_downloading);
-				DialogParams dialogParams = (DialogParams) alertDialogBuilder.params;
-				dialogParams.view = frameLayout;
+				alertDialogBuilder.setView(frameLayout);
 				alertDialogBuilder.setNegativeButton(R.string.cancel, null);
 				// The dialog is not cancelable while the import runs. The dismiss listener gets
-				// the holder, whose job is only set after show().
-				dialogParams.cancelable = false;
+				// the holder, whose job is only set after show(), and cancels that job.
+				alertDialogBuilder.setCancelable(false);
 				Dialog dialog = alertDialogBuilder.create();
-				dialog.setOnDismissListener(new DialogDismissListener(2, holder));
+				dialog.setOnDismissListener(dismissed -> {
+					Job job = (Job) holder.element;
+					if (job != null) {
+						job.cancel(null);
+					}
+				});
 				dialog.show();
 				// The job runs in the view lifecycle scope and gets the application context, which
 				// outlives the fragment.
 				Context applicationContext = backupPresenter.requireContext().getApplicationContext();
-				holder.job = CoroutineLauncher.launch(
-						AnimationLifecycle.lifecycleScope(backupPresenter.getViewLifecycleOwner()),
-						null, null,
-						new ImportJob(applicationContext, dialog, backupPresenter, linearProgressIndicator, null, 12), 3);
+				holder.element = BuildersKt.launch(
+						LifecycleOwnerKt.getLifecycleScope(backupPresenter.getViewLifecycleOwner()),
+						EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+						new ImportJob(applicationContext, dialog, backupPresenter, linearProgressIndicator, null, 12));
 				break;
 			case 8:
-				((ActionTarget) this.target).perform();
+				((Function0) this.target).invoke();
 				break;
 			// Any other type passes the clicked index to the target and then closes the dialog.
 			default:
-				((ValueFunction) this.target).accept(which);
+				((Function1) this.target).invoke(which);
 				dialogInterface.dismiss();
 				break;
 		}

@@ -3,17 +3,24 @@ package unnamed;
 import android.content.DialogInterface;
 import android.net.Uri;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
- * The constructor's argument order fixes the kind: (ViewState, DirectionHolder) gives 1, while the
+ * The constructor's argument order fixes the kind: (ViewState, Ref.ObjectRef) gives 1, while the
  * reverse order gives 0.
  */
 public final class DialogClickListener2
         implements DialogInterface.OnClickListener {
     public final int kind;
     public final ViewState host;
-    public final DirectionHolder state;
+    public final Ref.ObjectRef state;
 
-    public DialogClickListener2(ViewState viewState, DirectionHolder directionHolder) {
+    public DialogClickListener2(ViewState viewState, Ref.ObjectRef directionHolder) {
         this.kind = 1;
         this.host = viewState;
         this.state = directionHolder;
@@ -23,7 +30,7 @@ public final class DialogClickListener2
     public final void onClick(DialogInterface di, int i) {
         ReadingDirection readingDirection = null;
         int kind = this.kind;
-        DirectionHolder directionHolder = this.state;
+        Ref.ObjectRef directionHolder = this.state;
         switch (kind) {
             case 0:
                 this.host.getClass();
@@ -34,22 +41,22 @@ public final class DialogClickListener2
                 } else if (i == 2) {
                     readingDirection = ReadingDirection.RIGHT_TO_LEFT;
                 }
-                directionHolder.selection = readingDirection;
+                directionHolder.element = readingDirection;
                 break;
             default:
                 // Kind 1 launches the update with the recorded choice, which may be null, together
                 // with the document's previous direction.
-                ReadingDirection currentSelection = (ReadingDirection) directionHolder.selection;
+                ReadingDirection currentSelection = (ReadingDirection) directionHolder.element;
                 ViewState viewState = this.host;
                 long documentId = ((AnnotationState) viewState.state).documentId;
-                DocumentInfo document = (DocumentInfo) viewState.document;
+                Container document = (Container) viewState.document;
                 Uri uri = document.uri;
                 ReadingDirection previous = document.readingDirection;
-                CoroutineLauncher.launch((LifecycleScopeObserver) viewState.scope, null, null, new DirectionUpdateTask(viewState, documentId, uri, currentSelection, previous, null), 3);
+                BuildersKt.launch((LifecycleCoroutineScope) viewState.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DirectionUpdateTask(viewState, documentId, uri, currentSelection, previous, null));
         }
     }
 
-    public DialogClickListener2(DirectionHolder directionHolder, ViewState viewState) {
+    public DialogClickListener2(Ref.ObjectRef directionHolder, ViewState viewState) {
         this.kind = 0;
         this.state = directionHolder;
         this.host = viewState;

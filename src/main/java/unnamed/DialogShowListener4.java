@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,13 +12,13 @@ import java.util.ArrayList;
  * dialog is built.
  */
 public final class DialogShowListener4 implements DialogInterface.OnShowListener {
-    public final ButtonDialog alertDialog;
+    public final AlertDialog alertDialog;
     public final ArrayList checkedItems;
     public final ArrayList items;
     public final HorizontalScrollAdapter listener;
     public final RecyclerView recyclerView;
 
-    public DialogShowListener4(ButtonDialog alertDialog, ArrayList arrayList, ArrayList arrayList2, HorizontalScrollAdapter horizontalScrollAdapter, RecyclerView recyclerView) {
+    public DialogShowListener4(AlertDialog alertDialog, ArrayList arrayList, ArrayList arrayList2, HorizontalScrollAdapter horizontalScrollAdapter, RecyclerView recyclerView) {
         this.alertDialog = alertDialog;
         this.checkedItems = arrayList;
         this.items = arrayList2;

@@ -32,7 +32,7 @@ public final class DictionarySense {
    @Override
    public final int hashCode() {
       int rv = pos.hashCode();
-      rv = Helpers.hashCombine(rv * 31, definition, 31);
+      rv = (rv * 31 + definition.hashCode()) * 31;
       // A null example or synonyms adds 0, which keeps hashCode consistent with equals, where
       // Objects.equals treats two nulls as equal.
       rv = (rv + (Objects.isNull(example) ? 0 : example.hashCode())) * 31;

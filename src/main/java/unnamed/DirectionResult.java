@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class DirectionResult {
-    public final LayoutDirection direction;
+    public final ReadingDirection direction;
     public final boolean cacheable;
 
-    public DirectionResult(LayoutDirection direction, boolean cacheable) {
+    public DirectionResult(ReadingDirection direction, boolean cacheable) {
         this.direction = direction;
         this.cacheable = cacheable;
     }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import java.util.List;
-
 /**
  * Every kind dismisses the dialog, and the button index is never read.
  */
@@ -24,7 +22,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 dialogInterface.dismiss();
                 return;
             case 2:
-                List list = Registry.items;
                 dialogInterface.dismiss();
                 return;
             case 4:

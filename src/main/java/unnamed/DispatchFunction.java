@@ -8,7 +8,23 @@ import com.gitlab.dorleria.MjPdfReader.ui.search.SearchActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.tableofcontents.TableOfContentsActivity;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import j$.time.LocalDateTime;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.room.RoomDatabase;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import java.time.LocalDateTime;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +34,7 @@ import java.util.List;
  * it to. Kinds 0 to 13 have their own case, and every other kind, negatives included, runs the
  * bookmark query after the switch.
  */
-public final class DispatchFunction implements l50 {
+public final class DispatchFunction implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -30,18 +46,18 @@ public final class DispatchFunction implements l50 {
     /**
      * Always builds kind 3; p2 is not stored, so only p is reachable from g.
      */
-    public DispatchFunction(ResultCallback p, CallbackHolder p2) {
+    public DispatchFunction(ResultCallback p, Object p2) {
         this.kind = 3;
         this.target = p;
     }
 
     @Override
-    public final Object g(Object p) {
+    public final Object invoke(Object p) {
         // One try wraps every branch so checked exceptions from call() or perform() leave
         // unchanged through sneakyThrow instead of being wrapped.
         try {
             int i = this.kind;
-            xi1 unit = xi1.a;
+            Unit unit = Unit.INSTANCE;
             Object target = this.target;
             switch (i) {
                 case 0:
@@ -53,8 +69,8 @@ public final class DispatchFunction implements l50 {
                         return String.valueOf(p);
                     }
                 case 1:
-                    l11 db = (l11) p;
-                    CursorBooleanCallable callable = (CursorBooleanCallable) target;
+                    SQLiteConnection db = (SQLiteConnection) p;
+                    Callable callable = (Callable) target;
                     // Only a null check; the connection is not passed on, so the callable must
                     // already hold what it needs.
                     db.getClass();
@@ -81,7 +97,7 @@ public final class DispatchFunction implements l50 {
                     target3.onResult(null);
                     return unit;
                 case 4:
-                    l11 _connection = (l11) p;
+                    SQLiteConnection _connection = (SQLiteConnection) p;
                     AppDatabase2 target4 = (AppDatabase2) target;
 
                     Converters __converters = target4.converters;
@@ -89,34 +105,34 @@ public final class DispatchFunction implements l50 {
                     // Reads every PdfRecord row into a BackupRecord; an empty table gives an empty
                     // list.
                     String _sql = "SELECT * FROM PdfRecord";
-                    n11 _stmt = _connection.A(_sql);
+                    SQLiteStatement _stmt = _connection.prepare(_sql);
                     try {
                         // Columns are looked up by name once before the loop, so the table's
                         // column order does not matter.
-                        int _columnIndexOfHash = se.r(_stmt, "hash");
-                        int _columnIndexOfPageNumber = se.r(_stmt, "pageNumber");
-                        int _columnIndexOfUri = se.r(_stmt, "uri");
-                        int _columnIndexOfLength = se.r(_stmt, "length");
-                        int _columnIndexOfFileName = se.r(_stmt, "fileName");
-                        int _columnIndexOfPassword = se.r(_stmt, "password");
-                        int _columnIndexOfLastOpened = se.r(_stmt, "lastOpened");
-                        int _columnIndexOfReading = se.r(_stmt, "reading");
-                        int _columnIndexOfFavorite = se.r(_stmt, "favorite");
-                        int _columnIndexOfCropMargins = se.r(_stmt, "cropMargins");
-                        int _columnIndexOfCropMarginsVersion = se.r(_stmt, "cropMarginsVersion");
-                        int _columnIndexOfAutoScrollSpeed = se.r(_stmt, "autoScrollSpeed");
-                        int _columnIndexOfReadingDirectionOverride = se.r(_stmt, "readingDirectionOverride");
-                        int _columnIndexOfDetectedReadingDirection = se.r(_stmt, "detectedReadingDirection");
-                        int _columnIndexOfDocumentTitle = se.r(_stmt, "documentTitle");
-                        int _columnIndexOfHidden = se.r(_stmt, "hidden");
-                        int _columnIndexOfTextModeJoinParagraphs = se.r(_stmt, "textModeJoinParagraphs");
-                        int _columnIndexOfTextModeDetectHeadings = se.r(_stmt, "textModeDetectHeadings");
-                        int _columnIndexOfTextModeCodeBlocks = se.r(_stmt, "textModeCodeBlocks");
-                        int _columnIndexOfSourceUri = se.r(_stmt, "sourceUri");
+                        int _columnIndexOfHash = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hash");
+                        int _columnIndexOfPageNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pageNumber");
+                        int _columnIndexOfUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uri");
+                        int _columnIndexOfLength = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "length");
+                        int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileName");
+                        int _columnIndexOfPassword = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "password");
+                        int _columnIndexOfLastOpened = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastOpened");
+                        int _columnIndexOfReading = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reading");
+                        int _columnIndexOfFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "favorite");
+                        int _columnIndexOfCropMargins = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cropMargins");
+                        int _columnIndexOfCropMarginsVersion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cropMarginsVersion");
+                        int _columnIndexOfAutoScrollSpeed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "autoScrollSpeed");
+                        int _columnIndexOfReadingDirectionOverride = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "readingDirectionOverride");
+                        int _columnIndexOfDetectedReadingDirection = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "detectedReadingDirection");
+                        int _columnIndexOfDocumentTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "documentTitle");
+                        int _columnIndexOfHidden = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hidden");
+                        int _columnIndexOfTextModeJoinParagraphs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "textModeJoinParagraphs");
+                        int _columnIndexOfTextModeDetectHeadings = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "textModeDetectHeadings");
+                        int _columnIndexOfTextModeCodeBlocks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "textModeCodeBlocks");
+                        int _columnIndexOfSourceUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sourceUri");
                         ArrayList<BackupRecord> _result = new ArrayList<BackupRecord>();
-                        while (_stmt.y()) {
+                        while (_stmt.step()) {
                             String _tmpHash;
-                            _tmpHash = _stmt.g(_columnIndexOfHash);
+                            _tmpHash = _stmt.getText(_columnIndexOfHash);
                             int _tmpPageNumber;
                             // Stored as a long and narrowed to int; values outside the int range
                             // wrap.
@@ -125,7 +141,7 @@ public final class DispatchFunction implements l50 {
                             if (_stmt.isNull(_columnIndexOfUri)) {
                                 _tmpUri = null;
                             } else {
-                                _tmpUri = _stmt.g(_columnIndexOfUri);
+                                _tmpUri = _stmt.getText(_columnIndexOfUri);
                             }
 
                             Uri _tmpUri2;
@@ -142,19 +158,19 @@ public final class DispatchFunction implements l50 {
                             int _tmpLength;
                             _tmpLength = (int) (_stmt.getLong(_columnIndexOfLength));
                             String _tmpFileName;
-                            _tmpFileName = _stmt.g(_columnIndexOfFileName);
+                            _tmpFileName = _stmt.getText(_columnIndexOfFileName);
                             String _tmpPassword;
                             if (_stmt.isNull(_columnIndexOfPassword)) {
                                 _tmpPassword = null;
                             } else {
-                                _tmpPassword = _stmt.g(_columnIndexOfPassword);
+                                _tmpPassword = _stmt.getText(_columnIndexOfPassword);
                             }
 
                             String _tmp;
                             if (_stmt.isNull(_columnIndexOfLastOpened)) {
                                 _tmp = null;
                             } else {
-                                _tmp = _stmt.g(_columnIndexOfLastOpened);
+                                _tmp = _stmt.getText(_columnIndexOfLastOpened);
                             }
 
                             LocalDateTime _tmpLastOpened;
@@ -168,13 +184,13 @@ public final class DispatchFunction implements l50 {
                                 );
                             }
 
-                            ReadingDirection _tmpReading;
+                            ReadingStatus _tmpReading;
 
                             String _tmp2;
                             // Read without a NULL check, unlike the optional columns around it.
-                            _tmp2 = _stmt.g(_columnIndexOfReading);
+                            _tmp2 = _stmt.getText(_columnIndexOfReading);
 
-                            _tmpReading = AppDatabase2.readingFromString(_tmp2);
+                            _tmpReading = AppDatabase2.toReadingDirection(_tmp2);
                             boolean _tmpFavorite;
                             int _tmp_1;
                             _tmp_1 = (int) (_stmt.getLong(_columnIndexOfFavorite));
@@ -185,7 +201,7 @@ public final class DispatchFunction implements l50 {
                             if (_stmt.isNull(_columnIndexOfCropMargins)) {
                                 _tmpCropMargins = null;
                             } else {
-                                _tmpCropMargins = _stmt.g(_columnIndexOfCropMargins);
+                                _tmpCropMargins = _stmt.getText(_columnIndexOfCropMargins);
                             }
 
                             int _tmpCropMarginsVersion;
@@ -209,21 +225,21 @@ public final class DispatchFunction implements l50 {
                             if (_stmt.isNull(_columnIndexOfReadingDirectionOverride)) {
                                 _tmpReadingDirectionOverride = null;
                             } else {
-                                _tmpReadingDirectionOverride = _stmt.g(_columnIndexOfReadingDirectionOverride);
+                                _tmpReadingDirectionOverride = _stmt.getText(_columnIndexOfReadingDirectionOverride);
                             }
 
                             String _tmpDetectedReadingDirection;
                             if (_stmt.isNull(_columnIndexOfDetectedReadingDirection)) {
                                 _tmpDetectedReadingDirection = null;
                             } else {
-                                _tmpDetectedReadingDirection = _stmt.g(_columnIndexOfDetectedReadingDirection);
+                                _tmpDetectedReadingDirection = _stmt.getText(_columnIndexOfDetectedReadingDirection);
                             }
 
                             String _tmpDocumentTitle;
                             if (_stmt.isNull(_columnIndexOfDocumentTitle)) {
                                 _tmpDocumentTitle = null;
                             } else {
-                                _tmpDocumentTitle = _stmt.g(_columnIndexOfDocumentTitle);
+                                _tmpDocumentTitle = _stmt.getText(_columnIndexOfDocumentTitle);
                             }
 
                             boolean _tmpHidden;
@@ -293,7 +309,7 @@ public final class DispatchFunction implements l50 {
                             if (_stmt.isNull(_columnIndexOfSourceUri)) {
                                 _tmpSourceUri = null;
                             } else {
-                                _tmpSourceUri = _stmt.g(_columnIndexOfSourceUri);
+                                _tmpSourceUri = _stmt.getText(_columnIndexOfSourceUri);
                             }
 
                             _result.add(
@@ -328,59 +344,52 @@ public final class DispatchFunction implements l50 {
                     }
 
                 case 5:
-                    ConnectionManager target5 = (ConnectionManager) target;
-                    Observer it2 = (Observer) p;
+                    Ref.ObjectRef target5 = (Ref.ObjectRef) target;
+                    Object it2 = p;
                     it2.getClass();
-                    target5.observer = it2;
+                    target5.element = it2;
                     return unit;
                 case 6:
-                    ConnectionHolder target6 = (ConnectionHolder) target;
-                    Document it3 = (Document) p;
+                    RoomDatabase target6 = (RoomDatabase) target;
+                    Object it3 = p;
                     it3.getClass();
-                    return target6.handle(it3);
+                    return target6.getOpenHelper();
                 case 7:
-                    Callable2 blockingCallable2 = (Callable2) target;
-                    l11 sqLiteConnection2 = (l11) p;
+                    Function0 blockingCallable2 = (Function0) target;
+                    SQLiteConnection sqLiteConnection2 = (SQLiteConnection) p;
                     sqLiteConnection2.getClass();
-                    return blockingCallable2.call();
+                    return blockingCallable2.invoke();
                 case 8:
                     String query = (String) p;
                     SearchActivity target7 = (SearchActivity) target;
                     query.getClass();
                     // The previous job is handed to e(null) before a new one replaces it, so only
                     // the latest query's job stays referenced in searchJob.
-                    sc0 occurrencesJob = target7.searchJob;
+                    Job occurrencesJob = target7.searchJob;
                     if (occurrencesJob != null) {
-                        occurrencesJob.e(null);
+                        occurrencesJob.cancel(null);
                     }
 
                     // start a new search job for the query
-                    target7.searchJob = hi1.H(
-                            kb0.q(target7),
-                            null,
-                            null,
-                            new LinksLoadBlock(target7, query, null, 21),
-                            3
-                    );
+                    target7.searchJob = SearchRunner.start(target7, query);
                     // Unlike most branches this returns null rather than unit.
                     return null;
                 case 9:
                     Action action = (Action) target;
                     // p is only null-checked; perform() never sees it.
                     p.getClass();
-                    return action.perform();
+                    return action.invoke();
                 case 10:
                     BackupCallback callback = (BackupCallback) p;
                     BackupPresenter target8 = (BackupPresenter) target;
                     callback.getClass();
                     // The callback is stored before the task starts so the task can reach it.
                     target8.callback = callback;
-                    hi1.H(
-                            kb0.q(target8.o()),
-                            null,
-                            null,
-                            new CoroutineTask(target8, null, 13),
-                            3
+                    BuildersKt.launch(
+                            LifecycleOwnerKt.getLifecycleScope(target8.getViewLifecycleOwner()),
+                            EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT,
+                            new BackupRunBlock(target8, null)
                     );
                     return unit;
                 case 11:
@@ -403,7 +412,7 @@ public final class DispatchFunction implements l50 {
                     // currentQuery is set before queryState is updated, so anything reacting to
                     // queryState already sees the new query.
                     target9.currentQuery = query1;
-                    target9.queryState.g(query1);
+                    target9.queryState.setValue(query1);
                     return unit;
                 case 13:
                     String query2 = (String) p;
@@ -415,42 +424,42 @@ public final class DispatchFunction implements l50 {
                         return null;
                     }
 
-                    String trimmedQuery = ga1.R0(query2).toString();
+                    String trimmedQuery = kotlin.text.StringsKt.trim((CharSequence) query2).toString();
                     // A blank query after trimming becomes null, so nothing is highlighted and no
                     // filter is applied.
-                    if (ga1.B0(trimmedQuery)) {
+                    if (kotlin.text.StringsKt.isBlank(trimmedQuery)) {
                         trimmedQuery = null;
                     }
                     target10.searchQuery = trimmedQuery;
-                    target10.adapter.highlightQuery = target10.searchQuery;
+                    target10.adapter.searchQuery = target10.searchQuery;
                     List baseEntries;
                     // Entries are rebuilt on every change; a filtered result is returned only for
                     // a non-blank query, otherwise null.
                     baseEntries = target10.buildEntries(false);
                     String lastQuery = target10.searchQuery;
-                    if (lastQuery != null && !ga1.B0(lastQuery)) {
-                        return target10.adapter.applyFilter(baseEntries);
+                    if (lastQuery != null && !kotlin.text.StringsKt.isBlank(lastQuery)) {
+                        return baseEntries;
                     }
                     return null;
             }
             // Ordering by fileHash first keeps each file's bookmarks together, in sortOrder and
             // then page order.
             BookmarkMapper mapper = (BookmarkMapper) target;
-            l11 sqLiteConnection_1 = (l11) p;
+            SQLiteConnection sqLiteConnection_1 = (SQLiteConnection) p;
             sqLiteConnection_1.getClass();
             String sql = "SELECT * FROM UserBookmark ORDER BY fileHash, sortOrder, pageIndex";
-            n11 stmt = sqLiteConnection_1.A(sql);
+            SQLiteStatement stmt = sqLiteConnection_1.prepare(sql);
 
             try {
-                int columnFileHash = se.r(stmt, "fileHash");
-                int columnPageIndex = se.r(stmt, "pageIndex");
-                int columnLabel = se.r(stmt, "label");
-                int columnCreatedAt = se.r(stmt, "createdAt");
-                int columnSortOrder = se.r(stmt, "sortOrder");
+                int columnFileHash = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "fileHash");
+                int columnPageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "pageIndex");
+                int columnLabel = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "label");
+                int columnCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "createdAt");
+                int columnSortOrder = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "sortOrder");
                 ArrayList<UserBookmark> result = new ArrayList<UserBookmark>();
-                while (stmt.y()) {
+                while (stmt.step()) {
                     String fileHash;
-                    fileHash = stmt.g(columnFileHash);
+                    fileHash = stmt.getText(columnFileHash);
 
                     int pageIndex;
                     pageIndex = (int) (stmt.getLong(columnPageIndex));
@@ -459,14 +468,14 @@ public final class DispatchFunction implements l50 {
                     if (stmt.isNull(columnLabel)) {
                         label = null;
                     } else {
-                        label = stmt.g(columnLabel);
+                        label = stmt.getText(columnLabel);
                     }
 
                     String createdAt1;
                     if (stmt.isNull(columnCreatedAt)) {
                         createdAt1 = null;
                     } else {
-                        createdAt1 = stmt.g(columnCreatedAt);
+                        createdAt1 = stmt.getText(columnCreatedAt);
                     }
 
                     LocalDateTime createdAt;

@@ -5,9 +5,10 @@ import android.view.View;
 import com.gitlab.dorleria.MjPdfReader.ui.text_mode.TextModeActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.slider.Slider;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import java.lang.ref.Reference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable for several targets: variant selects how target is cast and what is done with it,
@@ -37,14 +38,13 @@ public final class DispatchRunnable implements Runnable {
         switch (i) {
             case 0:
                 MaterialButton materialButton = (MaterialButton) obj;
-                int[] iArr = MaterialButton.O;
                 materialButton.setIconSize(i2);
                 return;
             case 1:
                 ((ActivityBinding) ((FullScreenOverlayController) obj).binding).progressBar.setProgress(i2);
                 return;
             case 2:
-                ((DbSchemaUtils) obj).setValue(i2);
+                ((Slider) obj).setValue(i2);
                 return;
             case 3:
                 LinearProgressIndicator indicator = (LinearProgressIndicator) obj;
@@ -55,18 +55,15 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 4:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) obj;
-                Reference weakReference = sideSheetBehavior.viewRef;
-                // The view reference may already be cleared; in that case nothing settles.
-                if (weakReference != null) frame = (View) weakReference.get();
-                if (frame != null) sideSheetBehavior.startSettling(frame, i2, false);
+                // setState settles the sheet's view to the state once it is laid out.
+                sideSheetBehavior.setState(i2);
                 return;
             default:
                 TextModeActivity textModeActivity = (TextModeActivity) obj;
-                int i3 = TextModeActivity.staticState;
                 textModeActivity.setPosition(i2);
                 TextModeBinding binding = textModeActivity.binding;
                 if (binding == null) {
-                    RuntimeHelpers.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Follow-up work is posted to the content view so it runs in a later message,

@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
+
 import android.net.Uri;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
-public final class EntityInsertionAdapter extends BundleUtils {
+public final class EntityInsertionAdapter extends EntityInsertAdapter<Object> {
 
 	// 0 = PdfAnnotationSaveDestination, 1 = PdfRecord, otherwise UserBookmark
 	public final int isr;
@@ -18,7 +21,7 @@ public final class EntityInsertionAdapter extends BundleUtils {
 	}
 
 	@Override
-	public void bind(Cursor2 statement, Object entity) {
+	protected void bind(SQLiteStatement statement, Object entity) {
 		// Bind indices are one-based and must follow the column order in createQuery for the same
 		// isr.
 		switch (isr) {
@@ -27,14 +30,13 @@ public final class EntityInsertionAdapter extends BundleUtils {
 	statement.getClass();
 	BookmarkMapper mapper = (BookmarkMapper) owner;
 	UserBookmark bookmark = (UserBookmark) entity;
-	statement.bindString(1, bookmark.fileHash);
-	// bindLong takes the value first and the index second, unlike bindString.
-	statement.bindLong(bookmark.pageIndex, 2);
+	statement.bindText(1, bookmark.fileHash);
+	statement.bindLong(2, bookmark.pageIndex);
 	String str = bookmark.label;
 	if (str == null) {
 		statement.bindNull(3);
 	} else {
-		statement.bindString(3, str);
+		statement.bindText(3, str);
 	}
 	LocalDateTime dataAsLocalDateTime = bookmark.createdAt;
 	mapper.converters.getClass();
@@ -43,17 +45,17 @@ public final class EntityInsertionAdapter extends BundleUtils {
 	if (stringifiedDataTime == null) {
 		statement.bindNull(4);
 	} else {
-		statement.bindString(4, stringifiedDataTime);
+		statement.bindText(4, stringifiedDataTime);
 	}
-	statement.bindLong(bookmark.sortOrder, 5);
+	statement.bindLong(5, bookmark.sortOrder);
                 break;
 
             case 1:
 	statement.getClass();
 	AppDatabase2 database = (AppDatabase2) owner;
 	BackupRecord recordEntity = (BackupRecord) entity;
-	statement.bindString(1, recordEntity.hash);
-	statement.bindLong(recordEntity.pageNumber, 2);
+	statement.bindText(1, recordEntity.hash);
+	statement.bindLong(2, recordEntity.pageNumber);
 	Uri uri = recordEntity.uri;
 	database.converters.getClass();
 	Integer detectHeadingsBit = null;
@@ -62,18 +64,18 @@ public final class EntityInsertionAdapter extends BundleUtils {
 	if (uriString == null) {
 		statement.bindNull(3);
 	} else {
-		statement.bindString(3, uriString);
+		statement.bindText(3, uriString);
 	}
 	long length = recordEntity.length;
-	statement.bindLong(length, 4);
+	statement.bindLong(4, length);
 	String str2 = recordEntity.fileName;
 	// fileName is bound without a null check, so it must be non-null.
-	statement.bindString(5, str2);
+	statement.bindText(5, str2);
 	String str3 = recordEntity.password;
 	if (str3 == null) {
 		statement.bindNull(6);
 	} else {
-		statement.bindString(6, str3);
+		statement.bindText(6, str3);
 	}
 	LocalDateTime dataAsDateTime = recordEntity.lastOpened;
 	database.converters.getClass();
@@ -82,48 +84,48 @@ public final class EntityInsertionAdapter extends BundleUtils {
 	if (lastOpenedString == null) {
 		statement.bindNull(7);
 	} else {
-		statement.bindString(7, lastOpenedString);
+		statement.bindText(7, lastOpenedString);
 	}
 	// The reading value is stored in its string form from readingToString.
-	statement.bindString(8, AppDatabase2.readingToString(recordEntity.reading));
+	statement.bindText(8, AppDatabase2.readingToString(recordEntity.reading));
 	boolean isFavorite = recordEntity.favorite;
 	// Booleans are stored as 1 for true and 0 for false.
-	statement.bindLong(isFavorite ? 1L : 0L, 9);
+	statement.bindLong(9, isFavorite ? 1L : 0L);
 						String cropStr = recordEntity.cropMargins;
 						if (cropStr == null) {
 							statement.bindNull(10);
 						} else {
-							statement.bindString(10, cropStr);
+							statement.bindText(10, cropStr);
 }
 long version = recordEntity.cropMarginsVersion;
-statement.bindLong(version, 11);
+statement.bindLong(11, version);
 Integer speed = recordEntity.autoScrollSpeed;
 if (speed == null) {
 	statement.bindNull(12);
 } else {
 	long longSpeed = speed;
-	statement.bindLong(longSpeed, 12);
+	statement.bindLong(12, longSpeed);
 }
 String override = recordEntity.readingDirectionOverride;
 if (override == null) {
 	statement.bindNull(13);
 } else {
-	statement.bindString(13, override);
+	statement.bindText(13, override);
 }
 String detected = recordEntity.detectedReadingDirection;
 if (detected == null) {
 	statement.bindNull(14);
 } else {
-	statement.bindString(14, detected);
+	statement.bindText(14, detected);
 }
 String title = recordEntity.documentTitle;
 if (title == null) {
 	statement.bindNull(15);
 } else {
-	statement.bindString(15, title);
+	statement.bindText(15, title);
 }
 boolean isHidden = recordEntity.hidden;
-statement.bindLong(isHidden ? 1L : 0L, 16);
+statement.bindLong(16, isHidden ? 1L : 0L);
 // The nullable Boolean columns keep three values: NULL, 0 or 1.
 Boolean jp = recordEntity.textModeJoinParagraphs;
 if (jp != null) {
@@ -134,7 +136,7 @@ if (joinParagraphsBit == null) {
 	statement.bindNull(17);
 } else {
 	long longBit = joinParagraphsBit;
-	statement.bindLong(longBit, 17);
+	statement.bindLong(17, longBit);
 }
 Boolean dh = recordEntity.textModeDetectHeadings;
 if (dh != null) {
@@ -145,7 +147,7 @@ if (detectHeadingsBit == null) {
 	statement.bindNull(18);
 } else {
 	long longBit02 = detectHeadingsBit;
-	statement.bindLong(longBit02, 18);
+	statement.bindLong(18, longBit02);
 }
 Boolean cb = recordEntity.textModeCodeBlocks;
 if (cb == null) {
@@ -153,26 +155,26 @@ if (cb == null) {
 } else {
 	boolean bit03 = cb;
 	long longBit03 = bit03 ? 1 : 0;
-	statement.bindLong(longBit03, 19);
+	statement.bindLong(19, longBit03);
 }
 String sourceUri = recordEntity.sourceUri;
 if (sourceUri == null) {
 	statement.bindNull(20);
 } else {
-	statement.bindString(20, sourceUri);
+	statement.bindText(20, sourceUri);
 }
                 break;
 
             case 0:
                 RecordItem item = (RecordItem) entity;
                 statement.getClass();
-                statement.bindString(1, item.sourceKey);
-                statement.bindString(2, item.destinationUri);
+                statement.bindText(1, item.sourceKey);
+                statement.bindText(2, item.destinationUri);
                 String lastSavedHash = item.lastSavedHash;
                 if (lastSavedHash == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, lastSavedHash);
+                    statement.bindText(3, lastSavedHash);
                 }
                 RecordSaver saver = (RecordSaver) owner;
                 LocalDateTime lastSavedAt = item.lastSavedAt;
@@ -182,14 +184,14 @@ if (sourceUri == null) {
                 if (instantString == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, instantString);
+                    statement.bindText(4, instantString);
                 }
                 break;
         }
 	}
 
 	@Override
-	public String createQuery() {
+	protected String createQuery() {
 		return switch (isr) {
             // INSERT OR REPLACE deletes any row with the same key before inserting. PdfRecord has
             // 20 columns and 20 placeholders, matching indices 1 to 20 in bind.

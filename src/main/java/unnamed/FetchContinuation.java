@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import android.net.Uri;
 
 /**
  * Holds the state of PageDrawer.fetch across suspension. fetch is re-entered with null and 0
  * arguments, so it must read its saved values from this object.
  */
-public final class FetchContinuation extends ContinuationBase {
+public final class FetchContinuation extends ContinuationImpl {
     public String cacheKey;
     public Uri uri;
     public long offset;
@@ -15,7 +18,7 @@ public final class FetchContinuation extends ContinuationBase {
     public Object result;
     public final PageDrawer owner;
 
-    public FetchContinuation(PageDrawer bitmapLoadWrapper, ContinuationBase resources) {
+    public FetchContinuation(PageDrawer bitmapLoadWrapper, Continuation resources) {
         super(resources);
         this.owner = bitmapLoadWrapper;
     }

@@ -2,10 +2,9 @@ package unnamed;
 
 import android.os.Environment;
 
-import j$.util.Map$_EL;
-
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -14,6 +13,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Pre-indexed view of files for per-folder queries.
@@ -43,7 +46,7 @@ public final class FileTreeIndex {
     }
 
     /**
-     * Files whose path ColumnList.normalize maps to null still appear in filesByParent but get no
+     * Files whose path StoragePaths.normalize maps to null still appear in filesByParent but get no
      * counts, child folders or sortedPaths entry.
      */
     public FileTreeIndex(List<FileItem> list, String str) {
@@ -79,9 +82,9 @@ public final class FileTreeIndex {
         // A TreeSet keeps the normalized paths sorted and drops duplicates when many files share
         // one.
         TreeSet treeSet = new TreeSet();
-        ArrayExtensions.toCollection(new String[0], treeSet);
+        ArraysKt.toCollection(new String[0], treeSet);
         for (final FileItem fileItem2 : list) {
-            String normalize = ColumnList.normalize(fileItem2.path);
+            String normalize = StoragePaths.normalize(fileItem2.path);
             if (normalize != null) {
                 treeSet.add(normalize);
                 String parent2 = new File(fileItem2.path).getParent();
@@ -93,9 +96,8 @@ public final class FileTreeIndex {
                 // into each folder's count and linking it under its parent. With normalized path
                 // "/s" and file "/s/a/b/f.pdf", "/s/a/b" is counted and listed under "/s/a", then
                 // "/s/a" under "/s". The loop stops at "/s".
-                while (!parent2.equals(str2) && StringSuffixUtils.startsWith(parent2, str2, false)) {
-                    PlusOp plusOp = PlusOp.INSTANCE;
-                    Map$_EL.merge(this.fileCounts, parent2, 1, new CountMerger(0));
+                while (!parent2.equals(str2) && StringsKt.startsWith(parent2, str2, false)) {
+                    this.fileCounts.merge(parent2, 1, Integer::sum);
                     String parent3 = new File(parent2).getParent();
                     // The top of the file system has no parent, so the walk ends there.
                     if (parent3 == null) {
@@ -111,12 +113,11 @@ public final class FileTreeIndex {
                     parent2 = parent3;
                 }
                 HashMap<String, Integer> hashMap2 = this.fileCounts;
-                DefaultOp defaultOp = DefaultOp.INSTANCE;
                 // The normalized path itself is merged once per file after the walk.
-                Map$_EL.merge(hashMap2, normalize, 1, new CountMerger(1));
+                hashMap2.merge(normalize, 1, Integer::sum);
             }
         }
-        this.sortedPaths = CollectionUtils.toUnmodifiableList(treeSet);
+        this.sortedPaths = CollectionsKt.toList(treeSet);
     }
 
     /**
@@ -126,13 +127,13 @@ public final class FileTreeIndex {
      * "b" for "/s/a/b".
      */
     public final List breadcrumbs(String currentPath) {
-        String normalize = ColumnList.normalize(currentPath + File.separator);
+        String normalize = StoragePaths.normalize(currentPath + File.separator);
         if (normalize == null) {
-            return EmptyLists.EMPTY;
+            return Collections.emptyList();
         }
-        ArrayList listOf = ArrayUtils.listOf(new Crumb[]{new Crumb(displayName(normalize), this.sortedPaths.size() > 1 ? normalize : null)});
+        ArrayList listOf = CollectionsKt.arrayListOf(new Crumb[]{new Crumb(displayName(normalize), this.sortedPaths.size() > 1 ? normalize : null)});
         if (!currentPath.equals(normalize)) {
-            for (String str : (List<String>) StringUtils.split(StringUtils.trimChar(StringUtils.removePrefix(currentPath, normalize), File.separatorChar), new char[]{File.separatorChar})) {
+            for (String str : (List<String>) StringsKt.split$default(StringsKt.trim(StringsKt.removePrefix(currentPath, normalize), new char[]{File.separatorChar}), new char[]{File.separatorChar}, false, 0, 6, null)) {
                 normalize = normalize + File.separatorChar + str;
                 listOf.add(new Crumb(str, normalize));
             }
@@ -146,18 +147,18 @@ public final class FileTreeIndex {
     public final List filesIn(String parentPath) {
         List list = this.filesByParent.get(parentPath);
         if (list == null) {
-            list = EmptyLists.EMPTY;
+            list = Collections.emptyList();
         }
-        return CollectionUtils.sortedCopy(list, new SortComparator(11));
+        return CollectionsKt.sortedWith(list, new SortComparator(11));
     }
 
     public final ArrayList subdirsOf(String parentPath) {
         Set set = this.childDirs.get(parentPath);
         if (set == null) {
-            set = EmptySets.EMPTY;
+            set = Collections.emptySet();
         }
-        Iterable sortedCopy = CollectionUtils.sortedCopy(set, new SortComparator(13));
-        ArrayList arrayList = new ArrayList(CollectionUtils2.size(sortedCopy));
+        Iterable sortedCopy = CollectionsKt.sortedWith(set, new SortComparator(13));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedCopy, 10));
         Iterator it = sortedCopy.iterator();
         while (it.hasNext()) {
             String str = (String) it.next();

@@ -5,10 +5,13 @@ import android.util.Log;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.PdfFile;
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
 
 import java.util.Objects;
+
+import kotlin.text.Regex;
 
 /**
  * Applies checkbox changes to PDF form fields and queues a command only once the document accepts
@@ -19,7 +22,7 @@ public final class FormFieldController {
      * Matches a bracketed run such as "[abc]". Inside the brackets any character except a closing
      * bracket is allowed.
      */
-    public static final RegexPattern BRACKET_PATTERN = new RegexPattern("\\[[^]]*]");
+    public static final Regex BRACKET_PATTERN = new Regex("\\[[^]]*]");
     public final MainActivity activity;
     public final ActivityBinding binding;
     public final CallbackDispatcher actionQueue;
@@ -33,7 +36,7 @@ public final class FormFieldController {
         this.settings = settings;
     }
 
-    public final void setChecked(FormField formField, boolean checked) {
+    public final void setChecked(TappedFormField formField, boolean checked) {
         boolean wasChecked = formField.checked;
         int fieldIndex = formField.fieldIndex;
         int pageIndex = formField.pageIndex;
@@ -47,13 +50,13 @@ public final class FormFieldController {
         boolean updated = false;
         // A missing core or a thrown error leaves updated false, so the failure message is shown
         // instead of dispatching.
-        PdfCore pdfCore = pdfView.k;
+        PdfFile pdfCore = pdfView.getPdfFile();
         if (pdfCore != null) {
             try {
                 boolean changed = pdfCore.setFieldChecked(pageIndex, fieldIndex, checked);
                 if (changed) {
-                    // Only a real change triggers the refresh call Q for that page.
-                    pdfView.Q(pageIndex);
+                    // Only a real change triggers the redraw of that page.
+                    pdfView.redrawPage(pageIndex);
                 }
                 updated = changed;
             } catch (Throwable throwable) {
@@ -68,6 +71,6 @@ public final class FormFieldController {
         // Dispatched only after the document changed. formField.id must be non-null here or this
         // throws.
         FormFieldCommand formFieldCommand = new FormFieldCommand(pageIndex, fieldIndex, Objects.requireNonNull(formField.id), checked);
-        this.actionQueue.dispatch(formFieldCommand);
+        this.actionQueue.invoke(formFieldCommand);
     }
 }

@@ -12,7 +12,14 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.transition.Fade;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+
 import com.gitlab.dorleria.MjPdfReader.R;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
@@ -21,6 +28,13 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Shows, hides and relabels the fullscreen side panel, its buttons and the info card.
@@ -53,7 +67,7 @@ public final class FullscreenControls {
         this.controlsState = ControlsState.INVISIBLE;
         this.labelsState = ControlsState.VISIBLE;
         // Each of these views gets the same touch listener in the loop below.
-        this.buttons = mi.N(new View[]{activityBinding.sidePanel, activityBinding.infoCard, activityBinding.exitButton, activityBinding.rotateButton, activityBinding.conditionalButton, activityBinding.brightnessButton, activityBinding.extraButton, activityBinding.additionalButton, activityBinding.collapsibleButton, activityBinding.autoScrollButton, activityBinding.auxiliaryButton, activityBinding.optionButton, activityBinding.actionButton, activityBinding.toolButton, activityBinding.horizontalLockButton, activityBinding.zoomLockButton, activityBinding.screenshotButton, activityBinding.hideLabelsButton});
+        this.buttons = (ArrayList) CollectionsKt.mutableListOf(new View[]{activityBinding.sidePanel, activityBinding.infoCard, activityBinding.exitFullscreenButton, activityBinding.rotateButton, activityBinding.conditionalButton, activityBinding.brightnessButton, activityBinding.extraButton, activityBinding.additionalButton, activityBinding.collapsibleButton, activityBinding.autoScrollButton, activityBinding.auxiliaryButton, activityBinding.optionButton, activityBinding.actionButton, activityBinding.toolButton, activityBinding.horizontalLockButton, activityBinding.zoomLockButton, activityBinding.screenshotButton, activityBinding.toggleLabelsButton});
         this.buttonLabels = new LinkedHashMap();
         int size = this.buttons.size();
         for (int index = 0; index < size; index++) {
@@ -73,7 +87,7 @@ public final class FullscreenControls {
         for (Map.Entry entry : (Set<Map.Entry>) createButtonLabels().entrySet()) {
             MaterialButton button = (MaterialButton) entry.getKey();
             int labelRes = ((Number) entry.getValue()).intValue();
-            AnimationLifecycle.setTooltip(button, button.getContext().getString(labelRes));
+            TooltipCompat.setTooltipText(button, button.getContext().getString(labelRes));
         }
     }
 
@@ -93,13 +107,13 @@ public final class FullscreenControls {
 
     /**
      * With false the panel always fades out; with true it shows only when at least one child of
-     * buttonContainer is VISIBLE (0).
+     * fullScreenOverlay is VISIBLE (0).
      */
     public final void animateControls(boolean z) {
         int index = 0;
         boolean anyVisible = false;
         if (z) {
-            ViewGroup container = this.binding.buttonContainer;
+            ViewGroup container = this.binding.fullScreenOverlay;
             while (true) {
                 if (index >= container.getChildCount()) {
                     break;
@@ -149,13 +163,13 @@ public final class FullscreenControls {
 
     public final LinkedHashMap createButtonLabels() {
         ActivityBinding activityBinding = this.binding;
-        ButtonEntry[] entries = new ButtonEntry[]{new ButtonEntry(activityBinding.exitButton, Integer.valueOf(R.string.exit)), new ButtonEntry(activityBinding.rotateButton, Integer.valueOf(R.string.rotate)), new ButtonEntry(activityBinding.brightnessButton, Integer.valueOf(R.string.brightness)), new ButtonEntry(activityBinding.autoScrollButton, Integer.valueOf(R.string.auto_scroll)), new ButtonEntry(activityBinding.horizontalLockButton, Integer.valueOf(R.string.horizontal_lock)), new ButtonEntry(activityBinding.zoomLockButton, Integer.valueOf(R.string.zoom_lock)), new ButtonEntry(activityBinding.screenshotButton, Integer.valueOf(R.string.screenshot)), new ButtonEntry(activityBinding.hideLabelsButton, Integer.valueOf(R.string.hide_labels))};
-        LinkedHashMap map = new LinkedHashMap(MapSizing.capacityFor(8));
+        Pair[] entries = new Pair[]{new Pair(activityBinding.exitFullscreenButton, Integer.valueOf(R.string.exit)), new Pair(activityBinding.rotateButton, Integer.valueOf(R.string.rotate)), new Pair(activityBinding.brightnessButton, Integer.valueOf(R.string.brightness)), new Pair(activityBinding.autoScrollButton, Integer.valueOf(R.string.auto_scroll)), new Pair(activityBinding.horizontalLockButton, Integer.valueOf(R.string.horizontal_lock)), new Pair(activityBinding.zoomLockButton, Integer.valueOf(R.string.zoom_lock)), new Pair(activityBinding.screenshotButton, Integer.valueOf(R.string.screenshot)), new Pair(activityBinding.toggleLabelsButton, Integer.valueOf(R.string.hide_labels))};
+        LinkedHashMap map = new LinkedHashMap(MapsKt.mapCapacity(8));
         // The bound 8 must match the length of entries; LinkedHashMap keeps the buttons in this
         // order.
         for (int index = 0; index < 8; index++) {
-            ButtonEntry entry = entries[index];
-            map.put(entry.first, entry.second);
+            Pair entry = entries[index];
+            map.put(entry.getFirst(), entry.getSecond());
         }
         return map;
     }
@@ -163,12 +177,12 @@ public final class FullscreenControls {
     public final void hideControls() {
         animateControls(false);
         ActivityBinding activityBinding = this.binding;
-        d31 scrollHandle = activityBinding.pdfView.getScrollHandle();
+        ScrollHandle scrollHandle = activityBinding.pdfView.getScrollHandle();
         if (scrollHandle != null) {
-            ir handle = (ir) scrollHandle;
+            DefaultScrollHandle handle = (DefaultScrollHandle) scrollHandle;
             // INVISIBLE (4) keeps the handle's layout space, unlike GONE (8) used for the buttons
             // below.
-            if (!handle.k) {
+            if (!handle.isHidden()) {
                 handle.setVisibility(4);
             }
         }
@@ -199,7 +213,7 @@ public final class FullscreenControls {
         boolean showPdfName = appPreferences.getBoolean("fullScreenInfoShowPdfName", false);
         boolean showPageNumber = appPreferences.getBoolean("fullScreenInfoShowPageNumber", true);
         boolean showPercentage = appPreferences.getBoolean("fullScreenInfoShowReadingPercentage", true);
-        boolean nameVisible = showPdfName && !ga1.B0(this.viewState.document.fileName);
+        boolean nameVisible = showPdfName && !StringsKt.isBlank(this.viewState.document.fileName);
         context.getClass();
         Container container = this.viewState.document;
         // Pages shown are 1-based. The last page is raised to at least the first, and the count to
@@ -220,7 +234,7 @@ public final class FullscreenControls {
         if (pageCount != 0) {
             percent = (int) ((((double) lastPage) / pageCount) * 100.0d);
         }
-        int clampedPercent = AbstractBase.coerceIn(percent, 1, 100);
+        int clampedPercent = RangesKt.coerceIn(percent, 1, 100);
         // The range formats are used only when more than one page is visible.
         if (showPageNumber && showPercentage && lastPage > firstPage) {
             string = context.getString(R.string.fullscreen_page_range_info, Integer.valueOf(firstPage), Integer.valueOf(lastPage), Integer.valueOf(pageCount), Integer.valueOf(clampedPercent));
@@ -276,7 +290,7 @@ public final class FullscreenControls {
             arrayList.add(materialButton);
         }
         this.buttonLabels.put(materialButton, str);
-        AnimationLifecycle.setTooltip(materialButton, str);
+        TooltipCompat.setTooltipText(materialButton, str);
         materialButton.setOnTouchListener(new ControlsTouchListener(1, this));
         if (this.labelsState == ControlsState.INVISIBLE) {
             materialButton.setText("");
@@ -299,20 +313,20 @@ public final class FullscreenControls {
         handler.postDelayed(hideRunnable, this.prefs.getInt(3000, "hideDelay"));
     }
 
-    public final void toggleLabels(FunctionReferenceBase drawableLoader, FunctionReferenceBase stringLoader) {
+    public final void toggleLabels(Function1 drawableLoader, Function1 stringLoader) {
         ActivityBinding activityBinding = this.binding;
         View view = activityBinding.sidePanel;
-        MaterialButton materialButton = activityBinding.hideLabelsButton;
+        MaterialButton materialButton = activityBinding.toggleLabelsButton;
         // The 150 ms transition runs only while the panel is on screen.
         if (view.getVisibility() == 0) {
-            hh1 fadeTransition = new FadeTransition();
-            fadeTransition.d = 150L;
-            fadeTransition.e = new DecelerateInterpolator();
-            lh1.a(activityBinding.contentLayout, fadeTransition);
+            Transition fadeTransition = new Fade();
+            fadeTransition.setDuration(150L);
+            fadeTransition.setInterpolator(new DecelerateInterpolator());
+            TransitionManager.beginDelayedTransition(activityBinding.contentLayout, fadeTransition);
         }
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (Map.Entry entry : (Set<Map.Entry>) createButtonLabels().entrySet()) {
-            linkedHashMap.put((MaterialButton) entry.getKey(), ((ValueFunction) stringLoader).accept(Integer.valueOf(((Number) entry.getValue()).intValue())));
+            linkedHashMap.put((MaterialButton) entry.getKey(), stringLoader.invoke(Integer.valueOf(((Number) entry.getValue()).intValue())));
         }
         // Labels from addButton are put last, so they override built-in ones for the same button.
         linkedHashMap.putAll(this.buttonLabels);
@@ -327,7 +341,7 @@ public final class FullscreenControls {
                 button.setText("");
                 styleButton(button);
             }
-            materialButton.setIcon((Drawable) ((ValueFunction) drawableLoader).accept(Integer.valueOf(R.drawable.ic_double_arrow_right)));
+            materialButton.setIcon((Drawable) drawableLoader.invoke(Integer.valueOf(R.drawable.ic_double_arrow_right)));
         } else {
             Iterator entryIterator = linkedHashMap.entrySet().iterator();
             while (entryIterator.hasNext()) {
@@ -348,7 +362,7 @@ public final class FullscreenControls {
                 labeledButton.getLayoutParams().width = -1;
                 labeledButton.requestLayout();
             }
-            materialButton.setIcon((Drawable) ((ValueFunction) drawableLoader).accept(Integer.valueOf(R.drawable.ic_double_arrow_left)));
+            materialButton.setIcon((Drawable) drawableLoader.invoke(Integer.valueOf(R.drawable.ic_double_arrow_left)));
         }
         this.labelsState = this.labelsState == ControlsState.VISIBLE ? ControlsState.INVISIBLE : ControlsState.VISIBLE;
     }

@@ -6,12 +6,12 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.PdfFile;
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.ui.userhighlights.UserHighlightsActivity;
 
-import j$.time.LocalDateTime;
-import j$.time.format.DateTimeFormatter;
-
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.UUID;
@@ -41,8 +41,8 @@ public final class HighlightClickListener implements View.OnClickListener {
             case 0:
                 AnnotationController controller = (AnnotationController) payload;
                 CallbackDispatcher dispatcher = controller.dispatcher;
-                HighlightInfo highlightInfo = controller.highlightInfo;
-                SelectionViews views = controller.views;
+                HighlightInfo highlightInfo = controller.activeHighlight;
+                ActivityBinding views = controller.views;
                 boolean update;
                 ConstraintLayout layout;
                 int messageId;
@@ -51,15 +51,15 @@ public final class HighlightClickListener implements View.OnClickListener {
                 if (highlightInfo != null) {
                     // Change the color of an existing highlight.
                     PDFView viewer = views.pdfView;
-                    PdfCore pdfFile = viewer.k;
+                    PdfFile pdfFile = viewer.getPdfFile();
                     update = false;
                     if (pdfFile != null && highlightInfo != null) {
                         try {
                             int page = highlightInfo.page;
-                            boolean updated = pdfFile.setHighlightColor(page, highlightInfo.rects, position, highlightInfo.contents);
+                            boolean updated = pdfFile.setHighlightColor(page, highlightInfo.groupKey, position);
                             if (updated) {
                                 // Only redraws the page when the update succeeded.
-                                viewer.P(page);
+                                viewer.redrawPage(page);
                             }
                             update = updated;
                         } catch (Throwable e) {
@@ -69,17 +69,17 @@ public final class HighlightClickListener implements View.OnClickListener {
                     if (update) {
                         controller.refresh();
                         int page = highlightInfo.page;
-                        String contents = highlightInfo.contents;
+                        String contents = highlightInfo.groupKey;
                         contents.getClass();
-                        dispatcher.dispatch(new HighlightCreatedEvent(page, contents, position));
+                        dispatcher.invoke(new HighlightCreatedEvent(page, contents, position));
                         return;
                     }
-                    layout = views.layout;
+                    layout = views.root;
                     messageId = R.string.highlight_update_failed;
                 } else {
                     // Create a new highlight from the pending selection.
                     PDFView pdfViewer = views.pdfView;
-                    HighlightRequest pendingRequest = pdfViewer.getHighlightRequest();
+                    StatusResult pendingRequest = controller.getHighlightRequest();
                     // The same id and timestamp go to both the save call and the dispatched event,
                     // so both refer to one annotation.
                     String uuidString = UUID.randomUUID().toString();
@@ -89,32 +89,32 @@ public final class HighlightClickListener implements View.OnClickListener {
                     String formattedNow = now.format(DateFormats.TIMESTAMP);
                     formattedNow.getClass();
                     // When the guard is false, the click does nothing and shows no message.
-                    if (((Boolean) controller.guard.get()).booleanValue()) {
+                    if (((Boolean) controller.guard.invoke()).booleanValue()) {
                         boolean success;
                         if (pendingRequest != null) {
-                            int page = pendingRequest.page;
-                            List rects = pendingRequest.rects;
-                            success = pdfViewer.p(page, position, pendingRequest.contents, uuidString, formattedNow, rects);
+                            int page = pendingRequest.code;
+                            List rects = pendingRequest.items;
+                            success = pdfViewer.addHighlight(page, position, pendingRequest.message, uuidString, formattedNow, rects);
                         } else {
                             // With no pending request this counts as a failure and shows the
                             // failure message.
                             success = false;
                         }
                         if (!success) {
-                            layout = views.layout;
+                            layout = views.root;
                             messageId = R.string.highlight_failed;
                         } else {
-                            TextSelectionManager selectionManager = pdfViewer.h;
+                            TextSelectionManager selectionManager = controller.textSelection;
                             if (selectionManager != null) {
                                 selectionManager.clearSelection();
                             }
                             controller.clearPending();
-                            int page = pendingRequest.page;
-                            List rects = pendingRequest.rects;
+                            int page = pendingRequest.code;
+                            List rects = pendingRequest.items;
                             rects.getClass();
-                            String contents = pendingRequest.contents;
+                            String contents = pendingRequest.message;
                             contents.getClass();
-                            dispatcher.dispatch(new AddAnnotation(page, position, uuidString, contents, formattedNow, rects));
+                            dispatcher.invoke(new AddAnnotation(page, position, uuidString, contents, formattedNow, rects));
                             return;
                         }
                     } else {

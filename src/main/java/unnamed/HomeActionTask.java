@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.text.format.Formatter;
@@ -19,7 +23,7 @@ import java.util.List;
  * Runs one of several home-screen actions picked by mode. Each branch reads a field of the
  * activity and ends in throw null if that field is unset, so it never returns normally then.
  */
-public final class HomeActionTask implements ValueHolder {
+public final class HomeActionTask implements Function0<Object> {
     public final int mode;
     public final HomeActivity activity;
 
@@ -34,7 +38,7 @@ public final class HomeActionTask implements ValueHolder {
      * Mode 7 and every code not listed, including negatives, show the scan setup dialog.
      */
     @Override
-    public final Object getValue() {
+    public final Object invoke() {
         int mode = this.mode;
         Unit unit = Unit.INSTANCE;
         HomeActivity activity = this.activity;
@@ -44,7 +48,7 @@ public final class HomeActionTask implements ValueHolder {
                 if (controller != null) {
                     return controller.selectedItems;
                 } else {
-                    Intrinsics.g0("selectionController");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectionController");
                     throw null;
                 }
             }
@@ -53,7 +57,7 @@ public final class HomeActionTask implements ValueHolder {
                 if (permissionManager != null) {
                     return PermissionChecks.isGranted(permissionManager.context);
                 } else {
-                    Intrinsics.g0("permissionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("permissionManager");
                     throw null;
                 }
             }
@@ -63,7 +67,7 @@ public final class HomeActionTask implements ValueHolder {
                     permissionManager.requestPermission();
                     return unit;
                 } else {
-                    Intrinsics.g0("permissionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("permissionManager");
                     throw null;
                 }
             }
@@ -72,7 +76,7 @@ public final class HomeActionTask implements ValueHolder {
                 if (controller != null) {
                     return controller.selectedItems;
                 } else {
-                    Intrinsics.g0("selectionController");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectionController");
                     throw null;
                 }
             }
@@ -81,7 +85,7 @@ public final class HomeActionTask implements ValueHolder {
                 if (controller != null) {
                     return controller.selectedItems;
                 } else {
-                    Intrinsics.g0("selectionController");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectionController");
                     throw null;
                 }
             }
@@ -90,7 +94,7 @@ public final class HomeActionTask implements ValueHolder {
                 if (permissionManager != null) {
                     return PermissionChecks.isGranted(permissionManager.context);
                 } else {
-                    Intrinsics.g0("permissionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("permissionManager");
                     throw null;
                 }
             }
@@ -100,17 +104,17 @@ public final class HomeActionTask implements ValueHolder {
                     permissionManager.requestPermission();
                     return unit;
                 } else {
-                    Intrinsics.g0("permissionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("permissionManager");
                     throw null;
                 }
             }
             case 7: {
-                PageRenderQueue scanSetupDialog = activity.scanSetupDialog;
+                ScanSetupDialog scanSetupDialog = activity.scanSetupDialog;
                 if (scanSetupDialog != null) {
                     scanSetupDialog.show();
                     return unit;
                 } else {
-                    Intrinsics.g0("scanSetupDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanSetupDialog");
                     throw null;
                 }
             }
@@ -120,12 +124,11 @@ public final class HomeActionTask implements ValueHolder {
                     permissionManager.requestPermission();
                     return unit;
                 } else {
-                    Intrinsics.g0("permissionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("permissionManager");
                     throw null;
                 }
             }
             case 9: {
-                int marker = HomeActivity.staticMarker;
                 return activity.currentValue();
             }
             case 10: {
@@ -133,7 +136,7 @@ public final class HomeActionTask implements ValueHolder {
                 if (permissionManager != null) {
                     return PermissionChecks.isGranted(permissionManager.context);
                 } else {
-                    Intrinsics.g0("permissionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("permissionManager");
                     throw null;
                 }
             }
@@ -142,26 +145,26 @@ public final class HomeActionTask implements ValueHolder {
                 if (controller != null) {
                     return controller.selectedItems;
                 } else {
-                    Intrinsics.g0("selectionController");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectionController");
                     throw null;
                 }
             }
             case 12: {
                 HomeListPresenter libraryTab = activity.libraryTab;
                 if (libraryTab == null) {
-                    Intrinsics.g0("libraryTab");
+                    Intrinsics.throwUninitializedPropertyAccessException("libraryTab");
                     throw null;
                 }
 
                 HomeItemAdapter adapter = libraryTab.adapter;
-                LayoutMode layoutMode = libraryTab.settings.getLayoutMode();
+                LayoutMode layoutMode = libraryTab.prefs.getLayoutMode();
                 // These getClass() calls only throw NullPointerException early if adapter or
                 // layoutMode is null.
                 adapter.getClass();
                 layoutMode.getClass();
                 // The mode is set before refresh() so the refresh sees it.
                 adapter.layoutMode = layoutMode;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 return unit;
             }
             case 13: {
@@ -172,15 +175,15 @@ public final class HomeActionTask implements ValueHolder {
                     pref.setScanMode(ScanMode.WHOLE_DEVICE);
                     PdfScanRepository libraryScanner = activity.libraryScanner;
                     if (libraryScanner != null) {
-                        libraryScanner.startScan(true);
-                        activity.refreshUi();
+                        libraryScanner.requestSync(true);
+                        activity.refreshAll();
                         return unit;
                     } else {
-                        Intrinsics.g0("libraryScanner");
+                        Intrinsics.throwUninitializedPropertyAccessException("libraryScanner");
                         throw null;
                     }
                 } else {
-                    Intrinsics.g0("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
             }
@@ -192,13 +195,13 @@ public final class HomeActionTask implements ValueHolder {
             case 15: {
                 HomeListPresenter libraryTab = activity.libraryTab;
                 if (libraryTab != null) {
-                    BaseActivity tabActivity = libraryTab.activity;
+                    HomeActivity tabActivity = libraryTab.activity;
                     // Columns are the screen width in dp divided by the column width, rounded
                     // down, and never fewer than 2. For example, 411 / 120 gives 3, and 300 / 180
                     // gives 1, raised to 2. columnWidthDp must not be 0, or this throws
                     // ArithmeticException.
                     int spanCount = tabActivity.getResources().getConfiguration().screenWidthDp;
-                    spanCount /= libraryTab.settings.getGridSize().columnWidthDp;
+                    spanCount /= libraryTab.prefs.getHomeGridSize().columnWidthDp;
                     if (spanCount < 2) {
                         spanCount = 2;
                     }
@@ -209,17 +212,17 @@ public final class HomeActionTask implements ValueHolder {
                     int columns = libraryTab.spanCount;
                     // Integer division drops leftover pixels, so 1080 px over 3 columns gives 360
                     // px.
-                    adapter.itemWidth = widthPixels / columns;
+                    adapter.coverWidth = widthPixels / columns;
                     GridLayoutManager layoutManager = libraryTab.layoutManager;
                     // With no layout manager yet, only the span count and the adapter are updated.
                     if (layoutManager != null) {
                         layoutManager.setSpanCount(columns);
                     }
 
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     return unit;
                 } else {
-                    Intrinsics.g0("libraryTab");
+                    Intrinsics.throwUninitializedPropertyAccessException("libraryTab");
                     throw null;
                 }
             }
@@ -231,7 +234,7 @@ public final class HomeActionTask implements ValueHolder {
                     foldersTab.reload();
                     return unit;
                 } else {
-                    Intrinsics.g0("foldersTab");
+                    Intrinsics.throwUninitializedPropertyAccessException("foldersTab");
                     throw null;
                 }
             }
@@ -274,7 +277,7 @@ public final class HomeActionTask implements ValueHolder {
                     // Sizes are summed into a long so a large library does not overflow an int.
                     long totalSize = 0L;
                     while(fileIterator.hasNext()) {
-                        totalSize += ((DeviceFile)fileIterator.next()).size;
+                        totalSize += ((FileItem)fileIterator.next()).size;
                     }
 
                     String storage = Formatter.formatShortFileSize(activity, totalSize);
@@ -284,24 +287,24 @@ public final class HomeActionTask implements ValueHolder {
                     DbSchemaUtils.addStatRow(activity, layout, density, R.string.home_stats_in_library, DbSchemaUtils.formatCount(books.size()));
                     DbSchemaUtils.addStatRow(activity, layout, density, R.string.home_stats_pages_read, DbSchemaUtils.formatCount(pagesRead));
                     DbSchemaUtils.addSectionTitle(activity, layout, density, R.string.home_stats_section_status, 16);
-                    DbSchemaUtils.addStatRow(activity, layout, density, R.string.home_chip_to_read, DbSchemaUtils.formatCount(DbSchemaUtils.countWithStatus(books, ReadingDirection.TO_READ)));
-                    DbSchemaUtils.addStatRow(activity, layout, density, R.string.home_chip_reading, DbSchemaUtils.formatCount(DbSchemaUtils.countWithStatus(books, ReadingDirection.READING)));
-                    DbSchemaUtils.addStatRow(activity, layout, density, R.string.home_chip_on_hold, DbSchemaUtils.formatCount(DbSchemaUtils.countWithStatus(books, ReadingDirection.ON_HOLD)));
-                    DbSchemaUtils.addStatRow(activity, layout, density, R.string.home_chip_completed, DbSchemaUtils.formatCount(DbSchemaUtils.countWithStatus(books, ReadingDirection.COMPLETED)));
-                    DbSchemaUtils.addStatRow(activity, layout, density, R.string.home_chip_abandoned, DbSchemaUtils.formatCount(DbSchemaUtils.countWithStatus(books, ReadingDirection.ABANDONED)));
-                    DbSchemaUtils.addStatRow(activity, layout, density, R.string.home_stats_no_status, DbSchemaUtils.formatCount(DbSchemaUtils.countWithStatus(books, ReadingDirection.UNSET)));
-                    AlertDialogBuilder builder = new AlertDialogBuilder(activity, 0);
+                    DbSchemaUtils.addStatRow(activity, layout, density, R.string.home_chip_to_read, DbSchemaUtils.formatCount(DbSchemaUtils.countWithStatus(books, ReadingStatus.TO_READ)));
+                    DbSchemaUtils.addStatRow(activity, layout, density, R.string.home_chip_reading, DbSchemaUtils.formatCount(DbSchemaUtils.countWithStatus(books, ReadingStatus.READING)));
+                    DbSchemaUtils.addStatRow(activity, layout, density, R.string.home_chip_on_hold, DbSchemaUtils.formatCount(DbSchemaUtils.countWithStatus(books, ReadingStatus.ON_HOLD)));
+                    DbSchemaUtils.addStatRow(activity, layout, density, R.string.home_chip_completed, DbSchemaUtils.formatCount(DbSchemaUtils.countWithStatus(books, ReadingStatus.COMPLETED)));
+                    DbSchemaUtils.addStatRow(activity, layout, density, R.string.home_chip_abandoned, DbSchemaUtils.formatCount(DbSchemaUtils.countWithStatus(books, ReadingStatus.ABANDONED)));
+                    DbSchemaUtils.addStatRow(activity, layout, density, R.string.home_stats_no_status, DbSchemaUtils.formatCount(DbSchemaUtils.countWithStatus(books, ReadingStatus.UNSET)));
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                     builder.setTitle(R.string.home_menu_stats);
                     // The stats list is wrapped in a ScrollView so it can scroll when it is taller
                     // than the dialog.
                     ScrollView scrollView = new ScrollView(activity);
                     scrollView.addView(layout);
-                    ((DialogParams)builder.params).view = scrollView;
+                    builder.setView(scrollView);
                     builder.setPositiveButton(R.string.ok, null);
                     builder.show();
                     return unit;
                 } else {
-                    Intrinsics.g0("libraryScanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("libraryScanner");
                     throw null;
                 }
             }
@@ -310,17 +313,17 @@ public final class HomeActionTask implements ValueHolder {
                 if (permissionManager != null) {
                     return PermissionChecks.isGranted(permissionManager.context);
                 } else {
-                    Intrinsics.g0("permissionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("permissionManager");
                     throw null;
                 }
             }
             default: {
-                PageRenderQueue scanSetupDialog = activity.scanSetupDialog;
+                ScanSetupDialog scanSetupDialog = activity.scanSetupDialog;
                 if (scanSetupDialog != null) {
                     scanSetupDialog.show();
                     return unit;
                 } else {
-                    Intrinsics.g0("scanSetupDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanSetupDialog");
                     throw null;
                 }
             }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.net.Uri;
 
 import com.gitlab.dorleria.MjPdfReader.ui.home.HomeActivity;
 
 // Case 0 opens the chosen book; otherwise every tab is refreshed and the library is rescanned
-public final class HomeActivityCallback implements l50 {
+public final class HomeActivityCallback implements Function1<Object, Object> {
     public final int caseIndex;
     public final HomeActivity activity;
 
@@ -16,9 +19,9 @@ public final class HomeActivityCallback implements l50 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         int caseIndex;
-        Object unit = xi1.a;
+        Object unit = Unit.INSTANCE;
         caseIndex = this.caseIndex;
         HomeActivity homeActivity = this.activity;
         switch (caseIndex) {
@@ -32,47 +35,47 @@ public final class HomeActivityCallback implements l50 {
                 return unit;
             default:
                 ((Boolean) obj).getClass();
-                PageRenderQueue recentTab = homeActivity.recentTab;
+                RecentTab recentTab = homeActivity.recentTab;
                 if (recentTab != null) {
                     HomeAdapter recentAdapter = (HomeAdapter) recentTab.homeAdapter;
-                    // refreshCount is bumped before each HomeAdapter is notified.
-                    recentAdapter.refreshCount++;
-                    recentAdapter.f();
-                    ((HomeItemAdapter) recentTab.itemAdapter).f();
+                    // spanCount is bumped before each HomeAdapter is notified.
+                    recentAdapter.spanCount++;
+                    recentAdapter.notifyDataSetChanged();
+                    ((HomeItemAdapter) recentTab.itemAdapter).notifyDataSetChanged();
                 } else {
-                    // Every tab, adapter and scanner field must already be set. Otherwise qb0.g0
+                    // Every tab, adapter and scanner field must already be set. Otherwise the uninitialized-property exception
                     // gets the field name and the branch throws, leaving earlier tabs already
                     // refreshed.
-                    qb0.g0("recentTab");
+                    Intrinsics.throwUninitializedPropertyAccessException("recentTab");
                     throw null;
                 }
                 HomeListPresenter libraryTab = homeActivity.libraryTab;
                 if (libraryTab != null) {
                     HomeAdapter libraryAdapter = libraryTab.listAdapter;
-                    libraryAdapter.refreshCount++;
-                    libraryAdapter.f();
-                    libraryTab.adapter.f();
+                    libraryAdapter.spanCount++;
+                    libraryAdapter.notifyDataSetChanged();
+                    libraryTab.adapter.notifyDataSetChanged();
                 } else {
-                    qb0.g0("libraryTab");
+                    Intrinsics.throwUninitializedPropertyAccessException("libraryTab");
                     throw null;
                 }
 
                 FoldersTab foldersTab = homeActivity.foldersTab;
                 if (foldersTab != null) {
-                    foldersTab.adapter.f();
+                    foldersTab.adapter.notifyDataSetChanged();
                     HomeAdapter folderAdapter = foldersTab.folderAdapter;
-                    folderAdapter.refreshCount++;
-                    folderAdapter.f();
+                    folderAdapter.spanCount++;
+                    folderAdapter.notifyDataSetChanged();
                 } else {
-                    qb0.g0("foldersTab");
+                    Intrinsics.throwUninitializedPropertyAccessException("foldersTab");
                     throw null;
                 }
 
                 SearchResultsAdapter searchResultsAdapter = homeActivity.searchResultsAdapter;
                 if (searchResultsAdapter != null) {
-                    searchResultsAdapter.f();
+                    searchResultsAdapter.notifyDataSetChanged();
                 } else {
-                    qb0.g0("searchResultsAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchResultsAdapter");
                     throw null;
                 }
                 PdfScanRepository libraryScanner = homeActivity.libraryScanner;
@@ -83,7 +86,7 @@ public final class HomeActivityCallback implements l50 {
                     homeActivity.refreshAll();
                     return unit;
                 }
-                qb0.g0("libraryScanner");
+                Intrinsics.throwUninitializedPropertyAccessException("libraryScanner");
                 throw null;
         }
     }

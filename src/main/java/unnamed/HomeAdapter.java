@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gitlab.dorleria.MjPdfReader.R;
@@ -17,26 +19,32 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Adapter for the home screen list. Each HomeItem class maps to one view type (0 to 5), and each
  * view type has its own layout and holder.
  */
-public final class HomeAdapter extends RecyclerAdapterBase {
+public final class HomeAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
 
     public int spanCount;
-    public final HomeRepository repository;
-    public final LifecycleScope lifecycleScope;
+    public final ImageLoader repository;
+    public final LifecycleCoroutineScope lifecycleScope;
     public final HomeActivity scope;
-    public final Callable2 scanSource;
-    public final Callable2 secondarySource;
-    public final Callable2 selectedFilterSource;
-    public final UnaryFunction shouldAnimateScanSource;
+    public final Function0 scanSource;
+    public final Function0 secondarySource;
+    public final Function0 selectedFilterSource;
+    public final Function1 shouldAnimateScanSource;
 
     public HomeAdapter(
-            HomeRepository repository,
-            LifecycleScope lifecycleScope,
+            ImageLoader repository,
+            LifecycleCoroutineScope lifecycleScope,
             HomeActivity owner,
-            Callable2 scanSource,
+            Function0 scanSource,
             int n) {
         // Bit 8 of n chooses between the default scan source and the one passed in. For example, n
         // = 8 replaces scanSource with new Action(4), while n = 0 keeps it. The other three
@@ -45,13 +53,13 @@ public final class HomeAdapter extends RecyclerAdapterBase {
     }
 
     public HomeAdapter(
-            HomeRepository repository,
-            LifecycleScope lifecycleScope,
+            ImageLoader repository,
+            LifecycleCoroutineScope lifecycleScope,
             HomeActivity scope,
-            Callable2 scanSource,
-            Callable2 secondarySource,
-            Callable2 selectedFilterSource,
-            UnaryFunction shouldAnimateScanSource) {
+            Function0 scanSource,
+            Function0 secondarySource,
+            Function0 selectedFilterSource,
+            Function1 shouldAnimateScanSource) {
         super(new ItemDiffCallback(4));
         this.repository = repository;
         this.lifecycleScope = lifecycleScope;
@@ -83,12 +91,11 @@ public final class HomeAdapter extends RecyclerAdapterBase {
         if (item instanceof PermissionCard) {
             return 0;
         }
-        MagnifierCompat.logUnknownType();
-        return 0;
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override
-    public final ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // The nested checks map 0 to permission, 1 to hero, 2 to chip row, 4 to scan progress and
@@ -103,12 +110,12 @@ public final class HomeAdapter extends RecyclerAdapterBase {
                             // the view that was missing. If emptyTitle is absent, the report names
                             // emptyTitle, not emptyMessage.
                             int bindingId = R.id.emptyMessage;
-                            TextView message = (TextView) Objects2.requireViewById(view, R.id.emptyMessage);
+                            TextView message = (TextView) view.findViewById(R.id.emptyMessage);
                             if (message != null) {
                                 bindingId = R.id.emptyTitle;
-                                TextView title = (TextView) Objects2.requireViewById(view, R.id.emptyTitle);
+                                TextView title = (TextView) view.findViewById(R.id.emptyTitle);
                                 if (title != null) {
-                                    ContextHelper binding = new ContextHelper((LinearLayout) view, message, title);
+                                    ContextHelper binding = new ContextHelper((LinearLayout) view, title, message);
                                     return new EmptyStateHolder(binding);
                                 }
                             }
@@ -118,10 +125,9 @@ public final class HomeAdapter extends RecyclerAdapterBase {
                             return null;
                         }
                         view = inflater.inflate(R.layout.item_home_scan_setup_card, parent, false);
-                        MaterialButton secondary = (MaterialButton) Objects2.requireViewById(view, R.id.scanSetupButton);
+                        MaterialButton secondary = (MaterialButton) view.findViewById(R.id.scanSetupButton);
                         if (secondary != null) {
-                            Object sharedInstance = PairBinding.DEFAULT;
-                            PairBinding secondaryButton = new PairBinding(12, (MaterialCardView) view, secondary);
+                            TaggedPair secondaryButton = new TaggedPair(12, (MaterialCardView) view, secondary);
                             return new CardHolder(this, secondaryButton);
                         }
                         ErrorReporter2.report("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.scanSetupButton)));
@@ -131,10 +137,10 @@ public final class HomeAdapter extends RecyclerAdapterBase {
                     int bindingId = R.id.scanIndicator;
                     // The indicator is only checked for presence. The binding keeps just the root
                     // and the label.
-                    Object indicator = (CircularProgressIndicator) Objects2.requireViewById(view, R.id.scanIndicator);
+                    Object indicator = (CircularProgressIndicator) view.findViewById(R.id.scanIndicator);
                     if (indicator != null) {
                         bindingId = R.id.scanLabel;
-                        TextView label = (TextView) Objects2.requireViewById(view, R.id.scanLabel);
+                        TextView label = (TextView) view.findViewById(R.id.scanLabel);
                         if (label != null) {
                             ItemBinding binding = new ItemBinding((LinearLayout) view, label);
                             return new ItemViewHolder(binding);
@@ -147,22 +153,22 @@ public final class HomeAdapter extends RecyclerAdapterBase {
                 // Chips are checked in a fixed order, and the first one missing ends the chain and
                 // is the one reported.
                 int bindingId = R.id.chipAbandoned;
-                Chip abandoned = (Chip) Objects2.requireViewById(view, R.id.chipAbandoned);
+                Chip abandoned = (Chip) view.findViewById(R.id.chipAbandoned);
                 if (abandoned != null) {
                     bindingId = R.id.chipAllFiles;
-                    Chip allFiles = (Chip) Objects2.requireViewById(view, R.id.chipAllFiles);
+                    Chip allFiles = (Chip) view.findViewById(R.id.chipAllFiles);
                     if (allFiles != null) {
                         bindingId = R.id.chipCompleted;
-                        Chip completed = (Chip) Objects2.requireViewById(view, R.id.chipCompleted);
+                        Chip completed = (Chip) view.findViewById(R.id.chipCompleted);
                         if (completed != null) {
                             bindingId = R.id.chipOnHold;
-                            Chip onHold = (Chip) Objects2.requireViewById(view, R.id.chipOnHold);
+                            Chip onHold = (Chip) view.findViewById(R.id.chipOnHold);
                             if (onHold != null) {
                                 bindingId = R.id.chipReading;
-                                Chip reading = (Chip) Objects2.requireViewById(view, R.id.chipReading);
+                                Chip reading = (Chip) view.findViewById(R.id.chipReading);
                                 if (reading != null) {
                                     bindingId = R.id.chipToRead;
-                                    Chip toRead = (Chip) Objects2.requireViewById(view, R.id.chipToRead);
+                                    Chip toRead = (Chip) view.findViewById(R.id.chipToRead);
                                     if (toRead != null) {
                                         ChipRowBinding binding = new ChipRowBinding((LinearLayout) view, abandoned, allFiles, completed, onHold, reading, toRead);
                                         return new ChipRowHolder(this, binding);
@@ -176,7 +182,7 @@ public final class HomeAdapter extends RecyclerAdapterBase {
                 return null;
             }
             view = inflater.inflate(R.layout.item_home_hero_section, parent, false);
-            RecyclerView recyclerView = (RecyclerView) Objects2.requireViewById(view, R.id.heroRecyclerView);
+            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.heroRecyclerView);
             if (recyclerView != null) {
                 PreferenceStore binding = new PreferenceStore(9, (LinearLayout) view, recyclerView);
                 return new HeroHolder(this, binding);
@@ -186,10 +192,10 @@ public final class HomeAdapter extends RecyclerAdapterBase {
         }
         view = inflater.inflate(R.layout.item_home_permission_card, parent, false);
         int bindingId = R.id.grantAccessButton;
-        MaterialButton grantAccessButton = (MaterialButton) Objects2.requireViewById(view, R.id.grantAccessButton);
+        MaterialButton grantAccessButton = (MaterialButton) view.findViewById(R.id.grantAccessButton);
         if (grantAccessButton != null) {
             bindingId = R.id.permissionMessage;
-            TextView permissionMessage = (TextView) Objects2.requireViewById(view, R.id.permissionMessage);
+            TextView permissionMessage = (TextView) view.findViewById(R.id.permissionMessage);
             if (permissionMessage != null) {
                 PermissionBinding binding = new PermissionBinding((MaterialCardView) view, grantAccessButton, permissionMessage, 6);
                 return new PermissionHolder(this, binding);
@@ -200,7 +206,7 @@ public final class HomeAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder casts depend on getItemViewType giving each item class the view type whose
         // holder is built here. Changing one mapping without the other causes a
         // ClassCastException.
@@ -209,15 +215,15 @@ public final class HomeAdapter extends RecyclerAdapterBase {
             HeroHolder heroHolder = (HeroHolder) holder;
             HeroItem heroItem = (HeroItem) item;
             HeroAdapter binding = heroHolder.binding;
-            List currentList = binding.differ.items;
+            List currentList = binding.differ.getCurrentList();
             currentList.getClass();
-            BookItem firstItem = (BookItem) CollectionUtils.firstOrNull(currentList);
+            BookItem firstItem = (BookItem) CollectionsKt.firstOrNull(currentList);
             // The first title is read before submit, so it describes the list being replaced. It
             // is null when that list is empty.
             String heroKey = firstItem != null ? firstItem.title : null;
 
             List nextItems = heroItem.books;
-            binding.differ.submit(
+            binding.differ.submitList(
                     nextItems,
                     new HeroItemCallback(
                             heroItem, heroKey, heroHolder, 5
@@ -229,7 +235,7 @@ public final class HomeAdapter extends RecyclerAdapterBase {
             int targetSpanCount = heroHolder.source.spanCount;
             if (heroHolder.position != targetSpanCount) {
                 heroHolder.position = targetSpanCount;
-                binding.refreshAll();
+                binding.notifyDataSetChanged();
             }
             return;
         }
@@ -239,12 +245,12 @@ public final class HomeAdapter extends RecyclerAdapterBase {
             HomeAdapter adapter = chipHolder.presenter;
             // The selected filter is read on every bind. A chip is checked only when its filter is
             // the same object as the selection.
-            ListFilter selectedFilter = (ListFilter) adapter.selectedFilterSource.call();
-            for (ButtonEntry entry : (List<ButtonEntry>) chipHolder.binding) {
-                Object rawView = entry.view;
+            ListFilter selectedFilter = (ListFilter) adapter.selectedFilterSource.invoke();
+            for (Pair entry : (List<Pair>) chipHolder.binding) {
+                Object rawView = entry.getFirst();
                 rawView.getClass();
                 Chip chip = (Chip) rawView;
-                ListFilter filter = (ListFilter) entry.filter;
+                ListFilter filter = (ListFilter) entry.getSecond();
                 chip.setChecked(filter == selectedFilter);
                 // The listener is replaced on each bind so it captures this holder, adapter and
                 // filter.
@@ -273,7 +279,7 @@ public final class HomeAdapter extends RecyclerAdapterBase {
 
         if (item instanceof ScanSetupItem) {
             CardHolder cardHolder = (CardHolder) holder;
-            ((MaterialButton) cardHolder.binding.secondary).setOnClickListener(new ActionClickListener(cardHolder.presenter, 1));
+            ((MaterialButton) cardHolder.binding.secondary).setOnClickListener(new ClickDispatcher(cardHolder.presenter, 1));
             return;
         }
 
@@ -282,10 +288,10 @@ public final class HomeAdapter extends RecyclerAdapterBase {
             PermissionCard permissionCard = (PermissionCard) item;
             PermissionBinding binding = permissionHolder.binding;
             ((TextView) binding.message).setText(permissionCard.messageRes);
-            ((MaterialButton) binding.button).setOnClickListener(new ActionClickListener(permissionHolder.presenter, 0));
+            ((MaterialButton) binding.button).setOnClickListener(new ClickDispatcher(permissionHolder.presenter, 0));
             return;
         }
 
-        MagnifierCompat.logUnknownType();
+        throw new NoWhenBranchMatchedException();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,20 +30,20 @@ public final class HomeClickListener implements View.OnClickListener {
                 // pref must be set before this click; if it is null, the click ends in an
                 // exception.
                 if (appPreferences == null) {
-                    qb0.g0("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
-                long j = appPreferences.getCurrentRun();
+                long j = appPreferences.getLastBackupTime();
                 // Storing the current run marks the error acknowledged for that run; apply()
                 // writes in the background.
-                appPreferences.preferences.edit().putLong("autoBackupErrorAcknowledgedRun", j).apply();
+                appPreferences.sharedPreferences.edit().putLong("autoBackupErrorAcknowledgedRun", j).apply();
 
                 // The extra asks the settings screen to open on its BACKUP page.
                 this$0.startActivity(new Intent(this$0, (Class<?>) SettingsActivity.class).putExtra("settingsPageExtra", "BACKUP"));
                 return;
             default:
                 String[] MIME_TYPES = {"application/pdf"};
-                this$0.pdfPicker.a(MIME_TYPES);
+                this$0.pdfPicker.launch(MIME_TYPES);
                 return;
         }
     }

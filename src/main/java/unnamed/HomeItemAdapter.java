@@ -18,28 +18,36 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * Binds home items as grid cells (view type 0) or list rows (any other type), chosen by
  * layoutMode.
  */
-public final class HomeItemAdapter extends RecyclerAdapterBase {
+public final class HomeItemAdapter extends ListAdapter<BookItem, RecyclerView.ViewHolder> {
     public String cachedKey;
     public int coverWidth;
     public final AppPreferences settings;
     public final ImageLoader imageLoader;
-    public final LifecycleScopeObserver imageOptions;
+    public final LifecycleCoroutineScope imageOptions;
     public final HomeActivity activity;
-    public final ValueHolder selection;
+    public final Function0 selection;
     public LayoutMode layoutMode;
     public LibraryMode libraryMode;
     public ProgressStyle progressStyle;
 
-    public HomeItemAdapter(ImageLoader imageLoader2, LifecycleScopeObserver lifecycleScopeObserver, HomeActivity homeActivity, AppPreferences appPreferences, ValueHolder valueHolder) {
-        super(new DiffItemCallback(3));
+    public HomeItemAdapter(ImageLoader imageLoader2, LifecycleCoroutineScope lifecycleScopeObserver, HomeActivity homeActivity, AppPreferences appPreferences, Function0 valueHolder) {
+        super(new ItemDiffCallback(3));
         this.imageLoader = imageLoader2;
         this.imageOptions = lifecycleScopeObserver;
         this.activity = homeActivity;
@@ -53,40 +61,39 @@ public final class HomeItemAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public final ViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         // Id of the first required child view that could not be found.
         int missingId = R.id.title;
         if (i == 0) {
             View view = from.inflate(R.layout.item_home_grid_cell, viewGroup, false);
-            ImageView cover = (ImageView) ViewLookup.findChildViewById(view, R.id.cover);
+            ImageView cover = (ImageView) view.findViewById(R.id.cover);
             if (cover != null) {
                 // candidateId follows the lookup in progress, so each else branch records the id
                 // that failed. Only the optionsButton check sets missingId directly.
                 int candidateId = R.id.coverCard;
-                MaterialCardView coverCard = (MaterialCardView) ViewLookup.findChildViewById(view, R.id.coverCard);
+                MaterialCardView coverCard = (MaterialCardView) view.findViewById(R.id.coverCard);
                 if (coverCard != null) {
                     candidateId = R.id.lastOpenedLabel;
-                    TextView lastOpenedLabel = (TextView) ViewLookup.findChildViewById(view, R.id.lastOpenedLabel);
+                    TextView lastOpenedLabel = (TextView) view.findViewById(R.id.lastOpenedLabel);
                     if (lastOpenedLabel != null) {
-                        ImageButton optionsButton = (ImageButton) ViewLookup.findChildViewById(view, R.id.optionsButton);
+                        ImageButton optionsButton = (ImageButton) view.findViewById(R.id.optionsButton);
                         if (optionsButton == null) {
                             missingId = R.id.optionsButton;
                         } else {
                             candidateId = R.id.progress;
-                            LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewLookup.findChildViewById(view, R.id.progress);
+                            LinearProgressIndicator progressBar = (LinearProgressIndicator) view.findViewById(R.id.progress);
                             if (progressBar != null) {
                                 candidateId = R.id.progressBadge;
-                                FrameLayout progressBadge = (FrameLayout) ViewLookup.findChildViewById(view, R.id.progressBadge);
+                                FrameLayout progressBadge = (FrameLayout) view.findViewById(R.id.progressBadge);
                                 if (progressBadge != null) {
                                     candidateId = R.id.progressCircle;
-                                    CircularProgressIndicator progressCircle = (CircularProgressIndicator) ViewLookup.findChildViewById(view,
-                                            R.id.progressCircle);
+                                    CircularProgressIndicator progressCircle = (CircularProgressIndicator) view.findViewById(R.id.progressCircle);
                                     if (progressCircle != null) {
                                         candidateId = R.id.progressPercent;
-                                        TextView progressPercent = (TextView) ViewLookup.findChildViewById(view, R.id.progressPercent);
+                                        TextView progressPercent = (TextView) view.findViewById(R.id.progressPercent);
                                         if (progressPercent != null) {
-                                            TextView title = (TextView) ViewLookup.findChildViewById(view, R.id.title);
+                                            TextView title = (TextView) view.findViewById(R.id.title);
                                             if (title != null) {
                                                 // The grid cell layout's root must be a
                                                 // LinearLayout, or this cast throws.
@@ -117,22 +124,22 @@ public final class HomeItemAdapter extends RecyclerAdapterBase {
             } else {
                 missingId = R.id.cover;
             }
-            ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+            ErrorReporter2.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             return null;
         }
         View view = from.inflate(R.layout.item_home_list_row, viewGroup, false);
-        ImageView cover = (ImageView) ViewLookup.findChildViewById(view, R.id.cover);
+        ImageView cover = (ImageView) view.findViewById(R.id.cover);
         if (cover != null) {
             // The list row root must be a MaterialCardView. It is passed both as the root and as
             // the clickable card.
             MaterialCardView card = (MaterialCardView) view;
-            ChipGroup metaBadges = (ChipGroup) ViewLookup.findChildViewById(view, R.id.metaBadges);
+            ChipGroup metaBadges = (ChipGroup) view.findViewById(R.id.metaBadges);
             if (metaBadges != null) {
-                ImageButton optionsButton = (ImageButton) ViewLookup.findChildViewById(view, R.id.optionsButton);
+                ImageButton optionsButton = (ImageButton) view.findViewById(R.id.optionsButton);
                 if (optionsButton != null) {
-                    TextView title = (TextView) ViewLookup.findChildViewById(view, R.id.title);
+                    TextView title = (TextView) view.findViewById(R.id.title);
                     if (title != null) {
-                        DocumentRepository binding = new DocumentRepository(card, cover, card, metaBadges, optionsButton, title);
+                        ListRowBinding binding = new ListRowBinding(card, cover, card, metaBadges, optionsButton, title);
                         return new ListViewHolder(this, binding);
                     }
                 } else {
@@ -144,12 +151,12 @@ public final class HomeItemAdapter extends RecyclerAdapterBase {
         } else {
             missingId = R.id.cover;
         }
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter2.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase viewHolderBase, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolderBase, int i) {
         BookItem bookItem = (BookItem) getItem(i);
         if (viewHolderBase instanceof GridViewHolder) {
             GridViewHolder gridViewHolder = (GridViewHolder) viewHolderBase;
@@ -187,18 +194,18 @@ public final class HomeItemAdapter extends RecyclerAdapterBase {
                 ((CircularProgressIndicator) binding.progressCircle).setProgress(bookItem.progressPercent());
                 ((TextView) binding.progressPercent).setText(String.valueOf(bookItem.progressPercent()));
             }
-            ((MaterialCardView) binding.coverCard).setChecked(((Set) adapter.selection.getValue()).contains(bookItem.id));
+            ((MaterialCardView) binding.coverCard).setChecked(((Set) adapter.selection.invoke()).contains(bookItem.id));
             adapter.imageLoader.load((ImageView) binding.cover, bookItem.coverKey, bookItem.source, adapter.coverWidth, adapter.imageOptions);
             // The last argument tells the listener which element was used: grid uses 0 and 1, list
             // uses 2 and 3.
-            coverCardView.setOnClickListener(new ItemClickListener(adapter, bookItem, 0));
+            coverCardView.setOnClickListener(new RecordOptionsClickListener(adapter, bookItem, 0));
             coverCardView.setOnLongClickListener(new ItemLongClickListener(adapter, bookItem, 0));
-            ((ImageButton) binding.optionsButton).setOnClickListener(new ItemClickListener(adapter, bookItem, 1));
+            ((ImageButton) binding.optionsButton).setOnClickListener(new RecordOptionsClickListener(adapter, bookItem, 1));
             return;
         }
         if (viewHolderBase instanceof ListViewHolder) {
             ListViewHolder listViewHolder = (ListViewHolder) viewHolderBase;
-            DocumentRepository binding = listViewHolder.binding;
+            ListRowBinding binding = listViewHolder.binding;
             HomeItemAdapter adapter = listViewHolder.adapter;
             int currentPage = bookItem.currentPage;
             AppPreferences settings = adapter.settings;
@@ -259,8 +266,8 @@ public final class HomeItemAdapter extends RecyclerAdapterBase {
                     String name = status.name();
                     // Underscores in the enum name become spaces. The words are then split and
                     // rejoined with single spaces.
-                    String text = CollectionUtils.joinToString(StringSplitting.split(StringReplacing.replace(name, "_", " "), new String[]{" "}, 6), " ", null, null, new IndexedFunction(21),
-                            30);
+                    String text = CollectionsKt.joinToString$default(StringsKt.split$default(StringsKt.replace$default(name, "_", " ", false, 4, null), new String[]{" "}, false, 0, 6, null), " ", null, null, 0, null, new ActionDispatcher(21),
+                            30, null);
                     badges.add(new ValuePair(text, Boolean.TRUE));
                 }
             }
@@ -285,27 +292,27 @@ public final class HomeItemAdapter extends RecyclerAdapterBase {
                     metaBadges.addView(textView);
                 }
             }
-            ((MaterialCardView) binding.card).setChecked(((Set) adapter.selection.getValue()).contains(bookItem.id));
+            ((MaterialCardView) binding.card).setChecked(((Set) adapter.selection.invoke()).contains(bookItem.id));
             // List covers use the fixed width 192, not coverWidth.
             adapter.imageLoader.load((ImageView) binding.cover, bookItem.coverKey, bookItem.source, 192, adapter.imageOptions);
-            cardView.setOnClickListener(new ItemClickListener(adapter, bookItem, 2));
+            cardView.setOnClickListener(new RecordOptionsClickListener(adapter, bookItem, 2));
             cardView.setOnLongClickListener(new ItemLongClickListener(adapter, bookItem, 1));
-            ((ImageButton) binding.optionsButton).setOnClickListener(new ItemClickListener(adapter, bookItem, 3));
+            ((ImageButton) binding.optionsButton).setOnClickListener(new RecordOptionsClickListener(adapter, bookItem, 3));
         }
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase viewHolderBase, int i, List list) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolderBase, int i, List list) {
         if (list.contains("selection")) {
             BookItem bookItem = (BookItem) getItem(i);
             if (viewHolderBase instanceof GridViewHolder) {
                 GridViewHolder gridViewHolder = (GridViewHolder) viewHolderBase;
                 GridCellBinding gridCellBinding = gridViewHolder.binding;
-                ((MaterialCardView) gridCellBinding.coverCard).setChecked(((Set) gridViewHolder.adapter.selection.getValue()).contains(bookItem.id));
+                ((MaterialCardView) gridCellBinding.coverCard).setChecked(((Set) gridViewHolder.adapter.selection.invoke()).contains(bookItem.id));
             } else if (viewHolderBase instanceof ListViewHolder) {
                 ListViewHolder listViewHolder = (ListViewHolder) viewHolderBase;
-                DocumentRepository documentRepository = listViewHolder.binding;
-                ((MaterialCardView) documentRepository.card).setChecked(((Set) listViewHolder.adapter.selection.getValue()).contains(bookItem.id));
+                ListRowBinding documentRepository = listViewHolder.binding;
+                ((MaterialCardView) documentRepository.card).setChecked(((Set) listViewHolder.adapter.selection.invoke()).contains(bookItem.id));
             }
         } else {
             onBindViewHolder(viewHolderBase, i);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.NoWhenBranchMatchedException;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.gitlab.dorleria.MjPdfReader.R;
@@ -14,6 +17,7 @@ import java.util.List;
  */
 public final class HomeListPresenter {
     public GridLayoutManager layoutManager;
+    public int spanCount = 2;
     public final HomeActivity activity;
     public final AppPreferences prefs;
     public final BookRepository bookRepository;
@@ -28,7 +32,7 @@ public final class HomeListPresenter {
         final HomeActivity activity,
         final AppPreferences prefs,
         final ImageLoader images,
-        final SeekBarChangeHandler commands,
+        final LifecycleCoroutineScope commands,
         final HomeActivity lifecycle,
         final HomeActionTask selected,
         final BookRepository bookRepository,
@@ -64,11 +68,11 @@ public final class HomeListPresenter {
         catch (Throwable t) {
             // valueOf throws for a name that is not a ListFilter constant; the failure is kept as
             // a result so it can be detected below.
-            result = new FailureResult(t);
+            result = new Result.Failure(t);
         }
-        if (CoroutineResult.exceptionOrNull(result) != null) {
+        if (result instanceof Result.Failure) {
             // The bad value is removed so the next read does not fail on it again.
-            c.preferences.edit().remove("listFilter").apply();
+            c.sharedPreferences.edit().remove("listFilter").apply();
             result = ListFilter.valueOf(recent.name());
         }
         final ListFilter listFilter = (ListFilter) result;
@@ -88,7 +92,7 @@ public final class HomeListPresenter {
             // Only ALL requests a scan sync and merges the scanned visible files into the
             // candidates before sorting them.
             this.libraryState.requestSync(false);
-            final List<BookItem> visibleFiles = this.libraryState.getVisibleFiles();
+            final List<FileItem> visibleFiles = this.libraryState.getVisibleFiles();
             candidates = this.bookRepository.sortItems(BookRepository.merge(candidates, visibleFiles));
         }
         else {
@@ -159,9 +163,8 @@ public final class HomeListPresenter {
                     break;
                 }
                 default:
-                    // An ordinal above 7 ends here without submitting anything to either adapter.
-                    Checks.unreachable();
-                    return;
+                    // An ordinal above 7 throws here without submitting anything to either adapter.
+                    throw new NoWhenBranchMatchedException();
             }
         }
         // Hidden items are removed after filtering, for every filter including ALL.
@@ -171,25 +174,25 @@ public final class HomeListPresenter {
                 visible.add(item);
             }
         }
-        this.adapter.submit(visible);
-        final LibraryContents contents = (LibraryContents)this.libraryState.uiState.flow.getValue();
+        this.adapter.submitList(visible);
+        final ScanState contents = this.libraryState.getUiState().getValue();
         // The sync header appears only under ALL while a sync is running.
-        final boolean showSync = filter == ListFilter.ALL && contents.syncing;
-        final ItemList builder = ColumnList.builder();
+        final boolean showSync = filter == ListFilter.ALL && contents.getLoading();
+        final List<HomeItem> builder = new ArrayList<>();
         // The missing-permission card wins over the banner, so at most one of the two is shown.
-        if (!(boolean)this.hasPermission.getValue()) {
+        if (!(boolean)this.hasPermission.invoke()) {
             builder.add(new PermissionCard(R.string.home_permission_card_message));
         }
-        else if ((boolean)this.showPermissionCard.getValue()) {
-            builder.add(BannerItem.instance);
+        else if ((boolean)this.showPermissionCard.invoke()) {
+            builder.add(ScanSetupItem.instance);
         }
-        builder.add(SpacerItem.instance);
+        builder.add(ChipRowItem.instance);
         if (showSync) {
-            builder.add(new HeaderItem(contents.items.size()));
+            builder.add(new ScanProgressItem(contents.getFiles().size()));
         }
         // The empty state needs no visible items, no sync header and the banner flag off. ALL has
         // its own text, and every other filter shares the status text.
-        if (visible.isEmpty() && !showSync && !(boolean)this.showPermissionCard.getValue()) {
+        if (visible.isEmpty() && !showSync && !(boolean)this.showPermissionCard.invoke()) {
             EmptyStateItem emptyStateItem;
             if (filter == ListFilter.ALL) {
                 emptyStateItem = new EmptyStateItem(R.string.home_empty_all_title, R.string.home_empty_all_message);
@@ -199,6 +202,6 @@ public final class HomeListPresenter {
             }
             builder.add(emptyStateItem);
         }
-        this.listAdapter.submit(ColumnList.build(builder));
+        this.listAdapter.submitList(builder);
     }
 }

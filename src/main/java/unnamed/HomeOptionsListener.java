@@ -1,23 +1,24 @@
 package unnamed;
 
+import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.gitlab.dorleria.MjPdfReader.R;
 
 /**
  * Mode 0 handles the flat-folder toggle, mode 1 the sort order, and any other mode the grid size.
  */
-public final class HomeOptionsListener implements CheckedChangeListener {
+public final class HomeOptionsListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final int mode;
-    public final GridCellBinding owner;
+    public final HomeOptionsSheet owner;
 
-    public HomeOptionsListener(GridCellBinding owner, int mode) {
+    public HomeOptionsListener(HomeOptionsSheet owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
 
     @Override
-    public final void onCheckedChanged(int i, boolean z) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean z) {
         int mode = this.mode;
-        GridCellBinding owner = this.owner;
+        HomeOptionsSheet owner = this.owner;
         switch (mode) {
             case 0:
                 // Only the newly checked button acts, so unchecking the previous one causes no
@@ -27,8 +28,8 @@ public final class HomeOptionsListener implements CheckedChangeListener {
                     // The write and the action run only when the choice differs from the stored
                     // value, so reselecting changes nothing.
                     if (z2 != ((AppPreferences) owner.preferences).getBoolean("homeFolderFlat", false)) {
-                        CommonUtils.putBooleanPreference(((AppPreferences) owner.preferences).prefs, "homeFolderFlat", z2);
-                        ((HomeActionTask) owner.folderModeAction).getValue();
+                        CommonUtils.putBooleanPreference(((AppPreferences) owner.preferences).sharedPreferences, "homeFolderFlat", z2);
+                        ((HomeActionTask) owner.folderModeAction).invoke();
                         return;
                     }
                     return;
@@ -43,8 +44,8 @@ public final class HomeOptionsListener implements CheckedChangeListener {
                         appPreferences.getClass();
                         // Stored by enum name, so renaming a SortOrder constant changes what is
                         // read back. apply() writes asynchronously.
-                        appPreferences.prefs.edit().putString("homeSort", sortOrder.name()).apply();
-                        ((AdHandler) owner.sortAction).onChanged();
+                        appPreferences.sharedPreferences.edit().putString("homeSort", sortOrder.name()).apply();
+                        ((AdHandler) owner.sortAction).invoke();
                         return;
                     }
                     return;
@@ -57,8 +58,8 @@ public final class HomeOptionsListener implements CheckedChangeListener {
                     if (gridSize != ((AppPreferences) owner.preferences).getHomeGridSize()) {
                         AppPreferences appPreferences2 = (AppPreferences) owner.preferences;
                         appPreferences2.getClass();
-                        appPreferences2.prefs.edit().putString("homeGridSize", gridSize.name()).apply();
-                        ((HomeActionTask) owner.gridSizeAction).getValue();
+                        appPreferences2.sharedPreferences.edit().putString("homeGridSize", gridSize.name()).apply();
+                        ((HomeActionTask) owner.gridSizeAction).invoke();
                         return;
                     }
                     return;

@@ -46,15 +46,15 @@ suspend fun addEntries(paths: ArrayList<String>, activity: HomeActivity) {
             } ?: continue
             val file = File(resolved)
             activity.pdfRepository.updatePath(
-                path,
+                boxRecord.hash,
                 Uri.fromFile(file),
-                mimeTypeOf(file),
-                boxRecord.lastModified
+                file.name,
+                boxRecord.lastOpened
             )
             added = true
         }
         // Refresh only when at least one record changed.
-        if (added) activity.refreshList()
+        if (added) activity.refreshAll()
     } finally {
         // Cleared even on failure or cancellation, so the screen is never left busy.
         activity.busy = false
@@ -76,15 +76,15 @@ suspend fun applyReadingDirection(
     }
     // Unresolved books are dropped; the toast only tells the user when history being off is the
     // likely cause.
-    if (names.size < list.size && !activity.historyPolicy.isHistoryEnabled) {
+    if (names.size < list.size && !activity.pref.getBoolean("historyEnabled", true)) {
         Toast.makeText(activity, R.string.history_action_blocked, Toast.LENGTH_SHORT).show()
     }
     val repository = activity.pdfRepository
-    // directionIndex must be a valid index into ReadingDirection.all.
-    val direction = ReadingDirection.all[directionIndex]
+    // directionIndex must be a valid index into ReadingStatus.entries.
+    val direction = ReadingStatus.entries[directionIndex]
     repository.updateRecord {
         repository.updateReadingDirection(names, direction)
     }
     activity.selectionController.clear()
-    activity.refreshList()
+    activity.refreshAll()
 }

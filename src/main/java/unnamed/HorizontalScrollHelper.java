@@ -1,9 +1,10 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.widget.HorizontalScrollView;
 
-public final class HorizontalScrollHelper extends ViewHolderBase {
+public final class HorizontalScrollHelper extends RecyclerView.ViewHolder {
     public final HorizontalScrollAdapter adapter;
     public final TaggedPair binding;
 

@@ -2,12 +2,14 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function2;
+
 public final class ItemSpec
 {
     /**
      * textId is stored in flags, iconId in startSpan, shortcutId in endSpan and callback in style.
      */
-    public ItemSpec(ItemConfig config, int textId, Integer iconId, List spans, Integer shortcutId, SuspendFunction2 callback)
+    public ItemSpec(FeatureTopic config, int textId, Integer iconId, List spans, Integer shortcutId, Function2 callback)
     {
         this.config = config;
         this.flags = textId;
@@ -23,14 +25,14 @@ public final class ItemSpec
 
     public final Integer endSpan;
 
-    public final SuspendFunction2 style;
+    public final Function2 style;
 
-    public final ItemConfig config;
+    public final FeatureTopic config;
 
     public final List spans;
 
     // Bits 4 and 16 of the mask replace the matching Integer argument with null
-    public ItemSpec(ItemConfig config, int textId, Integer iconId, List spans, Integer shortcutId, SuspendFunction2 callback, int mask)
+    public ItemSpec(FeatureTopic config, int textId, Integer iconId, List spans, Integer shortcutId, Function2 callback, int mask)
     {
         // Other mask bits are ignored. For example, mask 20 (4 + 16) nulls both the icon and the
         // shortcut.

@@ -1,16 +1,24 @@
 package unnamed;
 
-/**
- * Suspend block with two arguments that loads the value for the string key from the ReadingTask.
- * Kinds 0 and 1 behave the same.
- */
-public final class KeyedLoadCoroutine extends SuspendBlock implements FoldOperation {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-    public final ReadingTask task2;
+/**
+ * Suspend block with two arguments that loads the PDF record for the string key from the
+ * repository: kind 0 looks the key up as a document hash, kind 1 as a document URI.
+ */
+public final class KeyedLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+
+    public final CacheDatabase task2;
     public final String task;
     public final int kind;
+    public int label;
 
-    public KeyedLoadCoroutine(ReadingTask task, String string, Continuation2 completion, int kind) {
+    public KeyedLoadCoroutine(CacheDatabase task, String string, Continuation completion, int kind) {
         super(2, completion);
         this.kind = kind;
         task2 = task;
@@ -20,23 +28,23 @@ public final class KeyedLoadCoroutine extends SuspendBlock implements FoldOperat
     @Override
     public final Object invoke(Object object, Object object2) {
         int n = kind;
-        Continuation2 continuation = (Continuation2) object2;
-        UnitValue unit = UnitValue.INSTANCE;
+        Continuation continuation = (Continuation) object2;
+        Unit unit = Unit.INSTANCE;
         switch (n) {
             case 0: {
-                ScopeHandle scope = (ScopeHandle) object;
+                CoroutineScope scope = (CoroutineScope) object;
                 // Each call builds a fresh instance that keeps this kind, then runs it with Unit.
-                return ((KeyedLoadCoroutine) create(continuation, scope)).invokeSuspend(unit);
+                return ((KeyedLoadCoroutine) create(scope, continuation)).invokeSuspend(unit);
             }
             default: {
-                ScopeHandle scope1 = (ScopeHandle) object;
-                return ((KeyedLoadCoroutine) create(continuation, scope1)).invokeSuspend(unit);
+                CoroutineScope scope1 = (CoroutineScope) object;
+                return ((KeyedLoadCoroutine) create(scope1, continuation)).invokeSuspend(unit);
             }
         }
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         switch (kind) {
             case 0:
                 return new KeyedLoadCoroutine(task2, task, completion, 0);
@@ -47,14 +55,24 @@ public final class KeyedLoadCoroutine extends SuspendBlock implements FoldOperat
 
     @Override
     public final Object invokeSuspend(Object result) {
+        // Label 0 starts the load; label 1 is the resumption with the loaded record.
+        if (label == 1) {
+            ResultKt.throwOnFailure(result);
+            return result;
+        }
+        // A failed result is rethrown before loading, so load never runs on failure.
+        ResultKt.throwOnFailure(result);
+        label = 1;
+        Object loaded;
         switch (kind) {
             case 0:
-                // A failed result is rethrown before loading, so load never runs on failure.
-                Objects2.throwOnFailure(result);
-                return task2.load(task);
+                loaded = task2.findByHash(task, this);
+                break;
             default:
-                Objects2.throwOnFailure(result);
-                return task2.load(task);
+                loaded = task2.findByUri(task, this);
+                break;
         }
+        // COROUTINE_SUSPENDED is passed on as is; the record comes back through invokeSuspend.
+        return loaded;
     }
 }

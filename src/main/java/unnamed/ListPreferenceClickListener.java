@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
 import com.gitlab.dorleria.MjPdfReader.R;
@@ -7,12 +8,18 @@ import com.gitlab.dorleria.MjPdfReader.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Opens a single-choice dialog listing the entries, with the current value checked.
  */
-public final class ListPreferenceClickListener implements PreferenceClickListener
+public final class ListPreferenceClickListener implements Preference.OnPreferenceClickListener
 {
-    public ListPreferenceClickListener(HideDelayOptions owner, int titleRes, List<ToolbarButton> entries, Holder holder, String key, ValueFunction callback, Preference preference, String valueKey)
+    public ListPreferenceClickListener(HideDelayOptions owner, int titleRes, List<ToolbarButton> entries, Ref.ObjectRef holder, String key, Function1 callback, Preference preference, String valueKey)
     {
         this.owner = owner;
         this.titleRes = titleRes;
@@ -26,7 +33,7 @@ public final class ListPreferenceClickListener implements PreferenceClickListene
 
     public final List<ToolbarButton> entries;
 
-    public final Holder holder;
+    public final Ref.ObjectRef holder;
 
     public final String key;
 
@@ -38,15 +45,15 @@ public final class ListPreferenceClickListener implements PreferenceClickListene
 
     public final int titleRes;
 
-    public final ValueFunction callback;
+    public final Function1 callback;
 
     @Override
-    public final void onPreferenceClick(Preference clicked)
+    public final boolean onPreferenceClick(Preference clicked)
     {
         ToolbarButton mp;
         final HideDelayOptions owner = this.owner;
         String title = owner.getString(this.titleRes);
-        String currentValueKey = (String) this.holder.value;
+        String currentValueKey = (String) this.holder.element;
         // -1 leaves no item checked when the current value matches no entry key.
         int checkedItem = -1;
         List<ToolbarButton> entries = this.entries;
@@ -60,7 +67,7 @@ public final class ListPreferenceClickListener implements PreferenceClickListene
 
             // A null current value matches nothing, because equals with a null argument returns
             // false. Entry keys must be non-null.
-            if(mp.key.equals(currentValueKey) != false)
+            if(mp.id.equals(currentValueKey) != false)
             {
                 checkedItem = htmlSuffixLength;
                 break;
@@ -71,17 +78,16 @@ public final class ListPreferenceClickListener implements PreferenceClickListene
             }
         }
 
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(owner.fragment.requireContext(), 0);
-        DialogParams bodyContent = (DialogParams) alertDialogBuilder.params;
-        bodyContent.title = title;
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(owner.host.requireContext());
+        alertDialogBuilder.setTitle(title);
 
         // Names are added in entry order, so a dialog position maps back to the same entry in
         // ApplyListener.
-        ArrayList<String> optionNames = new ArrayList<>(CollectionUtils2.sizeOrDefault(entries));
+        ArrayList<String> optionNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
         for(ToolbarButton entry : entries)
 
         {
-            optionNames.add(owner.getString(entry.nameRes));
+            optionNames.add(owner.getString(entry.labelRes));
         }
 
         CharSequence[] items = optionNames.toArray(new String[0]);
@@ -96,5 +102,6 @@ public final class ListPreferenceClickListener implements PreferenceClickListene
         AlertDialog dialog = alertDialogBuilder.create();
         dialog.setOnShowListener(new DialogShowListener(dialog, task, this.key));
         dialog.show();
+        return true;
     }
 }

@@ -15,5 +15,5 @@ public interface Listener {
 
     public void onFinish();
 
-    public void onResult(OperationResult result);
+    public void onLoaded(LoadResult result);
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 public final class LoadState {
 
-    public final LayoutDirection overrideDirection;
-    public final LayoutDirection detectedDirection;
-    public final LayoutDirection effectiveDirection;
+    public final ReadingDirection overrideDirection;
+    public final ReadingDirection detectedDirection;
+    public final ReadingDirection effectiveDirection;
 
-    public LoadState(LayoutDirection overrideDirection, LayoutDirection detectedDirection, LayoutDirection effectiveDirection) {
+    public LoadState(ReadingDirection overrideDirection, ReadingDirection detectedDirection, ReadingDirection effectiveDirection) {
         this.overrideDirection = overrideDirection;
         this.detectedDirection = detectedDirection;
         this.effectiveDirection = effectiveDirection;
@@ -27,11 +27,11 @@ public final class LoadState {
 
     @Override
     public final int hashCode() {
-        LayoutDirection layoutDirection = this.overrideDirection;
+        ReadingDirection layoutDirection = this.overrideDirection;
         // Override and detected directions may be null and then hash as 0. effectiveDirection must
         // be non-null, or hashCode throws NullPointerException.
         int hashCode = (layoutDirection == null ? 0 : layoutDirection.hashCode()) * 31;
-        LayoutDirection layoutDirection2 = this.detectedDirection;
+        ReadingDirection layoutDirection2 = this.detectedDirection;
         return ((hashCode + (layoutDirection2 != null ? layoutDirection2.hashCode() : 0)) * 31) + this.effectiveDirection.hashCode();
     }
 

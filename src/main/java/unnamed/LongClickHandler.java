@@ -25,19 +25,19 @@ public final class LongClickHandler implements View.OnLongClickListener {
         switch (this.kind) {
             case 0:
                 BookItem book = (BookItem) this.second;
-                ((HomeActivity) ((HomeHolder) this.first).activity).openBook(book);
+                ((HomeActivity) ((HeroAdapter) this.first).activity).openBook(book);
                 // Returning true consumes the long click in every case.
                 return true;
             case 1:
-                final View anchorView = (ToastAnchor) this.first;
+                final View anchorView = (View) this.first;
                 ButtonState state = (ButtonState) this.second;
 
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(anchorView.getContext(), state.label, 0).show();
+                Toast.makeText(anchorView.getContext(), state.labelRes, 0).show();
                 return true;
             default:
                 UserBookmark bookmark = (UserBookmark) this.second;
-                ((BookmarkHolder) this.first).bookmarks.accept(bookmark);
+                ((BookmarkHolder) this.first).bookmarks.invoke(bookmark);
                 return true;
         }
     }

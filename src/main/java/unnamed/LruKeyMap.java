@@ -1,15 +1,12 @@
 package unnamed;
 
-import j$.util.Map;
-import j$.util.Map$_CC;
-
 import java.util.LinkedHashMap;
 import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
 // Keeps at most five entries, dropping the eldest one.
-public final class LruKeyMap extends LinkedHashMap implements Map {
+public final class LruKeyMap extends LinkedHashMap implements java.util.Map {
 
     @Override
     public final boolean removeEldestEntry(java.util.Map.Entry entry) {
@@ -27,18 +24,18 @@ public final class LruKeyMap extends LinkedHashMap implements Map {
 
     @Override
     public Object compute(Object obj, BiFunction function) {
-        // Delegates to the j$ Map default implementation instead of the platform's.
-        return Map$_CC.$default$compute(this, obj, function);
+        // Delegates to LinkedHashMap's own implementation.
+        return super.compute(obj, function);
     }
 
     @Override
     public Object computeIfAbsent(Object obj, Function function) {
-        return Map$_CC.$default$computeIfAbsent(this, obj, function);
+        return super.computeIfAbsent(obj, function);
     }
 
     @Override
     public Object computeIfPresent(Object obj, BiFunction function) {
-        return Map$_CC.$default$computeIfPresent(this, obj, function);
+        return super.computeIfPresent(obj, function);
     }
 
     @Override
@@ -61,7 +58,7 @@ public final class LruKeyMap extends LinkedHashMap implements Map {
 
     @Override
     public void forEach(BiConsumer consumer) {
-        Map$_CC.$default$forEach(this, consumer);
+        super.forEach(consumer);
     }
 
     @Override
@@ -80,17 +77,17 @@ public final class LruKeyMap extends LinkedHashMap implements Map {
         if (!(obj instanceof SearchKey)) return obj2;
 
         SearchKey key = (SearchKey) obj;
-        return (CacheValue) Map$_CC.$default$getOrDefault(this, key, (CacheValue) obj2);
+        return (CacheValue) super.getOrDefault(key, (CacheValue) obj2);
     }
 
     @Override
     public Object merge(Object obj, Object obj2, BiFunction function) {
-        return Map$_CC.$default$merge(this, obj, obj2, function);
+        return super.merge(obj, obj2, function);
     }
 
     @Override
     public Object putIfAbsent(Object obj, Object obj2) {
-        return Map$_CC.$default$putIfAbsent(this, obj, obj2);
+        return super.putIfAbsent(obj, obj2);
     }
 
     @Override
@@ -99,22 +96,22 @@ public final class LruKeyMap extends LinkedHashMap implements Map {
         if (!(obj instanceof SearchKey)) return false;
         if (!(obj2 instanceof CacheValue)) return false;
 
-        return Map$_CC.$default$remove(this, (SearchKey) obj, (CacheValue) obj2);
+        return super.remove((SearchKey) obj, (CacheValue) obj2);
     }
 
     @Override
     public Object replace(Object obj, Object obj2) {
-        return Map$_CC.$default$replace(this, obj, obj2);
+        return super.replace(obj, obj2);
     }
 
     @Override
     public void replaceAll(BiFunction function) {
-        Map$_CC.$default$replaceAll(this, function);
+        super.replaceAll(function);
     }
 
     @Override
     public boolean replace(Object obj, Object obj2, Object obj3) {
-        return Map$_CC.$default$replace(this, obj, obj2, obj3);
+        return super.replace(obj, obj2, obj3);
     }
 
     @Override

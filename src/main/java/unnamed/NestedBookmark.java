@@ -18,7 +18,6 @@ public final class NestedBookmark extends PdfDocument.Bookmark {
         this.nestedBookmarks = new ArrayList();
         this.title = bookmark.title;
         this.pageIdx = bookmark.pageIdx;
-        this.mNativePtr = bookmark.mNativePtr;
         setChildren(bookmark.getChildren());
         if (hasChildren()) {
             int i = 0;

@@ -1,12 +1,16 @@
 package unnamed;
 
-public final class NotifyAction implements ValueHolder {
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.room.util.DBUtil;
 
-    public final Binding binding;
+public final class NotifyAction implements Function0<Object> {
+
+    public final CacheDatabase binding;
     public final String key;
     public final boolean value;
 
-    public NotifyAction(Binding fragment, String key, boolean z) {
+    public NotifyAction(CacheDatabase fragment, String key, boolean z) {
    
         this.binding = fragment;
         this.key = key;
@@ -14,16 +18,16 @@ public final class NotifyAction implements ValueHolder {
     }
 
     @Override
-    public final Object getValue() {
+    public final Object invoke() {
         // Stores value under key through the dao's database. The Unit result carries no data.
-        AppDatabase2 appDatabase = this.binding.database.dao();
+        AppDatabase2 appDatabase = this.binding.database.pdfRecordDao();
         appDatabase.getClass();
         String key = this.key;
         key.getClass();
 
-        BooleanPreference rq = new BooleanPreference(this.value, key);
+        FavoriteUpdate rq = new FavoriteUpdate(this.value, key);
 
-        DbSchemaUtils.executeSafely(appDatabase.db, false, true, rq);
+        DBUtil.performBlocking(appDatabase.database, false, true, rq);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,17 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-public final class PageCacheTrimmer extends SuspendLambda implements SuspendFunction2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class PageCacheTrimmer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentLoader loader;
     public final int pageIndex;
     public final CollectionItem item;
@@ -24,12 +34,12 @@ public final class PageCacheTrimmer extends SuspendLambda implements SuspendFunc
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((PageCacheTrimmer) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        ((PageCacheTrimmer) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PageCacheTrimmer(this.loader, this.pageIndex, this.item, this.requestGeneration, continuation);
     }
 
@@ -38,7 +48,7 @@ public final class PageCacheTrimmer extends SuspendLambda implements SuspendFunc
         LinkedHashMap linkedHashMap;
         LinearLayoutManager linearLayoutManager;
         Adapter adapter;
-        Intrinsics.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ContentLoader contentLoader = this.loader;
         Set pendingPages = contentLoader.pendingPages;
         // Cleared before any other check, so the page can be requested again whatever the outcome.
@@ -59,39 +69,39 @@ public final class PageCacheTrimmer extends SuspendLambda implements SuspendFunc
                     if (linkedHashMap.size() > 24) {
                         linearLayoutManager = contentLoader.layoutManager;
                         if (linearLayoutManager == null) {
-                            Intrinsics.throwUninitialized("layoutManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
                             throw null;
                         }
-                        int first = linearLayoutManager.S0();
+                        int first = linearLayoutManager.findFirstVisibleItemPosition();
                         LinearLayoutManager linearLayoutManager2 = contentLoader.layoutManager;
                         if (linearLayoutManager2 == null) {
-                            Intrinsics.throwUninitialized("layoutManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
                             throw null;
                         }
-                        int last = linearLayoutManager2.T0();
+                        int last = linearLayoutManager2.findLastVisibleItemPosition();
                         // Pages near the visible range (or the current page) are kept in the cache.
-                        PageRange range;
+                        IntRange range;
                         // A -1 from either call switches to a window around currentPageIndex. For
                         // example, current page 10 keeps 8 through 18.
                         if (first != -1 && last != -1) {
-                            Object empty = PageRange.EMPTY;
+                            Object empty = IntRange.Companion.getEMPTY();
                             // Two pages of slack on each side of the range.
-                            range = new PageRange(first - 2, last + 2, 1);
+                            range = new IntRange(first - 2, last + 2);
                         } else {
-                            Object empty = PageRange.EMPTY;
+                            Object empty = IntRange.Companion.getEMPTY();
                             ValueSource currentPageIndex = contentLoader.currentPageIndex;
                             if (currentPageIndex == null) {
-                                Intrinsics.throwUninitialized("currentPageIndex");
+                                Intrinsics.throwUninitializedPropertyAccessException("currentPageIndex");
                                 throw null;
                             }
                             int from = ((Number) currentPageIndex.get()).intValue() - 2;
                             ValueSource currentPageIndex2 = contentLoader.currentPageIndex;
                             if (currentPageIndex2 == null) {
-                                Intrinsics.throwUninitialized("currentPageIndex");
+                                Intrinsics.throwUninitializedPropertyAccessException("currentPageIndex");
                                 throw null;
                             }
                             int to = ((Number) currentPageIndex2.get()).intValue() + 8;
-                            range = new PageRange(from, to, 1);
+                            range = new IntRange(from, to);
                         }
 
                         Iterator iterator = linkedHashMap.keySet().iterator();
@@ -102,7 +112,7 @@ public final class PageCacheTrimmer extends SuspendLambda implements SuspendFunc
                         while (linkedHashMap.size() > 24 && iterator.hasNext()) {
                             Object next = iterator.next();
                             int intValue = ((Number) next).intValue();
-                            if (intValue != page && (intValue > range.last || range.first > intValue)) {
+                            if (intValue != page && (intValue > range.getLast() || range.getFirst() > intValue)) {
                                 iterator.remove();
                                 // Evicted titles are also removed from the list.
                                 contentLoader.applyItem(new RemovePageItem(intValue));
@@ -118,13 +128,13 @@ public final class PageCacheTrimmer extends SuspendLambda implements SuspendFunc
             } else {
                 adapter = contentLoader.adapter;
                 if (adapter == null) {
-                    Intrinsics.throwUninitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
 
                 // getOrNull turns an out-of-range index into null, which fails the instanceof
                 // test.
-                if ((CollectionItem) ListUtils.getOrNull(this.pageIndex, adapter.items) instanceof PlaceholderItem) {
+                if ((CollectionItem) CollectionsKt.getOrNull(adapter.items, this.pageIndex) instanceof PlaceholderItem) {
                     contentLoader.applyItem(new RemovePageItem(this.pageIndex));
                 }
                 if (ContentLoader.needsReload(contentLoader, this.pageIndex)) {
@@ -134,11 +144,11 @@ public final class PageCacheTrimmer extends SuspendLambda implements SuspendFunc
         } else {
             adapter = contentLoader.adapter;
             if (adapter == null) {
-                Intrinsics.throwUninitialized("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             // No item was loaded, so only the placeholder is removed and no reload is requested.
-            if ((CollectionItem) ListUtils.getOrNull(this.pageIndex, adapter.items) instanceof PlaceholderItem) {
+            if ((CollectionItem) CollectionsKt.getOrNull(adapter.items, this.pageIndex) instanceof PlaceholderItem) {
                 contentLoader.applyItem(new RemovePageItem(this.pageIndex));
             }
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PdfLink {
     public final String url;
     public final int pageNumber;

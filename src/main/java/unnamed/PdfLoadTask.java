@@ -6,21 +6,26 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.PdfFile;
+import com.github.barteksc.pdfviewer.source.DocumentSource;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 import com.shockwave.pdfium.util.Size;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicIntegerArray;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Opens the PDF and lays out its pages off the main thread. The result is null on success, or the
  * Throwable. View settings are captured in the constructor on the calling thread.
  */
 public final class PdfLoadTask extends AsyncTask {
-	public final DocumentLoader loader;
+	public final DocumentSource loader;
 	public final PdfiumCore pdfiumCore;
 	public final String password;
 	/**
@@ -30,23 +35,25 @@ public final class PdfLoadTask extends AsyncTask {
 	public final Context context;
 
 	public final Size pageSize;
-	public final PageFitPolicy fitPolicy;
-	public final boolean fitEachPage;
+	public final FitPolicy fitPolicy;
 	public final int spacing;
-	public final boolean autoSpacing;
-	public final boolean fitWidth;
-	public final boolean fitHeight;
-	public final PageSize cropMargins;
 
-	public final boolean vertical;
-	public final int pagesPerRow;
+	public final boolean rightToLeft;
 	public final boolean swipeVertical;
+	/** What the reader does once the document is shown, or cannot be opened. */
+	public final LoadPayload loadPayload;
+	public final LoadArgs errorArgs;
+	/** Restores the reading position once the document is shown; may be null. */
+	public final RenderCallback pendingCallback;
 
-	public FormDocument pdfFile;
+	public PdfFile pdfFile;
 	public boolean cancelled;
 
-	public PdfLoadTask(DocumentLoader documentLoader, String password, PDFView pdfView, PdfiumCore pdfiumCore) {
+	public PdfLoadTask(DocumentSource documentLoader, String password, PDFView pdfView, PdfiumCore pdfiumCore, LoadPayload loadPayload, LoadArgs errorArgs, RenderCallback pendingCallback) {
 		this.loader = documentLoader;
+		this.loadPayload = loadPayload;
+		this.errorArgs = errorArgs;
+		this.pendingCallback = pendingCallback;
 		this.cancelled = false;
 		this.viewRef = new WeakReference(pdfView);
 		this.password = password;
@@ -55,15 +62,9 @@ public final class PdfLoadTask extends AsyncTask {
 		// Captured now. This is 0x0 if the view has not been laid out yet.
 		this.pageSize = new Size(pdfView.getWidth(), pdfView.getHeight());
 		this.fitPolicy = pdfView.getPageFitPolicy();
-		this.fitEachPage = pdfView.c0;
 		this.spacing = pdfView.getSpacingPx();
-		this.autoSpacing = pdfView.w0;
-		this.fitWidth = pdfView.T;
-		this.fitHeight = pdfView.V;
-		this.cropMargins = pdfView.getCachedCropMargins();
-		this.vertical = pdfView.F();
-		this.pagesPerRow = pdfView.getPagesPerRow();
-		this.swipeVertical = pdfView.v0;
+		this.rightToLeft = pdfView.isRightToLeft();
+		this.swipeVertical = pdfView.isSwipeVertical();
 	}
 
 	@Override
@@ -78,27 +79,21 @@ public final class PdfLoadTask extends AsyncTask {
 				if (this.viewRef.get() == null) {
 					return new NullPointerException("pdfView == null");
 				}
-				pdfDocument = this.loader.load(this.context, pdfiumCore, this.password);
+				pdfDocument = this.loader.createDocument(this.context, pdfiumCore, this.password);
 			} catch (Throwable ex) {
 				error = ex;
 				pdfDocument = null;
 				break load;
 			}
 			try {
-				this.pdfFile = new FormDocument(
+				this.pdfFile = new PdfFile(
 						this.pdfiumCore,
 						pdfDocument,
 						this.fitPolicy,
 						this.pageSize,
-						this.fitEachPage,
+						this.swipeVertical,
 						this.spacing,
-						this.autoSpacing,
-						this.fitWidth,
-						this.fitHeight,
-						this.cropMargins,
-						this.vertical,
-						this.pagesPerRow,
-						this.swipeVertical
+						this.rightToLeft
 				);
 				return null;
 			} catch (Throwable ex) {
@@ -123,7 +118,7 @@ public final class PdfLoadTask extends AsyncTask {
 		// Disposes any layout already built. The flag also makes onPostExecute drop a successful
 		// result.
 		this.cancelled = true;
-		FormDocument pdfFile = this.pdfFile;
+		PdfFile pdfFile = this.pdfFile;
 		if (pdfFile != null) {
 			pdfFile.dispose();
 			this.pdfFile = null;
@@ -141,88 +136,15 @@ public final class PdfLoadTask extends AsyncTask {
 			if (this.cancelled) {
 				return;
 			}
-			FormDocument pdfFile = this.pdfFile;
-			pdfView.F0 = 2;
-			pdfView.k = pdfFile;
+			PdfFile pdfFile = this.pdfFile;
 			if (pdfFile == null) {
 				Log.e("PDFView", "loadComplete: pdfFile is nul!!");
 				return;
 			}
-			pdfView.v = new AtomicIntegerArray(pdfFile.pageCount);
-			// Each load increments the counter and hands the new value to the render listener and
-			// thread.
-			pdfView.r++;
-			int generation = pdfView.r;
-			PageRenderListener renderListener = new PageRenderListener(pdfView, generation);
-			RenderThread renderThread = new RenderThread(pdfView, renderListener, generation);
-			pdfView.t = renderThread;
-			renderThread.running = true;
-			Thread thread = new Thread(new CallbackRunnable(16, renderThread), "PDF renderer");
-			renderThread.thread = thread;
-			thread.start();
-			// Preview size: a fraction of the page width, clamped to [240, 720] and never above the page width
-			float maxPageWidth = pdfFile.getMaxPageWidth();
-			boolean compact = pdfView.G();
-			// Example: a max page width of 400 gives 180 (not compact), raised to 240. A width of
-			// 200 gives 240, which exceeds 200, so 200 is kept.
-			int previewSize = Math.round(maxPageWidth);
-			int scaledSize = Math.round(maxPageWidth * (compact ? 0.32f : 0.45f));
-			if (scaledSize < 240) {
-				scaledSize = 240;
-			}
-			if (scaledSize > 720) {
-				scaledSize = 720;
-			}
-			if (scaledSize <= previewSize) {
-				previewSize = scaledSize;
-			}
-			// At least 1, so a zero page width still gives a positive size.
-			pdfView.B = Math.max(1, previewSize);
-			pdfView.E = Executors.newSingleThreadExecutor(new NamedThreadFactory("pdf-preview-encode"));
-			pdfView.F = Executors.newFixedThreadPool(2, new NamedThreadFactory("pdf-preview-decode"));
-			PreviewCache previewCache = new PreviewCache(pdfView.B);
-			PdfViewAccessor cacheKeyProducer = new PdfViewAccessor(pdfView);
-			PdfViewAccessor decoder = new PdfViewAccessor(pdfView);
-			PdfViewAccessor encoder = new PdfViewAccessor(pdfView);
-			pdfView.y = new PreviewLoader(
-					previewCache,
-					previewCache,
-					cacheKeyProducer,
-					decoder,
-					encoder,
-					pdfView.E,
-					pdfView.F,
-					Runtime.getRuntime().maxMemory() / 8L
-			);
-			PreviewLoader previewLoader = pdfView.y;
-			previewLoader.previewSize = pdfView.B;
-			previewCache.store = previewLoader.memoryCache;
-			pdfView.C.setPageCount(pdfFile.pageCount);
-			pdfView.C.update();
-			RenderThread currentRenderThread = pdfView.t;
-			PdfViewAccessor completeAccessor = new PdfViewAccessor(pdfView);
-			RenderCompleteHandler completeHandler = new RenderCompleteHandler(pdfView, completeAccessor);
-			PageRenderer pageRenderer = (PageRenderer) currentRenderThread.worker;
-			// The render thread is already running, so the handler is set under the renderer's
-			// lock.
-			synchronized (pageRenderer) {
-				pageRenderer.completeHandler = completeHandler;
-			}
-			MemoryCallbacks memoryCallbacks = pdfView.G;
-			// Registered only once per view, even across reloads.
-			if (memoryCallbacks == null) {
-				pdfView.G = new MemoryCallbacks(pdfView);
-				pdfView.getContext().registerComponentCallbacks(pdfView.G);
-			}
-			PageScrollHandle scrollHandle = pdfView.m0;
-			if (scrollHandle != null) {
-				((DocumentScrollHandle) scrollHandle).setupLayout(pdfView);
-				pdfView.n0 = true;
-			}
-			pdfView.g.enabled = true;
-			ViewState viewState = pdfView.I;
-			int pageCount = pdfFile.pageCount;
-			LoadPayload loadPayload = (LoadPayload) viewState.loadPayload;
+			// The view shows the document with the settings its Configurator applied.
+			pdfView.loadComplete(pdfFile);
+			int pageCount = pdfFile.getPagesCount();
+			LoadPayload loadPayload = this.loadPayload;
 			if (loadPayload != null) {
 				PageDrawer pageDrawer = loadPayload.drawer;
 				RenderCallback callback = loadPayload.callback;
@@ -236,7 +158,7 @@ public final class PdfLoadTask extends AsyncTask {
 				if (annotationState.pendingCallback == callback) {
 					annotationState.pendingCallback = null;
 				}
-				Container container = annotationState.container;
+				Container container = annotationState.document;
 				// -1 marks an unknown page count, which is filled in only then.
 				if (container.pageCount == -1) {
 					container.pageCount = pageCount;
@@ -244,7 +166,7 @@ public final class PdfLoadTask extends AsyncTask {
 				if (annotationState.checkDocument(documentId, uri)) {
 					pageDrawer.notifier.notifyChanged();
 				}
-				CoroutineLauncher.launch(pageDrawer.scope, null, null, new RecordOpenJob(pageDrawer, saveState, name, documentId, uri, null), 3);
+				BuildersKt.launch(pageDrawer.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordOpenJob(pageDrawer, saveState, name, documentId, uri, null));
 				LoadResult loadResult = new LoadResult(pageCount, margins, name, documentId, uri, reopened);
 				ArrayList listeners = pageDrawer.listeners;
 				int size = listeners.size();
@@ -252,18 +174,15 @@ public final class PdfLoadTask extends AsyncTask {
 					((Listener) listeners.get(index)).onLoaded(loadResult);
 				}
 			}
-			RenderCallback pendingCallback = pdfView.b0;
-			pdfView.b0 = null;
-			if (!pdfView.q(pendingCallback)) {
-				pdfView.J(pdfView.a0, false);
-				return;
+			RenderCallback pendingCallback = this.pendingCallback;
+			// Without a position to restore, the view stays on the default page it jumped to.
+			if (pendingCallback != null) {
+				pendingCallback.apply(pdfView);
 			}
 			return;
 		}
-		pdfView.F0 = 4;
-		LoadArgs loadArgs = (LoadArgs) pdfView.I.errorArgs;
-		pdfView.T();
-		pdfView.invalidate();
+		LoadArgs loadArgs = this.errorArgs;
+		pdfView.loadError(error);
 		// Without error arguments the failure is only logged and no listener is told.
 		if (loadArgs == null) {
 			Log.e("PDFView", "load pdf error", error);

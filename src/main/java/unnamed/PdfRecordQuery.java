@@ -2,13 +2,19 @@ package unnamed;
 
 import android.net.Uri;
 
-import j$.time.LocalDateTime;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.jvm.functions.Function1;
+
+import java.time.LocalDateTime;
 
 /**
  * Reads one PdfRecord row as a BackupRecord, or null when no row matches. The row is found by the
- * argument, inside the connection passed to accept.
+ * argument, inside the connection passed to invoke.
  */
-public final class PdfRecordQuery implements ValueFunction {
+public final class PdfRecordQuery implements Function1<Object, Object> {
     public final int kind;
     public final String argument;
     public final AppDatabase2 database;
@@ -25,8 +31,8 @@ public final class PdfRecordQuery implements ValueFunction {
 
     // kind 0 looks a record up by uri or source uri, any other kind by hash.
     @Override
-    public final Object accept(Object o) {
-        // Every throwable, checked or not, leaves through rethrow unchanged, so accept needs no
+    public final Object invoke(Object o) {
+        // Every throwable, checked or not, leaves through rethrow unchanged, so invoke needs no
         // throws clause.
         try {
             int kind = this.kind;
@@ -38,36 +44,36 @@ public final class PdfRecordQuery implements ValueFunction {
             Converters converters = database.converters;
             switch (kind) {
                 case 0: {
-                    DatabaseConnection connection = (DatabaseConnection) o;
+                    SQLiteConnection connection = (SQLiteConnection) o;
                     // The one argument is bound to both placeholders, so a match on either column
                     // counts. There is no ORDER BY, so when several rows match, SQLite picks which
                     // one LIMIT 1 keeps.
-                    final Cursor2 cursor = connection.rawQuery("SELECT * FROM PdfRecord WHERE uri = ? OR sourceUri = ? LIMIT 1");
+                    final SQLiteStatement cursor = connection.prepare("SELECT * FROM PdfRecord WHERE uri = ? OR sourceUri = ? LIMIT 1");
                     try {
                         cursor.bindText(1, argument);
                         cursor.bindText(2, argument);
                         // Indices are looked up by name from SELECT *, so the order of the table's
                         // columns does not matter.
-                        int hashIndex = CursorUtil.getColumnIndex(cursor, "hash");
-                        int pageNumberIndex = CursorUtil.getColumnIndex(cursor, "pageNumber");
-                        int uriIndex = CursorUtil.getColumnIndex(cursor, "uri");
-                        int lengthIndex = CursorUtil.getColumnIndex(cursor, "length");
-                        int fileNameIndex = CursorUtil.getColumnIndex(cursor, "fileName");
-                        int passwordIndex = CursorUtil.getColumnIndex(cursor, "password");
-                        int lastOpenedIndex = CursorUtil.getColumnIndex(cursor, "lastOpened");
-                        int readingIndex = CursorUtil.getColumnIndex(cursor, "reading");
-                        int favoriteIndex = CursorUtil.getColumnIndex(cursor, "favorite");
-                        int cropMarginsIndex = CursorUtil.getColumnIndex(cursor, "cropMargins");
-                        int cropMarginsVersionIndex = CursorUtil.getColumnIndex(cursor, "cropMarginsVersion");
-                        int autoScrollSpeedIndex = CursorUtil.getColumnIndex(cursor, "autoScrollSpeed");
-                        int readingDirectionOverrideIndex = CursorUtil.getColumnIndex(cursor, "readingDirectionOverride");
-                        int detectedReadingDirectionIndex = CursorUtil.getColumnIndex(cursor, "detectedReadingDirection");
-                        int documentTitleIndex = CursorUtil.getColumnIndex(cursor, "documentTitle");
-                        int hiddenIndex = CursorUtil.getColumnIndex(cursor, "hidden");
-                        int textModeJoinParagraphsIndex = CursorUtil.getColumnIndex(cursor, "textModeJoinParagraphs");
-                        int textModeDetectHeadingsIndex = CursorUtil.getColumnIndex(cursor, "textModeDetectHeadings");
-                        int textModeCodeBlocksIndex = CursorUtil.getColumnIndex(cursor, "textModeCodeBlocks");
-                        int sourceUriIndex = CursorUtil.getColumnIndex(cursor, "sourceUri");
+                        int hashIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "hash");
+                        int pageNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "pageNumber");
+                        int uriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "uri");
+                        int lengthIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "length");
+                        int fileNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "fileName");
+                        int passwordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "password");
+                        int lastOpenedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "lastOpened");
+                        int readingIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "reading");
+                        int favoriteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "favorite");
+                        int cropMarginsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "cropMargins");
+                        int cropMarginsVersionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "cropMarginsVersion");
+                        int autoScrollSpeedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "autoScrollSpeed");
+                        int readingDirectionOverrideIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "readingDirectionOverride");
+                        int detectedReadingDirectionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "detectedReadingDirection");
+                        int documentTitleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "documentTitle");
+                        int hiddenIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "hidden");
+                        int textModeJoinParagraphsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "textModeJoinParagraphs");
+                        int textModeDetectHeadingsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "textModeDetectHeadings");
+                        int textModeCodeBlocksIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "textModeCodeBlocks");
+                        int sourceUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "sourceUri");
                         // No matching row leaves result null, and null is returned.
                         if (cursor.step()) {
                             String hash = cursor.getText(hashIndex);
@@ -99,7 +105,7 @@ public final class PdfRecordQuery implements ValueFunction {
                                 if (time == null) {
                                     throw new IllegalStateException("Expected NON-NULL 'java.time.LocalDateTime', but it was NULL.");
                                 } else {
-                                    ReadingDirection readingDirection = AppDatabase2.toReadingDirection(cursor.getText(readingIndex));
+                                    ReadingStatus readingDirection = AppDatabase2.toReadingDirection(cursor.getText(readingIndex));
                                     // Booleans are stored as integers, and any nonzero int is
                                     // true. The long is narrowed first, so 4294967296 narrows to 0
                                     // and reads as false.
@@ -164,32 +170,32 @@ public final class PdfRecordQuery implements ValueFunction {
                     return result;
                 }
                 default: {
-                    DatabaseConnection connection = (DatabaseConnection) o;
+                    SQLiteConnection connection = (SQLiteConnection) o;
                     // This lookup is by hash alone. It uses the same LIMIT 1 and the same
                     // null-when-absent rule as kind 0.
-                    final Cursor2 cursor = connection.rawQuery("SELECT * FROM PdfRecord WHERE hash = ? LIMIT 1");
+                    final SQLiteStatement cursor = connection.prepare("SELECT * FROM PdfRecord WHERE hash = ? LIMIT 1");
                     try {
                         cursor.bindText(1, argument);
-                        int hashIndex = CursorUtil.getColumnIndex(cursor, "hash");
-                        int pageNumberIndex = CursorUtil.getColumnIndex(cursor, "pageNumber");
-                        int uriIndex = CursorUtil.getColumnIndex(cursor, "uri");
-                        int lengthIndex = CursorUtil.getColumnIndex(cursor, "length");
-                        int fileNameIndex = CursorUtil.getColumnIndex(cursor, "fileName");
-                        int passwordIndex = CursorUtil.getColumnIndex(cursor, "password");
-                        int lastOpenedIndex = CursorUtil.getColumnIndex(cursor, "lastOpened");
-                        int readingIndex = CursorUtil.getColumnIndex(cursor, "reading");
-                        int favoriteIndex = CursorUtil.getColumnIndex(cursor, "favorite");
-                        int cropMarginsIndex = CursorUtil.getColumnIndex(cursor, "cropMargins");
-                        int cropMarginsVersionIndex = CursorUtil.getColumnIndex(cursor, "cropMarginsVersion");
-                        int autoScrollSpeedIndex = CursorUtil.getColumnIndex(cursor, "autoScrollSpeed");
-                        int readingDirectionOverrideIndex = CursorUtil.getColumnIndex(cursor, "readingDirectionOverride");
-                        int detectedReadingDirectionIndex = CursorUtil.getColumnIndex(cursor, "detectedReadingDirection");
-                        int documentTitleIndex = CursorUtil.getColumnIndex(cursor, "documentTitle");
-                        int hiddenIndex = CursorUtil.getColumnIndex(cursor, "hidden");
-                        int textModeJoinParagraphsIndex = CursorUtil.getColumnIndex(cursor, "textModeJoinParagraphs");
-                        int textModeDetectHeadingsIndex = CursorUtil.getColumnIndex(cursor, "textModeDetectHeadings");
-                        int textModeCodeBlocksIndex = CursorUtil.getColumnIndex(cursor, "textModeCodeBlocks");
-                        int sourceUriIndex = CursorUtil.getColumnIndex(cursor, "sourceUri");
+                        int hashIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "hash");
+                        int pageNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "pageNumber");
+                        int uriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "uri");
+                        int lengthIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "length");
+                        int fileNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "fileName");
+                        int passwordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "password");
+                        int lastOpenedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "lastOpened");
+                        int readingIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "reading");
+                        int favoriteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "favorite");
+                        int cropMarginsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "cropMargins");
+                        int cropMarginsVersionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "cropMarginsVersion");
+                        int autoScrollSpeedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "autoScrollSpeed");
+                        int readingDirectionOverrideIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "readingDirectionOverride");
+                        int detectedReadingDirectionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "detectedReadingDirection");
+                        int documentTitleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "documentTitle");
+                        int hiddenIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "hidden");
+                        int textModeJoinParagraphsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "textModeJoinParagraphs");
+                        int textModeDetectHeadingsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "textModeDetectHeadings");
+                        int textModeCodeBlocksIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "textModeCodeBlocks");
+                        int sourceUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "sourceUri");
                         // This mapping duplicates the kind 0 branch column for column. A change to
                         // one branch has to be made in the other, or the two lookups will build
                         // different records from the same row.
@@ -212,7 +218,7 @@ public final class PdfRecordQuery implements ValueFunction {
                                 if (time == null) {
                                     throw new IllegalStateException("Expected NON-NULL 'java.time.LocalDateTime', but it was NULL.");
                                 } else {
-                                    ReadingDirection readingDirection = AppDatabase2.toReadingDirection(cursor.getText(readingIndex));
+                                    ReadingStatus readingDirection = AppDatabase2.toReadingDirection(cursor.getText(readingIndex));
                                     boolean favorite = (int) cursor.getLong(favoriteIndex) != 0;
                                     String cropMargins = cursor.isNull(cropMarginsIndex) ? null : cursor.getText(cropMarginsIndex);
                                     int cropMarginsVersion = (int) cursor.getLong(cropMarginsVersionIndex);

@@ -3,14 +3,19 @@ package unnamed;
 import android.net.Uri;
 
 import androidx.preference.Preference;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import j$.time.LocalDateTime;
+import kotlin.jvm.functions.Function1;
+
+import java.time.LocalDateTime;
 
 /**
  * Kind 0 updates a PDF record, and kind 1 handles a preference change. The constructor that was
  * used decides what each field holds.
  */
-public final class PdfRecordUpdateTask implements ValueFunction {
+public final class PdfRecordUpdateTask implements Function1<Object, Object> {
     public final int kind;
     public final Object owner;
     public final Object subject;
@@ -28,7 +33,7 @@ public final class PdfRecordUpdateTask implements ValueFunction {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         try {
             switch (this.kind) {
                 case 0: {
@@ -36,10 +41,10 @@ public final class PdfRecordUpdateTask implements ValueFunction {
                     Uri uri = (Uri) this.subject;
                     LocalDateTime lastOpened = (LocalDateTime) this.item;
                     String hash = (String) this.detail;
-                    DatabaseConnection connection = (DatabaseConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     connection.getClass();
                     // Parameters are bound 1-based, in the order of the placeholders.
-                    Cursor2 statement = connection.rawQuery("UPDATE PdfRecord SET uri = ?, fileName = ?, lastOpened = ? WHERE hash = ?");
+                    SQLiteStatement statement = connection.prepare("UPDATE PdfRecord SET uri = ?, fileName = ?, lastOpened = ? WHERE hash = ?");
                     try {
                         converters.getClass();
                         String uriString = null;
@@ -50,9 +55,9 @@ public final class PdfRecordUpdateTask implements ValueFunction {
                         if (uriString == null) {
                             statement.bindNull(1);
                         } else {
-                            statement.bindString(1, uriString);
+                            statement.bindText(1, uriString);
                         }
-                        statement.bindString(2, this.label);
+                        statement.bindText(2, this.label);
                         converters.getClass();
                         String localDateTimeString = null;
                         if (lastOpened != null) {
@@ -61,12 +66,12 @@ public final class PdfRecordUpdateTask implements ValueFunction {
                         if (localDateTimeString == null) {
                             statement.bindNull(3);
                         } else {
-                            statement.bindString(3, localDateTimeString);
+                            statement.bindText(3, localDateTimeString);
                         }
                         // Only the row with this hash is changed.
-                        statement.bindString(4, hash);
-                        statement.execute();
-                        return Integer.valueOf(BundleUtils.executeUpdate(connection));
+                        statement.bindText(4, hash);
+                        statement.step();
+                        return Integer.valueOf(SQLiteConnectionUtil.getTotalChangedRows(connection));
                     } finally {
                         // Closed even when binding or executing throws.
                         statement.close();
@@ -74,7 +79,7 @@ public final class PdfRecordUpdateTask implements ValueFunction {
                 }
                 default: {
                     Holder holder = (Holder) this.owner;
-                    ValueFunction valueFunction = (ValueFunction) this.subject;
+                    Function1 valueFunction = (Function1) this.subject;
                     HideDelayOptions delay = (HideDelayOptions) this.detail;
                     Preference pref = (Preference) this.item;
                     String str = (String) obj;
@@ -82,7 +87,7 @@ public final class PdfRecordUpdateTask implements ValueFunction {
                     // The holder is updated before the callback runs, so the callback sees the new
                     // value.
                     holder.value = str;
-                    valueFunction.apply(str);
+                    valueFunction.invoke(str);
                     delay.getClass();
                     ToolbarButton.Companion.getClass();
                     pref.y(HideDelayOptions.format(this.label, delay.lookup(Converters.parse(str).delay)));
@@ -98,7 +103,7 @@ public final class PdfRecordUpdateTask implements ValueFunction {
     /**
      * Builds the kind 1 variant. The key is used as the format label.
      */
-    public PdfRecordUpdateTask(Holder holder, ValueFunction valueFunction, HideDelayOptions delayOptions, Preference pref, String key) {
+    public PdfRecordUpdateTask(Holder holder, Function1 valueFunction, HideDelayOptions delayOptions, Preference pref, String key) {
         this.kind = 1;
         this.owner = holder;
         this.subject = valueFunction;

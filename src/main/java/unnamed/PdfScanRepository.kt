@@ -22,11 +22,18 @@ import kotlinx.coroutines.yield
  */
 class PdfScanRepository(
     private val context: Context,
-    private val fileStore: PdfFileStore,
+    val fileStore: CacheDatabase,
 ) {
     companion object {
         @Volatile
         var instance: PdfScanRepository? = null
+
+        /** The process's scanner, made on first use over [store]. */
+        @JvmStatic
+        fun getInstance(context: Context, store: CacheDatabase): PdfScanRepository =
+            instance ?: synchronized(this) {
+                instance ?: PdfScanRepository(context.applicationContext, store).also { instance = it }
+            }
     }
 
     /**
@@ -35,7 +42,7 @@ class PdfScanRepository(
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val pdfiumCore by lazy { PdfiumCore(context) }
     val settings: AppPreferences by lazy { AppPreferences(context) }
-    private val uiState = MutableStateFlow(ScanState(emptyList(), false, false))
+    val uiState = MutableStateFlow(ScanState(emptyList(), false, false))
     val state: StateFlow<ScanState> = uiState.asStateFlow()
     private var syncJob: Job? = null
     private var pendingJob: Job? = null
@@ -47,7 +54,7 @@ class PdfScanRepository(
         // so the first sync is not delayed.
         scope.launch {
             val itemMap = LinkedHashMap<String, FileItem>()
-            for (item in fileStore.loadAll()) {
+            for (item in fileStore.loadScannedBlocking()) {
                 itemMap[item.path] = item
             }
             publishState(itemMap, false)
@@ -176,7 +183,7 @@ class PdfScanRepository(
         }
         missing.forEach(itemMap::remove)
         missing.chunked(500).forEach { batch ->
-            fileStore.run { fileStore.deleteByPaths(batch) }
+            fileStore.run { fileStore.removeScanned(batch) }
         }
     }
 
@@ -268,7 +275,7 @@ class PdfScanRepository(
             return
         }
         pending.chunked(500).forEach { batch ->
-            fileStore.run { fileStore.upsertAll(batch) }
+            fileStore.run { fileStore.storeScanned(batch) }
         }
         pending.clear()
     }
@@ -277,7 +284,7 @@ class PdfScanRepository(
      * Starts a scan unless one is running; without [immediate] it waits at least five minutes after the last one.
      */
     fun requestSync(immediate: Boolean) {
-        if (!isConnected(context)) {
+        if (!PermissionChecks.isGranted(context)) {
             return
         }
 
@@ -301,6 +308,7 @@ class PdfScanRepository(
                 }
                 val seenPaths = HashSet<String>()
                 val mode = settings.scanMode
+                StoragePaths.currentRoots = resolveRoots(mode, settings.roots) ?: listOf(StoragePaths.ROOT)
                 // loading is reported as true only while scanning with no known files.
                 forceUpdate = itemMap.isEmpty()
                 // MediaStore and the walk must both fill seenPaths before removeMissingFiles uses
@@ -315,5 +323,38 @@ class PdfScanRepository(
                 indexNewPdfs(itemMap, mode)
                 lastSyncTime = System.currentTimeMillis()
             }
+    }
+    /**
+     * Where the file last seen at [path] is now: the path itself while it exists, else the one
+     * indexed file with the same name and size (a file moved to another folder), else null.
+     */
+    suspend fun scanPath(path: String): String? {
+        val file = File(path)
+        if (file.isFile) {
+            return path
+        }
+        val known = uiState.value.files.firstOrNull { it.path == path }
+        val candidates =
+            uiState.value.files.filter { item ->
+                item.path != path && File(item.path).name == file.name && (known == null || item.size == known.size)
+            }
+        val found = candidates.singleOrNull() ?: return null
+        yield()
+        return if (File(found.path).isFile) found.path else null
+    }
+
+    /** Moves the index entry of a renamed or moved file from [oldPath] to [newPath]. */
+    suspend fun movePath(oldPath: String, newPath: String) {
+        val itemMap = LinkedHashMap<String, FileItem>()
+        for (item in uiState.value.files) {
+            itemMap[item.path] = item
+        }
+        val old = itemMap.remove(oldPath)
+        val file = File(newPath)
+        val moved = old?.copy(path = newPath, modified = file.lastModified()) ?: FileItem(newPath, file.length(), file.lastModified(), null, 0)
+        itemMap[newPath] = moved
+        fileStore.removeScanned(listOf(oldPath))
+        fileStore.storeScanned(listOf(moved))
+        publishState(itemMap, false)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
@@ -12,7 +13,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -28,7 +31,7 @@ import kotlinx.coroutines.withContext
  * requests for the same key share one rendering job.
  */
 class PdfThumbnailLoader(
-    private val source: PdfSource?,
+    private val context: Context,
     private val uri: Uri,
     private val password: String?,
 ) {
@@ -116,7 +119,7 @@ class PdfThumbnailLoader(
             // Runs only on the single-thread dispatcher, so two renders cannot both open the
             // document. A null result or an exception leaves document null, and the next render
             // tries again.
-            openDocument(source, uri, password).also {
+            DragCallbackBase.openDocument(context, uri, password).also {
                 document = it
             }
         } catch (e: Throwable) {
@@ -209,4 +212,35 @@ class PdfThumbnailLoader(
         }
     }
 
+
+    /**
+     * The document's page count, opening it on the render thread if needed; 0 when closed or
+     * unreadable. Blocks the calling (background) thread.
+     */
+    fun pageCount(): Int = runBlocking(dispatcher) {
+        if (closed) return@runBlocking 0
+        val doc = document ?: try {
+            DragCallbackBase.openDocument(context, uri, password).also { document = it }
+        } catch (e: Throwable) {
+            return@runBlocking 0
+        }
+        doc.pageCount
+    }
+
+    /**
+     * Stops rendering for good: later requests return null, running ones are cancelled and the
+     * document is closed.
+     */
+    fun close() {
+        if (closed) return
+        closed = true
+        scope.cancel()
+        bitmapCache.evictAll()
+        val doc = document
+        document = null
+        if (doc != null) {
+            // Closed on a plain thread; the render dispatcher's scope is cancelled.
+            Thread { doc.close() }.start()
+        }
+    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Equality and hash depend only on messageRes, so two cards with the same message count as equal.
  */
-public final class PermissionCard extends HomeCard {
+public final class PermissionCard extends HomeItem {
 
     public final int messageRes;
 

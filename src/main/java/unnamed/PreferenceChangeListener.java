@@ -2,18 +2,21 @@ package unnamed;
 
 import androidx.preference.Preference;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Slider callback: notifies the delegate first, then writes the value for key and index through
  * writer.
  */
-public final class PreferenceChangeListener implements ValueFunction {
-    public final ValueFunction delegate;
+public final class PreferenceChangeListener implements Function1 {
+    public final Function1 delegate;
     public final HideDelayOptions writer;
     public final Preference preference;
     public final String key;
     public final int index;
 
-    public PreferenceChangeListener(ValueFunction valueFunction, HideDelayOptions hideDelayOptions, Preference preference, String key, int index) {
+    public PreferenceChangeListener(Function1 valueFunction, HideDelayOptions hideDelayOptions, Preference preference, String key, int index) {
         this.delegate = valueFunction;
         this.writer = hideDelayOptions;
         this.preference = preference;
@@ -21,14 +24,14 @@ public final class PreferenceChangeListener implements ValueFunction {
         this.index = index;
     }
 
-    @Override // unnamed.ValueFunction
-    public final Object accept(Object obj) {
+    @Override
+    public final Object invoke(Object obj) {
         // Non-Float input throws ClassCastException, and null throws NullPointerException when
         // unboxed below.
         Float value = (Float) obj;
         float floatValue = value;
-        this.delegate.accept(value);
+        this.delegate.invoke(value);
         this.writer.applyValue(this.preference, this.key, this.index, floatValue);
-        return xi1.a;
+        return Unit.INSTANCE;
     }
 }

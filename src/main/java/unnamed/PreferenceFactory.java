@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
-import android.os.Handler;
 import android.text.format.Formatter;
 
 import androidx.preference.Preference;
@@ -11,18 +10,26 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import com.gitlab.dorleria.MjPdfReader.R;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
-
 import java.io.File;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 // Two-argument callbacks selected by kind: context folding (0-5) and settings rows (6 and up).
-public final class PreferenceFactory implements SuspendFunction2 {
+public final class PreferenceFactory implements Function2 {
 	/**
 	 * Picks the branch in apply; 0 to 28 have their own cases, and any other value, negative ones
 	 * included, builds the fullscreen buttons row.
@@ -34,7 +41,7 @@ public final class PreferenceFactory implements SuspendFunction2 {
 	}
 
 	@Override
-	public final Object apply(Object obj, Object other) {
+	public final Object invoke(Object obj, Object other) {
 		// Fallback translation mode used when a stored "translationMode" reads back as null.
 		String appsTranslationMode = "apps";
 
@@ -43,7 +50,7 @@ public final class PreferenceFactory implements SuspendFunction2 {
 			// gives "A, B".
 			case 0:
 				String acc = (String) obj;
-				ContextElementBase element = (ContextElementBase) other;
+				CoroutineContext.Element element = (CoroutineContext.Element) other;
 				return acc.length() == 0
 						? (Object) element.toString()
 						: (Object) (acc + ", " + element);
@@ -51,40 +58,26 @@ public final class PreferenceFactory implements SuspendFunction2 {
 			// Any element with elem's key is dropped, so elem replaces it. An element under
 			// Converters.KEY is pulled out and always passed first, so it wraps everything else in
 			// the result.
+			// This is CoroutineContext.plus's fold step, which the library's plus performs.
 			case 1:
-				ContextKey existingKey = (ContextKey) obj;
-				ContextElementBase elem = (ContextElementBase) other;
-				ContextKey leftRemoved = existingKey.minusKey(elem.getKey());
-				// Nothing else is left, so elem alone is the whole result.
-				if (leftRemoved == EmptyContext.INSTANCE) return elem;
-				InterceptorElement median = (InterceptorElement) leftRemoved.get(Converters.KEY);
-				if (median == null) {
-					return new CombinedContextNode(elem, leftRemoved);
-				} else {
-					ContextKey minusMedian = leftRemoved.minusKey(Converters.KEY);
-					if (minusMedian == EmptyContext.INSTANCE) {
-						return new CombinedContextNode(median, elem);
-					} else {
-						return new CombinedContextNode(median, new CombinedContextNode(elem, minusMedian));
-					}
-				}
+				return ((CoroutineContext) obj).plus((CoroutineContext.Element) other);
 
 			// Keeps the accumulated value as is; the element is never consulted.
 			case 2:
 				Boolean p = (Boolean) obj;
-				ContextElementBase query = (ContextElementBase) other;
+				CoroutineContext.Element query = (CoroutineContext.Element) other;
 				return p;
 
 			case 3:
-				return ((ContextKey) obj).plus((ContextElementBase) other);
+				return ((CoroutineContext) obj).plus((CoroutineContext.Element) other);
 
 			case 4:
-				return ((ContextKey) obj).plus((ContextElementBase) other);
+				return ((CoroutineContext) obj).plus((CoroutineContext.Element) other);
 
 			// Counts elements: the element is ignored and each one adds 1 to the running total.
 			case 5:
 				int sum = (int) obj;
-				ContextElementBase ignored = (ContextElementBase) other;
+				CoroutineContext.Element ignored = (CoroutineContext.Element) other;
 				return sum + 1;
 
 			// From here on, obj is the options holder and other is the group string passed to
@@ -93,11 +86,11 @@ public final class PreferenceFactory implements SuspendFunction2 {
 				HideDelayOptions options6 = (HideDelayOptions) obj;
 				String group6 = (String) other;
 				Preference pref6 = new Preference(options6.host.getContext(), null);
-				pref6.z(options6.getString(R.string.highlight_colors));
-				pref6.x("highlightColors");
-				pref6.y(HideDelayOptions.summaryFor(group6, options6.getString(R.string.highlight_colors_summary)));
-				pref6.w(false);
-				pref6.g = new PreferenceClickAction(pref6, options6, 0);
+				pref6.setTitle(options6.getString(R.string.highlight_colors));
+				pref6.setKey("highlightColors");
+				pref6.setSummary(HideDelayOptions.summaryFor(group6, options6.getString(R.string.highlight_colors_summary)));
+				pref6.setIconSpaceReserved(false);
+				pref6.setOnPreferenceClickListener(new PreferenceClickAction(pref6, options6, 0));
 				return pref6;
 
 			case 7:
@@ -105,11 +98,11 @@ public final class PreferenceFactory implements SuspendFunction2 {
 				String group7 = (String) other;
 				BackupPresenter host7 = options7.host;
 				Preference pref7 = new Preference(host7.getContext(), null);
-				pref7.z(options7.getString(R.string.backup_import_title));
-				pref7.x("backupImport");
-				pref7.y(HideDelayOptions.summaryFor(group7, options7.getString(R.string.backup_import_summary)));
-				pref7.w(false);
-				pref7.g = new FragmentClickAction(host7, 5);
+				pref7.setTitle(options7.getString(R.string.backup_import_title));
+				pref7.setKey("backupImport");
+				pref7.setSummary(HideDelayOptions.summaryFor(group7, options7.getString(R.string.backup_import_summary)));
+				pref7.setIconSpaceReserved(false);
+				pref7.setOnPreferenceClickListener(new FragmentClickAction(host7, 5));
 				return pref7;
 
 			case 8:
@@ -118,7 +111,7 @@ public final class PreferenceFactory implements SuspendFunction2 {
 				BackupPresenter bp = options8.host;
 				// Only the first entry found is used. With none, the summary stays null and the
 				// row is hidden.
-				File first = (File) CollectionUtils.firstOrNull(BackupFiles.findSnapshots(BackupFiles.backupDir(bp.getContext())));
+				File first = (File) CollectionsKt.firstOrNull(BackupFiles.findSnapshots(BackupFiles.backupDirectory(bp.getContext())));
 				String msg = null;
 				if (first != null) {
 					// Modification time is shown in the device time zone with the short localized
@@ -127,39 +120,28 @@ public final class PreferenceFactory implements SuspendFunction2 {
 					msg = bp.getString(R.string.backup_restore_snapshot_summary, day);
 				}
 				Preference pref8 = new Preference(bp.getContext(), null);
-				pref8.z(options8.getString(R.string.backup_restore_snapshot_title));
-				pref8.x("backupRestoreSnapshot");
-				pref8.y(HideDelayOptions.summaryFor(group8, msg));
+				pref8.setTitle(options8.getString(R.string.backup_restore_snapshot_title));
+				pref8.setKey("backupRestoreSnapshot");
+				pref8.setSummary(HideDelayOptions.summaryFor(group8, msg));
 				boolean snapshotAvailable = true;
 				if (first == null) {
 					snapshotAvailable = false;
 				}
 				// Visibility change; an attached adapter is asked to resync its rows.
-				if (pref8.x != snapshotAvailable) {
-					pref8.x = snapshotAvailable;
-					PreferenceListAdapter adapter = pref8.H;
-					if (adapter != null) {
-						Handler handler = adapter.handler;
-						Runnable syncRunnable = adapter.syncRunnable;
-						// Removing before posting keeps at most one pending sync, so several
-						// changes in a row cause one resync.
-						handler.removeCallbacks(syncRunnable);
-						handler.post(syncRunnable);
-					}
-				}
-				pref8.w(false);
-				pref8.g = new FragmentClickAction(bp, 4);
+				pref8.setVisible(snapshotAvailable);
+				pref8.setIconSpaceReserved(false);
+				pref8.setOnPreferenceClickListener(new FragmentClickAction(bp, 4));
 				return pref8;
 
 			case 9:
 				HideDelayOptions options9 = (HideDelayOptions) obj;
 				String group9 = (String) other;
-				HostFragment host9 = options9.host;
-				ButtonEntry appsEntry = new ButtonEntry("apps", Integer.valueOf(R.string.translation_mode_installed_apps));
-				ButtonEntry webEntry = new ButtonEntry("web", Integer.valueOf(R.string.translation_mode_web_translator));
-				Iterable modes = ArrayUtils.listOf(new ButtonEntry[]{appsEntry, webEntry});
+				BackupPresenter host9 = options9.host;
+				Pair appsEntry = new Pair("apps", Integer.valueOf(R.string.translation_mode_installed_apps));
+				Pair webEntry = new Pair("web", Integer.valueOf(R.string.translation_mode_web_translator));
+				Iterable modes = CollectionsKt.listOf(new Pair[]{appsEntry, webEntry});
 				// A null stored mode falls back to "apps".
-				String rawMode = options9.settings.getString("translationMode", "apps");
+				String rawMode = options9.preferences.getString("translationMode", "apps");
 				if (rawMode == null) rawMode = appsTranslationMode;
 				Iterator iterator = modes.iterator();
 				Object next;
@@ -171,28 +153,28 @@ public final class PreferenceFactory implements SuspendFunction2 {
 						break;
 					}
 					next = iterator.next();
-					ButtonEntry current = (ButtonEntry) next;
-					if (EqualityUtils.areEqual(current.key, rawMode)) break;
+					Pair current = (Pair) next;
+					if (Intrinsics.areEqual(current.getFirst(), rawMode)) break;
 				}
-				ButtonEntry currentEntry = (ButtonEntry) next;
+				Pair currentEntry = (Pair) next;
 				// An unknown stored mode shows the installed-apps label, while the stored value
 				// itself is left unchanged.
-				int summaryRes = currentEntry != null ? ((Number) currentEntry.value).intValue() : R.string.translation_mode_installed_apps;
+				int summaryRes = currentEntry != null ? ((Number) currentEntry.getSecond()).intValue() : R.string.translation_mode_installed_apps;
 				Preference pref9 = new Preference(host9.getContext(), null);
-				pref9.z(options9.getString(R.string.translate_with_title));
-				pref9.x("translationMode");
-				pref9.y(HideDelayOptions.summaryFor(group9, options9.getString(summaryRes)));
-				pref9.w(false);
+				pref9.setTitle(options9.getString(R.string.translate_with_title));
+				pref9.setKey("translationMode");
+				pref9.setSummary(HideDelayOptions.summaryFor(group9, options9.getString(summaryRes)));
+				pref9.setIconSpaceReserved(false);
 				// The picker gets the same two entries that the summary was matched against.
-				pref9.g = new TranslationModePicker(options9, modes, host9);
+				pref9.setOnPreferenceClickListener(new TranslationModePicker(options9, modes, host9));
 				return pref9;
 
 			case 10:
 				HideDelayOptions options10 = (HideDelayOptions) obj;
 				String group10 = (String) other;
-				AppPreferences prefs = options10.settings;
+				AppPreferences prefs = options10.preferences;
 				BackupPresenter host10 = options10.host;
-				EntryList engines = TranslationEngine.entries;
+				List engines = TranslationEngine.entries;
 				EngineLookup lookup = TranslationEngine.Companion;
 				String engineId = prefs.getString("translationEngine", "google");
 				// A null stored id is treated as "google"; resolving the id is left to forId.
@@ -208,74 +190,74 @@ public final class PreferenceFactory implements SuspendFunction2 {
 					String custom = prefs.getString("translationCustomUrl", "");
 					if (custom == null) custom = "";
 					String customHost = Uri.parse(custom).getHost();
-					if (customHost != null && !StringUtils.isBlank(customHost)) {
+					if (customHost != null && !StringsKt.isBlank(customHost)) {
 						summary.append(" (").append(customHost).append(")");
 					}
 				}
 				String rendered = summary.toString();
 				Preference pref10 = new Preference(host10.getContext(), null);
-				pref10.z(options10.getString(R.string.translation_engine_title));
-				pref10.x("translationEngine");
-				pref10.y(HideDelayOptions.summaryFor(group10, rendered));
+				pref10.setTitle(options10.getString(R.string.translation_engine_title));
+				pref10.setKey("translationEngine");
+				pref10.setSummary(HideDelayOptions.summaryFor(group10, rendered));
 				String mode10 = prefs.getString("translationMode", "apps");
 				// True only when the stored mode is "web"; a null mode counts as "apps".
-				pref10.u((mode10 != null ? mode10 : appsTranslationMode).equals("web"));
-				pref10.w(false);
-				pref10.g = new OptionPickerAction(options10, engines, host10, 2);
+				pref10.setEnabled((mode10 != null ? mode10 : appsTranslationMode).equals("web"));
+				pref10.setIconSpaceReserved(false);
+				pref10.setOnPreferenceClickListener(new OptionPickerAction(options10, engines, host10, 2));
 				return pref10;
 
 			case 11:
 				HideDelayOptions options11 = (HideDelayOptions) obj;
 				String group11 = (String) other;
-				AppPreferences prefs11 = options11.settings;
+				AppPreferences prefs11 = options11.preferences;
 				BackupPresenter host11 = options11.host;
 				// The picker lists languages in sorted order.
-				List languages = CollectionUtils.sortedBy(LanguageRegistry.languages, new SortComparator(1));
+				List languages = CollectionsKt.sortedWith(LanguageRegistry.languages, LanguageRegistry.byDisplayName);
 				String stored = prefs11.getString("translationTargetLanguage", "");
 				if (stored == null) stored = "";
 				String def = host11.getString(R.string.translation_device_language, LanguageRegistry.displayName(LanguageRegistry.currentLocale()));
 				// A blank stored language means the device language, whose label names the current
 				// locale. The same label is handed to the picker as its default.
-				String value = StringUtils.isBlank(stored) ? def : LanguageRegistry.displayName(stored);
+				String value = StringsKt.isBlank(stored) ? def : LanguageRegistry.displayName(stored);
 				Preference pref11 = new Preference(host11.getContext(), null);
-				pref11.z(options11.getString(R.string.translation_target_language_title));
-				pref11.x("translationTargetLanguage");
-				pref11.y(HideDelayOptions.summaryFor(group11, value));
+				pref11.setTitle(options11.getString(R.string.translation_target_language_title));
+				pref11.setKey("translationTargetLanguage");
+				pref11.setSummary(HideDelayOptions.summaryFor(group11, value));
 				String mode11 = prefs11.getString("translationMode", "apps");
-				pref11.u((mode11 != null ? mode11 : appsTranslationMode).equals("web"));
-				pref11.w(false);
-				pref11.g = new LanguagePicker(options11, def, languages, host11);
+				pref11.setEnabled((mode11 != null ? mode11 : appsTranslationMode).equals("web"));
+				pref11.setIconSpaceReserved(false);
+				pref11.setOnPreferenceClickListener(new LanguagePicker(options11, def, languages, host11));
 				return pref11;
 
 			case 12:
 				HideDelayOptions options12 = (HideDelayOptions) obj;
 				String group12 = (String) other;
-				HostFragment bp12 = options12.host;
+				BackupPresenter bp12 = options12.host;
 				// When installed, the summary shows the real file length; otherwise a fixed byte
 				// count is formatted in the same short style.
 				String status = DictionaryFiles.dictionaryFile(bp12.getContext()).exists()
 						? bp12.getString(R.string.dictionary_summary_installed, Formatter.formatShortFileSize(bp12.getContext(), DictionaryFiles.dictionaryFile(bp12.getContext()).length()))
 						: bp12.getString(R.string.dictionary_summary_not_installed, Formatter.formatShortFileSize(bp12.getContext(), 7398851L));
 				Preference pref12 = new Preference(bp12.getContext(), null);
-				pref12.z(options12.getString(R.string.dictionary_title));
-				pref12.x("offlineDictionary");
-				pref12.y(HideDelayOptions.summaryFor(group12, status));
-				pref12.w(false);
-				pref12.g = new IndexedAction(3, pref12, bp12);
+				pref12.setTitle(options12.getString(R.string.dictionary_title));
+				pref12.setKey("offlineDictionary");
+				pref12.setSummary(HideDelayOptions.summaryFor(group12, status));
+				pref12.setIconSpaceReserved(false);
+				pref12.setOnPreferenceClickListener(new IndexedAction(3, pref12, bp12));
 				return pref12;
 
 			case 13:
 				HideDelayOptions options13 = (HideDelayOptions) obj;
 				String group13 = (String) other;
 				Preference pref13 = new SwitchPreferenceCompat(options13.host.getContext(), null);
-				pref13.z(options13.getString(R.string.dictionary_define_words_title));
-				pref13.x("dictionaryDefineWords");
-				pref13.u = Boolean.TRUE;
-				pref13.y(HideDelayOptions.summaryFor(group13, options13.getString(R.string.dictionary_define_words_summary)));
-				Context context13 = pref13.b;
+				pref13.setTitle(options13.getString(R.string.dictionary_define_words_title));
+				pref13.setKey("dictionaryDefineWords");
+				pref13.setDefaultValue(Boolean.TRUE);
+				pref13.setSummary(HideDelayOptions.summaryFor(group13, options13.getString(R.string.dictionary_define_words_summary)));
+				Context context13 = pref13.getContext();
 				// Follows whether the dictionary file exists at the moment the row is built.
-				pref13.u(DictionaryFiles.dictionaryFile(context13).exists());
-				pref13.w(false);
+				pref13.setEnabled(DictionaryFiles.dictionaryFile(context13).exists());
+				pref13.setIconSpaceReserved(false);
 				return pref13;
 
 			case 14:
@@ -283,28 +265,28 @@ public final class PreferenceFactory implements SuspendFunction2 {
 				String group14 = (String) other;
 				BackupPresenter host14 = options14.host;
 				Preference pref14 = new Preference(host14.getContext(), null);
-				pref14.z(options14.getString(R.string.reading_mode_title));
-				pref14.x("readingMode");
-				ReadingModeOption current14 = CursorUtil.readingModeFor(options14.settings);
+				pref14.setTitle(options14.getString(R.string.reading_mode_title));
+				pref14.setKey("readingMode");
+				ReadingModeOption current14 = CursorUtil.readingModeFor(options14.preferences);
 				// Title and description of the current reading mode go on two lines.
-				pref14.y(HideDelayOptions.summaryFor(group14, options14.getString(current14.titleRes) + "\n" + options14.getString(current14.descriptionRes)));
-				pref14.w(false);
-				pref14.g = new OptionPickerAction(options14, ReadingModeOption.entries, host14, 0);
+				pref14.setSummary(HideDelayOptions.summaryFor(group14, options14.getString(current14.titleRes) + "\n" + options14.getString(current14.descriptionRes)));
+				pref14.setIconSpaceReserved(false);
+				pref14.setOnPreferenceClickListener(new OptionPickerAction(options14, ReadingModeOption.entries, host14, 0));
 				return pref14;
 
 			case 15:
 				HideDelayOptions options15 = (HideDelayOptions) obj;
 				String group15 = (String) other;
-				AppPreferences prefs15 = options15.settings;
+				AppPreferences prefs15 = options15.preferences;
 				BackupPresenter host15 = options15.host;
 				Preference pref15 = new Preference(host15.getContext(), null);
-				pref15.z(options15.getString(R.string.tap_to_turn_title));
-				pref15.x("tapToTurnPages");
-				pref15.y(HideDelayOptions.summaryFor(group15, options15.getString(prefs15.getTapToTurnMode().titleRes)));
+				pref15.setTitle(options15.getString(R.string.tap_to_turn_title));
+				pref15.setKey("tapToTurnPages");
+				pref15.setSummary(HideDelayOptions.summaryFor(group15, options15.getString(prefs15.getTapToTurnMode().titleRes)));
 				// Follows the "singlePageMode" flag, false when unset.
-				pref15.u(prefs15.getBoolean("singlePageMode", false));
-				pref15.w(false);
-				pref15.g = new OptionPickerAction(options15, TapToTurnMode.entries, host15, 3);
+				pref15.setEnabled(prefs15.getBoolean("singlePageMode", false));
+				pref15.setIconSpaceReserved(false);
+				pref15.setOnPreferenceClickListener(new OptionPickerAction(options15, TapToTurnMode.entries, host15, 3));
 				return pref15;
 
 			case 16:
@@ -312,11 +294,11 @@ public final class PreferenceFactory implements SuspendFunction2 {
 				String group16 = (String) other;
 				BackupPresenter host16 = options16.host;
 				Preference pref16 = new Preference(host16.getContext(), null);
-				pref16.z(options16.getString(R.string.page_fit_title));
-				pref16.x("pageFitPolicy");
-				pref16.y(HideDelayOptions.summaryFor(group16, options16.getString(options16.settings.getPageFitPolicy().titleRes)));
-				pref16.w(false);
-				pref16.g = new OptionPickerAction(options16, PageFitPolicy.entries, host16, 4);
+				pref16.setTitle(options16.getString(R.string.page_fit_title));
+				pref16.setKey("pageFitPolicy");
+				pref16.setSummary(HideDelayOptions.summaryFor(group16, options16.getString(options16.preferences.getPageFitPolicy().titleRes)));
+				pref16.setIconSpaceReserved(false);
+				pref16.setOnPreferenceClickListener(new OptionPickerAction(options16, PageFitPolicy.entries, host16, 4));
 				return pref16;
 
 			case 17:
@@ -324,12 +306,11 @@ public final class PreferenceFactory implements SuspendFunction2 {
 				String group17 = (String) other;
 				BackupPresenter host17 = options17.host;
 				Preference pref17 = new Preference(host17.getContext(), null);
-				pref17.z(options17.getString(R.string.home_progress_style_title));
-				pref17.x("homeProgressStyle");
-				HomeProgressStyle style = options17.settings.getHomeProgressStyle();
+				pref17.setTitle(options17.getString(R.string.home_progress_style_title));
+				pref17.setKey("homeProgressStyle");
+				ProgressStyle style = options17.preferences.getHomeProgressStyle();
 				String summary17;
-				// Only the first two ordinals have labels. Any other style reports an unexpected
-				// branch, and the case returns null instead of a row.
+				// Only the first two ordinals have labels. Any other style is an unexpected branch.
 				switch (style.ordinal()) {
 					case 0:
 						summary17 = options17.getString(R.string.home_progress_style_ring);
@@ -338,12 +319,11 @@ public final class PreferenceFactory implements SuspendFunction2 {
 						summary17 = options17.getString(R.string.home_progress_style_bar);
 						break;
 					default:
-						LayoutLogger.unexpectedBranch();
-						return null;
+						throw new NoWhenBranchMatchedException();
 				}
-				pref17.y(HideDelayOptions.summaryFor(group17, summary17));
-				pref17.w(false);
-				pref17.g = new OptionPickerAction(options17, HomeProgressStyle.entries, host17, 6);
+				pref17.setSummary(HideDelayOptions.summaryFor(group17, summary17));
+				pref17.setIconSpaceReserved(false);
+				pref17.setOnPreferenceClickListener(new OptionPickerAction(options17, ProgressStyle.entries, host17, 6));
 				return pref17;
 
 			case 18:
@@ -353,7 +333,7 @@ public final class PreferenceFactory implements SuspendFunction2 {
 				BackupPresenter host18 = options18.host;
 				// Labels are built in the same order as delays, so an index in one is valid in the
 				// other.
-				ArrayList<String> labels = new ArrayList<>(CollectionUtils2.sizeOrDefault(delays));
+				ArrayList<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(delays, 10));
 				Iterator<Integer> it = delays.iterator();
 				while (it.hasNext()) {
 					int delayMs = ((Number) it.next()).intValue();
@@ -364,14 +344,14 @@ public final class PreferenceFactory implements SuspendFunction2 {
 					labels.add(resources.getQuantityString(R.plurals.hide_delay_seconds, seconds, Integer.valueOf(seconds)));
 				}
 				// 3000 milliseconds when no delay is stored.
-				int current18 = options18.settings.getInt(3000, "hideDelay");
+				int current18 = options18.preferences.getInt(3000, "hideDelay");
 				Preference pref18 = new Preference(host18.getContext(), null);
-				pref18.z(options18.getString(R.string.hide_delay_title));
-				pref18.x("hideDelay");
+				pref18.setTitle(options18.getString(R.string.hide_delay_title));
+				pref18.setKey("hideDelay");
 				// indexOf yields -1 when the stored delay is not one of the offered values.
-				pref18.y(HideDelayOptions.summaryFor(group18, (String) CollectionUtils.getOrNull(delays.indexOf(current18), labels)));
-				pref18.w(false);
-				pref18.g = new HideDelayPicker(options18, labels, current18, host18);
+				pref18.setSummary(HideDelayOptions.summaryFor(group18, (String) CollectionsKt.getOrNull(labels, delays.indexOf(current18))));
+				pref18.setIconSpaceReserved(false);
+				pref18.setOnPreferenceClickListener(new HideDelayPreferenceListener(options18, labels, current18, host18));
 				return pref18;
 
 			case 19:
@@ -379,24 +359,24 @@ public final class PreferenceFactory implements SuspendFunction2 {
 				String group19 = (String) other;
 				BackupPresenter host19 = options19.host;
 				Preference pref19 = new Preference(host19.getContext(), null);
-				pref19.z(options19.getString(R.string.keep_shared_copies_title));
-				pref19.x("sharedCopyMode");
-				StoragePolicy mode = options19.settings.getSharedCopyMode();
+				pref19.setTitle(options19.getString(R.string.keep_shared_copies_title));
+				pref19.setKey("sharedCopyMode");
+				StoragePolicy mode = options19.preferences.getSharedCopyMode();
 				// Title and description of the current mode go on two lines.
-				pref19.y(HideDelayOptions.summaryFor(group19, options19.getString(mode.titleRes) + "\n" + options19.getString(mode.descriptionRes)));
-				pref19.w(false);
-				pref19.g = new OptionPickerAction(options19, StoragePolicy.entries, host19, 5);
+				pref19.setSummary(HideDelayOptions.summaryFor(group19, options19.getString(mode.titleRes) + "\n" + options19.getString(mode.descriptionRes)));
+				pref19.setIconSpaceReserved(false);
+				pref19.setOnPreferenceClickListener(new OptionPickerAction(options19, StoragePolicy.entries, host19, 5));
 				return pref19;
 
 			case 20:
 				HideDelayOptions options20 = (HideDelayOptions) obj;
 				String group20 = (String) other;
 				Preference pref20 = new Preference(options20.host.getContext(), null);
-				pref20.z(options20.getString(R.string.reading_history));
-				pref20.x("readingHistory");
-				pref20.y(HideDelayOptions.summaryFor(group20, options20.getString(R.string.reading_history_row_summary)));
-				pref20.w(false);
-				pref20.g = new SimpleAction(11, pref20);
+				pref20.setTitle(options20.getString(R.string.reading_history));
+				pref20.setKey("readingHistory");
+				pref20.setSummary(HideDelayOptions.summaryFor(group20, options20.getString(R.string.reading_history_row_summary)));
+				pref20.setIconSpaceReserved(false);
+				pref20.setOnPreferenceClickListener(new SimpleAction(11, pref20));
 				return pref20;
 
 			// The clear rows differ only in strings, dispatcher code and preference key.
@@ -431,17 +411,17 @@ public final class PreferenceFactory implements SuspendFunction2 {
 				String d = HideDelayOptions.summaryFor(group25, options25.getString(R.string.dark_theme_for_pdf));
 				// Falls back to the plain title when summaryFor returns null.
 				return new SeekRow(ctx25, d != null ? d : options25.getString(R.string.dark_theme_for_pdf),
-						options25.settings.getPdfDarkTheme(), new ThemeToggleAction(options25, 0));
+						options25.preferences.getPdfDarkTheme(), new ThemeToggleAction(options25, 0));
 
 			case 26:
 				HideDelayOptions options26 = (HideDelayOptions) obj;
 				String group26 = (String) other;
 				Preference pref26 = new Preference(options26.host.getContext(), null);
-				pref26.z(options26.getString(R.string.shortcut_bar_buttons));
-				pref26.x("shortcutBarActions");
-				pref26.y(HideDelayOptions.summaryFor(group26, options26.getString(R.string.shortcut_bar_buttons_summary)));
-				pref26.w(false);
-				pref26.g = new PreferenceClickAction(pref26, options26, 2);
+				pref26.setTitle(options26.getString(R.string.shortcut_bar_buttons));
+				pref26.setKey("shortcutBarActions");
+				pref26.setSummary(HideDelayOptions.summaryFor(group26, options26.getString(R.string.shortcut_bar_buttons_summary)));
+				pref26.setIconSpaceReserved(false);
+				pref26.setOnPreferenceClickListener(new PreferenceClickAction(pref26, options26, 2));
 				return pref26;
 
 			case 27:
@@ -450,12 +430,12 @@ public final class PreferenceFactory implements SuspendFunction2 {
 				Context ctx27 = options27.host.getContext();
 				String d27 = HideDelayOptions.summaryFor(group27, options27.getString(R.string.dark_theme_for_app));
 				return new SeekRow(ctx27, d27 != null ? d27 : options27.getString(R.string.dark_theme_for_app),
-						options27.settings.getAppDarkTheme(), new ThemeToggleAction(options27, 1));
+						options27.preferences.getAppDarkTheme(), new ThemeToggleAction(options27, 1));
 
 			case 28:
 				HideDelayOptions options28 = (HideDelayOptions) obj;
 				String group28 = (String) other;
-				AppPreferences settings28 = options28.settings;
+				AppPreferences settings28 = options28.preferences;
 				// Two title lines when unset; changes are written back through
 				// setHomeGridTitleLines.
 				return options28.seekRow(R.string.home_grid_title_lines_title, settings28.getInt(2, "homeGridTitleLines"),
@@ -466,11 +446,11 @@ public final class PreferenceFactory implements SuspendFunction2 {
 				HideDelayOptions optionsDefault = (HideDelayOptions) obj;
 				String groupDefault = (String) other;
 				Preference prefDefault = new Preference(optionsDefault.host.getContext(), null);
-				prefDefault.z(optionsDefault.getString(R.string.fullscreen_buttons));
-				prefDefault.x("fullScreenOverlayActions");
-				prefDefault.y(HideDelayOptions.summaryFor(groupDefault, optionsDefault.getString(R.string.fullscreen_buttons_summary)));
-				prefDefault.w(false);
-				prefDefault.g = new PreferenceClickAction(prefDefault, optionsDefault, 3);
+				prefDefault.setTitle(optionsDefault.getString(R.string.fullscreen_buttons));
+				prefDefault.setKey("fullScreenOverlayActions");
+				prefDefault.setSummary(HideDelayOptions.summaryFor(groupDefault, optionsDefault.getString(R.string.fullscreen_buttons_summary)));
+				prefDefault.setIconSpaceReserved(false);
+				prefDefault.setOnPreferenceClickListener(new PreferenceClickAction(prefDefault, optionsDefault, 3));
 				return prefDefault;
 		}
 	}

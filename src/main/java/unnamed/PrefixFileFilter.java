@@ -16,6 +16,6 @@ public final class PrefixFileFilter implements FileFilter {
 		String name = file.getName();
 		// Accepts names that start with the prefix plus "-w". For example, prefix "a" accepts
 		// "a-w1".
-		return StringSuffixUtils.startsWith(name, this.prefix + "-w", false);
+		return kotlin.text.StringsKt.startsWith(name, this.prefix + "-w", false);
 	}
 }

@@ -7,11 +7,13 @@ import com.gitlab.dorleria.MjPdfReader.ui.history.ReadingHistoryActivity;
 
 import java.util.Objects;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Lazy factory for ReadingHistoryActivity. Mode 0 builds the CacheDatabase, and any other mode
  * builds the ReadingHistoryViewModel.
  */
-public final class ReadingHistoryProvider implements Callable2 {
+public final class ReadingHistoryProvider implements Function0<Object> {
     public final int mode;
     public final ReadingHistoryActivity activity;
 
@@ -21,7 +23,7 @@ public final class ReadingHistoryProvider implements Callable2 {
     }
 
     @Override
-    public final Object getValue() {
+    public final Object invoke() {
         ReadingHistoryActivity readingHistoryActivity = this.activity;
         switch (this.mode) {
             case 0: {
@@ -45,7 +47,7 @@ public final class ReadingHistoryProvider implements Callable2 {
                 Context applicationContext2 = readingHistoryActivity.getApplicationContext();
                 Objects.requireNonNull(applicationContext2);
                 FileStorage fileStorage = new FileStorage(applicationContext2);
-                Converters companion = ImageLoader.Companion;
+                ImageLoader.Companion companion = ImageLoader.Companion;
                 Context applicationContext3 = readingHistoryActivity.getApplicationContext();
                 Objects.requireNonNull(applicationContext3);
                 ImageLoader imageLoader = companion.getInstance(applicationContext3);

@@ -5,7 +5,17 @@ import android.content.Context;
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
 
-import j$.time.LocalDateTime;
+import android.app.Dialog;
+import android.os.Handler;
+
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import java.time.LocalDateTime;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +24,7 @@ import java.util.List;
  * The kind picks the case in accept, and first and second are cast there, so arguments that do not
  * match the kind fail with ClassCastException at call time.
  */
-public final class ReadingTask implements ValueFunction {
+public final class ReadingTask implements Function1<Object, Object> {
 	public final int kind;
 	public final Object first;
 	public final Object second;
@@ -28,14 +38,14 @@ public final class ReadingTask implements ValueFunction {
 	/**
 	 * Always builds kind 6, which writes the reading direction for the record whose hash is str.
 	 */
-	public ReadingTask(AppDatabase2 appDatabase, ReadingDirection readingDirection, String str) {
+	public ReadingTask(AppDatabase2 appDatabase, ReadingStatus readingDirection, String str) {
 		this.kind = 6;
 		this.first = readingDirection;
 		this.second = str;
 	}
 
 	@Override
-	public final Object accept(Object obj) {
+	public final Object invoke(Object obj) {
 		int kind = this.kind;
 		boolean z = false;
 		Unit unit = Unit.INSTANCE;
@@ -43,21 +53,21 @@ public final class ReadingTask implements ValueFunction {
 		Object target = this.first;
 		switch (kind) {
 			case 0: {
-				ValueFunction callback = (ValueFunction) target;
-				Dialog2 dialog2 = (AlertDialog) object;
+				Function1 callback = (Function1) target;
+				Dialog dialog2 = (Dialog) object;
 				Integer selection = (Integer) obj;
 				selection.getClass();
 				// The callback runs before the dialog is dismissed.
-				callback.accept(selection);
+				callback.invoke(selection);
 				dialog2.dismiss();
 				return unit;
 			}
 			case 1: {
-				DispatcherBase dispatcher = (DispatcherBase) target;
-				TaskRunnable task = (TaskRunnable) object;
+				Handler dispatcher = (Handler) target;
+				Runnable task = (Runnable) object;
 				Throwable th = (Throwable) obj;
 				// Every throwable, null included, leads to the same removal of the pending task.
-				dispatcher.handler.removeCallbacks(task);
+				dispatcher.removeCallbacks(task);
 				return unit;
 			}
 			case 2: {
@@ -70,7 +80,7 @@ public final class ReadingTask implements ValueFunction {
 				// Saves the constant's name(), so renaming a ListFilter constant changes what is
 				// stored; apply writes asynchronously.
 				appPreferences.sharedPreferences.edit().putString("listFilter", listFilter.name()).apply();
-				adHandler.handle();
+				adHandler.invoke();
 				return unit;
 			}
 			case 3: {
@@ -78,7 +88,7 @@ public final class ReadingTask implements ValueFunction {
 				// and default insert a whole list.
 				RecordSaver recordSaver = (RecordSaver) target;
 				RecordItem recordItem = (RecordItem) object;
-				DatabaseConnection databaseConnection = (DatabaseConnection) obj;
+				SQLiteConnection databaseConnection = (SQLiteConnection) obj;
 				databaseConnection.getClass();
 				recordSaver.inserter.insert(databaseConnection, recordItem);
 				return unit;
@@ -86,7 +96,7 @@ public final class ReadingTask implements ValueFunction {
 			case 4: {
 				AppDatabase2 appDatabase2 = (AppDatabase2) target;
 				BackupRecord backupRecord = (BackupRecord) object;
-				DatabaseConnection databaseConnection2 = (DatabaseConnection) obj;
+				SQLiteConnection databaseConnection2 = (SQLiteConnection) obj;
 				databaseConnection2.getClass();
 				appDatabase2.inserter.insert(databaseConnection2, backupRecord);
 				return unit;
@@ -94,19 +104,19 @@ public final class ReadingTask implements ValueFunction {
 			case 5: {
 				AppDatabase2 appDatabase22 = (AppDatabase2) target;
 				ArrayList arrayList = (ArrayList) object;
-				DatabaseConnection databaseConnection3 = (DatabaseConnection) obj;
+				SQLiteConnection databaseConnection3 = (SQLiteConnection) obj;
 				databaseConnection3.getClass();
-				appDatabase22.inserter.insertAll(databaseConnection3, arrayList);
+				appDatabase22.inserter.insert(databaseConnection3, (Iterable) arrayList);
 				return unit;
 			}
 			case 6: {
-				ReadingDirection readingDirection = (ReadingDirection) target;
-				((DatabaseConnection) obj).getClass();
+				ReadingStatus readingDirection = (ReadingStatus) target;
+				((SQLiteConnection) obj).getClass();
 				// Binding is 1-based: slot 1 takes the encoded direction, slot 2 the hash, and
 				// finally closes the statement even when a bind or step throws.
-				Cursor2 statement = ((DatabaseConnection) obj).rawQuery("UPDATE PdfRecord SET reading = ? WHERE hash = ?");
+				SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE PdfRecord SET reading = ? WHERE hash = ?");
 				try {
-					statement.bindText(1, AppDatabase2.encodeReading(readingDirection));
+					statement.bindText(1, AppDatabase2.readingToString(readingDirection));
 					statement.bindText(2, (String) object);
 					statement.step();
 					return unit;
@@ -133,20 +143,20 @@ public final class ReadingTask implements ValueFunction {
 							? (context.getApplicationContext().getResources().getConfiguration().uiMode & 48) == 32
 							: themeMode.equals("dark"), true);
 				}
-				actionTask.run();
+				actionTask.invoke();
 				return unit;
 			}
 			case 8: {
 				BookmarkManager bookmarkManager = (BookmarkManager) target;
 				List list = (List) object;
-				DatabaseConnection databaseConnection4 = (DatabaseConnection) obj;
+				SQLiteConnection databaseConnection4 = (SQLiteConnection) obj;
 				databaseConnection4.getClass();
-				bookmarkManager.inserter.insertAll(databaseConnection4, list);
+				bookmarkManager.inserter.insert(databaseConnection4, (Iterable) list);
 				return unit;
 			}
 			case 9: {
 				BackupPresenter backupPresenter = (BackupPresenter) target;
-				Dialog2 dialog22 = (AlertDialog) object;
+				Dialog dialog22 = (Dialog) object;
 				String str2 = (String) obj;
 				str2.getClass();
 				if (backupPresenter.canImport()) {
@@ -173,18 +183,18 @@ public final class ReadingTask implements ValueFunction {
 			case 11: {
 				String fileHash = (String) target;
 				BookmarkMapper bookmarkMapper = (BookmarkMapper) object;
-				DatabaseConnection databaseConnection5 = (DatabaseConnection) obj;
+				SQLiteConnection databaseConnection5 = (SQLiteConnection) obj;
 				databaseConnection5.getClass();
 				// Rows come sorted by sortOrder, then pageIndex; columns are found by name, so
 				// their order in SELECT * does not matter.
-				Cursor2 statement2 = databaseConnection5.rawQuery("SELECT * FROM UserBookmark WHERE fileHash = ? ORDER BY sortOrder, pageIndex");
+				SQLiteStatement statement2 = databaseConnection5.prepare("SELECT * FROM UserBookmark WHERE fileHash = ? ORDER BY sortOrder, pageIndex");
 				try {
 					statement2.bindText(1, fileHash);
-					int fileHashIndex = StatementUtils.columnIndex(statement2, "fileHash");
-					int pageIndexIndex = StatementUtils.columnIndex(statement2, "pageIndex");
-					int labelIndex = StatementUtils.columnIndex(statement2, "label");
-					int createdAtIndex = StatementUtils.columnIndex(statement2, "createdAt");
-					int sortOrderIndex = StatementUtils.columnIndex(statement2, "sortOrder");
+					int fileHashIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "fileHash");
+					int pageIndexIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "pageIndex");
+					int labelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "label");
+					int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "createdAt");
+					int sortOrderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "sortOrder");
 					ArrayList arrayList2 = new ArrayList();
 					while (statement2.step()) {
 						String hash = statement2.getText(fileHashIndex);
@@ -194,7 +204,7 @@ public final class ReadingTask implements ValueFunction {
 						bookmarkMapper.converters.getClass();
 						// Label may be null, but a createdAt that is null or fails to parse aborts
 						// the whole read.
-						LocalDateTime createdAtTime = DateConverters.parseDateTime(createdAt);
+						LocalDateTime createdAtTime = Converters.parseDateTime(createdAt);
 						if (createdAtTime == null) {
 							throw new IllegalStateException("Expected NON-NULL 'java.time.LocalDateTime', but it was NULL.");
 						}
@@ -211,7 +221,7 @@ public final class ReadingTask implements ValueFunction {
 			case 12: {
 				BookmarkMapper bookmarkMapper2 = (BookmarkMapper) target;
 				UserBookmark userBookmark = (UserBookmark) object;
-				DatabaseConnection databaseConnection6 = (DatabaseConnection) obj;
+				SQLiteConnection databaseConnection6 = (SQLiteConnection) obj;
 				databaseConnection6.getClass();
 				bookmarkMapper2.inserter.insert(databaseConnection6, userBookmark);
 				return unit;
@@ -220,9 +230,9 @@ public final class ReadingTask implements ValueFunction {
 			default: {
 				BookmarkMapper bookmarkMapper3 = (BookmarkMapper) target;
 				ArrayList arrayList3 = (ArrayList) object;
-				DatabaseConnection databaseConnection7 = (DatabaseConnection) obj;
+				SQLiteConnection databaseConnection7 = (SQLiteConnection) obj;
 				databaseConnection7.getClass();
-				bookmarkMapper3.inserter.insertAll(databaseConnection7, arrayList3);
+				bookmarkMapper3.inserter.insert(databaseConnection7, (Iterable) arrayList3);
 				return unit;
 			}
 		}

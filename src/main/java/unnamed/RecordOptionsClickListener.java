@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
 import android.view.View;
 
 /**
@@ -33,10 +37,10 @@ public final class RecordOptionsClickListener implements View.OnClickListener {
                 if (recordOptionsDialog != null) {
                     // The task runs in the dialog's own scope, so its lifetime follows the dialog
                     // rather than this listener.
-                    CoroutineLauncher.launch(recordOptionsDialog.scope, null, null, new ScopedTask(recordOptionsDialog, record, null, 18), 3);
+                    BuildersKt.launch(recordOptionsDialog.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScopedTask(recordOptionsDialog, record, null, 18));
                     return;
                 } else {
-                    RuntimeChecks.throwUninitializedProperty("recordOptionsDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("recordOptionsDialog");
                     throw null;
                 }
             case 2:
@@ -45,10 +49,10 @@ public final class RecordOptionsClickListener implements View.OnClickListener {
             default:
                 RecordOptionsDialog recordOptionsDialog2 = adapter.activity.recordOptionsDialog;
                 if (recordOptionsDialog2 != null) {
-                    CoroutineLauncher.launch(recordOptionsDialog2.scope, null, null, new ScopedTask(recordOptionsDialog2, record, null, 18), 3);
+                    BuildersKt.launch(recordOptionsDialog2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScopedTask(recordOptionsDialog2, record, null, 18));
                     return;
                 } else {
-                    RuntimeChecks.throwUninitializedProperty("recordOptionsDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("recordOptionsDialog");
                     throw null;
                 }
         }

@@ -39,9 +39,9 @@ suspend fun renamePdf(
 
     // Without a record only the file and the scanner path change.
     if (record != null) {
-        val id = record.id
+        val id = record.hash
         val newUri = Uri.fromFile(targetFile)
-        val modifiedAt = record.lastModified
+        val modifiedAt = record.lastOpened
         dialog.repository.updatePath(id, newUri, newName, modifiedAt)
 
         val repository = dialog.repository
@@ -59,5 +59,5 @@ suspend fun renamePdf(
         scanner.movePath(oldPath, newPath)
     }
 
-    dialog.listener.refresh()
+    dialog.listener.refreshAll()
 }

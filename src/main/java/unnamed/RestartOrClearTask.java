@@ -3,17 +3,22 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Kind 0 relaunches the app. Any other kind deletes StorageFiles.file(context). create keeps kind
+ * Kind 0 relaunches the app. Any other kind deletes DictionaryFiles.dictionaryFile(context). create keeps kind
  * 0 and maps every other kind to 1.
  */
-public final class RestartOrClearTask extends SuspendBlock implements SuspendFunction2 {
+public final class RestartOrClearTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Context context;
 
-    public RestartOrClearTask(Context context, ResumeHandle continuation, int kind) {
+    public RestartOrClearTask(Context context, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.context = context;
@@ -22,24 +27,24 @@ public final class RestartOrClearTask extends SuspendBlock implements SuspendFun
     @Override
     public final Object invoke(Object scope, Object completion) {
         int kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
-        CoroutineScope2 coroutineScope = (CoroutineScope2) scope;
-        ResumeHandle continuation = (ResumeHandle) completion;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation continuation = (Continuation) completion;
         switch (kind) {
             case 0:
                 // Kind 0 returns Unit whatever invokeSuspend produced. Other kinds return its
                 // result, the Boolean from delete.
-                RestartOrClearTask restartTask = (RestartOrClearTask) create(continuation, coroutineScope);
+                RestartOrClearTask restartTask = (RestartOrClearTask) create(coroutineScope, continuation);
                 restartTask.invokeSuspend(unit);
                 return unit;
             default:
-                RestartOrClearTask clearTask = (RestartOrClearTask) create(continuation, coroutineScope);
+                RestartOrClearTask clearTask = (RestartOrClearTask) create(coroutineScope, continuation);
                 return clearTask.invokeSuspend(unit);
         }
     }
 
     @Override
-    public final ResumeHandle create(ResumeHandle continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         int kind = this.kind;
         Context context = this.context;
         switch (kind) {
@@ -56,7 +61,7 @@ public final class RestartOrClearTask extends SuspendBlock implements SuspendFun
         Context context = this.context;
         switch (kind) {
             case 0:
-                RuntimeSupport.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // relaunches the app and ends the current process
                 Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 // With no launch intent, nothing is started and the process keeps running.
@@ -67,11 +72,10 @@ public final class RestartOrClearTask extends SuspendBlock implements SuspendFun
                     Runtime.getRuntime().exit(0);
                 } break;
             default:
-                RuntimeSupport.throwOnFailure(result);
-                List list = StorageFiles.names;
+                ResultKt.throwOnFailure(result);
                 // Returns false when the file was not deleted, including when it does not exist.
-                return Boolean.valueOf(StorageFiles.file(context).delete());
+                return Boolean.valueOf(DictionaryFiles.dictionaryFile(context).delete());
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+
 public interface ResultCallback {
     /**
      * Single abstract method, so a lambda can implement this interface.
      */
-    void onResult(CallbackResult result);
+    void onResult(Bitmap result);
 }

@@ -1,15 +1,20 @@
 package unnamed;
 
-import j$.time.LocalDateTime;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
+import java.time.LocalDateTime;
 import java.util.Objects;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reads at most one PdfAnnotationSaveDestination row, matched on the column that queryType
  * selects. 0 matches destinationUri, 1 matches sourceKey, and any other value matches
  * lastSavedHash. Returns a RecordItem, or null when no row matches.
  */
-public final class SaveDestinationQuery implements ValueFunction {
+public final class SaveDestinationQuery implements Function1 {
 
     public final int queryType;
     public final String value;
@@ -23,16 +28,16 @@ public final class SaveDestinationQuery implements ValueFunction {
     }
 
     @Override
-    public final Object accept(Object con) {
+    public final Object invoke(Object con) {
         // The three branches differ only in the WHERE column. A change to the row mapping must be
         // made in all three.
         switch (queryType){
             case 0:
-                DatabaseConnection connection = (DatabaseConnection) con;
+                SQLiteConnection connection = (SQLiteConnection) con;
                 String sql = "SELECT * FROM PdfAnnotationSaveDestination WHERE destinationUri = ? LIMIT 1";
                 // The cursor is closed in the finally block on every path, including the
                 // IllegalStateException thrown for a row without a timestamp.
-                Cursor2 cursor = connection.rawQuery(sql);
+                SQLiteStatement cursor = connection.prepare(sql);
 
                 try {
                     // Bind indices are 1-based, so 1 is the single placeholder.
@@ -45,10 +50,10 @@ public final class SaveDestinationQuery implements ValueFunction {
 
                     // Columns are found by name, so the order of columns returned by SELECT * does
                     // not matter.
-                    int sourceKeyIndex = CollectHelper.getColumnIndex(cursor, "sourceKey");
-                    int destinationUriIndex = CollectHelper.getColumnIndex(cursor, "destinationUri");
-                    int hashIndex = CollectHelper.getColumnIndex(cursor, "lastSavedHash");
-                    int lastSavedAtIndex = CollectHelper.getColumnIndex(cursor, "lastSavedAt");
+                    int sourceKeyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "sourceKey");
+                    int destinationUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "destinationUri");
+                    int hashIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "lastSavedHash");
+                    int lastSavedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "lastSavedAt");
 
                     RecordItem record = null;
                     // Only the first row is read. If there is no row, the method skips mapping and
@@ -82,10 +87,10 @@ public final class SaveDestinationQuery implements ValueFunction {
                 }
             // Same mapping as case 0, keyed on sourceKey.
             case 1:
-                DatabaseConnection con2 = (DatabaseConnection) con;
+                SQLiteConnection con2 = (SQLiteConnection) con;
 
                 String sql2 = "SELECT * FROM PdfAnnotationSaveDestination WHERE sourceKey = ? LIMIT 1";
-                Cursor2 cursor2 = con2.rawQuery(sql2);
+                SQLiteStatement cursor2 = con2.prepare(sql2);
 
                 try {
                     cursor2.bindText(1, value);
@@ -95,10 +100,10 @@ public final class SaveDestinationQuery implements ValueFunction {
                     String lastSavedHash;
                     LocalDateTime lastSavedAt;
 
-                    int sourceKeyIndex = CollectHelper.getColumnIndex(cursor2, "sourceKey");
-                    int destinationUriIndex = CollectHelper.getColumnIndex(cursor2, "destinationUri");
-                    int hashIndex = CollectHelper.getColumnIndex(cursor2, "lastSavedHash");
-                    int lastSavedAtIndex = CollectHelper.getColumnIndex(cursor2, "lastSavedAt");
+                    int sourceKeyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor2, "sourceKey");
+                    int destinationUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor2, "destinationUri");
+                    int hashIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor2, "lastSavedHash");
+                    int lastSavedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor2, "lastSavedAt");
 
                     RecordItem record = null;
                     if (cursor2.step()) {
@@ -126,9 +131,9 @@ public final class SaveDestinationQuery implements ValueFunction {
                 }
             // Every queryType other than 0 and 1 lands here, keyed on lastSavedHash.
             default:
-                DatabaseConnection connection2 = (DatabaseConnection) con;
+                SQLiteConnection connection2 = (SQLiteConnection) con;
                 String sql3 = "SELECT * FROM PdfAnnotationSaveDestination WHERE lastSavedHash = ? LIMIT 1";
-                Cursor2 cursor3 = connection2.rawQuery(sql3);
+                SQLiteStatement cursor3 = connection2.prepare(sql3);
 
                 try {
 
@@ -139,10 +144,10 @@ public final class SaveDestinationQuery implements ValueFunction {
                     String lastSavedHash;
                     LocalDateTime lastSavedAt;
 
-                    int sourceKeyIndex = CollectHelper.getColumnIndex(cursor3, "sourceKey");
-                    int destinationUriIndex = CollectHelper.getColumnIndex(cursor3, "destinationUri");
-                    int hashIndex = CollectHelper.getColumnIndex(cursor3, "lastSavedHash");
-                    int lastSavedAtIndex = CollectHelper.getColumnIndex(cursor3, "lastSavedAt");
+                    int sourceKeyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor3, "sourceKey");
+                    int destinationUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor3, "destinationUri");
+                    int hashIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor3, "lastSavedHash");
+                    int lastSavedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor3, "lastSavedAt");
 
                     RecordItem record = null;
                     if (cursor3.step()) {

@@ -19,7 +19,7 @@ public final class SaveFailure implements SaveResult {
         if (this == obj) return true;
         if (!(obj instanceof SaveFailure)) return false;
         SaveFailure other = (SaveFailure) obj;
-        return Equality.areEqual(
+        return kotlin.jvm.internal.Intrinsics.areEqual(
                 this.rescueFileName, other.rescueFileName) && this.unconfirmed == other.unconfirmed && this.overwritesSource == other.overwritesSource;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ScanLocationRow {
     public final String path;
     public final String name;
@@ -25,8 +27,8 @@ public final class ScanLocationRow {
     public final boolean equals(Object other) {
         if (this != other) {
             if (other instanceof ScanLocationRow) {
-                if (qb0.b(this.path, ((ScanLocationRow) other).path) &&
-                        qb0.b(this.name, ((ScanLocationRow) other).name) &&
+                if (Intrinsics.areEqual(this.path, ((ScanLocationRow) other).path) &&
+                        Intrinsics.areEqual(this.name, ((ScanLocationRow) other).name) &&
                         this.checkedState == ((ScanLocationRow) other).checkedState &&
                         this.checkboxEnabled == ((ScanLocationRow) other).checkboxEnabled &&
                         this.isUp == ((ScanLocationRow) other).isUp)

@@ -7,20 +7,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gitlab.dorleria.MjPdfReader.ui.text_mode.TextModeActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Scroll listener whose kind picks the behaviour: 0 drives a ScrollbarController, 1 a FadeHandler,
+ * Scroll listener whose kind picks the behaviour: 0 a fast scroller, 1 a FadeHandler,
  * any other value a TextModeActivity. The target is cast unchecked, so it must match the kind.
  */
-public final class ScrollHandler extends ScrollListenerBase {
+public final class ScrollHandler extends RecyclerView.OnScrollListener {
 
     public final int kind;
 
     public final Object target;
 
     public ScrollHandler(int value, Object obj) {
-        this.kind = value;
-
         super();
+
+        this.kind = value;
 
         this.target = obj;
     }
@@ -30,46 +32,9 @@ public final class ScrollHandler extends ScrollListenerBase {
         Object obj = target;
         switch (kind) {
             case 0:
-                ScrollbarController scrollbarController = (ScrollbarController) obj;
-                int horizontalOffset = recyclerView.computeHorizontalScrollOffset();
-                int verticalOffset = recyclerView.computeVerticalScrollOffset();
-                int minimumRange = scrollbarController.scrollbarMinimumRange;
-                int verticalRange = scrollbarController.recyclerView.computeVerticalScrollRange();
-                int height = scrollbarController.recyclerViewHeight;
-                // A bar is needed only when the content is longer than the view and the view is at
-                // least the minimum range.
-                scrollbarController.needVerticalScrollbar = verticalRange - height > 0 && height >= minimumRange;
-                int horizontalRange = scrollbarController.recyclerView.computeHorizontalScrollRange();
-                int width = scrollbarController.recyclerViewWidth;
-                boolean needHorizontal = horizontalRange - width > 0 && width >= minimumRange;
-                scrollbarController.needHorizontalScrollbar = needHorizontal;
-                boolean needVertical = scrollbarController.needVerticalScrollbar;
-                if (!needVertical && !needHorizontal) {
-                    // nothing to scroll: hide the scrollbars
-                    if (scrollbarController.state != 0) {
-                        scrollbarController.setState(0);
-                    }
-                } else {
-                    if (needVertical) {
-                        float verticalSize = height;
-                        // Maps the view's midpoint into track space, e.g. height 1000, range 4000,
-                        // offset 500: (500 + 500) * 1000 / 4000 = 250.
-                        scrollbarController.verticalThumbCenterY = (int) ((verticalSize / 2.0F + verticalOffset) * verticalSize / verticalRange);
-                        // Integer math: with the same numbers the thumb is 1000 * 1000 / 4000 =
-                        // 250, capped at the view height.
-                        scrollbarController.verticalThumbHeight = Math.min(height, height * height / verticalRange);
-                    }
-                    if (scrollbarController.needHorizontalScrollbar) {
-                        float horizontalSize = width;
-                        scrollbarController.horizontalThumbCenterX = (int) ((horizontalSize / 2.0F + horizontalOffset) * horizontalSize / horizontalRange);
-                        scrollbarController.horizontalThumbWidth = Math.min(width, width * width / horizontalRange);
-                    }
-                    int state = scrollbarController.state;
-                    // Only state 0 or 1 moves to 1; any other state is left as it is.
-                    if (state == 0 || state == 1) {
-                        scrollbarController.setState(1);
-                    }
-                }
+                // RecyclerView's fast scroller (package-private in the library) keeps its thumb in
+                // step from its own scroll listener; a redraw of the decorations is all it needs.
+                recyclerView.invalidateItemDecorations();
                 break;
             case 1:
                 FadeHandler fadeHandler = (FadeHandler) obj;
@@ -105,7 +70,7 @@ public final class ScrollHandler extends ScrollListenerBase {
                         Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
                         throw null;
                     }
-                    if (linearLayoutManager.S0() != i) {
+                    if (linearLayoutManager.findFirstVisibleItemPosition() != i) {
                         int i2 = textModeActivity.retryCount;
                         if (i2 >= 4) {
                             textModeActivity.pendingPosition = -1;
@@ -120,7 +85,7 @@ public final class ScrollHandler extends ScrollListenerBase {
                     Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
                     throw null;
                 }
-                int firstVisibleItem = linearLayoutManager2.S0();
+                int firstVisibleItem = linearLayoutManager2.findFirstVisibleItemPosition();
                 if (firstVisibleItem != -1) {
                     ContentLoader contentLoader = textModeActivity.contentLoader;
                     if (contentLoader == null) {

@@ -20,6 +20,14 @@ import com.gitlab.dorleria.MjPdfReader.pdf.SearchResult;
 import com.gitlab.dorleria.MjPdfReader.ui.search.SearchActivity;
 import com.google.android.material.card.MaterialCardView;
 
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -30,7 +38,7 @@ import java.util.List;
  * `SearchActivity`; 1 shows user notes for a `NoteCallback`. The view type passed in by the list
  * is never consulted.
  */
-public final class SearchAndNoteAdapter extends RecyclerAdapterBase {
+public final class SearchAndNoteAdapter extends ListAdapter {
     public final Object host;
     public boolean alternate;
     /**
@@ -41,6 +49,10 @@ public final class SearchAndNoteAdapter extends RecyclerAdapterBase {
     public Object searchKeyColors;
 
     public final int viewType;
+    /**
+     * Search mode: the filter text that narrows the shown results, or null.
+     */
+    public String filterText;
 
     public SearchAndNoteAdapter(NoteCallback callback, boolean z) {
         super(DiffItemCallback.NOTE_ITEMS);
@@ -62,7 +74,7 @@ public final class SearchAndNoteAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public final ViewHolderBase onCreateViewHolder(ViewGroup group, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         switch (this.viewType) {
             case 0: {
                 group.getContext().getClass();
@@ -71,46 +83,46 @@ public final class SearchAndNoteAdapter extends RecyclerAdapterBase {
                 // `i2` always holds the id being looked up, so the failure message names the first
                 // view missing from the layout. The splitter is required but not kept.
                 int i2 = R.id.resultPageNumber;
-                TextView textView = (TextView) Objects2.findChildViewById(inflate, R.id.resultPageNumber);
+                TextView textView = (TextView) inflate.findViewById(R.id.resultPageNumber);
                 if (textView != null) {
                     i2 = R.id.resultText;
-                    TextView textView2 = (TextView) Objects2.findChildViewById(inflate, R.id.resultText);
+                    TextView textView2 = (TextView) inflate.findViewById(R.id.resultText);
                     if (textView2 != null) {
                         i2 = R.id.showMoreButton;
-                        ImageView imageView = (ImageView) Objects2.findChildViewById(inflate, R.id.showMoreButton);
+                        ImageView imageView = (ImageView) inflate.findViewById(R.id.showMoreButton);
                         if (imageView != null) {
-                            if (((View) Objects2.findChildViewById(inflate, R.id.splitter)) != null) {
+                            if (((View) inflate.findViewById(R.id.splitter)) != null) {
                                 return new SearchResultViewHolder(group.getContext(), new SearchResultBinding((MaterialCardView) inflate, textView, textView2, imageView), (SearchActivity) this.host);
                             }
                             i2 = R.id.splitter;
                         }
                     }
                 }
-                Errors.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+                ErrorReporter2.report("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
                 return null;
             }
             default: {
                 View inflate2 = LayoutInflater.from(group.getContext()).inflate(R.layout.row_user_note, group, false);
                 int i3 = R.id.colorStrip;
-                View colorStrip = Objects2.findChildViewById(inflate2, R.id.colorStrip);
+                View colorStrip = inflate2.findViewById(R.id.colorStrip);
                 if (colorStrip != null) {
                     i3 = R.id.expandArrow;
-                    ImageButton imageButton = (ImageButton) Objects2.findChildViewById(inflate2, R.id.expandArrow);
+                    ImageButton imageButton = (ImageButton) inflate2.findViewById(R.id.expandArrow);
                     if (imageButton != null) {
                         i3 = R.id.noteDate;
-                        TextView textView3 = (TextView) Objects2.findChildViewById(inflate2, R.id.noteDate);
+                        TextView textView3 = (TextView) inflate2.findViewById(R.id.noteDate);
                         if (textView3 != null) {
                             i3 = R.id.noteLocationPill;
-                            TextView textView4 = (TextView) Objects2.findChildViewById(inflate2, R.id.noteLocationPill);
+                            TextView textView4 = (TextView) inflate2.findViewById(R.id.noteLocationPill);
                             if (textView4 != null) {
                                 i3 = R.id.notePagePill;
-                                TextView textView5 = (TextView) Objects2.findChildViewById(inflate2, R.id.notePagePill);
+                                TextView textView5 = (TextView) inflate2.findViewById(R.id.notePagePill);
                                 if (textView5 != null) {
                                     i3 = R.id.primaryText;
-                                    TextView textView6 = (TextView) Objects2.findChildViewById(inflate2, R.id.primaryText);
+                                    TextView textView6 = (TextView) inflate2.findViewById(R.id.primaryText);
                                     if (textView6 != null) {
                                         i3 = R.id.secondaryText;
-                                        TextView textView7 = (TextView) Objects2.findChildViewById(inflate2, R.id.secondaryText);
+                                        TextView textView7 = (TextView) inflate2.findViewById(R.id.secondaryText);
                                         if (textView7 != null) {
                                             return new NoteViewHolder(this, new PageCountBinding((MaterialCardView) inflate2, colorStrip, imageButton, textView3, textView4, textView5, textView6, textView7));
                                         }
@@ -120,7 +132,7 @@ public final class SearchAndNoteAdapter extends RecyclerAdapterBase {
                         }
                     }
                 }
-                Errors.fail("Missing required view with ID: ".concat(inflate2.getResources().getResourceName(i3)));
+                ErrorReporter2.report("Missing required view with ID: ".concat(inflate2.getResources().getResourceName(i3)));
                 return null;
             }
         }
@@ -136,7 +148,7 @@ public final class SearchAndNoteAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onDataChanged(List old, List new_) {
+    public void onCurrentListChanged(List old, List new_) {
         switch (viewType) {
             // The first delivered list of search results hides the progress bar.
             case 0: {
@@ -154,7 +166,7 @@ public final class SearchAndNoteAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0: {
                 SearchResultViewHolder resultHolder = (SearchResultViewHolder) holder;
@@ -168,28 +180,28 @@ public final class SearchAndNoteAdapter extends RecyclerAdapterBase {
                     int length = spannableString.length();
                     // Query matches are underlined and bolded only for queries of at least 3
                     // characters that are not blank.
-                    if (str != null && str.length() != 0 && !StringTrimUtils.isBlank(str) && str.length() >= 3) {
+                    if (str != null && str.length() != 0 && !StringsKt.isBlank(str) && str.length() >= 3) {
                         List ranges;
                         // `alternate` picks `findRanges`. Otherwise each match start becomes a
                         // range of the query's length.
                         if (z) {
-                            ranges = DrawableResolver.findRanges(content.getText(), str);
+                            ranges = AbstractBase.findAll(content.getText(), str);
                         } else {
                             Iterable starts = DrawableResolver.findStarts(content.getText(), str);
-                            ArrayList arrayList2 = new ArrayList(CollectionUtil.sizeOrDefault(starts));
+                            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(starts, 10));
                             for (Number number : (Iterable<Number>) starts) {
                                 int intValue = number.intValue();
-                                arrayList2.add(DrawableResolver.rangeUntil(intValue, str.length() + intValue));
+                                arrayList2.add(RangesKt.until(intValue, str.length() + intValue));
                             }
                             ranges = arrayList2;
                         }
                         for (Object element : ranges) {
-                            IndexProgression range = (IndexRange) element;
-                            int i = range.first;
+                            IntRange range = (IntRange) element;
+                            int i = range.getFirst();
                             // A match starting at the input position is skipped because the colour
                             // span below already marks it.
                             if (i != content.getInputStart()) {
-                                int i2 = range.last;
+                                int i2 = range.getLast();
                                 // `last` is inclusive, so the exclusive end is `last + 1`, capped
                                 // at the text length. Example: 5..8 becomes the span [5, 9).
                                 int i3 = i2 + 1;
@@ -206,8 +218,8 @@ public final class SearchAndNoteAdapter extends RecyclerAdapterBase {
                     }
                     // The input span is clamped so 0 ≤ start ≤ end ≤ length, and an empty span is
                     // skipped. Example: start 10, end 200 and length 50 give [10, 50).
-                    int m2 = DrawableResolver.clamp(content.getInputStart(), 0, length);
-                    int m3 = DrawableResolver.clamp(content.getInputEnd(), m2, length);
+                    int m2 = RangesKt.coerceIn(content.getInputStart(), 0, length);
+                    int m3 = RangesKt.coerceIn(content.getInputEnd(), m2, length);
                     if (m2 < m3) {
                         spannableString.setSpan(new ForegroundColorSpan(color), m2, m3, 33);
                         spannableString.setSpan(new StyleSpan(1), m2, m3, 33);
@@ -254,11 +266,11 @@ public final class SearchAndNoteAdapter extends RecyclerAdapterBase {
                 gradientDrawable.setCornerRadius(3.0f * context.getResources().getDisplayMetrics().density);
                 gradientDrawable.setColor(searchKeyItem.color);
                 view.setBackground(gradientDrawable);
-                String selected = StringTrimUtils.trim(searchKeyItem.selectedText).toString();
+                String selected = StringsKt.trim((CharSequence) searchKeyItem.selectedText).toString();
                 // Curly quotes wrap the selection; a blank selection gives an empty string rather
                 // than empty quotes.
-                String quoted = StringTrimUtils.isBlank(selected) ? "" : CommonUtils.concatStrings("\u201C", selected, "\u201D");
-                String noteText = StringTrimUtils.trim(searchKeyItem.noteText).toString();
+                String quoted = StringsKt.isBlank(selected) ? "" : CommonUtils.concatStrings("\u201C", selected, "\u201D");
+                String noteText = StringsKt.trim((CharSequence) searchKeyItem.noteText).toString();
                 // `alternate` puts the note text first and the quote second, with the secondary
                 // line then in italics.
                 String primary = z2 ? noteText : quoted;
@@ -268,7 +280,7 @@ public final class SearchAndNoteAdapter extends RecyclerAdapterBase {
                 textView5.setText(primary);
                 textView5.setMaxLines(z3 ? Integer.MAX_VALUE : 2);
                 textView5.setTextIsSelectable(false);
-                boolean secondaryBlank = StringTrimUtils.isBlank(secondary);
+                boolean secondaryBlank = StringsKt.isBlank(secondary);
                 // Details show only while expanded and only when they have content.
                 textView4.setVisibility((z3 && !secondaryBlank) ? View.VISIBLE : View.GONE);
                 textView4.setText(secondary);
@@ -286,8 +298,8 @@ public final class SearchAndNoteAdapter extends RecyclerAdapterBase {
                 imageButton.setVisibility(secondaryBlank && title == null && date == null ? View.INVISIBLE : View.VISIBLE);
                 imageButton.setImageResource(z3 ? R.drawable.ic_small_arrow_up : R.drawable.ic_small_arrow_down);
                 imageButton.setContentDescription(context.getString(z3 ? R.string.collapse : R.string.expand));
-                imageButton.setOnClickListener(new FontFamilyClickListener(searchAndNoteAdapter, searchKeyItem, noteHolder, 9));
-                ((MaterialCardView) pageCountBinding.root).setOnClickListener(new IndexedClickListener(23, searchAndNoteAdapter, searchKeyItem));
+                imageButton.setOnClickListener(new ActionClickListener(searchAndNoteAdapter, searchKeyItem, noteHolder, 9));
+                ((MaterialCardView) pageCountBinding.root).setOnClickListener(new ClickDispatcher2(23, searchAndNoteAdapter, searchKeyItem));
                 return;
             }
         }

@@ -4,6 +4,8 @@ import android.view.MenuItem;
 
 import com.gitlab.dorleria.MjPdfReader.ui.settings.SettingsActivity;
 
+import kotlin.text.StringsKt;
+
 // SearchCollapseListener - clears the search query when the search action view collapses
 public final class SearchCollapseListener implements MenuItem.OnActionExpandListener {
     public final SettingsActivity activity;
@@ -15,9 +17,9 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
     @Override
     public boolean onMenuItemActionCollapse(MenuItem menuItem) {
         final SettingsActivity settingsActivity = this.activity;
-        // When ga1.B0 rejects the query, it is cleared on the activity and on the backup
+        // When the query is not blank, it is cleared on the activity and on the backup
         // presenter. A null presenter is skipped.
-        if (!ga1.B0(settingsActivity.query)) {
+        if (!StringsKt.isBlank(settingsActivity.query)) {
             settingsActivity.query = "";
             BackupPresenter fragmentBackupRestore= settingsActivity.getBackupPresenter();
             if(fragmentBackupRestore != null) {

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 import android.view.WindowManager;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.math.MathUtils;
 import androidx.preference.SeekBarPreference;
 
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
@@ -16,6 +18,8 @@ import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
 public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListener {
     public final int kind;
     public final Object target;
+    /** For a preference slider: true while the user drags it. */
+    private boolean trackingTouch;
 
     public SeekBarChangeHandler(int kind, Object target) {
         this.kind = kind;
@@ -39,7 +43,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                     activity = (MainActivity) binding.activity;
                     WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
                     // Maps the slider percentage onto a non-linear brightness curve.
-                    float f = AbstractBase.clamp(progress, 0, 100) / 100.0f;
+                    float f = MathUtils.clamp(progress, 0, 100) / 100.0f;
                     if (f <= 0.5f) {
                         f = (float) Math.pow(f / 0.5f, 2.0d);
                     } else {
@@ -48,7 +52,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                     }
                     // Dividing by 12 scales the curve to 0..1. So 50% gives 1/12, about 0.083, and
                     // 100% gives about 1.0.
-                    attributes.screenBrightness = AbstractBase.clamp(f, 0.0f, 12.0f) / 12.0f;
+                    attributes.screenBrightness = MathUtils.clamp(f, 0.0f, 12.0f) / 12.0f;
                     // The changed attributes only take effect once they are set back on the
                     // window.
                     activity.getWindow().setAttributes(((MainActivity) activity).getWindow().getAttributes());
@@ -58,15 +62,15 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                 SeekBarPreference preference = (SeekBarPreference) this.target;
                 // Seek bar progress counts from zero, so the preference minimum is added to get
                 // the stored value.
-                int value = progress + preference.mMin;
+                int value = progress + preference.getMin();
                 // The value is stored during a drag only if the preference updates continuously.
                 // Moves made without touch tracking are stored at once. Otherwise only the label
                 // changes.
-                if (fromUser && (preference.mUpdatesContinuously || !preference.mTrackingTouch)) {
-                    preference.syncValueInternal(seekBar);
+                if (fromUser && (preference.getUpdatesContinuously() || !this.trackingTouch)) {
+                    if (preference.callChangeListener(value)) preference.setValue(value);
                     break;
                 } else {
-                    TextView textView = preference.mSeekBarValueTextView;
+                    TextView textView = ((View) seekBar.getParent()).findViewById(androidx.preference.R.id.seekbar_value);
                     if (textView != null) {
                         textView.setText(String.valueOf(value));
                     }
@@ -81,7 +85,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
             case 0:
                 return;
             default:
-                ((SeekBarPreference) this.target).mTrackingTouch = true;
+                this.trackingTouch = true;
                 return;
         }
     }
@@ -93,14 +97,14 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                 return;
             default:
                 SeekBarPreference preference = (SeekBarPreference) this.target;
-                preference.mTrackingTouch = false;
+                this.trackingTouch = false;
                 int progress = seekBar.getProgress();
-                int min = preference.mMin;
+                int min = preference.getMin();
                 int value = progress + min;
                 // On release, the value is stored only if it differs from the current one, so an
                 // unchanged drag writes nothing.
-                if (value != preference.mSeekBarValue) {
-                    preference.syncValueInternal(seekBar);
+                if (value != preference.getValue()) {
+                    if (preference.callChangeListener(value)) preference.setValue(value);
                     return;
                 }
                 return;

@@ -10,7 +10,13 @@ import java.util.Comparator;
 import java.util.Locale;
 import java.util.Map;
 
+import androidx.constraintlayout.core.SolverVariable;
+import androidx.documentfile.provider.DocumentFile;
+
+import kotlin.comparisons.ComparisonsKt;
+
 import org.acra.collector.Collector;
+import org.acra.data.CrashReportDataFactory;
 
 /**
  * A single comparator whose rule is chosen by kind. Each kind casts both arguments to a fixed type
@@ -21,7 +27,7 @@ public final class SortComparator implements Comparator
     /**
      * Always selects kind 9 and ignores the argument.
      */
-    public SortComparator(CollectorInput collectionInput)
+    public SortComparator(CrashReportDataFactory collectionInput)
     {
         this.kind = 9;
     }
@@ -47,13 +53,13 @@ public final class SortComparator implements Comparator
                 return Long.valueOf(((File)o2).lastModified()).compareTo(Long.valueOf(((File)o1).lastModified()));
             case 2:
                 // Newest timestamp first.
-                return Long.valueOf(((BackupTarget)o2).getTimestamp()).compareTo(Long.valueOf(((BackupTarget)o1).getTimestamp()));
+                return Long.valueOf(((DocumentFile)o2).lastModified()).compareTo(Long.valueOf(((DocumentFile)o1).lastModified()));
             case 3:
                 return Long.valueOf(((File)o2).lastModified()).compareTo(Long.valueOf(((File)o1).lastModified()));
             case 4:
                 ItemWrapper left = (ItemWrapper)o1;
                 ItemWrapper right = (ItemWrapper)o2;
-                return (int)Intrinsics.compareValues(left.sortKey, right.sortKey);
+                return (int)ComparisonsKt.compareValues(left.sortKey, right.sortKey);
             case 5:
                 return Long.valueOf(((File)o1).lastModified()).compareTo(Long.valueOf(((File)o2).lastModified()));
             case 6:
@@ -91,7 +97,7 @@ public final class SortComparator implements Comparator
                 {
                     q = Collector.Order.NORMAL;
                 }
-                return (int)Intrinsics.compareValues(p, q);
+                return (int)ComparisonsKt.compareValues(p, q);
             case 10:
                 RankedItem ff = (RankedItem)o1;
                 RankedItem fs = (RankedItem)o2;
@@ -136,11 +142,11 @@ public final class SortComparator implements Comparator
                 return 0;
             case 15:
                 // Kinds 15, 17 and 22 all put the newest timestamp first.
-                return (int)Intrinsics.compareValues(((BookItem) o2).timestamp, ((BookItem) o1).timestamp);
+                return (int)ComparisonsKt.compareValues(((BookItem) o2).timestamp, ((BookItem) o1).timestamp);
             case 16:
                 return ((Comparable)((BookItem) o1).title).compareTo(((BookItem) o2).title);
             case 17:
-                return (int)Intrinsics.compareValues(((BookItem) o2).timestamp, ((BookItem) o1).timestamp);
+                return (int)ComparisonsKt.compareValues(((BookItem) o2).timestamp, ((BookItem) o1).timestamp);
             case 18:
                 return ((PdfDocument.FontInfo) o1).getName().toLowerCase(Locale.ROOT)
                     .compareTo(((PdfDocument.FontInfo) o2).getName().toLowerCase(Locale.ROOT));
@@ -153,9 +159,9 @@ public final class SortComparator implements Comparator
                 return Long.compare(((TimedEntry)o1).time, ((TimedEntry)o2).time);
             case 21:
                 // Ascending index. The difference must fit in an int.
-                return ((IndexedItem)o1).index - ((IndexedItem)o2).index;
+                return ((SolverVariable)o1).id - ((SolverVariable)o2).id;
             case 22:
-                return (int)Intrinsics.compareValues(((BookItem) o2).timestamp, ((BookItem) o1).timestamp);
+                return (int)ComparisonsKt.compareValues(((BookItem) o2).timestamp, ((BookItem) o1).timestamp);
             case 23:
                 return Long.valueOf(((File)o1).lastModified()).compareTo(Long.valueOf(((File)o2).lastModified()));
             case 24:
@@ -166,11 +172,11 @@ public final class SortComparator implements Comparator
                 return Integer.valueOf(((String)o1).length()).compareTo(Integer.valueOf(((String)o2).length()));
             case 26:
                 // Kinds 26 and 27 behave the same: ascending by Integer key.
-                return Intrinsics.compareValues((Integer)((Map.Entry)o1).getKey(), (Integer)((Map.Entry)o2).getKey());
+                return ComparisonsKt.compareValues((Integer)((Map.Entry)o1).getKey(), (Integer)((Map.Entry)o2).getKey());
             case 27:
                 final Map.Entry f = (Map.Entry)o1;
                 final Map.Entry f2 = (Map.Entry)o2;
-                return Intrinsics.compareValues((Integer)f.getKey(), (Integer)f2.getKey());
+                return ComparisonsKt.compareValues((Integer)f.getKey(), (Integer)f2.getKey());
             case 28:
                 // Kind 28 and every unlisted kind sort by ascending priority.
                 return Integer.valueOf(((SortableItem)o1).priority).compareTo(((SortableItem)o2).priority);

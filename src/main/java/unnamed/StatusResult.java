@@ -1,8 +1,7 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
-
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public final class StatusResult {
@@ -14,7 +13,7 @@ public final class StatusResult {
         this.code = code;
         // Copies the list so later changes to the caller's list don't show here. A null message
         // becomes "".
-        this.items = DesugarCollections.unmodifiableList(new ArrayList(items));
+        this.items = Collections.unmodifiableList(new ArrayList(items));
         this.message = message == null ? "" : message;
     }
 }

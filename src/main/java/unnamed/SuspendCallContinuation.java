@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class SuspendCallContinuation extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendCallContinuation extends ContinuationImpl {
     public final ContentLoader owner;
     public Object result;
     public int label;
 
-    public SuspendCallContinuation(ContentLoader contentLoader, ContinuationBase continuationBase) {
+    public SuspendCallContinuation(ContentLoader contentLoader, Continuation continuationBase) {
         super(continuationBase);
         this.owner = contentLoader;
     }
@@ -16,6 +19,6 @@ public final class SuspendCallContinuation extends ContinuationBase {
         // Setting the high bit flags a resumed call, so load continues from this continuation's
         // saved label instead of restarting.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.load(this, null, null);
+        return this.owner.loadWindow(this);
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SuspendContinuation extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final PanelController controller;
@@ -8,7 +11,7 @@ public final class SuspendContinuation extends ContinuationBase {
     /**
      * The continuation that resumes run for this controller.
      */
-    public SuspendContinuation(PanelController panelController, ContinuationBase continuationBase) {
+    public SuspendContinuation(PanelController panelController, Continuation continuationBase) {
         super(continuationBase);
         this.controller = panelController;
     }

@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class SuspendingContinuation extends ContinuationBase
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendingContinuation extends ContinuationImpl
 {
     public Object result;
 
@@ -8,7 +13,7 @@ public final class SuspendingContinuation extends ContinuationBase
 
     public final AnnotationSaver owner;
 
-    public SuspendingContinuation(AnnotationSaver owner, ContinuationBase completion)
+    public SuspendingContinuation(AnnotationSaver owner, Continuation completion)
     {
         super(completion);
         this.owner = owner;
@@ -20,12 +25,14 @@ public final class SuspendingContinuation extends ContinuationBase
         this.result = result;
         // The sign bit marks the call as a resumption
         this.label |= 0x80000000;
-        // A suspended outcome is passed back unchanged. Any other value is wrapped in Result.
+        // A suspended outcome is passed back unchanged. Any other value is the Result of the
+        // export (a failure of the export's coroutine is thrown).
         Object outcome = AnnotationSaver.loadDocument(this.owner, null, null, this);
-        if(outcome == CoroutineMarker.COROUTINE_SUSPENDED)
+        if(outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED())
         {
             return outcome;
         }
-        return new Result(outcome);
+        ResultKt.throwOnFailure(outcome);
+        return outcome;
     }
 }

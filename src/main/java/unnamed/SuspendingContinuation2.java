@@ -3,15 +3,18 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
-/** Continuation state for a suspended call of {@link Binding#resolve}. */
-public final class SuspendingContinuation2 extends ContinuationBase {
-    public final Binding owner;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/** Continuation state for a suspended call of {@link CacheDatabase#resolve}. */
+public final class SuspendingContinuation2 extends ContinuationImpl {
+    public final CacheDatabase owner;
     public Context context;
     public Object result;
     public int label;
     public Uri uri;
 
-    public SuspendingContinuation2(Binding accessor, ContinuationBase continuationBase) {
+    public SuspendingContinuation2(CacheDatabase accessor, Continuation continuationBase) {
         super(continuationBase);
         owner = accessor;
     }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Continuation state for PageDrawer.renderSuspend
-public final class SuspendingContinuation3 extends ContinuationBase {
+public final class SuspendingContinuation3 extends ContinuationImpl {
 
     public Object result;
     public int label;
@@ -17,7 +20,7 @@ public final class SuspendingContinuation3 extends ContinuationBase {
         return r;
     }
 
-    public SuspendingContinuation3(PageDrawer owner, ContinuationBase continuation) {
+    public SuspendingContinuation3(PageDrawer owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -9,6 +9,13 @@ import android.widget.TextView;
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.ui.tableofcontents.TableOfContentsActivity;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.color.MaterialColors;
+
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,11 +26,11 @@ import java.util.List;
  * Shows the outline tree as a flat list of TocRow entries. Which rows appear depends on
  * expandedPaths and searchQuery.
  */
-public final class TableOfContentsAdapter extends ListAdapterBase {
+public final class TableOfContentsAdapter extends ListAdapter {
 
     public final TableOfContentsActivity activity;
     /**
-     * Holds the OutlineItem.path values of expanded items. Insertion order is kept, and a path
+     * Holds the NestedBookmark.path values of expanded items. Insertion order is kept, and a path
      * added twice is stored once.
      */
     public final LinkedHashSet expandedPaths = new LinkedHashSet();
@@ -38,12 +45,12 @@ public final class TableOfContentsAdapter extends ListAdapterBase {
         super(new DiffItemCallback(9));
 
         this.activity = activity;
-        this.items = EmptyLists.b;
+        this.items = CollectionsKt.emptyList();
     }
 
     public final boolean hasQuery() {
         String str = this.searchQuery;
-        if (str != null && !StringTrimUtils.B0(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             return true;
         }
         return false;
@@ -54,7 +61,7 @@ public final class TableOfContentsAdapter extends ListAdapterBase {
      * page number passes the check, or when any descendant matches. Recursion goes as deep as the
      * outline does.
      */
-    public final boolean matchesQuery(OutlineItem item) {
+    public final boolean matchesQuery(NestedBookmark item) {
         if (!this.hasQuery()) {
             return true;
         }
@@ -62,11 +69,11 @@ public final class TableOfContentsAdapter extends ListAdapterBase {
         if (query == null) {
             return true;
         }
-        String needle = StringTrimUtils.R0(query).toString();
+        String needle = StringsKt.trim((CharSequence) query).toString();
         if (needle == null) {
             return true;
         }
-        if (!StringTrimUtils.B0(needle)) {
+        if (!StringsKt.isBlank(needle)) {
             String title = item.title;
             if (title == null) {
                 // A null title is checked as empty text, so only the page number or the children
@@ -76,13 +83,13 @@ public final class TableOfContentsAdapter extends ListAdapterBase {
 
             // Page numbers are tested one-based, so pageIdx 4 is compared as "5". The title check
             // passes true as its last argument and the page check passes false.
-            if (!StringTrimUtils.s0(title, needle, true) && !StringTrimUtils.s0(String.valueOf(item.pageIdx + 1L), needle, false)) {
+            if (!StringsKt.contains(title, needle, true) && !StringsKt.contains(String.valueOf(item.pageIdx + 1L), needle, false)) {
                 // An item that does not match itself still matches when any nested item does
                 ArrayList children = item.nestedBookmarks;
                 if (!children.isEmpty()) {
                     Iterator iterator = children.iterator();
                     while (iterator.hasNext()) {
-                        OutlineItem child = (OutlineItem) iterator.next();
+                        NestedBookmark child = (NestedBookmark) iterator.next();
                         if (this.matchesQuery(child)) {
                             return true;
                         }
@@ -100,16 +107,16 @@ public final class TableOfContentsAdapter extends ListAdapterBase {
      * must not modify it. With a query, a new list holds only the matching children, in their
      * original order.
      */
-    public final ArrayList visibleChildren(OutlineItem item) {
+    public final ArrayList visibleChildren(NestedBookmark item) {
         ArrayList children = item.nestedBookmarks;
         String query = this.searchQuery;
-        if (query != null && !StringTrimUtils.B0(query)) {
+        if (query != null && !StringsKt.isBlank(query)) {
             ArrayList matching = new ArrayList();
             Iterator iterator = children.iterator();
 
             while (iterator.hasNext()) {
                 Object element = iterator.next();
-                if (this.matchesQuery((OutlineItem) element)) {
+                if (this.matchesQuery((NestedBookmark) element)) {
                     matching.add(element);
                 }
             }
@@ -129,7 +136,7 @@ public final class TableOfContentsAdapter extends ListAdapterBase {
         Iterator iterator = outline.iterator();
 
         while (iterator.hasNext()) {
-            OutlineItem item = (OutlineItem) iterator.next();
+            NestedBookmark item = (NestedBookmark) iterator.next();
             count += this.countVisible(this.visibleChildren(item)) + 1;
         }
 
@@ -141,19 +148,19 @@ public final class TableOfContentsAdapter extends ListAdapterBase {
      * The start margin is the card margin plus depth times the indent step.
      */
     @Override
-    public final void k(ViewHolderBase viewHolder, int position) {
-        TocViewHolder holder = (TocViewHolder) viewHolder;
-        TocRow row = (TocRow) this.t(position);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        CardStyleHolder holder = (CardStyleHolder) viewHolder;
+        TocRow row = (TocRow) this.getItem(position);
         if (row != null) {
-            OutlineItem item = row.item;
+            NestedBookmark item = row.item;
             int indentSteps = item.depth;
             float baseTextSize = 24.0F;
             float textSize = baseTextSize - (float) indentSteps * 2.0F;
-            View itemView = holder.a;
+            View itemView = holder.itemView;
             int indentStep = itemView.getResources().getDimensionPixelSize(R.dimen.bookmark_indent_step);
             int lefMarginDp = itemView.getResources().getDimensionPixelSize(R.dimen.bookmark_card_horizontal_margin) + indentStep * indentSteps;
-            TexActivityTocRowItemBinding binding = holder.binding;
-            MaterialCardView bookmarkCard = binding.rootView;
+            ItemTocBinding binding = holder.binding;
+            MaterialCardView bookmarkCard = binding.root;
             TextView bookmarkPageNumber = binding.bookmarkPageNumber;
             TextView bookmarkText = binding.bookmarkText;
             ImageView toggleButton = binding.toggleButton;
@@ -165,8 +172,8 @@ public final class TableOfContentsAdapter extends ListAdapterBase {
             String pathValue = item.path;
             TableOfContentsAdapter adapter = holder.config;
             String activeTocPath = adapter.activePath;
-            if (activeTocPath != null && (activeTocPath.equals(pathValue) || oa1.r0(activeTocPath, pathValue + ".", false))) {
-                bookmarkCard.setCardBackgroundColor(ColorUtils.W(bookmarkCard.getContext(), AttributeUtils.X(bookmarkCard, R.attr.colorSecondaryContainer)));
+            if (activeTocPath != null && (activeTocPath.equals(pathValue) || StringsKt.startsWith(activeTocPath, pathValue + ".", false))) {
+                bookmarkCard.setCardBackgroundColor(MaterialColors.getColor(bookmarkCard, com.google.android.material.R.attr.colorSecondaryContainer));
             } else {
                 bookmarkCard.setCardBackgroundColor(holder.backgroundColor);
             }
@@ -181,7 +188,7 @@ public final class TableOfContentsAdapter extends ListAdapterBase {
             bookmarkPageNumber.setTextSize(textSize);
             // The same listener goes on the card and both text views, so a tap on any of them acts
             // alike. A null listener clears one left over from a recycled row.
-            View.OnClickListener tapListener = hasPage ? new IndexedClickListener(19, holder, item) : null;
+            View.OnClickListener tapListener = hasPage ? new ClickDispatcher2(19, holder, item) : null;
             bookmarkCard.setClickable(hasPage);
             bookmarkCard.setOnClickListener(tapListener);
             bookmarkText.setOnClickListener(tapListener);
@@ -200,7 +207,7 @@ public final class TableOfContentsAdapter extends ListAdapterBase {
                     toggleButton.setOnClickListener(null);
                     toggleButton.setClickable(false);
                 } else {
-                    toggleButton.setOnClickListener(new IndexedClickListener(20, holder, row));
+                    toggleButton.setOnClickListener(new ClickDispatcher2(20, holder, row));
                 }
             }
 
@@ -208,27 +215,27 @@ public final class TableOfContentsAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final ViewHolderBase m(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View rootView = layoutInflater.inflate(R.layout.table_of_contents_row_item, parent, false);
         MaterialCardView card = (MaterialCardView) rootView;
         int missingId = R.id.bookmarkPageNumber;
-        TextView pageNumber = (TextView) Objects2.q(rootView, R.id.bookmarkPageNumber);
+        TextView pageNumber = (TextView) rootView.findViewById(R.id.bookmarkPageNumber);
         if (pageNumber != null) {
             missingId = R.id.bookmarkText;
-            TextView text = (TextView) Objects2.q(rootView, R.id.bookmarkText);
+            TextView text = (TextView) rootView.findViewById(R.id.bookmarkText);
             if (text != null) {
                 missingId = R.id.toggleButton;
-                ImageView toggle = (ImageView) Objects2.q(rootView, R.id.toggleButton);
+                ImageView toggle = (ImageView) rootView.findViewById(R.id.toggleButton);
                 if (toggle != null) {
-                    TexActivityTocRowItemBinding binding = new TexActivityTocRowItemBinding(card, pageNumber, text, toggle);
-                    return new TocViewHolder(binding, this);
+                    ItemTocBinding binding = new ItemTocBinding(card, pageNumber, text, toggle);
+                    return new CardStyleHolder(binding, this);
                 }
             }
         }
 
         String resourceName = rootView.getResources().getResourceName(missingId);
-        ErrorReporter2.g("Missing required view with ID: ".concat(resourceName));
+        ErrorReporter2.report("Missing required view with ID: ".concat(resourceName));
         return null;
     }
 
@@ -240,7 +247,7 @@ public final class TableOfContentsAdapter extends ListAdapterBase {
         Iterator iterator = outline.iterator();
 
         while (iterator.hasNext()) {
-            OutlineItem item = (OutlineItem) iterator.next();
+            NestedBookmark item = (NestedBookmark) iterator.next();
             if (!item.nestedBookmarks.isEmpty()) {
                 this.expandedPaths.add(item.path);
                 this.collectExpanded(item.nestedBookmarks);
@@ -253,7 +260,7 @@ public final class TableOfContentsAdapter extends ListAdapterBase {
      * Appends this item's row, then, only if it is expanded, its visible children's rows
      * depth-first. The rows therefore follow pre-order tree order.
      */
-    public final void flatten(OutlineItem item, ArrayList rows) {
+    public final void flatten(NestedBookmark item, ArrayList rows) {
         List children = this.visibleChildren(item);
         boolean hasChildren = !children.isEmpty();
         // An item with no visible children is never marked expanded, even when its path is in
@@ -264,7 +271,7 @@ public final class TableOfContentsAdapter extends ListAdapterBase {
             Iterator iterator = children.iterator();
 
             while (iterator.hasNext()) {
-                OutlineItem child = (OutlineItem) iterator.next();
+                NestedBookmark child = (NestedBookmark) iterator.next();
                 this.flatten(child, rows);
             }
         }
@@ -282,7 +289,7 @@ public final class TableOfContentsAdapter extends ListAdapterBase {
 
         while (iterator.hasNext()) {
             Object element = iterator.next();
-            if (this.matchesQuery((OutlineItem) element)) {
+            if (this.matchesQuery((NestedBookmark) element)) {
                 filteredItems.add(element);
             }
         }
@@ -290,14 +297,14 @@ public final class TableOfContentsAdapter extends ListAdapterBase {
         Iterator filteredIterator = filteredItems.iterator();
 
         while (filteredIterator.hasNext()) {
-            OutlineItem item = (OutlineItem) filteredIterator.next();
+            NestedBookmark item = (NestedBookmark) filteredIterator.next();
             this.flatten(item, rows);
         }
 
         return rows;
     }
 
-    public final boolean isExpanded(OutlineItem item) {
+    public final boolean isExpanded(NestedBookmark item) {
         // While searching, items with matching children are always expanded
         if (this.hasQuery()) {
             ArrayList children = item.nestedBookmarks;
@@ -305,7 +312,7 @@ public final class TableOfContentsAdapter extends ListAdapterBase {
                 Iterator iterator = children.iterator();
 
                 while (iterator.hasNext()) {
-                    OutlineItem child = (OutlineItem) iterator.next();
+                    NestedBookmark child = (NestedBookmark) iterator.next();
                     if (this.matchesQuery(child)) {
                         return true;
                     }

@@ -31,12 +31,34 @@ import android.widget.AbsSeekBar;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
+import androidx.emoji2.text.TypefaceEmojiSpan;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.WorkDatabase_Impl;
+import androidx.room.BaseRoomConnectionManager;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteDriver;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.Processor;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkLauncherImpl;
+import androidx.work.impl.utils.StopWorkRunnable;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.gitlab.dorleria.MjPdfReader.pdf.SearchResult;
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
+
+import org.acra.config.CoreConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +80,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * with a ClassCastException.
  */
 public class TaggedPair
-   implements DatabaseFactory, ConnectionSource, InputFilterProvider, KeyStore
+   implements SQLiteDriver, SearchView.OnQueryTextListener
 {
    public final int kind;
    public Object primary;
@@ -114,8 +136,8 @@ public class TaggedPair
          case 16:
             return;
          case 17:
-            this.primary = new WrapperMap(0);
-            this.secondary = new ObjectStore();
+            this.primary = new SimpleArrayMap(0);
+            this.secondary = new LongSparseArray();
             return;
          default:
             this.primary = Choreographer.getInstance();
@@ -154,7 +176,7 @@ public class TaggedPair
    /**
     * The `getClass()` calls reject null arguments immediately rather than on first use.
     */
-   public TaggedPair(TaskContext task, HandlerScheduler scheduler)
+   public TaggedPair(Processor task, TaskExecutor scheduler)
    {
       kind = 18;
       task.getClass();
@@ -163,31 +185,31 @@ public class TaggedPair
       secondary = scheduler;
    }
 
-   public TaggedPair(WorkDatabase_Impl platform)
+   public TaggedPair(WorkDatabase platform)
    {
       kind = 0;
       primary = platform;
-      secondary = new WorkTagDao(platform, 0);
+      secondary = platform.dependencyDao();
    }
 
    public TaggedPair(EditText editText)
    {
       kind = 4;
       primary = editText;
-      secondary = new ActionCallback(editText);
+      secondary = new EmojiEditTextHelper(editText, false);
    }
 
    /**
     * The source is not kept. The counter starts at zero blocks and the flag starts unset.
     */
-   public TaggedPair(BlockSource source)
+   public TaggedPair(kotlin.jvm.functions.Function0 source)
    {
       kind = 6;
       primary = new AtomicInteger(0);
       secondary = new AtomicBoolean(false);
    }
 
-   public TaggedPair(ContextWrapper context, JobPayload workerParameters)
+   public TaggedPair(ContextWrapper context, CoreConfiguration workerParameters)
    {
       this.kind = 7;
       workerParameters.getClass();
@@ -197,9 +219,9 @@ public class TaggedPair
 
    /**
     * Unlike most constructors here, the factory goes into `primary` and the manager into
-    * `secondary`; `openDatabase` relies on this order.
+    * `secondary`; `open` relies on this order.
     */
-   public TaggedPair(ConnectionManager connectionManager, DatabaseFactory delegatingTransactionFactory)
+   public TaggedPair(BaseRoomConnectionManager connectionManager, SQLiteDriver delegatingTransactionFactory)
    {
       this.kind = 5;
       delegatingTransactionFactory.getClass();
@@ -207,10 +229,9 @@ public class TaggedPair
       this.primary = delegatingTransactionFactory;
    }
 
-    public TaggedPair(SavedStateController savedStateRegistry) {
+    public TaggedPair(SavedStateRegistryController savedStateRegistry) {
         this.kind = 15;
         this.primary = savedStateRegistry;
-        this.secondary = new BookRepository(savedStateRegistry);
     }
 
    public TaggedPair(PDFView pdfView, TextMatcher textMatcher)
@@ -220,10 +241,10 @@ public class TaggedPair
       this.primary = textMatcher;
    }
 
-   public void addDownloadTask(TaskQueue queue, int id) {
+   public void addDownloadTask(StartStopToken queue, int id) {
       // Null check on the queue before the task is built.
       queue.getClass();
-      ((HandlerScheduler)this.secondary).execute(new TaskAction((TaskContext)this.primary, queue, false, id));
+      ((TaskExecutor)this.secondary).executeOnTaskThread(new StopWorkRunnable((Processor)this.primary, queue, false, id));
    }
 
    /**
@@ -354,114 +375,38 @@ public class TaggedPair
       }
    }
 
-   @Override
    public Object provide() {
-      return (SpannableWrapper) this.primary;
+      return (Spannable) this.primary;
    }
 
    @Override
-   public DatabaseConnection openDatabase(String name)
+   public SQLiteConnection open(String name)
    {
-      // Any Throwable, checked or not, is rethrown unchanged by `sneakyThrow` without wrapping.
-      try {
-         name.getClass();
-         ConnectionManager conRecordContainer = (ConnectionManager)secondary;
-
-         // An in-memory name is passed through as is; any other name is resolved under the
-         // context's database directory.
-         if (!name.equals(":memory:")) {
-            name = ((Document)conRecordContainer.configuration).context.getDatabasePath(name).getAbsolutePath();
-            name.getClass();
-         }
-
-         DatabaseFile databaseFile = new DatabaseFile(name,
-            !conRecordContainer.configured && !conRecordContainer.configuring && !name.equals(":memory:"));
-
-         ReentrantLock rl = databaseFile.lock;
-         // The lock is held across open and configuration, so concurrent first opens of the same
-         // file run one after another.
-         rl.lock();
-         try {
-            BookRepository inProcessNamedBookRepository = databaseFile.processLock;
-
-            if (inProcessNamedBookRepository != null) {
-               try {
-                  inProcessNamedBookRepository.acquire();
-               } catch (Throwable cause) {
-                  throw new IllegalStateException("Unable to open database '" + name + "'. Was a proper path / name used in Room's database builder?", cause);
-               }
-            }
-
-            DatabaseConnection connection;
-            try {
-               // `configuring` is set only while `initialize` runs, so reaching here with it set
-               // means the open came from inside initialization.
-               if (conRecordContainer.configuring) {
-                  throw new IllegalStateException("Recursive database initialization detected. Did you try to use the database instance during initialization? Maybe in one of the callbacks?");
-               }
-
-               connection = ((DatabaseFactory)this.primary).openDatabase(name);
-
-               if (!conRecordContainer.configured) {
-                  try {
-                     // Reset in `finally`, so a failed initialization does not block later opens.
-                     conRecordContainer.configuring = true;
-                     ConnectionManager.initialize(conRecordContainer, connection);
-                  } finally {
-                     conRecordContainer.configuring = false;
-                  }
-               } else {
-                  ConnectionManager.prepareConnection(connection);
-                  // Write-ahead logging uses `synchronous = NORMAL`; every other journal mode uses
-                  // FULL.
-                  if (((Document)conRecordContainer.configuration).journalMode == JournalMode.WRITE_AHEAD_LOGGING) {
-                     CoroutineLauncher.execSql(connection, "PRAGMA synchronous = NORMAL");
-                  } else {
-                     CoroutineLauncher.execSql(connection, "PRAGMA synchronous = FULL");
-                  }
-
-                  ((BaseStorage)conRecordContainer.storage).onOpen(connection);
-               }
-            } finally {
-               // The channel is closed and cleared even when opening or configuring threw.
-               if (inProcessNamedBookRepository != null) {
-                  FileChannel drFile = (FileChannel) inProcessNamedBookRepository.resource;
-                  if (drFile != null) {
-                     try {
-                        drFile.close();
-                     } finally {
-                        inProcessNamedBookRepository.resource = null;
-                     }
-                  }
-               }
-            }
-            return connection;
-         } finally {
-            rl.unlock();
-         }
-      } catch (Throwable throwable) {
-         throw sneakyThrow(throwable);
-      }
+      // An in-memory name is passed through as is; any other name is resolved the way the
+      // manager resolves it (under the context's database directory). Room configures the
+      // connections it opens itself (journal mode, synchronous flag, schema callbacks).
+      name.getClass();
+      return ((SQLiteDriver) this.primary).open(((BaseRoomConnectionManager) this.secondary).resolveFileName$room_runtime_release(name));
    }
 
    @Override
-   public boolean contains(String str) {
+   public boolean onQueryTextSubmit(String str) {
       str.getClass();
-      Integer num = (Integer)((ValueFunction)primary).accept(str);
+      Integer num = (Integer)((kotlin.jvm.functions.Function1)primary).invoke(str);
       if (num != null) {
          View view = (View)secondary;
-         CoroutineLauncher.makeSnackbar(view, String.format(
+         Snackbar.make(view, String.format(
             view.getContext().getString(R.string.number_of_filtered_results), num), -1).show();
       }
       return false;
    }
 
-   @Override
-   public boolean filter(CharSequence charSequence, int start, int end, OverflowMenuButton menuItem) {
-      // Bit 4 of the flags skips spanning and still reports the range as handled.
-      if ((menuItem.flags & 4) > 0)
+   public boolean filter(CharSequence charSequence, int start, int end, TypefaceEmojiRasterizer menuItem) {
+      // A rasterizer that prefers the system's rendering skips spanning and still reports the
+      // range as handled.
+      if (menuItem.isPreferredSystemRender())
          return true;
-      if (((SpannableWrapper) this.primary) == null) {
+      if (((Spannable) this.primary) == null) {
          Spannable str;
 
          // An existing Spannable is wrapped in place, so spans land on the caller's object rather
@@ -471,12 +416,11 @@ public class TaggedPair
          } else {
             str = new SpannableString(charSequence);
          }
-         this.primary = new SpannableWrapper(str);
+         this.primary = str;
       }
-      ((EmojiProcessor) this.secondary).getClass();
       // Exclusive on both ends, so text inserted at either edge is not covered by the span.
-      FlagSpan span = new FlagSpan(menuItem);
-      ((SpannableWrapper) this.primary).setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      TypefaceEmojiSpan span = new TypefaceEmojiSpan(menuItem);
+      ((Spannable) this.primary).setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
       return true;
    }
@@ -485,8 +429,8 @@ public class TaggedPair
     * Reuses the holder's record if it has one and otherwise takes one from the pool. Sets the POST
     * bit (8).
     */
-   public void setCallback(ViewHolderBase holder, ViewCallback callback) {
-      WrapperMap infoStore = (WrapperMap) primary;
+   public void setCallback(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo callback) {
+      SimpleArrayMap infoStore = (SimpleArrayMap) primary;
       FlagRecord info = (FlagRecord) infoStore.get(holder);
       if (info == null) {
          info = FlagRecord.obtain();
@@ -541,13 +485,9 @@ public class TaggedPair
    }
 
    @Override
-   public void remove2(String what) {
+   public boolean onQueryTextChange(String what) {
       what.getClass();
-   }
-
-   @Override
-   public boolean isOpen() {
-      return ((DatabaseFactory)primary).isOpen();
+      return false;
    }
 
    /**
@@ -564,26 +504,7 @@ public class TaggedPair
     * none.
     */
    public ArrayList getDependentIds(String str) {
-      RoomStatement c = RoomStatement.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
-      c.bindString(1, str);
-
-      ConnectionHolder con = (WorkDatabase_Impl) primary;
-      con.checkAccess();
-      Cursor query = DbSchemaUtils.query(con, c);
-
-      try {
-         ArrayList arrayList = new ArrayList(query.getCount());
-
-         while (query.moveToNext()) {
-            arrayList.add(query.getString(0));
-         }
-
-         return arrayList;
-      } finally {
-         // The cursor is closed and the statement released even if reading fails.
-         query.close();
-         c.release();
-      }
+      return new ArrayList(((androidx.work.impl.model.DependencyDao) secondary).getDependentWorkIds(str));
    }
 
    /**
@@ -591,18 +512,7 @@ public class TaggedPair
     */
    public KeyListener wrapKeyListener(KeyListener keyListener) {
       if (!(keyListener instanceof NumberKeyListener)) {
-         ((BookRepository) ((ActionCallback) secondary).helper).getClass();
-         if (keyListener instanceof KeyListenerWrapper) {
-            return keyListener;
-         } else if (keyListener == null) {
-            return null;
-         } else {
-            if (!(keyListener instanceof NumberKeyListener)) {
-               return new KeyListenerWrapper(keyListener);
-            } else {
-               return keyListener;
-            }
-         }
+         return ((EmojiEditTextHelper) secondary).getKeyListener(keyListener);
       }
       return keyListener;
    }
@@ -611,10 +521,10 @@ public class TaggedPair
       switch (kind) {
          case 1:
             AbsSeekBar absSeekBar = (AbsSeekBar)primary;
-            ContextHelper c = ContextHelper.create2(defStyleAttr, 0, absSeekBar.getContext(), attrs, DRAWABLE_ATTRS);
+            TintTypedArray c = TintTypedArray.obtainStyledAttributes(absSeekBar.getContext(), attrs, DRAWABLE_ATTRS, defStyleAttr, 0);
             // Index 0 of DRAWABLE_ATTRS is the indeterminate drawable and index 1 is the progress
             // drawable.
-            Drawable drawable = c.getCachedDrawable(0);
+            Drawable drawable = c.getDrawableIfKnown(0);
             if (drawable != null) {
                if (drawable instanceof AnimationDrawable) {
                   AnimationDrawable animatedDrawable = (AnimationDrawable)drawable;
@@ -634,25 +544,25 @@ public class TaggedPair
                }
                absSeekBar.setIndeterminateDrawable(drawable);
             }
-            drawable = c.getCachedDrawable(1);
+            drawable = c.getDrawableIfKnown(1);
             if (drawable != null) {
                // Only the progress layers inside are clipped; the outer drawable is not.
                absSeekBar.setProgressDrawable(wrapDrawable(drawable, false));
             }
 
-            c.recycle2();
+            c.recycle();
             break;
          default:
             EditText editText = ((EditText)primary);
-            TypedArray a = editText.getContext().obtainStyledAttributes(attrs, ThemeAttributes.EDIT_TEXT_ATTRS,
+            TypedArray a = editText.getContext().obtainStyledAttributes(attrs, R.styleable.AppCompatTextView,
                defStyleAttr, 0);
             boolean value;
 
             try {
                // Defaults to true when the attribute is absent. The array is recycled before
                // `setEnabled` runs.
-               if (a.hasValue(14)) {
-                  value = a.getBoolean(14, true);
+               if (a.hasValue(R.styleable.AppCompatTextView_emojiCompatEnabled)) {
+                  value = a.getBoolean(R.styleable.AppCompatTextView_emojiCompatEnabled, true);
                } else {
                   value = true;
                }
@@ -729,27 +639,16 @@ public class TaggedPair
       }
    }
 
-   public EmojiInputConnection wrapInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
-      ActionCallback fc = ((ActionCallback) secondary);
-      InputConnection ic = inputConnection;
-      // A null connection returns null.
+   public InputConnection wrapInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
+      // A null connection returns null; an emoji-aware connection is not wrapped a second time.
       if (inputConnection == null) {
-         fc.getClass();
-         ic = null;
-      } else {
-         BookRepository mh = (BookRepository) fc.helper;
-         mh.getClass();
-         // An existing EmojiInputConnection is not wrapped a second time.
-         if (!(ic instanceof EmojiInputConnection)) {
-            ic = new EmojiInputConnection((EditText)mh.owner, ic, editorInfo);
-         }
-
+         return null;
       }
-      return (EmojiInputConnection) ic;
+      return ((EmojiEditTextHelper) secondary).onCreateInputConnection(inputConnection, editorInfo);
    }
 
    public void refresh() {
-      ((SavedStateController) primary).performAttach();
+      ((SavedStateRegistryController) primary).performAttach();
    }
 
    /**
@@ -757,29 +656,7 @@ public class TaggedPair
     * restored state null.
     */
    public void performRestore(Bundle bundle) {
-      SavedStateController typedR = (SavedStateController) primary;
-      LifecycleOwner owner = typedR.owner;
-      if (!typedR.attached) {
-         typedR.performAttach();
-      }
-      if (owner.getLifecycle().currentState.compareTo(LifecycleState.STARTED) < 0) {
-         if (!typedR.restored) {
-            Bundle inputString = null;
-            if (bundle != null) {
-               String toFindString = "androidx.lifecycle.BundlableSavedStateRegistry.key";
-               if (bundle.containsKey(toFindString))
-                  inputString = AnimationLifecycle.getBundle(toFindString, bundle);
-            }
-            typedR.restoredState = inputString;
-            typedR.restored = true;
-            return;
-         }
-
-         Logger2.fail("SavedStateRegistry was already restored.");
-         return;
-      }
-      String str = "performRestore cannot be called when owner is " + owner.getLifecycle().currentState;
-      throw new IllegalStateException(str.toString());
+      ((SavedStateRegistryController) primary).performRestore(bundle);
    }
 
    /**
@@ -787,32 +664,15 @@ public class TaggedPair
     * them.
     */
    public void saveState(Bundle outState) {
-      SavedStateController d1 = (SavedStateController)this.primary;
-      Bundle bundl = CursorUtil.bundleOf(Arrays.copyOf(new ButtonEntry[0], 0));
-      Bundle bundle2 = d1.restoredState;
-      if (bundle2 != null)
-         bundl.putAll(bundle2);
-
-      // Holding the lock keeps providers from being added or removed during iteration.
-      synchronized (d1.lock) {
-         for (Map.Entry entry : (Set<Map.Entry>) (Set) d1.providers.entrySet()) {
-            String key = (String)entry.getKey();
-            Bundle value = ((SavedStateProvider)entry.getValue()).saveState();
-            key.getClass();
-            bundl.putBundle(key, value);
-         }
-      }
-      // An empty result writes nothing to `outState`.
-      if (!bundl.isEmpty())
-         outState.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", bundl);
+      ((SavedStateRegistryController) primary).performSave(outState);
    }
 
    /**
     * Returns and clears the requested bit, PRE (4) or POST (8). When neither bit remains, the
     * record is reset and returned to the pool.
     */
-   public ViewCallback consumeCallback(ViewHolderBase holder, int flag) {
-      WrapperMap infoStore = (WrapperMap) primary;
+   public RecyclerView.ItemAnimator.ItemHolderInfo consumeCallback(RecyclerView.ViewHolder holder, int flag) {
+      SimpleArrayMap infoStore = (SimpleArrayMap) primary;
       int index = infoStore.indexOfKey(holder);
       if (index >= 0) {
          FlagRecord info = (FlagRecord) infoStore.valueAt(index);
@@ -822,7 +682,7 @@ public class TaggedPair
             final int PRE = 4;
 
             // The result is read before the record is cleared, so it survives the release.
-            ViewCallback result;
+            RecyclerView.ItemAnimator.ItemHolderInfo result;
             if (flag == PRE) {
                result = info.preInfo;
             }
@@ -832,9 +692,7 @@ public class TaggedPair
                   result = info.postInfo;
                }
                   else {
-                     LayoutLogger.fail("Must provide flag PRE or POST");
-
-                     return null;
+                     throw new IllegalArgumentException("Must provide flag PRE or POST");
                   }
             }
             final int TO_CONSUME = 0xc;
@@ -844,7 +702,7 @@ public class TaggedPair
                info.flags = 0;
                info.preInfo = null;
                info.postInfo = null;
-               FlagRecord.pool.release(info);
+               FlagRecord.POOL.release(info);
             }
             return result;
          }
@@ -854,18 +712,19 @@ public class TaggedPair
 
    public SearchResult findNextMatch() {
       PDFView pdfView = (PDFView) secondary;
-      // Returns null until both are set.
-      if (pdfView.k == null || pdfView.y == null) {
+      // Returns null until a document is loaded.
+      if (pdfView.getPdfFile() == null) {
          return null;
       }
-      int docPage = pdfView.k.pageCount;
-      ((PDFView) secondary).C.ensurePages(docPage);
+      int docPage = pdfView.getPdfFile().getPagesCount();
+      TextMatcher textMatcher = (TextMatcher) primary;
+      textMatcher.ensurePages(docPage);
 
       PDFView pdfView1 = (PDFView) secondary;
-      SheetHolder overlayManager = pdfView1.C;
-      int centerPageIndex = pdfView1.l;
-      int direction = pdfView1.D;
-      TextMatcher textMatcher = (TextMatcher) primary;
+      // The matcher is also the search state: it remembers the pages already visited.
+      TextMatcher overlayManager = textMatcher;
+      int centerPageIndex = pdfView1.getCurrentPage();
+      int direction = pdfView1.getScrollDirection();
       int destinationPage = -1;
       // Searching under the manager's lock keeps `completed` stable during the scan.
       synchronized (overlayManager) {
@@ -879,13 +738,13 @@ public class TaggedPair
             for (int i = 0; i < count; i++) {
                int offset = d * i;
                int forwardPage = centerPageIndex + offset;
-               int j = overlayManager.findMatch(forwardPage, textMatcher);
+               int j = overlayManager.findMatch(forwardPage, pdfView1.getPdfFile());
                if (j >= 0) {
                   destinationPage = j;
                   break;
                }
                if (i != 0) {
-                  j = overlayManager.findMatch(centerPageIndex - offset, textMatcher);
+                  j = overlayManager.findMatch(centerPageIndex - offset, pdfView1.getPdfFile());
                   if (j >= 0) {
                      destinationPage = j;
                      break;
@@ -895,7 +754,8 @@ public class TaggedPair
          }
       }
       if (destinationPage >= 0) {
-         return ((PDFView) secondary).r(destinationPage, 2);
+         ((PDFView) secondary).jumpTo(destinationPage, true);
+         return textMatcher.resultOn(destinationPage);
       }
       return null;
     }
@@ -903,65 +763,63 @@ public class TaggedPair
    /**
     * Clears only bit 1; the record stays in the map.
     */
-   public void clearPreFlag(ViewHolderBase holder) {
-      FlagRecord info = (FlagRecord)((WrapperMap) primary).get(holder);
+   public void clearPreFlag(RecyclerView.ViewHolder holder) {
+      FlagRecord info = (FlagRecord)((SimpleArrayMap) primary).get(holder);
       if (info == null)
          return;
       info.flags &= ~1;
    }
 
-   public void removeCallback(ViewHolderBase holder) {
-      ObjectStore viewTypeStorage = (ObjectStore) secondary;
-      // Only the highest matching index is marked deleted. The garbage flag is set only when an
-      // entry actually changes.
+   public void removeCallback(RecyclerView.ViewHolder holder) {
+      LongSparseArray viewTypeStorage = (LongSparseArray) secondary;
+      // Only the highest matching index is removed.
       for (int index = viewTypeStorage.size() - 1; index >= 0; index--) {
          if (holder == viewTypeStorage.valueAt(index)) {
-            Object[] objArr = viewTypeStorage.values;
-            if (objArr[index] != Placeholder.DELETED) {
-               objArr[index] = Placeholder.DELETED;
-               viewTypeStorage.garbage = true;
-            }
+            viewTypeStorage.removeAt(index);
             break;
          }
       }
-      FlagRecord info = (FlagRecord) ((WrapperMap) primary).remove(holder);
+      FlagRecord info = (FlagRecord) ((SimpleArrayMap) primary).remove(holder);
       if (info != null) {
          info.flags = 0;
          info.preInfo = null;
          info.postInfo = null;
-         FlagRecord.pool.release(info);
+         FlagRecord.POOL.release(info);
       }
    }
 
    public void setEnabled(boolean enabled) {
-      EmojiState helper = (EmojiState) ((BookRepository) ((ActionCallback) secondary).helper).resource;
-      // Setting the current value is a no-op.
-      if (helper.enabled == enabled)
-         return;
-      if (helper.initCallback != null) {
-         EmojiCompat compat = EmojiCompat.get();
-         EmojiInitCallback callback = helper.initCallback;
-         Checks.requireNonNull(callback, "initCallback cannot be null");
-         // The init callback is removed under EmojiCompat's write lock.
-         ReentrantReadWriteLock lock = compat.lock;
-         lock.writeLock().lock();
-         try {
-            compat.initCallbacks.remove(callback);
-         } finally {
-            lock.writeLock().unlock();
-         }
-      }
-      helper.enabled = enabled;
-      if (enabled) {
-         // On enabling, the target is refreshed with the current load state.
-         EmojiState.update(helper.target, EmojiCompat.get().getLoadState());
-      }
+      // The helper ignores a call with the current value and refreshes the text when enabled.
+      ((EmojiEditTextHelper) secondary).setEnabled(enabled);
    }
 
-   public void postTask(TaskQueue queue, Clock clock) {
+   public void postTask(StartStopToken queue, WorkerParameters.RuntimeExtras clock) {
       // Null check on the queue before the task is posted.
       queue.getClass();
-      ((HandlerScheduler) secondary).execute(new TaskRunnable(this, queue, clock, 10));
+      new WorkLauncherImpl((Processor) primary, (TaskExecutor) secondary).startWork(queue, clock);
+   }
+
+   /**
+    * A full-span item of the span lookup: the adapter position it starts at.
+    */
+   public static final class FullSpanItem {
+      public int position;
+   }
+
+   /**
+    * The pre- and post-layout info of one holder (flags: 1 disappeared, 4 pre, 8 post), pooled.
+    */
+   public static final class FlagRecord {
+      static final Pools.SimplePool<FlagRecord> POOL = new Pools.SimplePool<>(20);
+
+      public int flags;
+      public RecyclerView.ItemAnimator.ItemHolderInfo preInfo;
+      public RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
+
+      static FlagRecord obtain() {
+         FlagRecord record = POOL.acquire();
+         return record == null ? new FlagRecord() : record;
+      }
    }
 
    // Rethrows any throwable without having to declare checked exceptions.

@@ -11,9 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.ui.tableofcontents.TableOfContentsActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.text_mode.TextModeActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.slider.Slider;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener serves several text-mode controls, and action selects the behaviour: 0
@@ -43,10 +48,10 @@ public final class TextModeActionListener implements View.OnClickListener {
             case 2: {
                 host = this.activity;
                 TextModeBinding binding = host.binding;
-                // A null binding is passed by name to Objects2.g0. If that call returns, the throw
+                // A null binding is reported by name as an uninitialized property. If that call returns, the throw
                 // null ends the click with an exception.
                 if (binding == null) {
-                    Objects2.g0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ConstraintLayout root = binding.rootView;
@@ -54,46 +59,50 @@ public final class TextModeActionListener implements View.OnClickListener {
                 int pageCount = host.pageCount;
                 Uri pdfUri = host.pdfUri;
                 if (pdfUri == null) {
-                    Objects2.g0("pdfUri");
+                    Intrinsics.throwUninitializedPropertyAccessException("pdfUri");
                     throw null;
                 }
                 String password = host.password;
                 // These references name the activity's scrollToPage(int) and showGoToPageGrid()
                 // methods, which the navigation UI receives as callbacks.
-                ScrollToPageReference onScrollToPage = new ScrollToPageReference(1, host, TextModeActivity.class, "scrollToPage", "scrollToPage(I)V", 0, 0, 3);
-                GoToPageReference onShowGoToPage = new GoToPageReference(0, host, TextModeActivity.class, "showGoToPageGrid", "showGoToPageGrid()V", 0, 0, 22);
+                TextModeActivity target = host;
+                Function1<Integer, Unit> onScrollToPage = page -> {
+                    target.scrollToPage(page);
+                    return Unit.INSTANCE;
+                };
+                ActionTask onShowGoToPage = new ActionTask(0, host, TextModeActivity.class, "showGoToPageGrid", "showGoToPageGrid()V", 0, 0, 22);
                 DrawableResolver.showPageNavigation(host, root, pageNumber, pageCount, pdfUri, password, onScrollToPage, onShowGoToPage);
                 break;
             }
             case 3: {
                 host = this.activity;
-                // Reads the activity's static field; the value is not used
-                int companionValue = TextModeActivity.companionField;
-
                 // The receiving activity must read the extras under the same key names. The
                 // incognito flag is copied from this activity's own launch intent and is false
                 // when absent.
                 Intent intent = new Intent(host, TableOfContentsActivity.class);
                 Uri pdfUri = host.pdfUri;
                 if (pdfUri == null) {
-                    Objects2.g0("pdfUri");
+                    Intrinsics.throwUninitializedPropertyAccessException("pdfUri");
                     throw null;
                 }
                 intent.putExtra("filePathKey", pdfUri.toString());
                 intent.putExtra("password", host.password);
                 intent.putExtra("pageNumber", host.currentPage);
                 intent.putExtra("incognito", host.getIntent().getBooleanExtra("incognito", false));
-                host.tableOfContentsLauncher.a(intent);
+                // The tree state the screen last returned makes it reopen as it was left.
+                if (host.tableOfContentsState != null) {
+                    host.tableOfContentsState.writeTo(intent);
+                }
 
                 // pdfUri is read and null-checked again before IntentExtras.putUri adds it to the
-                // same Intent object that was passed to tableOfContentsLauncher above.
+                // Intent, which is then launched.
                 Uri currentUri = host.pdfUri;
                 if (currentUri == null) {
-                    Objects2.g0("pdfUri");
+                    Intrinsics.throwUninitializedPropertyAccessException("pdfUri");
                     throw null;
                 }
                 IntentExtras.putUri(intent, currentUri.toString());
-                host.documentLauncher.a(intent);
+                host.tableOfContentsLauncher.launch(intent);
                 break;
             }
             case 4: {
@@ -101,66 +110,66 @@ public final class TextModeActionListener implements View.OnClickListener {
                 // other than a TextModeActivity.
                 ReportSendingJob controller = this.activity.typographyController;
                 TextModeActivity sheetActivity = (TextModeActivity) controller.activity;
-                TypographyBottomSheet sheet = new TypographyBottomSheet(sheetActivity);
+                BottomSheetDialog sheet = new BottomSheetDialog(sheetActivity);
                 View root = sheetActivity.getLayoutInflater().inflate(R.layout.text_mode_typography_sheet, null, false);
                 // Every required view is looked up in turn, and missingId is set before each
                 // lookup so the message names the first view that is absent. fontGrid and
                 // themeGrid are only checked for presence and are not kept.
                 int missingId = R.id.blackThemeButton;
-                MaterialButton blackThemeButton = (MaterialButton) Objects2.q(root, R.id.blackThemeButton);
+                MaterialButton blackThemeButton = (MaterialButton) root.findViewById(R.id.blackThemeButton);
                 if (blackThemeButton != null) {
                     missingId = R.id.codeBlocksSwitch;
-                    MaterialSwitch codeBlocksSwitch = (MaterialSwitch) Objects2.q(root, R.id.codeBlocksSwitch);
+                    MaterialSwitch codeBlocksSwitch = (MaterialSwitch) root.findViewById(R.id.codeBlocksSwitch);
                     if (codeBlocksSwitch != null) {
                         missingId = R.id.darkThemeButton;
-                        MaterialButton darkThemeButton = (MaterialButton) Objects2.q(root, R.id.darkThemeButton);
+                        MaterialButton darkThemeButton = (MaterialButton) root.findViewById(R.id.darkThemeButton);
                         if (darkThemeButton != null) {
                             missingId = R.id.detectHeadingsSwitch;
-                            MaterialSwitch detectHeadingsSwitch = (MaterialSwitch) Objects2.q(root, R.id.detectHeadingsSwitch);
+                            MaterialSwitch detectHeadingsSwitch = (MaterialSwitch) root.findViewById(R.id.detectHeadingsSwitch);
                             if (detectHeadingsSwitch != null) {
                                 missingId = R.id.draculaThemeButton;
-                                MaterialButton draculaThemeButton = (MaterialButton) Objects2.q(root, R.id.draculaThemeButton);
+                                MaterialButton draculaThemeButton = (MaterialButton) root.findViewById(R.id.draculaThemeButton);
                                 if (draculaThemeButton != null) {
                                     missingId = R.id.fontGrid;
-                                    if ((GridLayout) Objects2.q(root, R.id.fontGrid) != null) {
+                                    if ((GridLayout) root.findViewById(R.id.fontGrid) != null) {
                                         missingId = R.id.fontSizeSlider;
-                                        Slider fontSizeSlider = (Slider) Objects2.q(root, R.id.fontSizeSlider);
+                                        Slider fontSizeSlider = (Slider) root.findViewById(R.id.fontSizeSlider);
                                         if (fontSizeSlider != null) {
                                             missingId = R.id.joinParagraphsSwitch;
-                                            MaterialSwitch joinParagraphsSwitch = (MaterialSwitch) Objects2.q(root, R.id.joinParagraphsSwitch);
+                                            MaterialSwitch joinParagraphsSwitch = (MaterialSwitch) root.findViewById(R.id.joinParagraphsSwitch);
                                             if (joinParagraphsSwitch != null) {
                                                 missingId = R.id.lightThemeButton;
-                                                MaterialButton lightThemeButton = (MaterialButton) Objects2.q(root, R.id.lightThemeButton);
+                                                MaterialButton lightThemeButton = (MaterialButton) root.findViewById(R.id.lightThemeButton);
                                                 if (lightThemeButton != null) {
                                                     missingId = R.id.lineSpacingSlider;
-                                                    Slider lineSpacingSlider = (Slider) Objects2.q(root, R.id.lineSpacingSlider);
+                                                    Slider lineSpacingSlider = (Slider) root.findViewById(R.id.lineSpacingSlider);
                                                     if (lineSpacingSlider != null) {
                                                         missingId = R.id.marginSlider;
-                                                        Slider marginSlider = (Slider) Objects2.q(root, R.id.marginSlider);
+                                                        Slider marginSlider = (Slider) root.findViewById(R.id.marginSlider);
                                                         if (marginSlider != null) {
                                                             missingId = R.id.monoFontButton;
-                                                            MaterialButton monoFontButton = (MaterialButton) Objects2.q(root, R.id.monoFontButton);
+                                                            MaterialButton monoFontButton = (MaterialButton) root.findViewById(R.id.monoFontButton);
                                                             if (monoFontButton != null) {
                                                                 missingId = R.id.readableLineLengthSwitch;
-                                                                MaterialSwitch readableLineLengthSwitch = (MaterialSwitch) Objects2.q(root, R.id.readableLineLengthSwitch);
+                                                                MaterialSwitch readableLineLengthSwitch = (MaterialSwitch) root.findViewById(R.id.readableLineLengthSwitch);
                                                                 if (readableLineLengthSwitch != null) {
                                                                     missingId = R.id.resetSettingsButton;
-                                                                    MaterialButton resetSettingsButton = (MaterialButton) Objects2.q(root, R.id.resetSettingsButton);
+                                                                    MaterialButton resetSettingsButton = (MaterialButton) root.findViewById(R.id.resetSettingsButton);
                                                                     if (resetSettingsButton != null) {
                                                                         missingId = R.id.sansFontButton;
-                                                                        MaterialButton sansFontButton = (MaterialButton) Objects2.q(root, R.id.sansFontButton);
+                                                                        MaterialButton sansFontButton = (MaterialButton) root.findViewById(R.id.sansFontButton);
                                                                         if (sansFontButton != null) {
                                                                             missingId = R.id.sepiaThemeButton;
-                                                                            MaterialButton sepiaThemeButton = (MaterialButton) Objects2.q(root, R.id.sepiaThemeButton);
+                                                                            MaterialButton sepiaThemeButton = (MaterialButton) root.findViewById(R.id.sepiaThemeButton);
                                                                             if (sepiaThemeButton != null) {
                                                                                 missingId = R.id.serifFontButton;
-                                                                                MaterialButton serifFontButton = (MaterialButton) Objects2.q(root, R.id.serifFontButton);
+                                                                                MaterialButton serifFontButton = (MaterialButton) root.findViewById(R.id.serifFontButton);
                                                                                 if (serifFontButton != null) {
                                                                                     missingId = R.id.systemThemeButton;
-                                                                                    MaterialButton systemThemeButton = (MaterialButton) Objects2.q(root, R.id.systemThemeButton);
+                                                                                    MaterialButton systemThemeButton = (MaterialButton) root.findViewById(R.id.systemThemeButton);
                                                                                     if (systemThemeButton != null) {
                                                                                         missingId = R.id.themeGrid;
-                                                                                        if ((GridLayout) Objects2.q(root, R.id.themeGrid) != null) {
+                                                                                        if ((GridLayout) root.findViewById(R.id.themeGrid) != null) {
                                                                                             // This cast requires the inflated layout's root to
                                                                                             // be a ScrollView.
                                                                                             ScrollView sheetRoot = (ScrollView) root;
@@ -180,9 +189,9 @@ public final class TextModeActionListener implements View.OnClickListener {
                                                                                             // sliders: 0 font size, 1 line spacing, 2 margin.
                                                                                             // For switches: 0 readable line length, 1 join
                                                                                             // paragraphs, 2 detect headings, 3 code blocks.
-                                                                                            fontSizeSlider.o.add(new FontSizeChangeListener(controller, 0));
-                                                                                            lineSpacingSlider.o.add(new FontSizeChangeListener(controller, 1));
-                                                                                            marginSlider.o.add(new FontSizeChangeListener(controller, 2));
+                                                                                            fontSizeSlider.addOnChangeListener(new FontSizeChangeListener(controller, 0));
+                                                                                            lineSpacingSlider.addOnChangeListener(new FontSizeChangeListener(controller, 1));
+                                                                                            marginSlider.addOnChangeListener(new FontSizeChangeListener(controller, 2));
                                                                                             readableLineLengthSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(controller, 0));
                                                                                             joinParagraphsSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(controller, 1));
                                                                                             detectHeadingsSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(controller, 2));
@@ -195,13 +204,15 @@ public final class TextModeActionListener implements View.OnClickListener {
                                                                                             controller.bindThemeButton(draculaThemeButton, sheetBinding, ThemeMode.DRACULA);
                                                                                             // All three font buttons pass the same 7 and differ
                                                                                             // only in the FontFamily they carry.
-                                                                                            sansFontButton.setOnClickListener(new FontFamilyClickListener(controller, FontFamily.SANS, sheetBinding, 7));
-                                                                                            serifFontButton.setOnClickListener(new FontFamilyClickListener(controller, FontFamily.SERIF, sheetBinding, 7));
-                                                                                            monoFontButton.setOnClickListener(new FontFamilyClickListener(controller, FontFamily.MONO, sheetBinding, 7));
-                                                                                            resetSettingsButton.setOnClickListener(new IndexedClickListener(22, controller, sheetBinding));
+                                                                                            sansFontButton.setOnClickListener(new ActionClickListener(controller, FontFamily.SANS, sheetBinding, 7));
+                                                                                            serifFontButton.setOnClickListener(new ActionClickListener(controller, FontFamily.SERIF, sheetBinding, 7));
+                                                                                            monoFontButton.setOnClickListener(new ActionClickListener(controller, FontFamily.MONO, sheetBinding, 7));
+                                                                                            resetSettingsButton.setOnClickListener(new ClickDispatcher2(22, controller, sheetBinding));
                                                                                             // The sheet is shown only after every view is found
                                                                                             // and wired. A single missing view skips this and
                                                                                             // falls through to the message below.
+                                                                                            // Closing the sheet applies the text option changes.
+                                                                                            sheet.setOnDismissListener(dialog -> new ActionTask(0, sheetActivity, TextModeActivity.class, "applyPendingSettings", "applyPendingSettings()V", 0, 0, 99).invoke());
                                                                                             sheet.show();
                                                                                             return;
                                                                                         }
@@ -227,13 +238,11 @@ public final class TextModeActionListener implements View.OnClickListener {
                 // Reached only when a lookup failed. No sheet is shown, and the message is passed
                 // to ErrorReporter2.g.
                 String resourceName = root.getResources().getResourceName(missingId);
-                ErrorReporter2.g("Missing required view with ID: ".concat(resourceName));
+                ErrorReporter2.report("Missing required view with ID: ".concat(resourceName));
                 break;
             }
             // Any action outside 0 to 4 closes the activity.
             default: {
-                // Reads the activity's static field; the value is not used
-                int companionValue = TextModeActivity.companionField;
                 this.activity.finish();
             }
         }

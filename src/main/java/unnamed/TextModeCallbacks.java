@@ -6,12 +6,17 @@ import android.view.ViewGroup;
 
 import com.gitlab.dorleria.MjPdfReader.ui.text_mode.TextModeActivity;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import java.util.ArrayList;
 
 /**
  * Mode 0 handles the table of contents result. Any other mode handles the chosen page result.
  */
-public final class TextModeCallbacks implements PageTree, WindowInsetsListener {
+public final class TextModeCallbacks implements ActivityResultCallback<ActivityResult>, OnApplyWindowInsetsListener {
     public final int mode;
     public final TextModeActivity activity;
 
@@ -20,16 +25,15 @@ public final class TextModeCallbacks implements PageTree, WindowInsetsListener {
         this.activity = textModeActivity;
     }
 
-    @Override // unnamed.PageTree
-    public void onResult(Object obj) {
+    @Override
+    public void onActivityResult(ActivityResult obj) {
         int mode = this.mode;
         TextModeActivity textModeActivity = this.activity;
-        ParcelableType parcelableType = (ParcelableType) obj;
+        ActivityResult parcelableType = obj;
         switch (mode) {
             case 0:
-                int initMarker = TextModeActivity.initMarker;
                 parcelableType.getClass();
-                Intent intent = parcelableType.data;
+                Intent intent = parcelableType.getData();
                 if (intent != null) {
                     ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("tableOfContentsExpandedPathsKey");
                     // Table of contents state is restored whenever data comes back, whatever the
@@ -38,16 +42,15 @@ public final class TextModeCallbacks implements PageTree, WindowInsetsListener {
                     textModeActivity.tableOfContentsState = new TableOfContentsState(stringArrayListExtra == null ? new ArrayList() : stringArrayListExtra, intent.getIntExtra("tableOfContentsScrollPositionKey", 0), intent.getIntExtra("tableOfContentsScrollOffsetKey", 0), intent.getStringExtra("tableOfContentsQueryKey"));
                 }
                 // Only result code 48645 navigates. A missing entry extra keeps the current page.
-                if (parcelableType.resultCode == 48645 && intent != null) {
+                if (parcelableType.getResultCode() == 48645 && intent != null) {
                     textModeActivity.goToPage(intent.getIntExtra("chosenTableOfContentsEntryKey", textModeActivity.currentPage));
                     break;
                 }
                 break;
             default:
-                int initMarkerValue = TextModeActivity.initMarker;
                 parcelableType.getClass();
-                if (parcelableType.resultCode == 48214) {
-                    Intent intent2 = parcelableType.data;
+                if (parcelableType.getResultCode() == 48214) {
+                    Intent intent2 = parcelableType.getData();
                     // A missing intent or extra gives -1, and no negative index ever navigates.
                     int intExtra = intent2 != null ? intent2.getIntExtra("chosenPageIndexKey", -1) : -1;
                     if (intExtra >= 0) {
@@ -59,11 +62,10 @@ public final class TextModeCallbacks implements PageTree, WindowInsetsListener {
         }
     }
 
-    @Override // unnamed.WindowInsetsListener
-    public WindowInsetsCompat2 onApplyWindowInsets(View view, WindowInsetsCompat2 windowInsetsCompat2) {
-        int initMarker = TextModeActivity.initMarker;
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat2) {
         view.getClass();
-        int bottomInset = windowInsetsCompat2.impl.getInsets(519).bottom;
+        int bottomInset = windowInsetsCompat2.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.getClass();
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;

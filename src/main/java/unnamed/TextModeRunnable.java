@@ -15,20 +15,19 @@ public final class TextModeRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ContentLoader contentLoader = this.activity.H;
+                ContentLoader contentLoader = this.activity.contentLoader;
                 // Mode 0 needs the loader assigned beforehand, and a null loader throws the
                 // uninitialized property error.
                 if (contentLoader != null) {
                     contentLoader.load();
                     return;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("contentLoader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("contentLoader");
                     throw null;
                 }
             default:
-                // Every mode other than 0 calls w on the activity.
-                int i = TextModeActivity.d0;
-                this.activity.w();
+                // Every mode other than 0 scrolls the list to the pending page again.
+                this.activity.retryScroll();
                 return;
         }
     }

@@ -54,6 +54,8 @@ public final class TextSelectionManager {
     public final ArrayList selectionRects = new ArrayList();
 
     public SelectionRange selection;
+    /** The reader's selection listener, which leads to its annotation controller. */
+    public ViewRef selectionListener;
     /**
      * -1 means clearSelection has no page to close.
      */
@@ -104,16 +106,15 @@ public final class TextSelectionManager {
     public final void clearSelection() {
         // Read before the reset below, so onSelectionCleared fires only when a selection existed.
         boolean hasSelection = selection != null;
-        if (view.k != null) {
+        if (view.getPdfFile() != null) {
             int page = selectedPage;
-            if (page >= 0 && view.k.pdfiumCore != null && view.k.pdfDocument != null) {
-                int docPage = view.k.documentPage(page);
+            if (page >= 0 && view.getPdfFile().pdfiumCore != null && view.getPdfFile().pdfDocument != null) {
+                int docPage = view.getPdfFile().documentPage(page);
                 if (docPage >= 0) {
-                    // Closing and removal happen under one lock, so code that synchronizes on
-                    // PdfFileHandle.LOCK never sees only one of the two steps done.
-                    synchronized (PdfFileHandle.LOCK) {
-                        view.k.pdfiumCore.closeTextPage(view.k.pdfDocument, docPage);
-                        view.k.removeTextPage(docPage);
+                    // Closing happens under the document lock, so code that synchronizes on
+                    // PdfiumCore.LOCK never sees the text page half closed.
+                    synchronized (PdfiumCore.LOCK) {
+                        view.getPdfFile().pdfiumCore.closeTextPage(view.getPdfFile().pdfDocument, docPage);
                     }
                 }
             }
@@ -127,7 +128,7 @@ public final class TextSelectionManager {
         endIsRtl = false;
         dismissMagnifier();
         if (hasSelection) {
-            ViewRef ref = (ViewRef) view.I.selectionListener;
+            ViewRef ref = this.selectionListener;
             if (ref != null) {
                 ((PdfViewHolder) ref.owner).annotationController.onSelectionCleared();
             }
@@ -198,7 +199,7 @@ public final class TextSelectionManager {
     }
 
     public final String getSelectedText() {
-        if (view.k == null || selection == null) {
+        if (view.getPdfFile() == null || selection == null) {
             return "";
         }
         SelectionRange range = selection;
@@ -213,9 +214,9 @@ public final class TextSelectionManager {
         int count = Math.max(range.anchor, range.focus) - range.start();
         String text;
         int docPage;
-        if (!view.k.disposed && view.k.pdfiumCore != null && view.k.pdfDocument != null
-                && (docPage = view.k.documentPage(page)) >= 0) {
-            text = view.k.pdfiumCore.textRange(view.k.pdfDocument, docPage, start, count);
+        if (!view.getPdfFile().isDisposed() && view.getPdfFile().pdfiumCore != null && view.getPdfFile().pdfDocument != null
+                && (docPage = view.getPdfFile().documentPage(page)) >= 0) {
+            text = view.getPdfFile().pdfiumCore.textRange(view.getPdfFile().pdfDocument, docPage, start, count);
         } else {
             text = "";
         }
@@ -332,14 +333,14 @@ public final class TextSelectionManager {
      * Returns null when there is no selection or no rects.
      */
     public final RectF getHandleBounds(int handle, float zoom) {
-        if (view.k == null
+        if (view.getPdfFile() == null
                 || selection == null
                 || selectionRects.isEmpty()) {
             return null;
         }
         RectF raw = (RectF) selectionRects.get(handle == 2
                 ? 0 : selectionRects.size() - 1);
-        RectF bounds = view.k.mapRectToView(
+        RectF bounds = view.getPdfFile().mapRectToView(
                 selection.page, zoom,
                 raw.left, raw.bottom, raw.right, raw.top,
                 true);
@@ -357,15 +358,14 @@ public final class TextSelectionManager {
             return;
         }
         PDFView view = this.view;
-        ViewState state = view.I;
         RectF unionRect = null;
         if (selection != null && !selectionRects.isEmpty()
-                && view.k != null) {
+                && view.getPdfFile() != null) {
             float zoom = view.getZoom();
             RectF combined = null;
             for (Object item : selectionRects) {
                 RectF raw = (RectF) item;
-                RectF rect = view.k.mapRectToView(selection.page, zoom,
+                RectF rect = view.getPdfFile().mapRectToView(selection.page, zoom,
                         raw.left, raw.bottom, raw.right, raw.top,
                         true);
                 if (rect == null) {
@@ -382,25 +382,25 @@ public final class TextSelectionManager {
             unionRect = combined;
         }
         int page = selection.page;
-        ViewRef ref = (ViewRef) state.selectionListener;
+        ViewRef ref = this.selectionListener;
         if (ref == null) {
             return;
         }
         PdfViewHolder viewHolder = (PdfViewHolder) ref.owner;
         AnnotationController controller = viewHolder.annotationController;
-        SelectionViews views = controller.views;
+        ActivityBinding views = controller.views;
         HighlightInfo existing = null;
-        if (((Boolean) controller.matchHighlights.get())) {
-            StatusResult req = views.pdfView.getHighlightRequest();
+        if (((Boolean) controller.matchHighlights.invoke())) {
+            StatusResult req = controller.getHighlightRequest();
             PDFView pdfView = views.pdfView;
-            if (req != null && pdfView.k != null &&
-                    !req.rects.isEmpty() &&
-                    req.page >= 0 && req.page < pdfView.k.pagesCount) {
+            if (req != null && pdfView.getPdfFile() != null &&
+                    !req.items.isEmpty() &&
+                    req.code >= 0 && req.code < pdfView.getPdfFile().getPagesCount()) {
                 List anns = null;
                 // A read failure is logged and treated as having no highlights, so the selection
                 // menu still appears.
                 try {
-                    anns = pdfView.k.getHighlights(req.page);
+                    anns = pdfView.getPdfFile().getHighlights(req.code);
                 } catch (Throwable t) {
                     Log.e("PDFView",
                             "findHighlightAnnotationMatching: failed to read highlights", t);
@@ -431,14 +431,14 @@ public final class TextSelectionManager {
                         Map.Entry groupEntry = (Map.Entry) groupIter.next();
                         List members = (List) groupEntry.getValue();
                         // A group matches only with exactly one member per request rect.
-                        if (members.size() != req.rects.size()) {
+                        if (members.size() != req.items.size()) {
                             continue;
                         }
                         // Each member can be used once, so two request rects cannot both claim the
                         // same member. The first member within tolerance is taken.
                         boolean[] memberUsed = new boolean[members.size()];
                         boolean fullMatch = true;
-                        Iterator rectIter = req.rects.iterator();
+                        Iterator rectIter = req.items.iterator();
                         while (rectIter.hasNext()) {
                             RectF selectedRect = (RectF) rectIter.next();
                             int matchedIndex = -1;
@@ -474,12 +474,12 @@ public final class TextSelectionManager {
                             PdfDocument.HighlightAnnotation first = (PdfDocument.HighlightAnnotation) ((List) groupEntry
                                     .getValue()).get(0);
                             String groupKey = (String) groupEntry.getKey();
-                            RectF rawBounds = PDFView.d0(
+                            RectF rawBounds = PDFView.groupBounds(
                                     anns, groupKey, first.getBounds());
                             RectF screen = null;
                             if (rawBounds != null) {
-                                screen = pdfView.k.mapRectToView(
-                                        req.page,
+                                screen = pdfView.getPdfFile().mapRectToView(
+                                        req.code,
                                         pdfView.getZoom(),
                                         rawBounds.left, rawBounds.bottom, rawBounds.right, rawBounds.top,
                                         true);
@@ -490,7 +490,7 @@ public final class TextSelectionManager {
                                 }
                             }
                             existing = new HighlightInfo(
-                                    req.page, first.getAnnotationIndex(),
+                                    req.code, first.getAnnotationIndex(),
                                     groupKey, screen, rawBounds, first.getQuote(),
                                     first.getNote());
                             break;
@@ -502,19 +502,19 @@ public final class TextSelectionManager {
         // The selection is cleared before the highlight is shown, so onSelectionCleared runs
         // first.
         if (existing != null) {
-            TextSelectionManager ts = views.pdfView.h;
+            TextSelectionManager ts = controller.textSelection;
             if (ts != null) {
                 ts.clearSelection();
             }
             controller.showHighlight(existing);
             return;
         }
-        // No match: drop any active highlight, redraw only when pdfView.R was set, and show the
+        // No match: drop any active highlight, redraw only when one was outlined, and show the
         // selection actions with delete hidden.
         controller.activeHighlight = null;
         PDFView pdfView = views.pdfView;
-        if (pdfView.R != null) {
-            pdfView.R = null;
+        if (viewHolder.state.activeHighlight != null) {
+            viewHolder.state.activeHighlight = null;
             pdfView.invalidate();
         }
         views.highlightButton.setVisibility(View.VISIBLE);
@@ -537,7 +537,7 @@ public final class TextSelectionManager {
         charCount = 0;
         startIsRtl = false;
         endIsRtl = false;
-        if (view.k == null || selection == null) {
+        if (view.getPdfFile() == null || selection == null) {
             return;
         }
         // A collapsed range has nothing to render.
@@ -545,7 +545,7 @@ public final class TextSelectionManager {
             return;
         }
         int page = selection.page;
-        int totalChars = view.k.countChars(page);
+        int totalChars = view.getPdfFile().countChars(page);
         charCount = totalChars;
         // Clamps to the page: with 50 characters, a range 45..70 becomes 45..50. A page with 0
         // characters returns below, before any charAt call.
@@ -555,20 +555,20 @@ public final class TextSelectionManager {
         if (clampedEnd <= clampedStart) {
             return;
         }
-        startIsRtl = DragCallbackBase.isRtl(
-                view.k.charAt(page, Math.max(0, Math.min(selection.start(), totalChars - 1))));
+        startIsRtl = DragCallbackBase.isRtl((char)
+                view.getPdfFile().charAt(page, Math.max(0, Math.min(selection.start(), totalChars - 1))));
         // The end direction comes from the last selected character (end - 1). With end 50 on a
         // 50-character page, character 49 is read.
-        endIsRtl = DragCallbackBase.isRtl(
-                view.k.charAt(page, Math.max(0, Math.min(
+        endIsRtl = DragCallbackBase.isRtl((char)
+                view.getPdfFile().charAt(page, Math.max(0, Math.min(
                         Math.max(selection.anchor, selection.focus) - 1, totalChars - 1))));
         float[] frameRects;
-        if (!view.k.disposed && view.k.pdfiumCore != null && view.k.pdfDocument != null) {
-            int docPage = view.k.documentPage(page);
+        if (!view.getPdfFile().isDisposed() && view.getPdfFile().pdfiumCore != null && view.getPdfFile().pdfDocument != null) {
+            int docPage = view.getPdfFile().documentPage(page);
             if (docPage < 0) {
                 frameRects = new float[0];
             } else {
-                frameRects = view.k.pdfiumCore.textRects(view.k.pdfDocument, docPage,
+                frameRects = view.getPdfFile().pdfiumCore.textRects(view.getPdfFile().pdfDocument, docPage,
                         clampedStart, clampedEnd - clampedStart);
             }
         } else {
@@ -626,14 +626,14 @@ public final class TextSelectionManager {
                 float midY = (lineTop + lineBottom) * 0.5f;
                 // Probes the center of the first rect, with a tolerance of half the line height,
                 // to find a character whose loose box sets the line's full height.
-                int charIndex = view.k.charIndexAt(page, midX, midY, computedHeight * 0.5f);
+                int charIndex = view.getPdfFile().charIndexAt(page, midX, midY, computedHeight * 0.5f);
                 boolean expandedToGlyph = false;
                 if (charIndex >= 0) {
                     boolean hasCharBox;
                     int docPage;
-                    if (!view.k.disposed && view.k.pdfiumCore != null && view.k.pdfDocument != null
-                            && (docPage = view.k.documentPage(page)) >= 0) {
-                        hasCharBox = view.k.pdfiumCore.looseCharBox(view.k.pdfDocument, docPage, charIndex, cb);
+                    if (!view.getPdfFile().isDisposed() && view.getPdfFile().pdfiumCore != null && view.getPdfFile().pdfDocument != null
+                            && (docPage = view.getPdfFile().documentPage(page)) >= 0) {
+                        hasCharBox = view.getPdfFile().pdfiumCore.looseCharBox(view.getPdfFile().pdfDocument, docPage, charIndex, cb);
                     } else {
                         hasCharBox = false;
                     }
@@ -706,19 +706,19 @@ public final class TextSelectionManager {
 
     /**
      * Converts page units to screen pixels at the current zoom by mapping a 100-unit segment. If
-     * its ends land 150 px apart, 10 units become 15. Returns the input unchanged when view.k is
+     * its ends land 150 px apart, 10 units become 15. Returns the input unchanged when view.getPdfFile() is
      * null, the input is not positive, or the scale is not positive or is NaN.
      */
     public final float scaleForZoom(int page, float baselineUnits) {
         PDFView view = this.view;
-        if (view.k == null || baselineUnits <= 0f) {
+        if (view.getPdfFile() == null || baselineUnits <= 0f) {
             return baselineUnits;
         }
         float zoom = view.getZoom();
-        PointF origin = view.k.mapPointToView(page, zoom, 0f, 0f);
+        PointF origin = view.getPdfFile().mapPointToView(page, zoom, 0f, 0f);
         // hypot measures the segment's length, so the scale holds even when the segment is not
         // horizontal on screen.
-        PointF sample = view.k.mapPointToView(page, zoom, 100f, 0f);
+        PointF sample = view.getPdfFile().mapPointToView(page, zoom, 100f, 0f);
         float pdfPointsToScreenPixels = (float) Math.hypot(
                 sample.x - origin.x, sample.y - origin.y) / 100f;
         if (!(pdfPointsToScreenPixels > 0f)) return baselineUnits;

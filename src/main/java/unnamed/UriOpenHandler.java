@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.functions.Function2;
 import android.net.Uri;
 
 import com.gitlab.dorleria.MjPdfReader.ui.home.HomeActivity;
@@ -10,7 +14,7 @@ import java.io.Serializable;
  * Wraps HomeActivity.handleUri as a two-argument function. Equality depends only on activity
  * identity.
  */
-public final class UriOpenHandler implements BiValueFunction, ItemCounter, Serializable {
+public final class UriOpenHandler implements Function2<Object, Object, Object>, FunctionBase<Object>, Serializable {
     public final HomeActivity activity;
 
     public UriOpenHandler(HomeActivity activity) {
@@ -18,7 +22,7 @@ public final class UriOpenHandler implements BiValueFunction, ItemCounter, Seria
     }
 
     @Override
-    public final int count() {
+    public final int getArity() {
         // Matches the two arguments that invoke takes.
         return 2;
     }
@@ -60,7 +64,7 @@ public final class UriOpenHandler implements BiValueFunction, ItemCounter, Seria
 
     @Override
     public final String toString() {
-        return LambdaFormatter.render(this);
+        return Reflection.renderLambdaToString(this);
     }
 
 }

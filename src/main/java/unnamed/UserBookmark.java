@@ -1,6 +1,8 @@
 package unnamed;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One bookmark on a page of the file identified by fileHash; equals and hashCode cover all five
@@ -35,8 +37,8 @@ public final class UserBookmark {
 
 	@Override
 	public String toString() {
-		return CommonUtils.appendIntAndFinish(new StringBuilder("UserBookmark(fileHash=").append(this.fileHash).append(", pageIndex=").append(this.pageIndex)
-				.append(", label=").append(this.label).append(", createdAt=").append(this.createdAt).append(", sortOrder="), this.sortOrder, ")");
+		return new StringBuilder("UserBookmark(fileHash=").append(this.fileHash).append(", pageIndex=").append(this.pageIndex)
+				.append(", label=").append(this.label).append(", createdAt=").append(this.createdAt).append(", sortOrder=").append(this.sortOrder).append(")").toString();
 	}
 
 	@Override
@@ -62,9 +64,9 @@ public final class UserBookmark {
 		if (this != other) {
 			if (other instanceof UserBookmark) {
 				UserBookmark bookmark = (UserBookmark) other;
-				if (!EqualityUtils.areEqual(this.fileHash, bookmark.fileHash)
+				if (!Intrinsics.areEqual(this.fileHash, bookmark.fileHash)
 						|| this.pageIndex != bookmark.pageIndex
-						|| !EqualityUtils.areEqual(this.label, bookmark.label)
+						|| !Intrinsics.areEqual(this.label, bookmark.label)
 						|| !this.createdAt.equals(bookmark.createdAt)
 						|| this.sortOrder != bookmark.sortOrder) {
 					return false;

@@ -2,11 +2,11 @@ package com.gitlab.dorleria.MjPdfReader.core.crash;
 
 import android.content.Context;
 
+import org.acra.config.CoreConfiguration;
+import org.acra.sender.ReportSender;
 import org.acra.sender.ReportSenderFactory;
 
 import unnamed.ConsentReportSender;
-import unnamed.CoreConfiguration;
-import unnamed.ReportSender;
 
 /**
  * Wraps each sender the delegate creates in a ConsentReportSender. Whether reporting is enabled is

@@ -3,9 +3,9 @@ package com.gitlab.dorleria.MjPdfReader.core.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.CompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public final class SelectableTextView extends CompatTextView {
+public final class SelectableTextView extends AppCompatTextView {
 
     public SelectableTextView(Context context) {
         this(context, null);

@@ -22,51 +22,49 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.AbstractBase;
-import unnamed.ActionCallback;
+import unnamed.ActivitySearchBinding;
 import unnamed.AppPreferences;
 import unnamed.BaseActivity;
 import unnamed.BundleUtils;
-import unnamed.CollectionUtils;
-import unnamed.CollectionUtils2;
-import unnamed.CoroutineLauncher;
-import unnamed.CoroutineUtil;
 import unnamed.DispatchFunction;
 import unnamed.DragCallbackBase;
 import unnamed.ErrorCallback;
 import unnamed.ErrorReporter2;
-import unnamed.ErrorReportingCallback;
-import unnamed.PageRenderQueue;
 import unnamed.PrefsNames;
 import unnamed.ResultHolder;
 import unnamed.SearchAndNoteAdapter;
-import unnamed.SearchJob;
 import unnamed.SearchNavigator;
 import unnamed.SearchResultItem;
 import unnamed.SnackbarAction;
-import unnamed.StringUtils;
 import unnamed.TaskRunnable2;
 import unnamed.TextLoader;
-import unnamed.n81;
-import unnamed.qb0;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Job;
 
 public final class SearchActivity extends BaseActivity {
     public static final int NO_FLAGS = 0;
-    public PageRenderQueue binding;
+    public ActivitySearchBinding binding;
     public final SearchAndNoteAdapter adapter = new SearchAndNoteAdapter(this);
     public ArrayList results = new ArrayList<SearchResult>();
     public final TextLoader textLoader = new TextLoader(this);
     public String searchText = "";
     public String fileName;
     public int savedIndex;
+    public int scrollOffset;
     public int selectedIndex = -1;
     public Menu menu;
     public SearchResult selectedResult;
     public ResultHolder resultHolder;
     public boolean ignoreAccents;
-    public ErrorReportingCallback errorCallback;
+    public Job errorCallback;
     public String pendingQuery;
     public boolean queryApplied;
-    public SearchJob searchJob;
+    public Job searchJob;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -77,16 +75,16 @@ public final class SearchActivity extends BaseActivity {
         // id always names the view about to be looked up, so when a lookup returns null the report
         // below names exactly that view.
         int id = R.id.progressBar;
-        ProgressBar progressBar = (ProgressBar) qb0.findView(inflated, R.id.progressBar);
+        ProgressBar progressBar = (ProgressBar) inflated.findViewById(R.id.progressBar);
         if (progressBar != null) {
             id = R.id.searchProgressBar;
-            ProgressBar searchProgressBar = (ProgressBar) qb0.findView(inflated, R.id.searchProgressBar);
+            ProgressBar searchProgressBar = (ProgressBar) inflated.findViewById(R.id.searchProgressBar);
             if (searchProgressBar != null) {
                 id = R.id.searchRecyclerView;
-                RecyclerView recyclerView = (RecyclerView) qb0.findView(inflated, R.id.searchRecyclerView);
+                RecyclerView recyclerView = (RecyclerView) inflated.findViewById(R.id.searchRecyclerView);
                 if (recyclerView != null) {
                     ConstraintLayout root = (ConstraintLayout) inflated;
-                    this.binding = new PageRenderQueue(root, progressBar, searchProgressBar, recyclerView);
+                    this.binding = new ActivitySearchBinding(root, progressBar, searchProgressBar, recyclerView);
 
                     this.setContentView(root);
                     DragCallbackBase.setupEdgeToEdge(this);
@@ -98,7 +96,7 @@ public final class SearchActivity extends BaseActivity {
 
                     this.ignoreAccents = ignore;
                     // The adapter keeps its own copy of the flag, so both must be set together.
-                    this.adapter.ignoreAccents = ignore;
+                    this.adapter.alternate = ignore;
                     ErrorCallback loadErrorCallback = new ErrorCallback(this, null, 15);
                     this.textLoader.load("Failed to read text! (file move or deleted?)", loadErrorCallback);
 
@@ -124,9 +122,9 @@ public final class SearchActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         // Any running search is cancelled before the text loader is released.
-        SearchJob job = searchJob;
+        Job job = searchJob;
         if (job != null) {
-            CoroutineUtil.INSTANCE.cancel(job);
+            job.cancel(null);
         }
 
         this.textLoader.release();
@@ -155,11 +153,15 @@ public final class SearchActivity extends BaseActivity {
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
         //noinspection DataFlowIssue
-        ConstraintLayout root = (ConstraintLayout) binding.b;
-        AbstractBase.setupMenu(menu, root, new DispatchFunction(8, this), new ActionCallback(19, this));
+        ConstraintLayout root = binding.root;
+        // Closing the search field leaves the screen.
+        AbstractBase.setupMenu(menu, root, new DispatchFunction(8, this), () -> {
+            finish();
+            return Unit.INSTANCE;
+        });
 
         // A pending query is applied at most once, and never when blank.
-        if (pendingQuery != null && !queryApplied && !StringUtils.isBlank(pendingQuery)) {
+        if (pendingQuery != null && !queryApplied && !StringsKt.isBlank(pendingQuery)) {
             queryApplied = true; // Prevents re-applying multiple times in future menu preparations based on pendingQuery
 
             MenuItem searchItem = menu.findItem(R.id.search_in_search_activity);
@@ -167,7 +169,7 @@ public final class SearchActivity extends BaseActivity {
             // The action view is expanded before the query is put into it.
             searchItem.expandActionView();
 
-            ((SearchView) searchItem.getActionView()).q(pendingQuery);
+            ((SearchView) searchItem.getActionView()).setQuery(pendingQuery, false);
         }
 
         return super.onPrepareOptionsMenu(menu);
@@ -175,7 +177,7 @@ public final class SearchActivity extends BaseActivity {
 
     public final void hideProgressBar() {
         //noinspection DataFlowIssue
-        ((ProgressBar) this.binding.c).setVisibility(View.GONE);
+        this.binding.progressBar.setVisibility(View.GONE);
     }
 
     public final void updateTitle() {
@@ -191,11 +193,11 @@ public final class SearchActivity extends BaseActivity {
 
         // Above 3500 results, the user is warned that the list may be slow.
         if (results.size() > 3500) {
-            ConstraintLayout root = (ConstraintLayout) binding.b;
+            ConstraintLayout root = binding.root;
             // -2 keeps the message visible until it is dismissed
-            n81 snackbar = CoroutineLauncher.makeSnackbar(root, getString(R.string.too_many_results_may_be_slow), -2);
-            snackbar.h(this.getText(R.string.ok), new SnackbarAction(1));
-            snackbar.i();
+            Snackbar snackbar = Snackbar.make(root, getString(R.string.too_many_results_may_be_slow), -2);
+            snackbar.setAction(this.getText(R.string.ok), new SnackbarAction(1));
+            snackbar.show();
         }
 
         Handler handler = new Handler(Looper.getMainLooper());
@@ -207,32 +209,32 @@ public final class SearchActivity extends BaseActivity {
     public final void saveReadingPosition() {
         // Nothing is saved while binding is null, which happens when onCreate failed, or while the
         // search text is blank.
-        if (binding != null && !StringUtils.isBlank(searchText)) {
+        if (binding != null && !StringsKt.isBlank(searchText)) {
             // A selected result wins: its list index is saved with offset 0 and no filter text.
             if (selectedResult != null) {
                 SearchNavigator.INSTANCE.navigate(selectedResult.getSearchResultIndexInList(), 0, fileName, searchText, null, ignoreAccents);
                 return;
             }
 
-            RecyclerView.LayoutManager manager = ((RecyclerView) binding.e).getLayoutManager();
+            RecyclerView.LayoutManager manager = binding.recyclerView.getLayoutManager();
             LinearLayoutManager layoutManager = manager instanceof LinearLayoutManager ? (LinearLayoutManager) manager : null;
 
             if (layoutManager == null) {
                 return;
             }
-            int index = layoutManager.S0();
+            int index = layoutManager.findFirstVisibleItemPosition();
             // -1 means there is no position to save, so the previous entry is left untouched.
             if (index == -1) {
                 return;
             }
 
-            View firstVisibleView = layoutManager.q(index);
+            View firstVisibleView = layoutManager.findViewByPosition(index);
             int top;
             if (firstVisibleView != null) {
                 int scrollOffset = firstVisibleView.getTop();
                 // The offset is measured from inside the top padding; e.g. a row top of 40 with
                 // padding 16 saves 24.
-                top = scrollOffset - ((RecyclerView) binding.e).getPaddingTop();
+                top = scrollOffset - binding.recyclerView.getPaddingTop();
             }
             else
                 top = 0;
@@ -245,8 +247,8 @@ public final class SearchActivity extends BaseActivity {
         String query = (String) adapter.filterText;
         List filtered;
         // A null or blank filter keeps every result, as a copy of the list.
-        if (query == null || StringUtils.isBlank(query)) {
-            filtered = CollectionUtils.copyOf(results);
+        if (query == null || StringsKt.isBlank(query)) {
+            filtered = CollectionsKt.toList(results);
 
         } else {
             filtered = new ArrayList();
@@ -258,7 +260,7 @@ public final class SearchActivity extends BaseActivity {
                 if (ignoreAccents) {
                     matches = !AbstractBase.findAll(result.getText(), query).isEmpty();
                 } else {
-                    matches = StringUtils.contains(result.getText(), query, true);
+                    matches = StringsKt.contains(result.getText(), query, true);
                 }
 
                 if (matches) {
@@ -267,7 +269,7 @@ public final class SearchActivity extends BaseActivity {
             }
         }
 
-        ArrayList items = new ArrayList<>(CollectionUtils2.sizeOrDefault(filtered));
+        ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
 
         for (SearchResult result : (List<SearchResult>) filtered) {
             // Each item carries the filter query, which may be null.

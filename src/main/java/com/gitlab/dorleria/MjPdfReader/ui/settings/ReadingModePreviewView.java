@@ -18,11 +18,10 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.gitlab.dorleria.MjPdfReader.R;
+import com.google.android.material.color.MaterialColors;
 
-import unnamed.ThemeUtils;
-import unnamed.ReadingMode;
+import unnamed.ReadingModeOption;
 import unnamed.Geometry;
-import unnamed.Colors;
 
 /**
  * Animated preview of a reading mode: small pages scroll inside a rounded frame, either in one
@@ -48,7 +47,7 @@ public final class ReadingModePreviewView extends View
     public final RectF lineRect = new RectF();
     public final Path clipPath = new Path();
     public final ValueAnimator animator;
-    public ReadingMode mode = ReadingMode.CONTINUOUS;
+    public ReadingModeOption mode = ReadingModeOption.CONTINUOUS;
     public float progress = 0.35F;
 
     public ReadingModePreviewView(final Context context)
@@ -80,8 +79,8 @@ public final class ReadingModePreviewView extends View
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setStrokeWidth(getResources()
             .getDimension(R.dimen.reading_mode_preview_frame_stroke));
-        framePaint.setColor(Colors.resolveColor(getContext(), ThemeUtils.resolveAttr(
-            this, R.attr.colorOutline)));
+        framePaint.setColor(MaterialColors.getColor(
+            this, R.attr.colorOutline));
         pagePaint = createPaint(R.attr.colorPrimaryContainer);
         surfacePaint = createPaint(R.attr.colorSurface);
         primaryPaint = createPaint(R.attr.colorPrimary);
@@ -119,7 +118,7 @@ public final class ReadingModePreviewView extends View
         updateAnimation();
     }
 
-    public final void setMode(final ReadingMode newMode)
+    public final void setMode(final ReadingModeOption newMode)
     {
         mode = newMode;
         animator.setDuration(9600L);
@@ -133,7 +132,7 @@ public final class ReadingModePreviewView extends View
         invalidate();
     }
 
-    public final ReadingMode getMode()
+    public final ReadingModeOption getMode()
     {
         return mode;
     }
@@ -341,7 +340,7 @@ public final class ReadingModePreviewView extends View
     public final Paint createPaint(final int attr)
     {
         final Paint nextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        nextPaint.setColor(Colors.resolveColor(getContext(), ThemeUtils.resolveAttr(this, attr)));
+        nextPaint.setColor(MaterialColors.getColor(this, attr));
         return nextPaint;
     }
 }

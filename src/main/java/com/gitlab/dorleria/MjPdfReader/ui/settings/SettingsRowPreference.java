@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 import unnamed.PreferenceRowHelper;
-import unnamed.q51;
 
 public class SettingsRowPreference extends Preference
 {
@@ -17,10 +17,10 @@ public class SettingsRowPreference extends Preference
     }
 
     @Override
-    public void l(q51 holder)
+    public void onBindViewHolder(PreferenceViewHolder holder)
     {
         // Base binding runs first, and PreferenceRowHelper.bindRow is applied after it.
-        super.l(holder);
+        super.onBindViewHolder(holder);
         PreferenceRowHelper.bindRow(this, holder);
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.gitlab.dorleria.MjPdfReader.R;
 
-import unnamed.AutoSizeCompat;
-import unnamed.AutoSizeableView;
+import androidx.core.widget.AutoSizeableTextView;
+import androidx.core.widget.TextViewCompat;
 
 /**
  * Keeps buttons at their natural widths while they fit. Otherwise it gives every child an equal
@@ -105,15 +105,15 @@ public final class SharedWidthButtonRow extends LinearLayout {
                 // Capped so min never exceeds max. For example, a 12px minimum with 10px text
                 // gives a range of 10 to 10.
                 final int minSize = Math.min(minAutoSize, maxSize);
-                // Below O_MR1, only AutoSizeableView children autosize; other TextViews keep a
+                // Below O_MR1, only AutoSizeableTextView children autosize; other TextViews keep a
                 // fixed size.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                    AutoSizeCompat.setUniformAutoSize(
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                             tv,
                             minSize,
-                            (int) tv.getTextSize());
-                } else if (tv instanceof AutoSizeableView) {
-                    ((AutoSizeableView) tv)
+                            (int) tv.getTextSize(), 1, TypedValue.COMPLEX_UNIT_PX);
+                } else if (tv instanceof AutoSizeableTextView) {
+                    ((AutoSizeableTextView) tv)
                             .setAutoSizeTextTypeUniformWithConfiguration(
                                     minSize,
                                     (int) tv.getTextSize(),
@@ -122,9 +122,9 @@ public final class SharedWidthButtonRow extends LinearLayout {
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                    AutoSizeCompat.disableAutoSize(tv);
-                } else if (tv instanceof AutoSizeableView) {
-                    ((AutoSizeableView) tv).setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
+                    TextViewCompat.setAutoSizeTextTypeWithDefaults(tv, TextView.AUTO_SIZE_TEXT_TYPE_NONE);
+                } else if (tv instanceof AutoSizeableTextView) {
+                    ((AutoSizeableTextView) tv).setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
                 }
                 final Object tagged = tv.getTag();
                 // Without a saved Float, the text size stays where autosizing left it.

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The outcome of saving an annotated document: SaveSuccess or SaveFailure. */
+public interface SaveResult {
+}

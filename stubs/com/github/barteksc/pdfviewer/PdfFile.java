@@ -1,0 +1,421 @@
+package com.github.barteksc.pdfviewer;
+
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.util.SparseArray;
+
+import com.github.barteksc.pdfviewer.exception.PageRenderingException;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
+import com.shockwave.pdfium.PdfDocument;
+import com.shockwave.pdfium.PdfiumCore;
+import com.shockwave.pdfium.util.Size;
+import com.shockwave.pdfium.util.SizeF;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/*
+ * Stand-in for AndroidPdfViewer's PdfFile (the fork's "pdfView.k"): the document shown by a
+ * PDFView, its page layout (pages one after another along the scroll axis, all scaled by one
+ * factor so that the widest page fits the view) and the page-level calls the reader makes. The
+ * PDF work is done by the pdfium stand-in, which hands it on to Apache PDFBox.
+ *
+ * Three kinds of coordinates: page coordinates (PDF points, y up, as pdfium gives them), view
+ * sizes at zoom 1 (getPageSize), and document coordinates: pixels from the document's top-left
+ * corner at a given zoom, which a view coordinate becomes by adding PDFView's current offsets.
+ */
+public class PdfFile {
+    public final PdfiumCore pdfiumCore;
+    public final PdfDocument pdfDocument;
+
+    private final FitPolicy fitPolicy;
+    private final boolean swipeVertical;
+    private final int spacingPx;
+    private final boolean rightToLeft;
+    private final int pagesCount;
+    /** Page sizes in points. */
+    private final List<SizeF> originalPageSizes = new ArrayList<>();
+    /** Per page, the part shown when margins are cropped (fractions, y down); null entries: whole page. */
+    private RectF[] crops;
+    private Size viewSize = new Size(0, 0);
+    /** Page sizes in view pixels at zoom 1. */
+    private final List<SizeF> pageSizes = new ArrayList<>();
+    private SizeF maxPageSize = new SizeF(0, 0);
+    /** Start of each page along the scroll axis at zoom 1. */
+    private final List<Float> pageOffsets = new ArrayList<>();
+    private float documentLength;
+    private final Set<Integer> openedPages = new HashSet<>();
+    private final SparseArray<float[]> widgetRects = new SparseArray<>();
+    private final SparseArray<List<PdfDocument.Link>> links = new SparseArray<>();
+    private volatile boolean disposed;
+
+    /** Border kept around the content when cropping, as a fraction of the page. */
+    private static final float CROP_BORDER = 0.02f;
+    /** A crop smaller than this fraction of the page in either direction is not used. */
+    private static final float MIN_CROP = 0.1f;
+
+    public PdfFile(PdfiumCore pdfiumCore, PdfDocument pdfDocument, FitPolicy fitPolicy, Size viewSize,
+                   boolean swipeVertical, int spacingPx, boolean rightToLeft) {
+        this.pdfiumCore = pdfiumCore;
+        this.pdfDocument = pdfDocument;
+        this.fitPolicy = fitPolicy == null ? FitPolicy.WIDTH : fitPolicy;
+        this.swipeVertical = swipeVertical;
+        this.spacingPx = spacingPx;
+        this.rightToLeft = rightToLeft;
+        this.pagesCount = pdfiumCore.getPageCount(pdfDocument);
+        for (int i = 0; i < pagesCount; i++) {
+            Size size = pdfiumCore.getPageSize(pdfDocument, i);
+            originalPageSizes.add(new SizeF(size.getWidth(), size.getHeight()));
+        }
+        recalculatePageSizes(viewSize);
+    }
+
+    /** Lays the pages out again for a view of viewSize (0 x 0 keeps them at 1 pixel per point). */
+    public void recalculatePageSizes(Size viewSize) {
+        this.viewSize = viewSize;
+        List<SizeF> shown = new ArrayList<>();
+        float maxWidth = 0;
+        float maxHeight = 0;
+        for (int i = 0; i < pagesCount; i++) {
+            SizeF original = originalPageSizes.get(i);
+            RectF crop = crop(i);
+            SizeF size = new SizeF(original.getWidth() * crop.width(), original.getHeight() * crop.height());
+            shown.add(size);
+            maxWidth = Math.max(maxWidth, size.getWidth());
+            maxHeight = Math.max(maxHeight, size.getHeight());
+        }
+        float scale = 1f;
+        if (viewSize.getWidth() > 0 && viewSize.getHeight() > 0 && maxWidth > 0 && maxHeight > 0) {
+            float byWidth = viewSize.getWidth() / maxWidth;
+            float byHeight = viewSize.getHeight() / maxHeight;
+            scale = fitPolicy == FitPolicy.HEIGHT ? byHeight : fitPolicy == FitPolicy.BOTH ? Math.min(byWidth, byHeight) : byWidth;
+        }
+        pageSizes.clear();
+        pageOffsets.clear();
+        float offset = 0;
+        for (int i = 0; i < pagesCount; i++) {
+            SizeF original = shown.get(i);
+            SizeF size = new SizeF(original.getWidth() * scale, original.getHeight() * scale);
+            pageSizes.add(size);
+            pageOffsets.add(offset);
+            offset += (swipeVertical ? size.getHeight() : size.getWidth()) + spacingPx;
+        }
+        documentLength = pagesCount == 0 ? 0 : offset - spacingPx;
+        maxPageSize = new SizeF(maxWidth * scale, maxHeight * scale);
+        if (rightToLeft && !swipeVertical) {
+            // Right to left: the first page is at the right end.
+            for (int i = 0; i < pagesCount; i++) {
+                pageOffsets.set(i, documentLength - pageOffsets.get(i) - pageSizes.get(i).getWidth());
+            }
+        }
+    }
+
+    /**
+     * Finds, per page, the part that holds content, with a small border (slow: each page is
+     * drawn; call it off the main thread). Entries are null for pages to show whole.
+     */
+    public RectF[] findContentCrops() {
+        RectF[] result = new RectF[pagesCount];
+        for (int i = 0; i < pagesCount && !disposed; i++) {
+            RectF bounds = pdfiumCore.getPageContentBounds(pdfDocument, i);
+            if (bounds == null) {
+                continue;
+            }
+            RectF crop = new RectF(Math.max(0f, bounds.left - CROP_BORDER), Math.max(0f, bounds.top - CROP_BORDER),
+                    Math.min(1f, bounds.right + CROP_BORDER), Math.min(1f, bounds.bottom + CROP_BORDER));
+            if (crop.width() >= MIN_CROP && crop.height() >= MIN_CROP) {
+                result[i] = crop;
+            }
+        }
+        return result;
+    }
+
+    /** Shows only the given part of each page (findContentCrops), or whole pages for null; lays the pages out again. */
+    public void setPageCrops(RectF[] crops) {
+        this.crops = crops;
+        recalculatePageSizes(viewSize);
+    }
+
+    public boolean isCropped() {
+        return crops != null;
+    }
+
+    /** The part of the page shown: fractions of the whole page, y down. */
+    private RectF crop(int page) {
+        RectF crop = crops == null || page < 0 || page >= crops.length ? null : crops[page];
+        return crop == null ? new RectF(0, 0, 1, 1) : crop;
+    }
+
+    public int getPagesCount() {
+        return pagesCount;
+    }
+
+    /** The page index for a page of the view, or -1 when the document has no such page. */
+    public int documentPage(int userPage) {
+        return userPage >= 0 && userPage < pagesCount ? userPage : -1;
+    }
+
+    /** Page size in points (the whole page, even when margins are cropped). */
+    public SizeF getOriginalPageSize(int page) {
+        return documentPage(page) < 0 ? new SizeF(0, 0) : originalPageSizes.get(page);
+    }
+
+    /** All page sizes in points, by page. */
+    public List<SizeF> getOriginalPageSizes() {
+        return Collections.unmodifiableList(originalPageSizes);
+    }
+
+    /** Size of the part of the page shown, in view pixels at zoom 1. */
+    public SizeF getPageSize(int page) {
+        return documentPage(page) < 0 ? new SizeF(0, 0) : pageSizes.get(page);
+    }
+
+    public SizeF getScaledPageSize(int page, float zoom) {
+        SizeF size = getPageSize(page);
+        return new SizeF(size.getWidth() * zoom, size.getHeight() * zoom);
+    }
+
+    public SizeF getMaxPageSize() {
+        return maxPageSize;
+    }
+
+    public float getMaxPageWidth() {
+        return maxPageSize.getWidth();
+    }
+
+    public float getMaxPageHeight() {
+        return maxPageSize.getHeight();
+    }
+
+    /** Length of the document along the scroll axis at the zoom. */
+    public float getDocLen(float zoom) {
+        return documentLength * zoom;
+    }
+
+    /** Start of the page along the scroll axis, document coordinates at the zoom. */
+    public float getPageOffset(int page, float zoom) {
+        return documentPage(page) < 0 ? 0 : pageOffsets.get(page) * zoom;
+    }
+
+    /** Start of the page across the scroll axis: pages narrower than the widest are centred. */
+    public float getSecondaryPageOffset(int page, float zoom) {
+        SizeF size = getPageSize(page);
+        return swipeVertical
+                ? (maxPageSize.getWidth() - size.getWidth()) * zoom / 2f
+                : (maxPageSize.getHeight() - size.getHeight()) * zoom / 2f;
+    }
+
+    /**
+     * The page under a point in document coordinates, given as its offset along the scroll axis
+     * and across it; -1 in the spacing between pages, beside a page or outside the document.
+     */
+    public int getPageAtOffset(float offset, float crossOffset, float zoom) {
+        for (int i = 0; i < pagesCount; i++) {
+            SizeF size = getScaledPageSize(i, zoom);
+            float start = getPageOffset(i, zoom);
+            float length = swipeVertical ? size.getHeight() : size.getWidth();
+            if (offset >= start && offset < start + length) {
+                float crossStart = getSecondaryPageOffset(i, zoom);
+                float crossLength = swipeVertical ? size.getWidth() : size.getHeight();
+                return crossOffset >= crossStart && crossOffset < crossStart + crossLength ? i : -1;
+            }
+        }
+        return -1;
+    }
+
+    /** The page nearest to an offset along the scroll axis (document coordinates). */
+    public int getPageNearOffset(float offset, float zoom) {
+        int best = 0;
+        float bestDistance = Float.MAX_VALUE;
+        for (int i = 0; i < pagesCount; i++) {
+            float start = getPageOffset(i, zoom);
+            SizeF size = getScaledPageSize(i, zoom);
+            float end = start + (swipeVertical ? size.getHeight() : size.getWidth());
+            float distance = offset < start ? start - offset : offset > end ? offset - end : 0;
+            if (distance < bestDistance) {
+                bestDistance = distance;
+                best = i;
+            }
+        }
+        return best;
+    }
+
+    /** Opens the page in pdfium once; PageRenderingException when it cannot be opened. */
+    public void openPage(int page) throws PageRenderingException {
+        int docPage = documentPage(page);
+        if (disposed || docPage < 0) {
+            throw new PageRenderingException(page, new IllegalStateException(disposed ? "The document is closed" : "No page " + page));
+        }
+        synchronized (openedPages) {
+            if (openedPages.contains(docPage)) {
+                return;
+            }
+            try {
+                pdfiumCore.openPage(pdfDocument, docPage);
+            } catch (RuntimeException e) {
+                throw new PageRenderingException(page, e);
+            }
+            openedPages.add(docPage);
+        }
+    }
+
+    public boolean isDisposed() {
+        return disposed;
+    }
+
+    /** Closes the document. */
+    public void dispose() {
+        if (disposed) {
+            return;
+        }
+        disposed = true;
+        pdfiumCore.closeDocument(pdfDocument);
+        synchronized (openedPages) {
+            openedPages.clear();
+        }
+    }
+
+    // ---------------------------------------------------------------- coordinates
+
+    /**
+     * Where the whole page is, document coordinates at the zoom: {left, top, width, height}.
+     * With cropped margins it reaches beyond the part shown.
+     */
+    private float[] pageFrame(int page, float zoom) {
+        float main = getPageOffset(page, zoom);
+        float cross = getSecondaryPageOffset(page, zoom);
+        SizeF shown = getScaledPageSize(page, zoom);
+        RectF crop = crop(page);
+        float width = shown.getWidth() / crop.width();
+        float height = shown.getHeight() / crop.height();
+        float left = (swipeVertical ? cross : main) - crop.left * width;
+        float top = (swipeVertical ? main : cross) - crop.top * height;
+        return new float[]{left, top, width, height};
+    }
+
+    /** Draws the part of the page shown into the bitmap, scaled to fill it. */
+    public void renderPage(Bitmap bitmap, int page) {
+        RectF crop = crop(page);
+        float width = bitmap.getWidth() / crop.width();
+        float height = bitmap.getHeight() / crop.height();
+        pdfiumCore.renderPageBitmap(pdfDocument, bitmap, documentPage(page),
+                -Math.round(crop.left * width), -Math.round(crop.top * height),
+                Math.round(width), Math.round(height), true);
+    }
+
+    /** A point in page coordinates to document coordinates at the zoom. */
+    public PointF mapPointToView(int page, float zoom, float pageX, float pageY) {
+        float[] frame = pageFrame(page, zoom);
+        return pdfiumCore.mapPageCoordsToDevice(pdfDocument, page, frame[0], frame[1], frame[2], frame[3], pageX, pageY);
+    }
+
+    /**
+     * A rectangle in page coordinates to document coordinates at the zoom; with sort, left <
+     * right and top < bottom in the result.
+     */
+    public RectF mapRectToView(int page, float zoom, float left, float bottom, float right, float top, boolean sort) {
+        PointF a = mapPointToView(page, zoom, left, top);
+        PointF b = mapPointToView(page, zoom, right, bottom);
+        RectF rect = new RectF(a.x, a.y, b.x, b.y);
+        if (sort) {
+            rect.sort();
+        }
+        return rect;
+    }
+
+    /** A point in document coordinates at the zoom to page coordinates. */
+    public PointF toPagePoint(int page, float zoom, float documentX, float documentY) {
+        float[] frame = pageFrame(page, zoom);
+        return pdfiumCore.mapDeviceCoordsToPage(pdfDocument, page, frame[0], frame[1], frame[2], frame[3], documentX, documentY);
+    }
+
+    /** A point in page coordinates to points from the page's top-left corner as shown (y down). */
+    public PointF pageToTopLeft(int page, float pageX, float pageY) {
+        SizeF size = getOriginalPageSize(page);
+        return pdfiumCore.mapPageCoordsToDevice(pdfDocument, page, 0, 0, size.getWidth(), size.getHeight(), pageX, pageY);
+    }
+
+    /** The inverse of pageToTopLeft for a rectangle: page coordinates, top > bottom. */
+    public RectF topLeftToPageRect(int page, float left, float top, float right, float bottom) {
+        SizeF size = getOriginalPageSize(page);
+        PointF a = pdfiumCore.mapDeviceCoordsToPage(pdfDocument, page, 0, 0, size.getWidth(), size.getHeight(), left, top);
+        PointF b = pdfiumCore.mapDeviceCoordsToPage(pdfDocument, page, 0, 0, size.getWidth(), size.getHeight(), right, bottom);
+        return new RectF(Math.min(a.x, b.x), Math.max(a.y, b.y), Math.max(a.x, b.x), Math.min(a.y, b.y));
+    }
+
+    // ---------------------------------------------------------------- text
+
+    public int countChars(int page) {
+        return pdfiumCore.countChars(pdfDocument, page);
+    }
+
+    public int charAt(int page, int index) {
+        return pdfiumCore.charAt(pdfDocument, page, index);
+    }
+
+    /** The character at a point in page coordinates, within tolerance; -1 for none. */
+    public int charIndexAt(int page, float pageX, float pageY, float tolerance) {
+        return pdfiumCore.getCharIndexAtPos(pdfDocument, page, pageX, pageY, tolerance);
+    }
+
+    // ---------------------------------------------------------------- links, forms, annotations
+
+    public List<PdfDocument.Link> getPageLinks(int page) {
+        synchronized (links) {
+            List<PdfDocument.Link> pageLinks = links.get(page);
+            if (pageLinks == null) {
+                pageLinks = pdfiumCore.getPageLinks(pdfDocument, page);
+                links.put(page, pageLinks);
+            }
+            return pageLinks;
+        }
+    }
+
+    /** The form widget rectangles of the page, four floats each in page coordinates. */
+    public float[] getWidgetRects(int page) {
+        synchronized (widgetRects) {
+            float[] rects = widgetRects.get(page);
+            if (rects == null) {
+                rects = pdfiumCore.getFormWidgetRects(pdfDocument, page);
+                widgetRects.put(page, rects);
+            }
+            return rects;
+        }
+    }
+
+    public boolean setFieldChecked(int page, int fieldIndex, boolean checked) {
+        return pdfiumCore.setFormFieldChecked(pdfDocument, page, fieldIndex, checked);
+    }
+
+    public boolean setFieldText(int page, int fieldIndex, String text) {
+        return pdfiumCore.setFormFieldText(pdfDocument, page, fieldIndex, text);
+    }
+
+    public List<PdfDocument.HighlightAnnotation> getHighlights(int page) {
+        return pdfiumCore.getHighlightAnnotations(pdfDocument, page);
+    }
+
+    public boolean addHighlight(int page, int color, String contents, String group, String date, List<RectF> rects) {
+        return pdfiumCore.addHighlightAnnotation(pdfDocument, page, color, contents, group, date, rects);
+    }
+
+    public boolean setHighlightColor(int page, String group, int color) {
+        return pdfiumCore.setHighlightColor(pdfDocument, page, group, color);
+    }
+
+    public boolean setHighlightNote(int page, String group, String note) {
+        return pdfiumCore.setHighlightNote(pdfDocument, page, group, note);
+    }
+
+    public boolean deleteHighlight(int page, String group) {
+        return pdfiumCore.deleteHighlight(pdfDocument, page, group);
+    }
+
+    public boolean addInk(int page, RectF pageRect, float[][] strokes, int color, float width) {
+        return pdfiumCore.addInkAnnotation(pdfDocument, page, pageRect, strokes, color, width);
+    }
+}

@@ -1,0 +1,11 @@
+package com.github.barteksc.pdfviewer.listener;
+
+/*
+ * Stand-in for AndroidPdfViewer's OnLongPressListener (the app maker's fork is not served): a long press on the view.
+ * The stand-in PDFView calls it; the PDF work behind it is handed on to Apache PDFBox.
+ */
+import android.view.MotionEvent;
+
+public interface OnLongPressListener {
+    void onLongPress(MotionEvent e);
+}

@@ -1,0 +1,28 @@
+package com.github.barteksc.pdfviewer.scroll;
+
+import com.github.barteksc.pdfviewer.PDFView;
+
+/*
+ * Stand-in for AndroidPdfViewer's ScrollHandle (the app maker's fork is not served): a handle that
+ * the stand-in PDFView shows beside the document, telling it the scroll position and page. The
+ * PDF work behind the view is handed on to Apache PDFBox.
+ */
+public interface ScrollHandle {
+    /** position: 0 at the start of the document, 1 at its end. */
+    void setScroll(float position);
+
+    void setupLayout(PDFView pdfView);
+
+    void destroyLayout();
+
+    /** pageNum is 1-based. */
+    void setPageNum(int pageNum);
+
+    boolean shown();
+
+    void show();
+
+    void hide();
+
+    void hideDelayed();
+}

@@ -1,0 +1,16 @@
+package com.github.barteksc.pdfviewer.source;
+
+/*
+ * Stand-in for AndroidPdfViewer's DocumentSource (the app maker's fork is not served): where a document is read from; PdfiumCore opens it.
+ * The stand-in PDFView calls it; the PDF work behind it is handed on to Apache PDFBox.
+ */
+import android.content.Context;
+
+import com.shockwave.pdfium.PdfDocument;
+import com.shockwave.pdfium.PdfiumCore;
+
+import java.io.IOException;
+
+public interface DocumentSource {
+    PdfDocument createDocument(Context context, PdfiumCore core, String password) throws IOException;
+}
