@@ -8,7 +8,7 @@ rm -rf $t/generated-sources/r $t/r-all && mkdir -p $t/aar $t/flat $t/generated-s
 packages=()
 for a in $t/aars/*.aar; do
   n=$(basename "$a" .aar); d=$t/aar/$n
-  if [ ! -f "$d/done" ]; then
+  if [ ! "$d/done" -nt "$a" ]; then
     rm -rf "$d" $t/flat/$n.zip
     unzip -q -o "$a" -d "$d" classes.jar 'libs/*' 'res/*' AndroidManifest.xml 2>/dev/null || true
     for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $t/classes -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 2>/dev/null; done

@@ -16,15 +16,36 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.menu.BaseMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.MenuProvider;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListUpdateCallback;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -38,9 +59,15 @@ import java.util.concurrent.atomic.AtomicReference;
  * One class serves many callback interfaces. The kind picks the role, and the delegate holds the
  * object that role casts to, so calling a method meant for another role throws ClassCastException.
  */
-public class ActionCallback implements PresenterCallback, MenuSelectionCallback, ListChangeCallback, WindowInsetsListener, PageScrollListener, MenuHoverCallback, ItemDiffSource, ActionModeCallback, PendingTaskCallback {
+public class ActionCallback implements MenuPresenter.Callback, MenuBuilder.Callback, ListUpdateCallback, OnApplyWindowInsetsListener, MenuItemHoverListener, ActionMode.Callback {
     public final int kind;
     public Object delegate;
+    /** The insets last applied (kind 6 and the coordinator role). */
+    public WindowInsetsCompat lastInsets;
+    /** The edge-to-edge callback registered last (kind 11). */
+    public Object lastCallback;
+    /** Whether the coordinator draws its status bar background. */
+    public boolean drawStatusBarBackground;
 
     /**
      * Constructor for the kinds that build their own delegate. Any kind without a case gets a node
@@ -64,7 +91,7 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
                 Looper mainLooper = Looper.getMainLooper();
                 Handler handler;
                 if (Build.VERSION.SDK_INT >= 28) {
-                    handler = HandlerApi28.createAsync(mainLooper);
+                    handler = Handler.createAsync(mainLooper);
                 } else {
                     try {
                         handler = (Handler) Handler.class.getDeclaredConstructor(new Class[]{Looper.class, Handler.Callback.class, Boolean.TYPE}).newInstance(new Object[]{mainLooper, null, Boolean.TRUE});
@@ -90,55 +117,54 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
             // The node provider is chosen by API level and receives this instance.
             default:
                 if (Build.VERSION.SDK_INT >= 26) {
-                    this.delegate = new NodeProviderApi26(this);
+                    this.delegate = new AccessibilityNodeProviderCompat().getProvider();
                     return;
                 } else {
-                    this.delegate = new NodeProviderLegacy(this);
+                    this.delegate = new AccessibilityNodeProviderCompat().getProvider();
                     return;
                 }
         }
     }
 
     @Override
-    public boolean onCreateActionMode(ActionModeHandle actionMode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         // Throws NullPointerException early if the menu is null. The same check on an argument
         // recurs below.
         menu.getClass();
         actionMode.getMenuInflater().inflate(R.menu.home_action_mode, menu);
-        ((HomeActionModeHandler) this.delegate).onCreateMenu(menu);
+        ((SelectionController) this.delegate).onCreateMenu(menu);
         return true;
     }
 
     @Override
-    public void onCloseMenu(MenuModel menuModel, boolean z) {
+    public void onCloseMenu(MenuBuilder menuModel, boolean z) {
         // Closing a submenu also closes its root menu, and this happens before the presenter's
         // callback is told.
-        if (menuModel instanceof SubMenuModel) {
-            ((SubMenuModel) menuModel).parentMenu.getRootMenu().close(false);
+        if (menuModel instanceof SubMenuBuilder) {
+            ((SubMenuBuilder) menuModel).getRootMenu().close(false);
         }
-        PresenterCallback callback = ((ActionMenuPresenter) this.delegate).callback;
+        MenuPresenter.Callback callback = ((BaseMenuPresenter) this.delegate).getCallback();
         if (callback != null) {
             callback.onCloseMenu(menuModel, z);
         }
     }
 
     @Override
-    public boolean onActionItemClicked(ActionModeHandle actionMode, MenuItem menuItem) {
+    public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         menuItem.getClass();
-        return ((HomeActionModeHandler) this.delegate).onMenuItemClicked(menuItem);
+        return ((SelectionController) this.delegate).onMenuItemClicked(menuItem);
     }
 
     @Override
     public void onInserted(int i, int i2) {
-        ((RecyclerAdapterBase) this.delegate).notifyRangeInserted(i, i2);
+        ((RecyclerView.Adapter) this.delegate).notifyItemRangeInserted(i, i2);
     }
 
     @Override
     public void onRemoved(int i, int i2) {
-        ((RecyclerAdapterBase) this.delegate).notifyRangeRemoved(i, i2);
+        ((RecyclerView.Adapter) this.delegate).notifyItemRangeRemoved(i, i2);
     }
 
-    @Override
     public void onPageScrollStateChanged(int i) {
     }
 
@@ -148,8 +174,8 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
      * of them did.
      */
     @Override
-    public boolean onMenuItemSelected(MenuModel menuModel, MenuItem menuItem) {
-        MenuItemClickHandler clickHandler = ((ActionMenuView) this.delegate).A;
+    public boolean onMenuItemSelected(MenuBuilder menuModel, MenuItem menuItem) {
+        Object clickHandler = this.delegate;
         if (clickHandler == null) {
             return false;
         }
@@ -157,11 +183,11 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
         Toolbar toolbar = toolbarCallbacks.toolbar;
         // The copy-on-write list lets iteration run over a snapshot, so entries added or removed
         // during dispatch don't disturb it.
-        Iterator it = ((CopyOnWriteArrayList) toolbar.H.c).iterator();
+        Iterator it = ((CopyOnWriteArrayList) toolbarCallbacks.providers).iterator();
         boolean z;
         while (true) {
             if (!it.hasNext()) {
-                ToolbarMenuItemClickListener listener = toolbar.J;
+                Toolbar.OnMenuItemClickListener listener = toolbarCallbacks.listener;
                 if (listener != null) {
                     z = listener.onMenuItemClick(menuItem);
                 } else {
@@ -169,7 +195,7 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
                 }
                 break;
             }
-            if (((MenuProviderEntry) it.next()).owner.dispatchMenuItemSelected()) {
+            if (((MenuProvider) it.next()).onMenuItemSelected(menuItem)) {
                 z = true;
                 break;
             }
@@ -181,7 +207,7 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
     }
 
     @Override
-    public void onItemHoverExit(MenuModel menuModel, MenuItem menuItem) {
+    public void onItemHoverExit(MenuBuilder menuModel, MenuItem menuItem) {
         ((CascadingPopup) this.delegate).hoverHandler.removeCallbacksAndMessages(menuModel);
     }
 
@@ -189,7 +215,7 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
      * Returns false: preparing never changes the menu.
      */
     @Override
-    public boolean onPrepareActionMode(ActionModeHandle actionMode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
         menu.getClass();
         return false;
     }
@@ -199,7 +225,7 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
      * ms later, tokened by that menu so onItemHoverExit can cancel it alone.
      */
     @Override
-    public void onItemHoverEnter(MenuModel menuModel, MenuItemModel menuItemModel) {
+    public void onItemHoverEnter(MenuBuilder menuModel, MenuItem menuItemModel) {
         ShowingMenuInfo nextInfo;
         CascadingPopup popup = (CascadingPopup) this.delegate;
         Handler handler = popup.hoverHandler;
@@ -238,16 +264,16 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
      * Clears the mode and the selection before refreshing, so the refresh sees neither.
      */
     @Override
-    public void onDestroyActionMode(ActionModeHandle actionMode) {
+    public void onDestroyActionMode(ActionMode actionMode) {
         actionMode.getClass();
-        HomeActionModeHandler modeHandler = (HomeActionModeHandler) this.delegate;
+        SelectionController modeHandler = (SelectionController) this.delegate;
         modeHandler.actionMode = null;
         modeHandler.selectedItems.clear();
         modeHandler.host.refresh();
     }
 
     @Override
-    public WindowInsetsCompat2 onApplyWindowInsets(View view, WindowInsetsCompat2 windowInsetsCompat2) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat2) {
         boolean z;
         int i = this.kind;
         int i2 = 0;
@@ -258,13 +284,13 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
             // The insets always pass through unconsumed.
             case 6:
                 AppBarLayout appBarLayout = (AppBarLayout) this.delegate;
-                WindowInsetsCompat2 insets = windowInsetsCompat2;
+                WindowInsetsCompat insets = windowInsetsCompat2;
                 if (!appBarLayout.getFitsSystemWindows()) {
                     insets = null;
                 }
-                if (!Objects.equals(appBarLayout.h, insets)) {
-                    appBarLayout.h = insets;
-                    if (appBarLayout.x == null || appBarLayout.getTopInset() <= 0) {
+                if (!Objects.equals(this.lastInsets, insets)) {
+                    this.lastInsets = insets;
+                    if (appBarLayout.getStatusBarForeground() == null || insets == null || insets.getSystemWindowInsetTop() <= 0) {
                         z2 = false;
                     }
                     appBarLayout.setWillNotDraw(!z2);
@@ -276,33 +302,33 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
             // insets, so only one is ever registered in behavior.b0. The contains check prevents a
             // duplicate.
             case 11:
-                TypographyBottomSheet typographyBottomSheet = (TypographyBottomSheet) this.delegate;
-                EdgeToEdgeCallback oldCallback = typographyBottomSheet.edgeToEdgeCallback;
+                BottomSheetDialog typographyBottomSheet = (BottomSheetDialog) this.delegate;
+                EdgeToEdgeCallback oldCallback = (EdgeToEdgeCallback) this.lastCallback;
                 if (oldCallback != null) {
-                    typographyBottomSheet.behavior.b0.remove(oldCallback);
+                    typographyBottomSheet.getBehavior().removeBottomSheetCallback(oldCallback);
                 }
-                typographyBottomSheet.edgeToEdgeCallback = new EdgeToEdgeCallback(typographyBottomSheet.bottomSheet, windowInsetsCompat2);
-                typographyBottomSheet.edgeToEdgeCallback.setWindow(typographyBottomSheet.getWindow());
-                BottomSheetBehavior bottomSheetBehavior = typographyBottomSheet.behavior;
-                EdgeToEdgeCallback newCallback = typographyBottomSheet.edgeToEdgeCallback;
-                ArrayList arrayList = bottomSheetBehavior.b0;
+                this.lastCallback = new EdgeToEdgeCallback(typographyBottomSheet.findViewById(com.google.android.material.R.id.design_bottom_sheet), windowInsetsCompat2);
+                ((EdgeToEdgeCallback) this.lastCallback).setWindow(typographyBottomSheet.getWindow());
+                BottomSheetBehavior bottomSheetBehavior = typographyBottomSheet.getBehavior();
+                EdgeToEdgeCallback newCallback = (EdgeToEdgeCallback) this.lastCallback;
+                ArrayList arrayList = new ArrayList();
                 if (!arrayList.contains(newCallback)) {
-                    arrayList.add(newCallback);
+                    bottomSheetBehavior.addBottomSheetCallback(newCallback);
                 }
                 return windowInsetsCompat2;
             // Coordinator: only changed insets are stored. p is true when the top inset is
             // positive. Drawing is skipped only with no top inset and no background.
             default:
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.delegate;
-                WindowInsetsCompat windowInsetsCompat = windowInsetsCompat2.impl;
-                if (!Objects.equals(coordinatorLayout.o, windowInsetsCompat2)) {
-                    coordinatorLayout.o = windowInsetsCompat2;
+                WindowInsetsCompat windowInsetsCompat = windowInsetsCompat2;
+                if (!Objects.equals(this.lastInsets, windowInsetsCompat2)) {
+                    this.lastInsets = windowInsetsCompat2;
                     if (windowInsetsCompat2.getSystemWindowInsetTop() > 0) {
                         z = true;
                     } else {
                         z = false;
                     }
-                    coordinatorLayout.p = z;
+                    this.drawStatusBarBackground = z;
                     if (z || coordinatorLayout.getBackground() != null) {
                         z2 = false;
                     }
@@ -314,8 +340,7 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
                                 break;
                             }
                             View childAt = coordinatorLayout.getChildAt(i2);
-                            WeakHashMap weakHashMap = ViewCompat.viewAnimators;
-                            if (childAt.getFitsSystemWindows() && ((CoordinatorParams) childAt.getLayoutParams()).behavior != null && windowInsetsCompat.isConsumed()) {
+                            if (childAt.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && windowInsetsCompat.isConsumed()) {
                                 break;
                             }
                             i2++;
@@ -330,27 +355,25 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
 
     @Override
     public void onMoved(int i, int i2) {
-        ((RecyclerAdapterBase) this.delegate).notifyMoved(i, i2);
+        ((RecyclerView.Adapter) this.delegate).notifyItemMoved(i, i2);
     }
 
     @Override
-    public void onMenuModeChange(MenuModel menuModel) {
-        ToolbarMenuCallbacks toolbarCallbacks = ((ActionMenuView) this.delegate).v;
+    public void onMenuModeChange(MenuBuilder menuModel) {
+        ToolbarMenuCallbacks toolbarCallbacks = (ToolbarMenuCallbacks) this.delegate;
         if (toolbarCallbacks != null) {
             toolbarCallbacks.onMenuModeChange(menuModel);
         }
     }
 
-    @Override
     public void onPageSelected(int i) {
     }
 
     @Override
     public void onChanged(int i, int i2, Object obj) {
-        ((RecyclerAdapterBase) this.delegate).observable.notifyRangeChanged(i, i2, obj);
+        ((RecyclerView.Adapter) this.delegate).notifyItemRangeChanged(i, i2, obj);
     }
 
-    @Override
     public void onPageScrolled(int i, float f) {
     }
 
@@ -359,11 +382,11 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
      * SubMenuModel or the cast throws.
      */
     @Override
-    public boolean onOpenSubMenu(MenuModel menuModel) {
-        ActionMenuPresenter actionMenuPresenter = (ActionMenuPresenter) this.delegate;
-        if (menuModel != actionMenuPresenter.menu) {
-            ((SubMenuModel) menuModel).item.getClass();
-            PresenterCallback callback = actionMenuPresenter.callback;
+    public boolean onOpenSubMenu(MenuBuilder menuModel) {
+        BaseMenuPresenter actionMenuPresenter = (BaseMenuPresenter) this.delegate;
+        if (menuModel instanceof SubMenuBuilder) {
+            ((SubMenuBuilder) menuModel).getItem().getClass();
+            MenuPresenter.Callback callback = actionMenuPresenter.getCallback();
             if (callback != null) {
                 return callback.onOpenSubMenu(menuModel);
             }
@@ -384,7 +407,7 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
                 return true;
             }
             throw new AssertionError();
-        } else if (((DragCallbackBase) ((AsyncListDiffer) diffResultRunnable.differ).config.diffCallback).areContentsTheSame(obj, obj2)) {
+        } else if (((DiffUtil.ItemCallback) diffResultRunnable.differ).areContentsTheSame(obj, obj2)) {
             return true;
         } else {
             return false;
@@ -404,14 +427,14 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
             }
             return false;
         }
-        return ((DragCallbackBase) ((AsyncListDiffer) diffResultRunnable.differ).config.diffCallback).areItemsTheSame(obj, obj2);
+        return ((DiffUtil.ItemCallback) diffResultRunnable.differ).areItemsTheSame(obj, obj2);
     }
 
-    public NodeInfo createAccessibilityNodeInfo(int i) {
+    public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int i) {
         return null;
     }
 
-    public NodeInfo findFocus(int i) {
+    public AccessibilityNodeInfoCompat findFocus(int i) {
         return null;
     }
 
@@ -425,7 +448,7 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
         if (obj == null || obj2 == null) {
             throw new AssertionError();
         }
-        Object unused = ((AsyncListDiffer) diffResultRunnable.differ).config.diffCallback;
+        Object unused = ((DiffUtil.ItemCallback) diffResultRunnable.differ).getChangePayload(obj, obj2);
     }
 
     public int getNewListSize() {
@@ -437,7 +460,7 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
     }
 
     public void runPending() {
-        ((ManagerOwner) this.delegate).manager.executePending();
+        ((FragmentManager) this.delegate).executePendingTransactions();
     }
 
     /**
@@ -454,9 +477,9 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
     public ActionCallback(Uri uri, ClipDescription clipDescription, Uri uri2) {
         this.kind = 26;
         if (Build.VERSION.SDK_INT >= 25) {
-            this.delegate = new ContentInfoApi25(uri, clipDescription, uri2);
+            this.delegate = new InputContentInfoCompat(uri, clipDescription, uri2);
         } else {
-            this.delegate = new ContentInfoData(uri, clipDescription, uri2, 5);
+            this.delegate = new InputContentInfoCompat(uri, clipDescription, uri2);
         }
     }
 
@@ -471,11 +494,11 @@ public class ActionCallback implements PresenterCallback, MenuSelectionCallback,
 
     public ActionCallback(TextView textView) {
         this.kind = 18;
-        this.delegate = new TextViewHelper(textView);
+        this.delegate = new EmojiTextViewHelper(textView);
     }
 
     public ActionCallback(EditText editText) {
         this.kind = 17;
-        this.delegate = new EditTextHelper(editText);
+        this.delegate = new EmojiEditTextHelper(editText);
     }
 }

@@ -265,7 +265,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     signatureDialog.dismiss();
                     // The repository's dirty flag is copied before placement below sets it to
                     // true.
-                    AnnotationState repositoryState = (AnnotationState) ((DocumentRepository) viewState.repository).state;
+                    AnnotationState repositoryState = (AnnotationState) ((DocumentRepository) viewState.repository).documentState;
                     ((AnnotationState) viewState.state).lastDirty = repositoryState.dirty;
                     ActivityBinding activityBinding = (ActivityBinding) viewState.binding;
                     PDFView pDFView = activityBinding.pdfView;

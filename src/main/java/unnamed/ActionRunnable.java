@@ -13,14 +13,28 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.util.Log;
 
+import androidx.work.Configuration;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.Schedulers;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.List;
 
-import org.acra.ErrorReporter;
+import android.content.Context;
+
+import kotlin.Pair;
+import kotlin.io.CloseableKt;
+
+import org.acra.ACRA;
+import org.acra.builder.ReportBuilder;
 import org.acra.collector.Collector;
+import org.acra.collector.CollectorException;
+import org.acra.config.CoreConfiguration;
+import org.acra.data.CrashReportData;
+import org.acra.log.ACRALog;
 import org.acra.sender.JobSenderService;
 
 // Runs one of several deferred tasks, selected by taskType, on the captured arguments.
@@ -56,30 +70,30 @@ public final class ActionRunnable implements Runnable {
       switch (type) {
          case 0: {
             Collector collector = (Collector) first;
-            CollectorInput input = (CollectorInput) second;
-            CollectorConfig collectorConfig = (CollectorConfig) third;
-            CollectorFlags flags = (CollectorFlags) fourth;
+            // The collector's input: the context and the configuration.
+            Pair input = (Pair) second;
+            ReportBuilder collectorConfig = (ReportBuilder) third;
+            CrashReportData flags = (CrashReportData) fourth;
 
-            // Collector failures are only logged and never leave run(). A PdfException is logged
+            // Collector failures are only logged and never leave run(). A CollectorException is logged
             // with an empty message; anything else is logged with the collector's class name.
             try {
-               ErrorReporter reporter = AcraProcessGuard.reporter;
-               collector.collect(input.context, input.config, collectorConfig, flags);
-            } catch (PdfException e) {
-               ErrorReporter reporter = AcraProcessGuard.reporter;
+               ACRALog reporter = ACRA.log;
+               collector.collect((Context) input.getFirst(), (CoreConfiguration) input.getSecond(), collectorConfig, flags);
+            } catch (CollectorException e) {
+               ACRALog reporter = ACRA.log;
                Log.w("a", "", e);
             } catch (Throwable e) {
-               ErrorReporter reporter = AcraProcessGuard.reporter;
+               ACRALog reporter = ACRA.log;
                Log.w("a", "Error in collector ".concat(collector.getClass().getSimpleName()), e);
             }
             return;
          }
          case 1: {
             JobService service = (JobSenderService) first;
-            JobPayload payload = (JobPayload) second;
+            CoreConfiguration payload = (CoreConfiguration) second;
             PersistableBundle bundle = (PersistableBundle) third;
             JobParameters parameters = (JobParameters) fourth;
-            int senderState = JobSenderService.b;
             ContextHelper helper = new ContextHelper(service, payload);
             Bundle extras = new Bundle(bundle);
             helper.sendReports(false, extras);
@@ -104,7 +118,7 @@ public final class ActionRunnable implements Runnable {
                   .build();
                info.getClass();
                // The layout is reported as changed only when the attributes differ.
-               callback.onLayoutFinished(info, !oldAttributes.equals(newAttributes));
+               callback.onLayoutFinished(info, !java.util.Objects.equals(oldAttributes, newAttributes));
             }
             return;
          }
@@ -141,12 +155,12 @@ public final class ActionRunnable implements Runnable {
                         output.write(buffer, 0, read);
                      }
                   } catch (Throwable e) {
-                     AnimationLifecycle.closeFinally(output, e);
+                     CloseableKt.closeFinally(output, e);
                      throw e;
                   }
                   output.close();
                } catch (Throwable e) {
-                  AnimationLifecycle.closeFinally(input, e);
+                  CloseableKt.closeFinally(input, e);
                   throw e;
                }
 
@@ -166,15 +180,15 @@ public final class ActionRunnable implements Runnable {
          }
          default: {
             List list = (List) first;
-            GenerationalWorkId id = (GenerationalWorkId) second;
-            WorkConfiguration configuration = (WorkConfiguration) third;
+            WorkGenerationalId id = (WorkGenerationalId) second;
+            Configuration configuration = (Configuration) third;
             WorkDatabase database = (WorkDatabase) fourth;
             // The work id is cancelled in every scheduler before the same list is asked to
             // schedule again.
-            for (WorkScheduler scheduler : (List<WorkScheduler>) list) {
-               scheduler.cancel(id.workSpecId);
+            for (Scheduler scheduler : (List<Scheduler>) list) {
+               scheduler.cancel(id.getWorkSpecId());
             }
-            WorkSchedulers.schedule(configuration, database, list);
+            Schedulers.schedule(configuration, database, list);
             return;
          }
       }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.gitlab.dorleria.MjPdfReader.R;
@@ -17,6 +18,9 @@ import com.gitlab.dorleria.MjPdfReader.ui.links.LinksActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.reader.annotation.SignatureView;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,12 +28,21 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * One supplier per action code. Codes 0-6 and 8 return a Boolean state, 10 returns a share
  * payload, 18 may return null, and the rest act and return Unit. Any code outside 0-19 closes the
  * drawer.
  */
-public final class ActionSupplier implements Callable2 {
+public final class ActionSupplier implements Function0 {
     public final int action;
     public final PdfFragmentHolder host;
 
@@ -39,7 +52,7 @@ public final class ActionSupplier implements Callable2 {
     }
 
     @Override
-    public final Object getValue() {
+    public final Object invoke() {
         boolean z;
         int i = this.action;
         Unit unit = Unit.INSTANCE;
@@ -50,7 +63,7 @@ public final class ActionSupplier implements Callable2 {
             case 1:
                 MainViewState mainViewState = pdfFragmentHolder.themeState;
                 Context context = (MainActivity) mainViewState.activity;
-                StorageSettings storageSettings = (StorageSettings) mainViewState.settings;
+                AppPreferences storageSettings = (AppPreferences) mainViewState.settings;
                 // "system" follows the device night mode, "dark" always gives true, and any other
                 // stored value gives false.
                 String l = storageSettings.getThemeMode();
@@ -93,7 +106,7 @@ public final class ActionSupplier implements Callable2 {
                 // decides.
                 if (!(pages instanceof Collection) || !((Collection) pages).isEmpty()) {
                     IntProgressionIterator it = (IntProgressionIterator) pages.iterator();
-                    while (it.hasNext) {
+                    while (it.hasNext()) {
                         if (annotationState.bookmarkedPages.contains(it.nextInt())) {
                             return true;
                         }
@@ -123,8 +136,7 @@ public final class ActionSupplier implements Callable2 {
             case 13:
                 MainActivity mainActivity = pdfFragmentHolder.activity;
                 Uri uri = pdfFragmentHolder.document.uri;
-                int i2 = MainActivity.OPEN_MODE;
-                mainActivity.openDocument(uri, false);
+                mainActivity.displayFromUri(uri, false);
                 return unit;
             case 14:
                 Context context2 = pdfFragmentHolder.activity;
@@ -135,7 +147,7 @@ public final class ActionSupplier implements Callable2 {
                 return unit;
             case 16:
                 BookmarkController bookmarkController = pdfFragmentHolder.bookmarks;
-                SelectionViews selectionViews = bookmarkController.binding;
+                ActivityBinding selectionViews = bookmarkController.binding;
                 AnnotationState annotationState = bookmarkController.state;
                 // With bookmarking disallowed the action does nothing and still returns Unit.
                 if (bookmarkController.settings.isBookmarkingAllowed()) {
@@ -146,7 +158,7 @@ public final class ActionSupplier implements Callable2 {
                     // appears and the set is not changed.
                     if (str == null) {
                         ConstraintLayout constraintLayout = selectionViews.root;
-                        SnackbarHelper.show(constraintLayout, constraintLayout, R.string.bookmark_hash_unavailable, -1);
+                        Snackbar.make(constraintLayout, R.string.bookmark_hash_unavailable, -1).show();
                     } else {
                         int i3 = container3.currentPage;
                         IntProgression pages = bookmarkController.pageRange(i3);
@@ -154,7 +166,7 @@ public final class ActionSupplier implements Callable2 {
                         // pages are what a removal takes out.
                         ArrayList arrayList = new ArrayList();
                         IntProgressionIterator it = (IntProgressionIterator) pages.iterator();
-                        while (it.hasNext) {
+                        while (it.hasNext()) {
                             Object page = it.next();
                             if (set.contains(((Number) page).intValue())) {
                                 arrayList.add(page);
@@ -165,81 +177,80 @@ public final class ActionSupplier implements Callable2 {
                         boolean isEmpty = arrayList.isEmpty();
                         // Only adding is blocked in incognito. A dialog offers to leave incognito,
                         // and removal still goes through.
-                        if (isEmpty && (Boolean) bookmarkController.incognito.getValue()) {
+                        if (isEmpty && (Boolean) bookmarkController.incognito.invoke()) {
                             Context context3 = selectionViews.root.getContext();
                             String string = context3.getString(R.string.bookmark_incognito_blocked_message);
                             ColorUtils.showConfirmDialog(context3, R.string.bookmark_incognito_blocked_title, string, R.string.incognito_exit, bookmarkController.exitIncognito);
-                        } else if (!isEmpty || bookmarkController.history.isEnabled()) {
+                        } else if (!isEmpty || bookmarkController.history.isHistoryEnabled()) {
                             if (isEmpty) {
                                 // Adds only the current page, not the whole range.
                                 set.add(i3);
                             } else {
-                                set.removeAll(CollectionUtils.toSet(arrayList));
+                                set.removeAll(CollectionsKt.toSet(arrayList));
                             }
                             // The set and view change first, then the coroutine gets the hash,
                             // page and removed pages to save the same change.
                             bookmarkController.refresh(i3);
-                            CoroutineLauncher.launch(bookmarkController.scope, null, null, new BookmarkUpdateTask(isEmpty, bookmarkController, str, i3, arrayList, null), 3);
+                            BuildersKt.launch(bookmarkController.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BookmarkUpdateTask(isEmpty, bookmarkController, str, i3, arrayList, null));
                         } else {
                             ConstraintLayout constraintLayout2 = selectionViews.root;
-                            SnackbarHelper.show(constraintLayout2, constraintLayout2, R.string.history_action_blocked, -1);
+                            Snackbar.make(constraintLayout2, R.string.history_action_blocked, -1).show();
                         }
                     }
                 }
                 return unit;
             case 17:
-                ControlsTouchListener controlsTouchListener = pdfFragmentHolder.links;
+                LinksController controlsTouchListener = pdfFragmentHolder.links;
                 Context context4 = controlsTouchListener.context;
                 Intent intent = new Intent(context4, LinksActivity.class);
                 Container container4 = controlsTouchListener.document;
                 // String.valueOf turns a null uri into the text "null" for both uri extras.
                 intent.putExtra("filePathKey", String.valueOf(container4.uri));
                 intent.putExtra("password", container4.password);
-                intent.putExtra("incognito", ((Boolean) controlsTouchListener.incognito.getValue()).booleanValue());
-                CharacterUtils.putUriExtra(intent, String.valueOf(container4.uri));
+                intent.putExtra("incognito", ((Boolean) controlsTouchListener.incognito.invoke()).booleanValue());
+                IntentHelper.attachUri(intent, String.valueOf(container4.uri));
                 controlsTouchListener.linksLauncher.launch(intent);
                 return unit;
             case 18:
                 ViewState viewState = pdfFragmentHolder.signature;
                 MainActivity mainActivity2 = (MainActivity) viewState.activity;
-                SelectionViews selectionViews2 = (SelectionViews) viewState.binding;
-                SignaturePlacement placement = selectionViews2.annotationOverlay.placement;
-                // While a placement is pending, no new signature dialog opens and a hint snackbar
-                // is shown instead.
-                if (placement == null || !placement.pending) {
+                ActivityBinding selectionViews2 = (ActivityBinding) viewState.binding;
+                // The PDF view places a signature on the page at once (PDFView.addInk), so no
+                // placement is ever left pending and the dialog always opens.
+                {
                     View inflate = LayoutInflater.from(mainActivity2).inflate(R.layout.dialog_signature, null, false);
                     // i4 always holds the id being looked up, so the failure message names the
                     // first missing view.
                     int i4 = R.id.signatureColorBlackButton;
-                    FrameLayout frameLayout = (FrameLayout) Objects2.findChildViewById(inflate, R.id.signatureColorBlackButton);
+                    FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.signatureColorBlackButton);
                     if (frameLayout != null) {
                         i4 = R.id.signatureColorBlackSwatch;
-                        MaterialCardView materialCardView = (MaterialCardView) Objects2.findChildViewById(inflate, R.id.signatureColorBlackSwatch);
+                        MaterialCardView materialCardView = (MaterialCardView) inflate.findViewById(R.id.signatureColorBlackSwatch);
                         if (materialCardView != null) {
                             i4 = R.id.signatureColorBlueButton;
-                            FrameLayout frameLayout2 = (FrameLayout) Objects2.findChildViewById(inflate, R.id.signatureColorBlueButton);
+                            FrameLayout frameLayout2 = (FrameLayout) inflate.findViewById(R.id.signatureColorBlueButton);
                             if (frameLayout2 != null) {
                                 i4 = R.id.signatureColorBlueSwatch;
-                                MaterialCardView materialCardView2 = (MaterialCardView) Objects2.findChildViewById(inflate, R.id.signatureColorBlueSwatch);
+                                MaterialCardView materialCardView2 = (MaterialCardView) inflate.findViewById(R.id.signatureColorBlueSwatch);
                                 if (materialCardView2 != null) {
                                     i4 = R.id.signatureColorGreenButton;
-                                    FrameLayout frameLayout3 = (FrameLayout) Objects2.findChildViewById(inflate, R.id.signatureColorGreenButton);
+                                    FrameLayout frameLayout3 = (FrameLayout) inflate.findViewById(R.id.signatureColorGreenButton);
                                     if (frameLayout3 != null) {
                                         i4 = R.id.signatureColorGreenSwatch;
-                                        MaterialCardView materialCardView3 = (MaterialCardView) Objects2.findChildViewById(inflate, R.id.signatureColorGreenSwatch);
+                                        MaterialCardView materialCardView3 = (MaterialCardView) inflate.findViewById(R.id.signatureColorGreenSwatch);
                                         if (materialCardView3 != null) {
                                             i4 = R.id.signatureColorRedButton;
-                                            FrameLayout frameLayout4 = (FrameLayout) Objects2.findChildViewById(inflate, R.id.signatureColorRedButton);
+                                            FrameLayout frameLayout4 = (FrameLayout) inflate.findViewById(R.id.signatureColorRedButton);
                                             if (frameLayout4 != null) {
                                                 i4 = R.id.signatureColorRedSwatch;
-                                                MaterialCardView materialCardView4 = (MaterialCardView) Objects2.findChildViewById(inflate, R.id.signatureColorRedSwatch);
+                                                MaterialCardView materialCardView4 = (MaterialCardView) inflate.findViewById(R.id.signatureColorRedSwatch);
                                                 if (materialCardView4 != null) {
                                                     i4 = R.id.signatureView;
-                                                    SignatureView signatureView = (SignatureView) Objects2.findChildViewById(inflate, R.id.signatureView);
+                                                    SignatureView signatureView = (SignatureView) inflate.findViewById(R.id.signatureView);
                                                     if (signatureView != null) {
-                                                        Paint inkPaint = signatureView.inkPaint;
+                                                        Paint inkPaint = signatureView.paint;
                                                         LinearLayout linearLayout = (LinearLayout) inflate;
-                                                        final PreferenceStore preferenceStore2 = new PreferenceStore(linearLayout, frameLayout, materialCardView, frameLayout2, materialCardView2, frameLayout3, materialCardView3, frameLayout4, materialCardView4, signatureView);
+                                                        final AppComponent preferenceStore2 = new AppComponent(linearLayout, frameLayout, materialCardView, frameLayout2, materialCardView2, frameLayout3, materialCardView3, frameLayout4, materialCardView4, signatureView);
                                                         // A previously saved signature is shown again when
                                                         // one loads; null leaves the view empty.
                                                         SignatureData a = ((SignatureState) viewState.signatureStore).load();
@@ -248,9 +259,9 @@ public final class ActionSupplier implements Callable2 {
                                                         }
                                                         // Swatch order is black, blue, red, green. The black
                                                         // value is also the fallback ink color.
-                                                        final List M = ListUtils.listOf(new SignatureColorSwatch[]{new SignatureColorSwatch(frameLayout, materialCardView, -15066598), new SignatureColorSwatch(frameLayout2, materialCardView2, -14790718), new SignatureColorSwatch(frameLayout4, materialCardView4, -3790808), new SignatureColorSwatch(frameLayout3, materialCardView3, -13730510)});
-                                                        final int x = ColorUtils.getThemeColor(linearLayout, R.attr.colorPrimary);
-                                                        final int W = ColorUtils.resolveColor(linearLayout.getContext(), CoroutineLauncher.resolveAttr(linearLayout, R.attr.colorOutline));
+                                                        final List M = CollectionsKt.listOf(new SignatureColorSwatch[]{new SignatureColorSwatch(frameLayout, materialCardView, -15066598), new SignatureColorSwatch(frameLayout2, materialCardView2, -14790718), new SignatureColorSwatch(frameLayout4, materialCardView4, -3790808), new SignatureColorSwatch(frameLayout3, materialCardView3, -13730510)});
+                                                        final int x = MaterialColors.getColor(linearLayout, R.attr.colorPrimary);
+                                                        final int W = MaterialColors.getColor(linearLayout, R.attr.colorOutline);
                                                         final float f = mainActivity2.getResources().getDisplayMetrics().density;
                                                         Iterator it2 = M.iterator();
                                                         while (it2.hasNext()) {
@@ -282,17 +293,18 @@ public final class ActionSupplier implements Callable2 {
                                                         // Reads the ink color afresh, so the highlight
                                                         // follows a fallback that was just applied.
                                                         ViewState.updateSwatches(M, x, W, f, inkPaint.getColor());
-                                                        final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(mainActivity2, 0);
+                                                        final MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(mainActivity2);
                                                         alertDialogBuilder.setTitle(R.string.signature_dialog_title);
-                                                        LinearLayout linearLayout2 = (LinearLayout) preferenceStore2.root;
-                                                        ((DialogParams) alertDialogBuilder.params).customView = linearLayout2;
+                                                        LinearLayout linearLayout2 = (LinearLayout) preferenceStore2.primary;
+                                                        alertDialogBuilder.setView(linearLayout2);
                                                         // Null listeners here; the place and clear handlers
                                                         // are attached to the created dialog's buttons
                                                         // below.
                                                         alertDialogBuilder.setPositiveButton(R.string.signature_place, null);
                                                         alertDialogBuilder.setNegativeButton(R.string.cancel, null);
                                                         alertDialogBuilder.setNeutralButton(R.string.signature_clear, null);
-                                                        final AppDialog f2 = alertDialogBuilder.create();
+                                                        // Shown here, so that its buttons exist for the handlers below.
+                                                        final AlertDialog f2 = alertDialogBuilder.show();
                                                         // -1 is the positive (place) button and -3 the
                                                         // neutral (clear) button.
                                                         View h = f2.getButton(-1);
@@ -301,7 +313,7 @@ public final class ActionSupplier implements Callable2 {
                                                         // Place starts enabled only with strokes or a loaded
                                                         // signature; the ink callback updates it on each
                                                         // change.
-                                                        h.setEnabled(!signatureView.strokes.isEmpty() || signatureView.loadedSignature != null);
+                                                        h.setEnabled(!signatureView.strokes.isEmpty() || signatureView.signatureData != null);
                                                         signatureView.setOnInkChanged(new MultiCallback(10, h, preferenceStore2));
                                                         return unit;
                                                     }
@@ -313,15 +325,9 @@ public final class ActionSupplier implements Callable2 {
                             }
                         }
                     }
-                    // Reached when any required child view is absent. If fail returns, null is
-                    // returned instead of Unit.
-                    Preconditions.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i4)));
-                    unit = null;
-                    return unit;
+                    // Reached when any required child view is absent.
+                    throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i4)));
                 }
-                ConstraintLayout constraintLayout3 = selectionViews2.root;
-                SnackbarHelper.show(constraintLayout3, constraintLayout3, R.string.signature_pending_hint, -1);
-                return unit;
             case 19:
                 ViewState viewState2 = pdfFragmentHolder.annotations;
                 // Keep this order: reset, hide the overlay, clear the store and update the panel,

@@ -33,7 +33,6 @@ import java.security.MessageDigest
 import java.util.zip.CRC32
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class AnnotationSaver {
     @JvmField val activity: KeyEvent.Callback
@@ -258,11 +257,11 @@ class AnnotationSaver {
         val hash = md.digest(sourceUri.toString().toByteArray()).joinToString("") { "%02x".format(it) }
 
         val cachedFile = withContext(Dispatchers.IO) {
-            suspendCoroutineUninterceptedOrReturn<RecordItem?> { (readerScope as CacheDatabase).findSaveDestination(hash, it) }
+            (readerScope as CacheDatabase).findSaveDestination(hash) as RecordItem?
         }
-        val originalFile = documentName?.let { name ->
+        val originalFile = documentName?.let {
             withContext(Dispatchers.IO) {
-                suspendCoroutineUninterceptedOrReturn<BackupRecord?> { (readerScope as CacheDatabase).findByFileName(name, it) }
+                (readerScope as CacheDatabase).findByFileName(it) as BackupRecord?
             }
         }
 

@@ -32,7 +32,7 @@ public final class AppPreferences {
                 "homeBadgeFileSize", "homeFolderFlat", "singlePageMode", "onlySendSilentReports", "fullScreenInfoShowTime",
                 "fullScreenInfoShowReadingPercentage", "fullScreenInfoShowPdfName", "fullScreenInfoShowPageNumber",
                 "showScrollHandlePageCount", "secondBarEnabled", "searchIgnoreAccents", "historyEnabled", "autoBackupEnabled",
-                "alwaysHideMargins", "dictionaryDefineWords"}) {
+                "alwaysHideMargins", "dictionaryDefineWords", "pdfDarkTheme"}) {
             types.put(key, "boolean");
         }
         for (String key : new String[]{"hideDelay", "homeListTitleLines", "homeGridTitleLines", "autoBackupHour", "autoBackupMinute"}) {
@@ -44,7 +44,7 @@ public final class AppPreferences {
         for (String key : new String[]{"themeMode", "listFilter", "homeSort", "homeGridSize", "homeLayoutMode", "homeProgressStyle",
                 "homeTitleEllipsize", "tapToTurnPages", "scanMode", "primaryButtonAction", "secondaryButtonAction",
                 "fullScreenOverlayActionOrder", "translationMode", "translationEngine", "translationTargetLanguage",
-                "translationCustomUrl"}) {
+                "translationCustomUrl", "pageFitPolicy", "sharedCopyMode"}) {
             types.put(key, "string");
         }
         for (String key : new String[]{"fullScreenOverlayActions", "scanRoots", "highlightColors", "shortcutBarActions"}) {
@@ -62,6 +62,8 @@ public final class AppPreferences {
         allowed.put("homeTitleEllipsize", namesOf(EllipsizeMode.values()));
         allowed.put("tapToTurnPages", namesOf(TapToTurnMode.values()));
         allowed.put("scanMode", namesOf(ScanMode.values()));
+        allowed.put("pageFitPolicy", namesOf(PageFitPolicy.values()));
+        allowed.put("sharedCopyMode", namesOf(StoragePolicy.values()));
         allowedValues = Collections.unmodifiableMap(allowed);
 
         LinkedHashSet<String> overlay = new LinkedHashSet<>();
@@ -74,6 +76,9 @@ public final class AppPreferences {
     }
 
     public final SharedPreferences sharedPreferences;
+    /** The same SharedPreferences under the names other callers use. */
+    public final SharedPreferences preferences;
+    public final SharedPreferences prefs;
 
     public AppPreferences(Context context) {
         this(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()));
@@ -81,6 +86,8 @@ public final class AppPreferences {
 
     public AppPreferences(SharedPreferences sharedPreferences) {
         this.sharedPreferences = sharedPreferences;
+        this.preferences = sharedPreferences;
+        this.prefs = sharedPreferences;
     }
 
     private static Set<String> namesOf(Enum<?>[] values) {
@@ -157,8 +164,33 @@ public final class AppPreferences {
         return mode == null ? "system" : mode;
     }
 
+    /** The same as getThemeMode(). */
+    public final String themeMode() {
+        return getThemeMode();
+    }
+
     public final void setThemeMode(String mode) {
         this.sharedPreferences.edit().putString("themeMode", mode).apply();
+    }
+
+    /** True when the app theme is set to dark (not following the system). */
+    public final boolean getAppDarkTheme() {
+        return getThemeMode().equals("dark");
+    }
+
+    /** True when PDF pages are drawn dark (inverted). */
+    public final boolean getPdfDarkTheme() {
+        return getBoolean("pdfDarkTheme", false);
+    }
+
+    /** How a page is fitted to the screen ("pageFitPolicy"). */
+    public final PageFitPolicy getPageFitPolicy() {
+        return getEnum("pageFitPolicy", PageFitPolicy.WIDTH);
+    }
+
+    /** Whether a shared document is copied into app storage before it opens ("sharedCopyMode"). */
+    public final StoragePolicy getSharedCopyMode() {
+        return getEnum("sharedCopyMode", StoragePolicy.ASK);
     }
 
     /** The action of the reader's secondary toolbar button ("secondaryButtonAction"). */
@@ -172,12 +204,22 @@ public final class AppPreferences {
         return getLong("autoBackupLastRun", 0L);
     }
 
+    /** The auto-backup run the error banner belongs to: the same as getLastBackupTime(). */
+    public final long getCurrentRun() {
+        return getLastBackupTime();
+    }
+
     public final SortOrder getHomeSort() {
         return getEnum("homeSort", SortOrder.LAST_OPENED);
     }
 
     public final GridSize getHomeGridSize() {
         return getEnum("homeGridSize", GridSize.MEDIUM);
+    }
+
+    /** The same as getHomeGridSize(). */
+    public final GridSize getGridSize() {
+        return getHomeGridSize();
     }
 
     public final LayoutMode getLayoutMode() {
@@ -198,6 +240,16 @@ public final class AppPreferences {
 
     public final TapToTurnMode getTapToTurnMode() {
         return getEnum("tapToTurnPages", TapToTurnMode.OFF);
+    }
+
+    /** The same as getTapToTurnMode() (the reader's name). */
+    public final TapToTurnMode getPageMode() {
+        return getTapToTurnMode();
+    }
+
+    /** The same as getTitleEllipsis() (the settings row's name). */
+    public final EllipsizeMode getEllipsizeOption() {
+        return getTitleEllipsis();
     }
 
     public final void setHomeGridTitleLines(int lines) {

@@ -14,7 +14,6 @@ import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.InvalidationTracker;
@@ -89,7 +88,7 @@ public final class CallbackDispatcher extends FunctionReferenceImpl implements F
                 Iterable<String> iterable = itemWrapper.values;
                 if (iterable != null) {
                     JsonArray jsonArray = new JsonArray();
-                    // Tags keep their iteration order; an empty iterable still writes an empty
+                    // Values keep their iteration order; an empty iterable still writes an empty
                     // array.
                     for (String tag : iterable) {
                         jsonArray.add(tag);
@@ -376,7 +375,7 @@ public final class CallbackDispatcher extends FunctionReferenceImpl implements F
                 // form goes to startLoading.
                 File file = DbSchemaUtils.resolveFile((MainActivity) fullScreenOverlayController.host, uri.toString());
                 if (file != null) {
-                    ((SchemaUtils) fullScreenOverlayController.callback).openFile(file);
+                    mainActivity.displayFromUri(Uri.fromFile(file), true);
                     break;
                 } else {
                     String uri2 = uri.toString();
@@ -408,10 +407,10 @@ public final class CallbackDispatcher extends FunctionReferenceImpl implements F
                 defaultScrollHandle.setOnClickListener(new ReaderClickListener(pdfViewHolder3, 1));
                 drawTask.scrollHandle(defaultScrollHandle);
                 ContextHelper contextHelper = pdfViewHolder3.contextHelper;
-                Context context = (MainActivity) contextHelper.host;
-                AppPreferences appPreferences2 = (AppPreferences) contextHelper.preferences;
+                Context context = (MainActivity) contextHelper.context;
+                AppPreferences appPreferences2 = (AppPreferences) contextHelper.extra;
                 appPreferences2.getClass();
-                String theme = appPreferences2.themeMode();
+                String theme = appPreferences2.getThemeMode();
                 // "system" follows the device's night mode
                 if (theme.equals("system")) {
                     // 48 is Configuration.UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES, so this

@@ -123,34 +123,16 @@ public final class CallbackRunnable implements Runnable {
                 friend.refreshDrawableState();
                 break;
             }
-            case 7: {
-                // A library-internal callback (its state is private to the library class); the
-                // library runs it itself.
-                break;
-            }
-            case 8: {
-                // A library-internal callback (its state is private to the library class); the
-                // library runs it itself.
-                break;
-            }
-            case 9: {
-                // A library-internal callback (its state is private to the library class); the
-                // library runs it itself.
-                break;
-            }
-            case 10: {
-                // A library-internal callback (its state is private to the library class); the
-                // library runs it itself.
-                break;
-            }
-            case 11: {
-                // A library-internal callback (its state is private to the library class); the
-                // library runs it itself.
-                break;
-            }
-            case 12: {
-                // A library-internal callback (its state is private to the library class); the
-                // library runs it itself.
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 15: {
+                // Library-internal callbacks (AutoScrollHelper, FastScroller, ItemTouchHelper,
+                // LiveData and the like): their state is private to the library classes, which
+                // run them themselves.
                 break;
             }
             case 13: {
@@ -163,11 +145,6 @@ public final class CallbackRunnable implements Runnable {
             case 14: {
                 final ViewGroup inclusive4 = ((PreferenceFragmentCompat) target).getListView();
                 inclusive4.focusableViewAvailable(inclusive4);
-                break;
-            }
-            case 15: {
-                // A library-internal callback (its state is private to the library class); the
-                // library runs it itself.
                 break;
             }
             case 16:

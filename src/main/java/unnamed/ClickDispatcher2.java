@@ -51,7 +51,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         Object second = this.second;
         Object first = this.first;
         // Types 0 to 22 have their own cases. Any other value falls to the default, which expects
-        // a SearchAndNoteAdapter and a SearchKeyItem.
+        // a SearchAndNoteAdapter in note mode and a SearchKeyItem.
         switch (type) {
             case 0: {
                 AppFeaturesActivity appFeaturesActivity = (AppFeaturesActivity) first;
@@ -251,7 +251,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             default: {
                 SearchAndNoteAdapter searchAndNoteAdapter = (SearchAndNoteAdapter) first;
                 SearchKeyItem searchKeyItem = (SearchKeyItem) second;
-                ((Function1) searchAndNoteAdapter.keywordCallback).invoke(searchKeyItem);
+                ((NoteCallback) searchAndNoteAdapter.host).openNote(searchKeyItem);
             }
         }
     }

@@ -6,6 +6,8 @@ import android.net.Uri;
 public final class Container {
     public Uri uri;
     public String password;
+    /** The password is kept with the document's record once it opens. */
+    public boolean savePassword;
     public String fileName;
     /** The document title from its metadata, or null. */
     public String name;

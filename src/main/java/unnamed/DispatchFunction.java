@@ -175,7 +175,7 @@ public final class DispatchFunction implements Function1 {
 
                             LocalDateTime _tmpLastOpened;
                             __converters.getClass();
-                            _tmpLastOpened = Converters.toLocalDateTime(_tmp);
+                            _tmpLastOpened = Converters.parseDateTime(_tmp);
                             // A stored lastOpened that converts to null fails the whole backup
                             // read with IllegalStateException.
                             if (_tmpLastOpened == null) {
@@ -480,7 +480,7 @@ public final class DispatchFunction implements Function1 {
 
                     LocalDateTime createdAt;
                     mapper.converters.getClass();
-                    createdAt = Converters.toLocalDateTime(createdAt1);
+                    createdAt = Converters.parseDateTime(createdAt1);
 
                     // createdAt is required; one row without a usable date fails the whole list.
                     if (createdAt == null) {

@@ -14,6 +14,10 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.ResourceManagerInternal
+import androidx.appcompat.widget.ThemeUtils
+import androidx.core.graphics.ColorUtils
 import com.gitlab.dorleria.MjPdfReader.R
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity
 import kotlinx.coroutines.Dispatchers
@@ -183,8 +187,8 @@ class DocumentRepository {
 
         // A null action or any other action type gives null, and the map is left untouched.
         val strategy: Int? = when (action) {
-            is ClickAction -> action.payload.hashCode()
-            is ShareTextAction -> action.payload.hashCode()
+            is AddAnnotation -> action.hashCode()
+            is DeleteEvent -> action.hashCode()
             is FormFieldCommand -> action.payload.hashCode()
             else -> null
         }
@@ -211,12 +215,12 @@ class DocumentRepository {
             val historyStore = this.historyStore as HistoryStore
             // Cleanup is queued for every non-null URI, including one that is not the open
             // document, and before the check below.
-            HistoryStore.executor.execute(HistoryStoreTask(0, historyStore, newUri))
+            HistoryStore.executor.execute(TaskRunnable(0, historyStore, newUri))
         }
 
         // A different non-null URI returns here with state untouched. A null URI or the current
         // URI falls through to the reset.
-        if (newUri != null && newUri != documentState.documentState.uri) return
+        if (newUri != null && newUri != documentState.document.uri) return
 
         // Clears the hashes for every key, not only those of this document.
         if (shouldReset) {
@@ -234,7 +238,7 @@ class DocumentRepository {
     suspend fun computeDocumentSignature(): Boolean {
         val documentState = this.documentState as AnnotationState
         // Without a URI this returns false and leaves ready unchanged.
-        val uri: Uri = documentState.documentState.uri ?: return false
+        val uri: Uri = documentState.document.uri ?: return false
 
         // Load the entries for the document on a background thread
         val entries: List<*> = withContext(Dispatchers.IO) {
@@ -281,9 +285,9 @@ class DocumentRepository {
         val result: ColorStateList?
 
         if (resId == R.drawable.abc_edit_text_material) {
-            result = ResourceCache.createColorStateList(context, R.color.abc_tint_edittext)
+            result = AppCompatResources.getColorStateList(context, R.color.abc_tint_edittext)
         } else if (resId == R.drawable.abc_switch_track_mtrl_alpha) {
-            result = ResourceCache.createColorStateList(
+            result = AppCompatResources.getColorStateList(
                 context,
                 R.color.abc_tint_switch_track
             )
@@ -295,44 +299,44 @@ class DocumentRepository {
             // the fallback.
             val colors = IntArray(3)
             val thumbList =
-                ThemeColors.resolveColorStateList(context, R.attr.colorSwitchThumbNormal)
+                ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorSwitchThumbNormal)
             if (thumbList != null && thumbList.isStateful()) {
-                states[0] = ThemeColors.STATE_DISABLED
+                states[0] = intArrayOf(-android.R.attr.state_enabled)
                 // The 0 is used only if the stateful list has no colour for the disabled state.
                 colors[0] = thumbList.getColorForState(states[0]!!, 0)
-                states[1] = ThemeColors.STATE_CHECKED
-                colors[1] = ThemeColors.resolveColor(context, R.attr.colorControlActivated)
-                states[2] = ThemeColors.STATE_ENABLED
+                states[1] = intArrayOf(android.R.attr.state_checked)
+                colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated)
+                states[2] = intArrayOf()
                 colors[2] = thumbList.getDefaultColor()
             } else {
-                states[0] = ThemeColors.STATE_DISABLED
-                colors[0] = ThemeColors.resolveDefaultColor(context, R.attr.colorSwitchThumbNormal)
-                states[1] = ThemeColors.STATE_CHECKED
-                colors[1] = ThemeColors.resolveColor(context, R.attr.colorControlActivated)
-                states[2] = ThemeColors.STATE_ENABLED
-                colors[2] = ThemeColors.resolveColor(context, R.attr.colorSwitchThumbNormal)
+                states[0] = intArrayOf(-android.R.attr.state_enabled)
+                colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal)
+                states[1] = intArrayOf(android.R.attr.state_checked)
+                colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated)
+                states[2] = intArrayOf()
+                colors[2] = ThemeUtils.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal)
             }
             // Both branches fill all three slots, so requireNoNulls never throws here.
             result = ColorStateList(states.requireNoNulls(), colors)
         } else if (resId == R.drawable.abc_btn_default_mtrl_shape) {
             result = createButtonTint(
                 context,
-                ThemeColors.resolveColor(context, R.attr.colorButtonNormal)
+                ThemeUtils.getThemeAttrColor(context, R.attr.colorButtonNormal)
             )
         } else if (resId == R.drawable.abc_btn_borderless_material) {
             result = createButtonTint(context, Color.TRANSPARENT)
         } else if (resId == R.drawable.abc_btn_colored_material) {
-            result = createButtonTint(context, ThemeColors.resolveColor(context, R.attr.colorAccent))
+            result = createButtonTint(context, ThemeUtils.getThemeAttrColor(context, R.attr.colorAccent))
         } else if (resId == R.drawable.abc_spinner_mtrl_am_alpha || resId == R.drawable.abc_spinner_textfield_background_material) {
-            result = ResourceCache.createColorStateList(context, R.color.abc_tint_spinner)
+            result = AppCompatResources.getColorStateList(context, R.color.abc_tint_spinner)
         } else if (containsResId(documentState as IntArray, resId)) {
-            result = ThemeColors.resolveColorStateList(context, R.attr.colorControlNormal)
+            result = ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorControlNormal)
         } else if (containsResId(sessionInfo as IntArray, resId)) {
-            result = ResourceCache.createColorStateList(context, R.color.abc_tint_default)
+            result = AppCompatResources.getColorStateList(context, R.color.abc_tint_default)
         } else if (containsResId(callback as IntArray, resId)) {
-            result = ResourceCache.createColorStateList(context, R.color.abc_tint_btn_checkable)
+            result = AppCompatResources.getColorStateList(context, R.color.abc_tint_btn_checkable)
         } else if (resId == R.drawable.abc_seekbar_thumb_material) {
-            result = ResourceCache.createColorStateList(context, R.color.abc_tint_seek_thumb)
+            result = AppCompatResources.getColorStateList(context, R.color.abc_tint_seek_thumb)
         } else {
             result = null
         }
@@ -347,10 +351,10 @@ class DocumentRepository {
         @JvmStatic
         fun applyTint(drawable: Drawable, color: Int, tintMode: PorterDuff.Mode?) {
             // mutate() keeps the filter off other drawables that share the same constant state. A
-            // null mode falls back to TintFilters.defaultMode.
-            drawable.mutate().colorFilter = TintFilters.createColorFilter(
+            // null mode falls back to SRC_IN, the library's default tint mode.
+            drawable.mutate().colorFilter = ResourceManagerInternal.getPorterDuffColorFilter(
                 color,
-                tintMode ?: TintFilters.defaultMode
+                tintMode ?: PorterDuff.Mode.SRC_IN
             )
         }
 
@@ -378,18 +382,18 @@ class DocumentRepository {
             val colors = IntArray(4)
 
             val colorControlHighlight =
-                ThemeColors.resolveColor(context, R.attr.colorControlHighlight)
-            colors[0] = ThemeColors.resolveDefaultColor(context, R.attr.colorButtonNormal)
+                ThemeUtils.getThemeAttrColor(context, R.attr.colorControlHighlight)
+            colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal)
             // Pressed and focused get the same colour. The order is disabled, pressed, focused,
             // enabled, and the first match wins, so enabled is the fallback.
-            colors[1] = xi.c(colorControlHighlight, baseColor)
-            colors[2] = xi.c(colorControlHighlight, baseColor)
+            colors[1] = ColorUtils.compositeColors(colorControlHighlight, baseColor)
+            colors[2] = ColorUtils.compositeColors(colorControlHighlight, baseColor)
             colors[3] = baseColor
             val states = arrayOf(
-                ThemeColors.STATE_DISABLED,
-                ThemeColors.STATE_PRESSED,
-                ThemeColors.STATE_FOCUSED,
-                ThemeColors.STATE_ENABLED
+                intArrayOf(-android.R.attr.state_enabled),
+                intArrayOf(android.R.attr.state_pressed),
+                intArrayOf(android.R.attr.state_focused),
+                intArrayOf()
             )
 
             return ColorStateList(states, colors)
@@ -400,7 +404,7 @@ class DocumentRepository {
          */
         @JvmStatic
         fun createRatingDrawable(
-            resourceLoader: ResourceLoader,
+            resourceLoader: ResourceManagerInternal,
             context: Context,
             resId: Int
         ): LayerDrawable {

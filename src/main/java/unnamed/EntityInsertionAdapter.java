@@ -1,7 +1,10 @@
 package unnamed;
 
 import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
+
+import java.util.List;
 
 import android.net.Uri;
 
@@ -199,5 +202,10 @@ if (sourceUri == null) {
             case 1 -> "INSERT OR REPLACE INTO `PdfRecord` (`hash`,`pageNumber`,`uri`,`length`,`fileName`,`password`,`lastOpened`,`reading`,`favorite`,`cropMargins`,`cropMarginsVersion`,`autoScrollSpeed`,`readingDirectionOverride`,`detectedReadingDirection`,`documentTitle`,`hidden`,`textModeJoinParagraphs`,`textModeDetectHeadings`,`textModeCodeBlocks`,`sourceUri`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             default -> "INSERT OR REPLACE INTO `UserBookmark` (`fileHash`,`pageIndex`,`label`,`createdAt`,`sortOrder`) VALUES (?,?,?,?,?)";
         };
+	}
+
+	/** Inserts every entity of the list, replacing rows with the same key. */
+	public final void insertAll(SQLiteConnection connection, List items) {
+		insert(connection, (Iterable) items);
 	}
 }

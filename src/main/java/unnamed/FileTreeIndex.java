@@ -133,7 +133,7 @@ public final class FileTreeIndex {
         }
         ArrayList listOf = CollectionsKt.arrayListOf(new Crumb[]{new Crumb(displayName(normalize), this.sortedPaths.size() > 1 ? normalize : null)});
         if (!currentPath.equals(normalize)) {
-            for (String str : (List<String>) StringsKt.split$default(StringsKt.trim(StringsKt.removePrefix(currentPath, normalize), new char[]{File.separatorChar}), new char[]{File.separatorChar}, false, 0, 6, null)) {
+            for (String str : (List<String>) StringsKt.split(StringsKt.trim(StringsKt.removePrefix(currentPath, normalize), new char[]{File.separatorChar}), new char[]{File.separatorChar}, false, 0)) {
                 normalize = normalize + File.separatorChar + str;
                 listOf.add(new Crumb(str, normalize));
             }

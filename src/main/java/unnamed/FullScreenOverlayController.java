@@ -18,7 +18,9 @@ import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.ui.home.HomeActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -29,10 +31,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Fields are typed Object and cast per method, so each method works only with the constructor that
- * stored matching types. updateButtons needs the AppPreferences constructor; loadOnlinePdf and
- * startLoading need the one taking ge0 objects. Any other mix throws ClassCastException.
+ * stored matching types. updateButtons needs the AppPreferences constructor; startLoading and
+ * the online PDF dialog need the MainActivity one with a scope, loadOnlinePdf the HomeActivity one.
+ * Any other mix throws ClassCastException.
  */
 public final class FullScreenOverlayController {
     public final KeyEvent.Callback host;
@@ -43,11 +58,13 @@ public final class FullScreenOverlayController {
     public final Object overlayController;
     public final Object callback;
     public final Object buttonCache;
+    /** Runs the action of a dynamic side-panel button (ClickDispatcher2 kind 5); AppPreferences constructor only. */
+    public final Object actionHandler;
 
     /**
      * Only the binding and preferences are null-checked; the rest may be null.
      */
-    public FullScreenOverlayController(MainActivity mainActivity, ActivityBinding activityBinding, Container preferencesContainer, ge0 lifecycleScopeObserver, CacheStore cacheStore, CacheStore cacheStore2, ReaderActionHandler readerActionHandler, ReaderActionHandler readerActionHandler2) {
+    public FullScreenOverlayController(MainActivity mainActivity, ActivityBinding activityBinding, Container preferencesContainer, CoroutineScope lifecycleScopeObserver, CacheStore cacheStore, CacheStore cacheStore2, ReaderActionHandler readerActionHandler, ReaderActionHandler readerActionHandler2) {
         activityBinding.getClass();
         preferencesContainer.getClass();
         this.host = mainActivity;
@@ -58,9 +75,10 @@ public final class FullScreenOverlayController {
         this.overlayController = cacheStore2;
         this.callback = readerActionHandler;
         this.buttonCache = readerActionHandler2;
+        this.actionHandler = null;
     }
 
-    public FullScreenOverlayController(MainActivity mainActivity, ActivityBinding activityBinding, AppPreferences appPreferences, ActionProvider actionProvider, FullscreenControls fullscreenControls, OverlayController overlayController, ActionSupplier actionSupplier) {
+    public FullScreenOverlayController(MainActivity mainActivity, ActivityBinding activityBinding, AppPreferences appPreferences, ActionProvider actionProvider, FullscreenControls fullscreenControls, OverlayController overlayController, Function0 actionSupplier) {
         activityBinding.getClass();
         appPreferences.getClass();
         this.host = mainActivity;
@@ -72,9 +90,10 @@ public final class FullScreenOverlayController {
         this.callback = actionSupplier;
         // Starts empty; updateButtons fills it with one button per dynamic id.
         this.buttonCache = new LinkedHashMap();
+        this.actionHandler = actionProvider;
     }
 
-    public FullScreenOverlayController(HomeActivity homeActivity, Binding binding, PdfScanRepository pdfScanRepository, Settings2 settings2, ge0 lifecycleScopeObserver, UriOpenHandler uriOpenHandler, AdHandler adHandler) {
+    public FullScreenOverlayController(HomeActivity homeActivity, CacheDatabase binding, PdfScanRepository pdfScanRepository, AppPreferences settings2, CoroutineScope lifecycleScopeObserver, UriOpenHandler uriOpenHandler, AdHandler adHandler) {
         binding.getClass();
         pdfScanRepository.getClass();
         settings2.getClass();
@@ -86,12 +105,13 @@ public final class FullScreenOverlayController {
         this.overlayController = uriOpenHandler;
         this.callback = adHandler;
         Options options = new Options(1);
-        // Here buttonCache holds the result of homeActivity.k, not a map, so updateButtons cannot
-        // run on this instance.
-        this.buttonCache = homeActivity.k(
-                new ActionCallback2(10, this),
-                options
+        // Here buttonCache holds the launcher from registerForActivityResult, not a map, so
+        // updateButtons cannot run on this instance.
+        this.buttonCache = homeActivity.registerForActivityResult(
+                options,
+                new ActionCallback2(10, this)
         );
+        this.actionHandler = null;
     }
 
     public FullScreenOverlayController(ViewGroup group, View view, View view1, View view2, View view3, View view4, View view5, View view6) {
@@ -103,6 +123,7 @@ public final class FullScreenOverlayController {
         this.overlayController = view4;
         this.callback = view5;
         this.buttonCache = view6;
+        this.actionHandler = null;
     }
 
     public FullScreenOverlayController(ScrollView scrollView, LinearLayout linearLayout, LinearLayout linearLayout2, TextView textView, LinearLayout linearLayout3, ImageView imageView, TextView textView2, ImageButton imageButton, TextView textView3, TextView textView4, LinearProgressIndicator linearProgressIndicator, TextView textView5, LinearLayout linearLayout4, LinearLayout linearLayout5, LinearLayout linearLayout6, MaterialAutoCompleteTextView materialAutoCompleteTextView) {
@@ -114,6 +135,7 @@ public final class FullScreenOverlayController {
         this.overlayController = imageButton;
         this.callback = linearLayout5;
         this.buttonCache = linearLayout6;
+        this.actionHandler = null;
     }
 
     public void updateButtons() {
@@ -121,7 +143,7 @@ public final class FullScreenOverlayController {
         Set enabledSet;
         AppPreferences appPreferences = (AppPreferences) this.preferences;
         Set defaultActions = AppPreferences.defaultOverlayActions;
-        SharedPreferences sharedPreferences = appPreferences.prefs;
+        SharedPreferences sharedPreferences = appPreferences.sharedPreferences;
         String key = "fullScreenOverlayActions";
         Set<String> enabledNames;
 
@@ -130,20 +152,20 @@ public final class FullScreenOverlayController {
         try {
             enabledNames = sharedPreferences.getStringSet(key, defaultActions);
         } catch (ClassCastException e) {
-            CommonUtils.removePreference(sharedPreferences, key);
+            sharedPreferences.edit().remove(key).apply();
             enabledNames = defaultActions;
         }
 
         if (enabledNames != null) {
-            arrayList = li.s0(enabledNames);
+            arrayList = CollectionsKt.toMutableSet(enabledNames);
         } else {
             arrayList = defaultActions;
         }
 
         ArrayList actionOrderSource = appPreferences.overlayActionOrder();
         arrayList.getClass();
-        Set<String> enabledSet1 = DrawableResolver.T((Set<String>) arrayList);
-        List<String> actionOrder = DrawableResolver.M(actionOrderSource);
+        Set<String> enabledSet1 = CollectionsKt.toSet((Set<String>) arrayList);
+        List<String> actionOrder = CollectionsKt.toList(actionOrderSource);
 
         // Keeps overlayActionOrder's order; an enabled action missing from that order list is
         // dropped.
@@ -154,33 +176,33 @@ public final class FullScreenOverlayController {
             }
         }
 
-        ArrayList toolbarButtons = new ArrayList(ni.R(orderedSet));
+        ArrayList toolbarButtons = new ArrayList(CollectionsKt.collectionSizeOrDefault(orderedSet, 10));
         Iterator iterator = orderedSet.iterator();
         while (iterator.hasNext()) {
-            ((ArrayList) toolbarButtons).add(Converters.toolbarButtonFromId((String) iterator.next()));
+            ((ArrayList) toolbarButtons).add(ToolbarButton.Companion.fromId((String) iterator.next()));
         }
 
-        ArrayList orderedButtonIds = new ArrayList(ni.R((ArrayList) toolbarButtons));
+        ArrayList orderedButtonIds = new ArrayList(CollectionsKt.collectionSizeOrDefault((ArrayList) toolbarButtons, 10));
         iterator = ((ArrayList) toolbarButtons).iterator();
         while (iterator.hasNext()) {
             ((ArrayList) orderedButtonIds).add(((ToolbarButton) iterator.next()).id);
         }
 
         // Visibility checks below compare against toolbar ids, not the raw action names.
-        enabledSet = li.s0(orderedButtonIds);
+        enabledSet = CollectionsKt.toMutableSet(orderedButtonIds);
 
         // buttons from the layout; the dynamic ones are merged in later
         // so all of them can be reordered together
 
-        Map<ToolbarButton, MaterialButton> buttonMap = hi0.g0(
-                new jq0(ToolbarButton.EXIT_FULLSCREEN, ((ActivityBinding) this.binding).exitFullscreenButton),
-                new jq0(ToolbarButton.ROTATE, ((ActivityBinding) this.binding).rotateButton),
-                new jq0(ToolbarButton.BRIGHTNESS, ((ActivityBinding) this.binding).brightnessButton),
-                new jq0(ToolbarButton.AUTO_SCROLL, ((ActivityBinding) this.binding).autoScrollButton),
-                new jq0(ToolbarButton.HORIZONTAL_LOCK, ((ActivityBinding) this.binding).horizontalLockButton),
-                new jq0(ToolbarButton.ZOOM_LOCK, ((ActivityBinding) this.binding).zoomLockButton),
-                new jq0(ToolbarButton.SCREENSHOT, ((ActivityBinding) this.binding).screenshotButton),
-                new jq0(ToolbarButton.TOGGLE_LABELS, ((ActivityBinding) this.binding).toggleLabelsButton)
+        Map<ToolbarButton, MaterialButton> buttonMap = MapsKt.mapOf(
+                new Pair(ToolbarButton.EXIT_FULLSCREEN, ((ActivityBinding) this.binding).exitFullscreenButton),
+                new Pair(ToolbarButton.ROTATE, ((ActivityBinding) this.binding).rotateButton),
+                new Pair(ToolbarButton.BRIGHTNESS, ((ActivityBinding) this.binding).brightnessButton),
+                new Pair(ToolbarButton.AUTO_SCROLL, ((ActivityBinding) this.binding).autoScrollButton),
+                new Pair(ToolbarButton.HORIZONTAL_LOCK, ((ActivityBinding) this.binding).horizontalLockButton),
+                new Pair(ToolbarButton.ZOOM_LOCK, ((ActivityBinding) this.binding).zoomLockButton),
+                new Pair(ToolbarButton.SCREENSHOT, ((ActivityBinding) this.binding).screenshotButton),
+                new Pair(ToolbarButton.TOGGLE_LABELS, ((ActivityBinding) this.binding).toggleLabelsButton)
         );
 
         for (Map.Entry<ToolbarButton, MaterialButton> entry : buttonMap.entrySet()) {
@@ -192,10 +214,10 @@ public final class FullScreenOverlayController {
             materialButton.setVisibility(visibility);
         }
 
-        // A disabled brightness button still triggers ActionSupplier.getValue(); the result is
-        // discarded.
+        // A disabled brightness button still runs the callback (the brightness goes back to the
+        // system); the result is discarded.
         if (!enabledSet.contains("brightness")) {
-            ((ActionSupplier) this.callback).getValue();
+            ((Function0) this.callback).invoke();
         }
 
         // A disabled auto-scroll is stopped as well as hidden, so it cannot keep running without a
@@ -211,15 +233,15 @@ public final class FullScreenOverlayController {
         ToolbarButton.Companion.getClass();
         // Initial capacity is never below 16.
         Map extraButtons = new LinkedHashMap(
-                hi0.f0(
-                        ni.R(
-                                ToolbarButton.dynamicEntries
+                MapsKt.mapCapacity(
+                        CollectionsKt.collectionSizeOrDefault(
+                                ToolbarButton.dynamicEntries, 10
                         )
                 ) < 16 ?
                         16 :
-                        hi0.f0(
-                                ni.R(
-                                        ToolbarButton.dynamicEntries
+                        MapsKt.mapCapacity(
+                                CollectionsKt.collectionSizeOrDefault(
+                                        ToolbarButton.dynamicEntries, 10
                                 )
                         )
         );
@@ -341,7 +363,8 @@ public final class FullScreenOverlayController {
         }
 
         ConstraintLayout root = ((ActivityBinding) this.binding).root;
-        CommonUtils.applyConstraintSet(root, root, pageIndex, 0);
+        // pageIndex is the id of the message string; 0 is Snackbar.LENGTH_LONG.
+        Snackbar.make(root, pageIndex, 0).show();
     }
 
     public void showOnlinePdfDialog() {
@@ -364,16 +387,16 @@ public final class FullScreenOverlayController {
             editText.setSingleLine(true);
         }
 
-        az0 holder = new az0();
+        Ref.ObjectRef holder = new Ref.ObjectRef();
 
         // create the dialog
-        ki0 dialogBuilder = new ki0(activity, 0);
-        dialogBuilder.o(R.string.open_online_pdf);
-        ((k3) dialogBuilder.c).t = textInput;
-        dialogBuilder.l(R.string.open_online_pdf, null);
-        dialogBuilder.i(R.string.cancel, new DismissClickListener(1));
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
+        dialogBuilder.setTitle(R.string.open_online_pdf);
+        dialogBuilder.setView(textInput);
+        dialogBuilder.setPositiveButton(R.string.open_online_pdf, null);
+        dialogBuilder.setNegativeButton(R.string.cancel, new DismissClickListener(1));
 
-        p3 dialog = dialogBuilder.b();
+        AlertDialog dialog = dialogBuilder.create();
 
         dialog.setOnShowListener(new DialogShowListener3(dialog, textInput, this, holder));
         dialog.show();
@@ -381,12 +404,11 @@ public final class FullScreenOverlayController {
 
     public void loadOnlinePdf(String url) {
         url.getClass();
-        hi1.H(
-                (ge0) this.helper,
-                null,
-                null,
-                new CoroutineTask(this, url, null, 10),
-                3
+        BuildersKt.launch(
+                (CoroutineScope) this.helper,
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new LoadTask(this, url, false)
         );
     }
 
@@ -411,12 +433,11 @@ public final class FullScreenOverlayController {
         ((ActivityBinding) this.binding).progressBar.setVisibility(0);
         ((ActivityBinding) this.binding).emptyView.setVisibility(8);
 
-        hi1.H(
-                (ge0) this.provider,
-                null,
-                null,
-                new LoadTask(this, url, editable, null),
-                3
+        BuildersKt.launch(
+                (CoroutineScope) this.provider,
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new LoadTask(this, url, editable)
         );
     }
 }

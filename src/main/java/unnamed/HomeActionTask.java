@@ -39,6 +39,10 @@ public final class HomeActionTask implements Function0<Object> {
      */
     @Override
     public final Object invoke() {
+        return getValue();
+    }
+
+    public final Object getValue() {
         int mode = this.mode;
         Unit unit = Unit.INSTANCE;
         HomeActivity activity = this.activity;
@@ -157,14 +161,14 @@ public final class HomeActionTask implements Function0<Object> {
                 }
 
                 HomeItemAdapter adapter = libraryTab.adapter;
-                LayoutMode layoutMode = libraryTab.prefs.getLayoutMode();
+                LayoutMode layoutMode = libraryTab.settings.getLayoutMode();
                 // These getClass() calls only throw NullPointerException early if adapter or
                 // layoutMode is null.
                 adapter.getClass();
                 layoutMode.getClass();
                 // The mode is set before refresh() so the refresh sees it.
                 adapter.layoutMode = layoutMode;
-                adapter.notifyDataSetChanged();
+                adapter.refresh();
                 return unit;
             }
             case 13: {
@@ -175,8 +179,8 @@ public final class HomeActionTask implements Function0<Object> {
                     pref.setScanMode(ScanMode.WHOLE_DEVICE);
                     PdfScanRepository libraryScanner = activity.libraryScanner;
                     if (libraryScanner != null) {
-                        libraryScanner.requestSync(true);
-                        activity.refreshAll();
+                        libraryScanner.startScan(true);
+                        activity.refreshUi();
                         return unit;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("libraryScanner");
@@ -195,13 +199,13 @@ public final class HomeActionTask implements Function0<Object> {
             case 15: {
                 HomeListPresenter libraryTab = activity.libraryTab;
                 if (libraryTab != null) {
-                    HomeActivity tabActivity = libraryTab.activity;
+                    BaseActivity tabActivity = libraryTab.activity;
                     // Columns are the screen width in dp divided by the column width, rounded
                     // down, and never fewer than 2. For example, 411 / 120 gives 3, and 300 / 180
                     // gives 1, raised to 2. columnWidthDp must not be 0, or this throws
                     // ArithmeticException.
                     int spanCount = tabActivity.getResources().getConfiguration().screenWidthDp;
-                    spanCount /= libraryTab.prefs.getHomeGridSize().columnWidthDp;
+                    spanCount /= libraryTab.settings.getGridSize().columnWidthDp;
                     if (spanCount < 2) {
                         spanCount = 2;
                     }
@@ -219,7 +223,7 @@ public final class HomeActionTask implements Function0<Object> {
                         layoutManager.setSpanCount(columns);
                     }
 
-                    adapter.notifyDataSetChanged();
+                    adapter.refresh();
                     return unit;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("libraryTab");

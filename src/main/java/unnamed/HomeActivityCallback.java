@@ -20,6 +20,10 @@ public final class HomeActivityCallback implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object obj) {
+        return g(obj);
+    }
+
+    public final Object g(Object obj) {
         int caseIndex;
         Object unit = Unit.INSTANCE;
         caseIndex = this.caseIndex;

@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function1;
  * Adapter for the home screen list. Each HomeItem class maps to one view type (0 to 5), and each
  * view type has its own layout and holder.
  */
-public final class HomeAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
+public final class HomeAdapter extends ListAdapter<HomeItem, RecyclerView.ViewHolder> {
 
     public int spanCount;
     public final ImageLoader repository;
@@ -235,7 +235,7 @@ public final class HomeAdapter extends ListAdapter<Object, RecyclerView.ViewHold
             int targetSpanCount = heroHolder.source.spanCount;
             if (heroHolder.position != targetSpanCount) {
                 heroHolder.position = targetSpanCount;
-                binding.notifyDataSetChanged();
+                binding.refreshAll();
             }
             return;
         }

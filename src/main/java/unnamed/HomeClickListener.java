@@ -33,10 +33,10 @@ public final class HomeClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
-                long j = appPreferences.getLastBackupTime();
+                long j = appPreferences.getCurrentRun();
                 // Storing the current run marks the error acknowledged for that run; apply()
                 // writes in the background.
-                appPreferences.sharedPreferences.edit().putLong("autoBackupErrorAcknowledgedRun", j).apply();
+                appPreferences.preferences.edit().putLong("autoBackupErrorAcknowledgedRun", j).apply();
 
                 // The extra asks the settings screen to open on its BACKUP page.
                 this$0.startActivity(new Intent(this$0, (Class<?>) SettingsActivity.class).putExtra("settingsPageExtra", "BACKUP"));

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
@@ -41,13 +42,13 @@ public final class HomeItemAdapter extends ListAdapter<BookItem, RecyclerView.Vi
     public final ImageLoader imageLoader;
     public final LifecycleCoroutineScope imageOptions;
     public final HomeActivity activity;
-    public final Function0 selection;
+    public final HomeActionTask selection;
     public LayoutMode layoutMode;
     public LibraryMode libraryMode;
     public ProgressStyle progressStyle;
 
-    public HomeItemAdapter(ImageLoader imageLoader2, LifecycleCoroutineScope lifecycleScopeObserver, HomeActivity homeActivity, AppPreferences appPreferences, Function0 valueHolder) {
-        super(new ItemDiffCallback(3));
+    public HomeItemAdapter(ImageLoader imageLoader2, LifecycleCoroutineScope lifecycleScopeObserver, HomeActivity homeActivity, AppPreferences appPreferences, HomeActionTask valueHolder) {
+        super(new DiffItemCallback(3));
         this.imageLoader = imageLoader2;
         this.imageOptions = lifecycleScopeObserver;
         this.activity = homeActivity;
@@ -194,13 +195,13 @@ public final class HomeItemAdapter extends ListAdapter<BookItem, RecyclerView.Vi
                 ((CircularProgressIndicator) binding.progressCircle).setProgress(bookItem.progressPercent());
                 ((TextView) binding.progressPercent).setText(String.valueOf(bookItem.progressPercent()));
             }
-            ((MaterialCardView) binding.coverCard).setChecked(((Set) adapter.selection.invoke()).contains(bookItem.id));
+            ((MaterialCardView) binding.coverCard).setChecked(((Set) adapter.selection.getValue()).contains(bookItem.id));
             adapter.imageLoader.load((ImageView) binding.cover, bookItem.coverKey, bookItem.source, adapter.coverWidth, adapter.imageOptions);
             // The last argument tells the listener which element was used: grid uses 0 and 1, list
             // uses 2 and 3.
-            coverCardView.setOnClickListener(new RecordOptionsClickListener(adapter, bookItem, 0));
+            coverCardView.setOnClickListener(new ItemClickListener(adapter, bookItem, 0));
             coverCardView.setOnLongClickListener(new ItemLongClickListener(adapter, bookItem, 0));
-            ((ImageButton) binding.optionsButton).setOnClickListener(new RecordOptionsClickListener(adapter, bookItem, 1));
+            ((ImageButton) binding.optionsButton).setOnClickListener(new ItemClickListener(adapter, bookItem, 1));
             return;
         }
         if (viewHolderBase instanceof ListViewHolder) {
@@ -222,7 +223,7 @@ public final class HomeItemAdapter extends ListAdapter<BookItem, RecyclerView.Vi
             metaBadges.removeAllViews();
             Context context = ((MaterialCardView) binding.root).getContext();
             // Each badge holds its text and whether it uses the accent style.
-            ArrayList<ValuePair> badges = new ArrayList<>();
+            ArrayList<Pair> badges = new ArrayList<>();
             if (settings.getBoolean("homeBadgePages", true)) {
                 int pageCount = bookItem.pageCount;
                 if (pageCount > 0) {
@@ -231,11 +232,11 @@ public final class HomeItemAdapter extends ListAdapter<BookItem, RecyclerView.Vi
                     // count is shown.
                     if (pageCount > 0 && (bookItem.wasOpened() || currentPage > 0)) {
                         String text = currentPage + 1 + "/" + pageCount;
-                        badges.add(new ValuePair(text, Boolean.FALSE));
+                        badges.add(new Pair(text, Boolean.FALSE));
                     } else {
                         String quantityString = context.getResources()
                                 .getQuantityString(R.plurals.home_pages, pageCount, Integer.valueOf(pageCount));
-                        badges.add(new ValuePair(quantityString, Boolean.FALSE));
+                        badges.add(new Pair(quantityString, Boolean.FALSE));
                     }
                 }
             }
@@ -245,17 +246,17 @@ public final class HomeItemAdapter extends ListAdapter<BookItem, RecyclerView.Vi
                     long fileSize = bookItem.fileSize;
                     if (fileSize > 0L) {
                         String text = Formatter.formatShortFileSize(context, fileSize);
-                        badges.add(new ValuePair(text, Boolean.FALSE));
+                        badges.add(new Pair(text, Boolean.FALSE));
                     }
                 }
             } else {
                 if (settings.getBoolean("homeBadgeProgress", true) && bookItem.progressPercent() > 0) {
                     String text = bookItem.progressPercent() + "%";
-                    badges.add(new ValuePair(text, Boolean.FALSE));
+                    badges.add(new Pair(text, Boolean.FALSE));
                 }
                 if (settings.getBoolean("homeBadgeLastOpened", true) && bookItem.wasOpened()) {
                     String text = DateText.relativeTime(context, bookItem.lastOpened);
-                    badges.add(new ValuePair(text, Boolean.FALSE));
+                    badges.add(new Pair(text, Boolean.FALSE));
                 }
             }
             // The status badge appears only in RECENT mode and is the only one using the accent
@@ -266,9 +267,9 @@ public final class HomeItemAdapter extends ListAdapter<BookItem, RecyclerView.Vi
                     String name = status.name();
                     // Underscores in the enum name become spaces. The words are then split and
                     // rejoined with single spaces.
-                    String text = CollectionsKt.joinToString$default(StringsKt.split$default(StringsKt.replace$default(name, "_", " ", false, 4, null), new String[]{" "}, false, 0, 6, null), " ", null, null, 0, null, new ActionDispatcher(21),
-                            30, null);
-                    badges.add(new ValuePair(text, Boolean.TRUE));
+                    String text = CollectionsKt.joinToString(StringsKt.split(StringsKt.replace(name, "_", " ", false), new String[]{" "}, false, 0), " ", "", "", -1, "...", new ActionDispatcher(21)
+                            );
+                    badges.add(new Pair(text, Boolean.TRUE));
                 }
             }
             // Hiding an empty group keeps it from taking space in the row.
@@ -280,24 +281,24 @@ public final class HomeItemAdapter extends ListAdapter<BookItem, RecyclerView.Vi
                 int size = badges.size();
                 int index = 0;
                 while (index < size) {
-                    ValuePair badge = badges.get(index);
+                    Pair badge = badges.get(index);
                     index++;
-                    String text = (String) badge.first;
+                    String text = (String) badge.getFirst();
                     // Inflated against metaBadges for layout params without attaching, then added
                     // by hand. Both badge layouts must have a TextView root.
-                    View view = inflater.inflate(((Boolean) badge.second).booleanValue() ? R.layout.home_meta_badge_accent
+                    View view = inflater.inflate(((Boolean) badge.getSecond()).booleanValue() ? R.layout.home_meta_badge_accent
                             : R.layout.home_meta_badge, metaBadges, false);
                     TextView textView = (TextView) view;
                     textView.setText(text);
                     metaBadges.addView(textView);
                 }
             }
-            ((MaterialCardView) binding.card).setChecked(((Set) adapter.selection.invoke()).contains(bookItem.id));
+            ((MaterialCardView) binding.card).setChecked(((Set) adapter.selection.getValue()).contains(bookItem.id));
             // List covers use the fixed width 192, not coverWidth.
             adapter.imageLoader.load((ImageView) binding.cover, bookItem.coverKey, bookItem.source, 192, adapter.imageOptions);
-            cardView.setOnClickListener(new RecordOptionsClickListener(adapter, bookItem, 2));
+            cardView.setOnClickListener(new ItemClickListener(adapter, bookItem, 2));
             cardView.setOnLongClickListener(new ItemLongClickListener(adapter, bookItem, 1));
-            ((ImageButton) binding.optionsButton).setOnClickListener(new RecordOptionsClickListener(adapter, bookItem, 3));
+            ((ImageButton) binding.optionsButton).setOnClickListener(new ItemClickListener(adapter, bookItem, 3));
         }
     }
 
@@ -308,11 +309,11 @@ public final class HomeItemAdapter extends ListAdapter<BookItem, RecyclerView.Vi
             if (viewHolderBase instanceof GridViewHolder) {
                 GridViewHolder gridViewHolder = (GridViewHolder) viewHolderBase;
                 GridCellBinding gridCellBinding = gridViewHolder.binding;
-                ((MaterialCardView) gridCellBinding.coverCard).setChecked(((Set) gridViewHolder.adapter.selection.invoke()).contains(bookItem.id));
+                ((MaterialCardView) gridCellBinding.coverCard).setChecked(((Set) gridViewHolder.adapter.selection.getValue()).contains(bookItem.id));
             } else if (viewHolderBase instanceof ListViewHolder) {
                 ListViewHolder listViewHolder = (ListViewHolder) viewHolderBase;
                 ListRowBinding documentRepository = listViewHolder.binding;
-                ((MaterialCardView) documentRepository.card).setChecked(((Set) listViewHolder.adapter.selection.invoke()).contains(bookItem.id));
+                ((MaterialCardView) documentRepository.card).setChecked(((Set) listViewHolder.adapter.selection.getValue()).contains(bookItem.id));
             }
         } else {
             onBindViewHolder(viewHolderBase, i);
@@ -335,5 +336,10 @@ public final class HomeItemAdapter extends ListAdapter<BookItem, RecyclerView.Vi
         if (str2 != null) {
             notifyDataSetChanged();
         }
+    }
+
+    /** Rebinds every item (after the layout mode or the column width changed). */
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 }

@@ -20,6 +20,8 @@ public final class HomeListPresenter {
     public int spanCount = 2;
     public final HomeActivity activity;
     public final AppPreferences prefs;
+    /** The same preferences (the name HomeActionTask reads). */
+    public final AppPreferences settings;
     public final BookRepository bookRepository;
     public final PdfScanRepository libraryState;
     public final HomeActionTask hasPermission;
@@ -45,6 +47,7 @@ public final class HomeListPresenter {
     ) {
         this.activity = activity;
         this.prefs = prefs;
+        this.settings = prefs;
         this.bookRepository = bookRepository;
         this.libraryState = libraryState;
         this.hasPermission = hasPermission;
@@ -72,7 +75,7 @@ public final class HomeListPresenter {
         }
         if (result instanceof Result.Failure) {
             // The bad value is removed so the next read does not fail on it again.
-            c.sharedPreferences.edit().remove("listFilter").apply();
+            c.preferences.edit().remove("listFilter").apply();
             result = ListFilter.valueOf(recent.name());
         }
         final ListFilter listFilter = (ListFilter) result;
@@ -180,10 +183,10 @@ public final class HomeListPresenter {
         final boolean showSync = filter == ListFilter.ALL && contents.getLoading();
         final List<HomeItem> builder = new ArrayList<>();
         // The missing-permission card wins over the banner, so at most one of the two is shown.
-        if (!(boolean)this.hasPermission.invoke()) {
+        if (!(boolean)this.hasPermission.getValue()) {
             builder.add(new PermissionCard(R.string.home_permission_card_message));
         }
-        else if ((boolean)this.showPermissionCard.invoke()) {
+        else if ((boolean)this.showPermissionCard.getValue()) {
             builder.add(ScanSetupItem.instance);
         }
         builder.add(ChipRowItem.instance);
@@ -192,7 +195,7 @@ public final class HomeListPresenter {
         }
         // The empty state needs no visible items, no sync header and the banner flag off. ALL has
         // its own text, and every other filter shares the status text.
-        if (visible.isEmpty() && !showSync && !(boolean)this.showPermissionCard.invoke()) {
+        if (visible.isEmpty() && !showSync && !(boolean)this.showPermissionCard.getValue()) {
             EmptyStateItem emptyStateItem;
             if (filter == ListFilter.ALL) {
                 emptyStateItem = new EmptyStateItem(R.string.home_empty_all_title, R.string.home_empty_all_message);

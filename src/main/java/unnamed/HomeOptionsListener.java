@@ -28,8 +28,8 @@ public final class HomeOptionsListener implements MaterialButtonToggleGroup.OnBu
                     // The write and the action run only when the choice differs from the stored
                     // value, so reselecting changes nothing.
                     if (z2 != ((AppPreferences) owner.preferences).getBoolean("homeFolderFlat", false)) {
-                        CommonUtils.putBooleanPreference(((AppPreferences) owner.preferences).sharedPreferences, "homeFolderFlat", z2);
-                        ((HomeActionTask) owner.folderModeAction).invoke();
+                        CommonUtils.putBooleanPreference(((AppPreferences) owner.preferences).prefs, "homeFolderFlat", z2);
+                        ((HomeActionTask) owner.folderModeAction).getValue();
                         return;
                     }
                     return;
@@ -44,8 +44,8 @@ public final class HomeOptionsListener implements MaterialButtonToggleGroup.OnBu
                         appPreferences.getClass();
                         // Stored by enum name, so renaming a SortOrder constant changes what is
                         // read back. apply() writes asynchronously.
-                        appPreferences.sharedPreferences.edit().putString("homeSort", sortOrder.name()).apply();
-                        ((AdHandler) owner.sortAction).invoke();
+                        appPreferences.prefs.edit().putString("homeSort", sortOrder.name()).apply();
+                        ((AdHandler) owner.sortAction).onChanged();
                         return;
                     }
                     return;
@@ -58,8 +58,8 @@ public final class HomeOptionsListener implements MaterialButtonToggleGroup.OnBu
                     if (gridSize != ((AppPreferences) owner.preferences).getHomeGridSize()) {
                         AppPreferences appPreferences2 = (AppPreferences) owner.preferences;
                         appPreferences2.getClass();
-                        appPreferences2.sharedPreferences.edit().putString("homeGridSize", gridSize.name()).apply();
-                        ((HomeActionTask) owner.gridSizeAction).invoke();
+                        appPreferences2.prefs.edit().putString("homeGridSize", gridSize.name()).apply();
+                        ((HomeActionTask) owner.gridSizeAction).getValue();
                         return;
                     }
                     return;

@@ -6,20 +6,30 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.ui.links.LinksActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Arrays;
 import java.util.List;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One class holds two coroutine bodies. Stage 0 shows a given list. Any other stage finishes
  * loading and updates the title, message and menu.
  */
-public final class LinksUpdateTask extends SuspendBlock implements SuspendFunction2 {
+public final class LinksUpdateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LinksActivity activity;
     public final int stage;
     public final List links;
 
-    public LinksUpdateTask(LinksActivity linksActivity, List list, CoroutineContinuation continuation, int i) {
+    public LinksUpdateTask(LinksActivity linksActivity, List list, Continuation continuation, int i) {
         super(2, continuation);
         this.stage = i;
         this.activity = linksActivity;
@@ -29,22 +39,22 @@ public final class LinksUpdateTask extends SuspendBlock implements SuspendFuncti
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.stage;
-        UnitValue unit = UnitValue.INSTANCE;
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
-        CoroutineContinuation continuation = (CoroutineContinuation) obj2;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope coroutineScope2 = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         switch (i) {
             case 0:
                 // Stage 0 returns the body's own result, which may be null. Other stages always
                 // return Unit.
-                return ((LinksUpdateTask) create(continuation, coroutineScope2)).invokeSuspend(unit);
+                return ((LinksUpdateTask) create(coroutineScope2, continuation)).invokeSuspend(unit);
             default:
-                ((LinksUpdateTask) create(continuation, coroutineScope2)).invokeSuspend(unit);
+                ((LinksUpdateTask) create(coroutineScope2, continuation)).invokeSuspend(unit);
                 return unit;
         }
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         int i = this.stage;
         List links = this.links;
         LinksActivity activity = this.activity;
@@ -60,14 +70,14 @@ public final class LinksUpdateTask extends SuspendBlock implements SuspendFuncti
     @Override
     public final Object invokeSuspend(Object obj) {
         int i = this.stage;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         List links = this.links;
         LinksActivity linksActivity = this.activity;
         switch (i) {
             case 0:
                 // Rethrows if the preceding step ended with an exception, before any UI is
                 // touched.
-                RuntimeChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 linksActivity.links = links;
                 linksActivity.adapter.setItems(links);
                 LinksBinding linksBinding = linksActivity.binding;
@@ -84,15 +94,15 @@ public final class LinksUpdateTask extends SuspendBlock implements SuspendFuncti
                     return unit;
                 }
                 // binding must be initialised before this runs, in either stage.
-                RuntimeChecks.throwUninitializedProperty("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
-                RuntimeChecks.throwOnFailure(obj);
-                linksActivity.links = CollectionUtils.toList(links);
+                ResultKt.throwOnFailure(obj);
+                linksActivity.links = CollectionsKt.toList(links);
                 linksActivity.adapter.setItems(linksActivity.links);
                 LinksBinding linksBinding2 = linksActivity.binding;
                 if (linksBinding2 == null) {
-                    RuntimeChecks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The loading view is hidden in every case. Only the message depends on whether
@@ -105,13 +115,13 @@ public final class LinksUpdateTask extends SuspendBlock implements SuspendFuncti
                     if (linksBinding3 != null) {
                         linksBinding3.messageText.setText(linksActivity.getString(R.string.no_links_put_in_pdf));
                     } else {
-                        RuntimeChecks.throwUninitializedProperty("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
                     LinksBinding linksBinding4 = linksActivity.binding;
                     if (linksBinding4 == null) {
-                        RuntimeChecks.throwUninitializedProperty("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     linksBinding4.messageText.setVisibility(8);
@@ -131,14 +141,14 @@ public final class LinksUpdateTask extends SuspendBlock implements SuspendFuncti
                 if (linksActivity.links.size() > 3500) {
                     LinksBinding linksBinding5 = linksActivity.binding;
                     if (linksBinding5 == null) {
-                        RuntimeChecks.throwUninitializedProperty("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ConstraintLayout constraintLayout = linksBinding5.root;
                     constraintLayout.getClass();
                     String string = linksActivity.getString(R.string.too_many_results_may_be_slow);
                     string.getClass();
-                    MessageBar snackbar = CoroutineLauncher.makeSnackbar(constraintLayout, string, -2);
+                    Snackbar snackbar = Snackbar.make(constraintLayout, string, -2);
                     snackbar.setAction(linksActivity.getText(R.string.ok), new SnackbarAction(0));
                     snackbar.show();
                 }

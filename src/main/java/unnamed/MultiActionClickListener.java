@@ -9,10 +9,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputLayout;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * One listener for three uses chosen by constructor: modes 0 and 1 toggle checkboxes, and mode 2
@@ -47,7 +53,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         this.extra = materialCheckBox3;
     }
 
-    public MultiActionClickListener(TextInputLayout textInputLayout, FullScreenOverlayController fullScreenOverlayController, Holder holder, Button button, AlertDialog alertDialog) {
+    public MultiActionClickListener(TextInputLayout textInputLayout, FullScreenOverlayController fullScreenOverlayController, Ref.ObjectRef holder, Button button, AlertDialog alertDialog) {
         this.mode = 2;
         this.view = textInputLayout;
         this.data = fullScreenOverlayController;
@@ -78,7 +84,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default:
                 TextInputLayout textInputLayout = (TextInputLayout) this.view;
                 FullScreenOverlayController controller = (FullScreenOverlayController) this.data;
-                Holder holder = (Holder) this.extra;
+                Ref.ObjectRef holder = (Ref.ObjectRef) this.extra;
                 AlertDialog dialog = (AlertDialog) this.container;
                 EditText editText = textInputLayout.getEditText();
                 Editable text;
@@ -87,7 +93,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // A missing edit text or text becomes the empty string instead of null, so
                 // Uri.parse always receives a value.
                 if (editText != null && (text = editText.getText()) != null && (string = text.toString()) != null) {
-                    string2 = StringUtils.trim(string).toString();
+                    string2 = StringsKt.trim((CharSequence) string).toString();
                 } else {
                     string2 = null;
                 }
@@ -100,29 +106,29 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String scheme = parse.getScheme();
                 // Only http and https links with a non-blank host are opened, and every other
                 // input ends in the invalid link error.
-                boolean isWebLink = StringSuffixUtils.matchesScheme(scheme, "http") || StringSuffixUtils.matchesScheme(scheme, "https");
+                boolean isWebLink = StringsKt.equals(scheme, "http", true) || StringsKt.equals(scheme, "https", true);
                 Context context = (MainActivity) controller.host;
                 if (isWebLink) {
                     String host = parse.getHost();
-                    if (host != null && !StringUtils.isBlank(host)) {
+                    if (host != null && !StringsKt.isBlank(host)) {
                         // A plain http link is only opened when the same link is submitted a second time
-                        if (StringSuffixUtils.matchesScheme(parse.getScheme(), "http") && !Intrinsics.areEqual(holder.lastUrl, string2)) {
+                        if (StringsKt.equals(parse.getScheme(), "http", true) && !Intrinsics.areEqual(holder.element, string2)) {
                             // Storing the link lets the next identical submit skip this warning,
                             // and the button now offers to proceed anyway.
-                            holder.lastUrl = string2;
+                            holder.element = string2;
                             this.actionButton.setText(R.string.proceed_anyway);
                             textInputLayout.setError(context.getString(R.string.http_online_pdf_warning));
                             return;
                         }
                         // The dialog closes before the URI is handed on.
                         dialog.dismiss();
-                        ((ReaderActionHandler) controller.buttonCache).accept(parse);
+                        ((ReaderActionHandler) controller.buttonCache).invoke(parse);
                         return;
                     }
                 }
                 // Bad input clears the stored link, so a later http link is warned about again,
                 // and the button text goes back to open.
-                holder.lastUrl = null;
+                holder.element = null;
                 this.actionButton.setText(R.string.open_online_pdf);
                 textInputLayout.setError(context.getString(R.string.invalid_online_pdf_link));
                 return;

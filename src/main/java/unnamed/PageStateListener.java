@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * One abstract method, so a lambda or method reference can implement it.
  */
 public interface PageStateListener {
-    void onPageStateChanged(PageView pageView, boolean active, float offset);
+    void onPageStateChanged(View pageView, boolean active, float offset);
 }

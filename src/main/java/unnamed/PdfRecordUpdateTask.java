@@ -7,7 +7,9 @@ import androidx.room.util.SQLiteConnectionUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 import java.time.LocalDateTime;
 
@@ -78,7 +80,7 @@ public final class PdfRecordUpdateTask implements Function1<Object, Object> {
                     }
                 }
                 default: {
-                    Holder holder = (Holder) this.owner;
+                    Ref.ObjectRef holder = (Ref.ObjectRef) this.owner;
                     Function1 valueFunction = (Function1) this.subject;
                     HideDelayOptions delay = (HideDelayOptions) this.detail;
                     Preference pref = (Preference) this.item;
@@ -86,11 +88,11 @@ public final class PdfRecordUpdateTask implements Function1<Object, Object> {
                     str.getClass();
                     // The holder is updated before the callback runs, so the callback sees the new
                     // value.
-                    holder.value = str;
+                    holder.element = str;
                     valueFunction.invoke(str);
                     delay.getClass();
-                    ToolbarButton.Companion.getClass();
-                    pref.y(HideDelayOptions.format(this.label, delay.lookup(Converters.parse(str).delay)));
+                    // The summary names the chosen button action under the row's group label.
+                    pref.setSummary(HideDelayOptions.summaryFor(this.label, delay.getString(ToolbarButton.Companion.fromId(str).labelRes)));
                     return Unit.INSTANCE;
                 }
             }
@@ -103,7 +105,7 @@ public final class PdfRecordUpdateTask implements Function1<Object, Object> {
     /**
      * Builds the kind 1 variant. The key is used as the format label.
      */
-    public PdfRecordUpdateTask(Holder holder, Function1 valueFunction, HideDelayOptions delayOptions, Preference pref, String key) {
+    public PdfRecordUpdateTask(Ref.ObjectRef holder, Function1 valueFunction, HideDelayOptions delayOptions, Preference pref, String key) {
         this.kind = 1;
         this.owner = holder;
         this.subject = valueFunction;

@@ -10,12 +10,24 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
+import androidx.work.Logger;
+import androidx.work.impl.model.WorkSpec;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * One class runs eight coroutine bodies chosen by kind, and the type of target depends on kind.
  * The create method must rebuild with the same target and kind, or a resumed task would cast
  * target to the wrong type.
  */
-public final class PdfRepositoryTask extends SuspendLambda implements SuspendFunction2 {
+public final class PdfRepositoryTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object target;
 
@@ -24,14 +36,14 @@ public final class PdfRepositoryTask extends SuspendLambda implements SuspendFun
         switch (this.kind) {
             case 0:
                 // Rethrows if the resumed result carries a failure, before any work runs.
-                Intrinsics.throwOnFailure(obj);
-                String str = WorkConstraintsTracker.TAG;
-                WorkIdEntry workIdEntry = (WorkIdEntry) this.target;
+                ResultKt.throwOnFailure(obj);
+                String str = Logger.tagWithPrefix("WorkConstraintsTracker");
+                WorkSpec workIdEntry = (WorkSpec) this.target;
                 Logger logger = Logger.get();
-                logger.log(str, "Constraints changed for " + workIdEntry);
+                logger.debug(str, "Constraints changed for " + workIdEntry);
                 return Unit.INSTANCE;
             case 1:
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 PanelController panelController = (PanelController) this.target;
                 // 8 is View.GONE. Clearing both jobs afterwards lets a new preview start.
                 panelController.binding.progressView.setVisibility(8);
@@ -39,29 +51,16 @@ public final class PdfRepositoryTask extends SuspendLambda implements SuspendFun
                 panelController.pendingJob = null;
                 return Unit.INSTANCE;
             case 2:
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 PdfThumbnailLoader loader = (PdfThumbnailLoader) this.target;
-                List keys = PdfThumbnailLoader.KEYS;
-                IPdfExtractor extractor = null;
-                // A closed loader always reports zero pages and never opens the document.
-                if (!loader.closed) {
-                    extractor = loader.extractor;
-                    if (extractor == null) {
-                        // A failure to open the document counts as zero pages.
-                        try {
-                            extractor = BundleUtils.createExtractor(loader.context, loader.uri, loader.password);
-                            // Cached on the loader so later calls reuse one open extractor.
-                            loader.extractor = extractor;
-                        } catch (Throwable e) {
-                        }
-                    }
-                }
-                return Integer.valueOf(extractor != null ? extractor.getPageCount() : 0);
+                // A closed loader, or a document that cannot be opened, reports zero pages; the
+                // loader keeps its open document for later calls.
+                return Integer.valueOf(loader.pageCount());
             case 3:
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
-                    ValueHolder valueHolder = (ValueHolder) this.target;
-                    valueHolder.get();
+                    Function0 valueHolder = (Function0) this.target;
+                    valueHolder.invoke();
                     return Unit.INSTANCE;
                 } catch (CancellationException e) {
                     throw e;
@@ -70,7 +69,7 @@ public final class PdfRepositoryTask extends SuspendLambda implements SuspendFun
                     return Integer.valueOf(Log.e("PdfRepository", "Database write failed", e2));
                 }
             case 4:
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 List queue = (ArrayList) this.target;
                 int size = queue.size();
                 // Returns the first readable file in list order, or null for an empty list or when
@@ -83,19 +82,18 @@ public final class PdfRepositoryTask extends SuspendLambda implements SuspendFun
                 }
                 return null;
             case 5:
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ResolvedFile resolve = AbstractBase.resolve(new File((String) this.target));
                 if (resolve != null) {
                     return resolve.value;
                 }
                 return null;
             case 6:
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 SearchActivity searchActivity = (SearchActivity) this.target;
-                int i = SearchActivity.DEFAULT_ADAPTER_POSITION;
-                return searchActivity.buildSearchParams();
+                return searchActivity.buildSearchItems();
             default:
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 TableOfContentsActivity tableOfContentsActivity = (TableOfContentsActivity) this.target;
                 IPdfExtractor iPdfExtractor = tableOfContentsActivity.pdfExtractor;
                 if (iPdfExtractor != null) {
@@ -103,7 +101,7 @@ public final class PdfRepositoryTask extends SuspendLambda implements SuspendFun
                 }
                 // Always throws when pdfExtractor was never set, so the following throw is never
                 // reached.
-                Intrinsics.throwUninitialized("pdfExtractor");
+                Intrinsics.throwUninitializedPropertyAccessException("pdfExtractor");
                 throw null;
         }
     }
@@ -113,41 +111,41 @@ public final class PdfRepositoryTask extends SuspendLambda implements SuspendFun
         // Kinds 0 and 1 always return Unit. The other kinds return whatever their body produced.
         switch (this.kind) {
             case 0:
-                PdfRepositoryTask pdfRepositoryTask = (PdfRepositoryTask) create((Continuation) continuation, (ConstraintsEvent) input);
+                PdfRepositoryTask pdfRepositoryTask = (PdfRepositoryTask) create(input, (Continuation) continuation);
                 Unit unit = Unit.INSTANCE;
                 pdfRepositoryTask.invokeSuspend(unit);
                 return unit;
             case 1:
-                PdfRepositoryTask pdfRepositoryTask2 = (PdfRepositoryTask) create((Continuation) continuation, (CoroutineScope2) input);
+                PdfRepositoryTask pdfRepositoryTask2 = (PdfRepositoryTask) create((CoroutineScope) input, (Continuation) continuation);
                 Unit unit2 = Unit.INSTANCE;
                 pdfRepositoryTask2.invokeSuspend(unit2);
                 return unit2;
             case 2:
-                return ((PdfRepositoryTask) create((Continuation) continuation, (CoroutineScope2) input)).invokeSuspend(Unit.INSTANCE);
+                return ((PdfRepositoryTask) create((CoroutineScope) input, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((PdfRepositoryTask) create((Continuation) continuation, (CoroutineScope2) input)).invokeSuspend(Unit.INSTANCE);
+                return ((PdfRepositoryTask) create((CoroutineScope) input, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 4:
-                return ((PdfRepositoryTask) create((Continuation) continuation, (CoroutineScope2) input)).invokeSuspend(Unit.INSTANCE);
+                return ((PdfRepositoryTask) create((CoroutineScope) input, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 5:
-                return ((PdfRepositoryTask) create((Continuation) continuation, (CoroutineScope2) input)).invokeSuspend(Unit.INSTANCE);
+                return ((PdfRepositoryTask) create((CoroutineScope) input, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 6:
-                return ((PdfRepositoryTask) create((Continuation) continuation, (CoroutineScope2) input)).invokeSuspend(Unit.INSTANCE);
+                return ((PdfRepositoryTask) create((CoroutineScope) input, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((PdfRepositoryTask) create((Continuation) continuation, (CoroutineScope2) input)).invokeSuspend(Unit.INSTANCE);
+                return ((PdfRepositoryTask) create((CoroutineScope) input, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
-                return new PdfRepositoryTask((WorkIdEntry) this.target, continuation, 0);
+                return new PdfRepositoryTask((WorkSpec) this.target, continuation, 0);
             case 1:
                 return new PdfRepositoryTask((PanelController) this.target, continuation, 1);
             case 2:
                 return new PdfRepositoryTask((PdfThumbnailLoader) this.target, continuation, 2);
             case 3:
-                return new PdfRepositoryTask((ValueHolder) this.target, continuation, 3);
+                return new PdfRepositoryTask((Function0) this.target, continuation, 3);
             case 4:
                 return new PdfRepositoryTask((ArrayList) this.target, continuation, 4);
             case 5:

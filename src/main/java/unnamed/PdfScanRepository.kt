@@ -280,6 +280,9 @@ class PdfScanRepository(
         pending.clear()
     }
 
+    /** Starts a scan (the callers' name for [requestSync]). */
+    fun startScan(immediate: Boolean) = requestSync(immediate)
+
     /**
      * Starts a scan unless one is running; without [immediate] it waits at least five minutes after the last one.
      */

@@ -23,7 +23,7 @@ public final class PermissionManager {
     private final ActivityResultLauncher<String> permissionLauncher;
     private final ActivityResultLauncher<Intent> settingsLauncher;
 
-    public PermissionManager(ComponentActivity activity, Function1<Boolean, ?> onResult) {
+    public PermissionManager(ComponentActivity activity, Function1<? super Boolean, ?> onResult) {
         this.context = activity;
         this.permissionLauncher = activity.registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                 granted -> onResult.invoke(PermissionChecks.isGranted(activity)));

@@ -5,6 +5,8 @@ import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
 
 import java.io.File;
@@ -12,6 +14,11 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.LinkedHashMap;
+
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.Result;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Produces a PDF file under cacheDir/print for printing, and falls back to saving from the pdf
@@ -21,20 +28,25 @@ public final class PrintDocumentCache {
    public final MainActivity activity;
    public final ActivityBinding printSettings;
    public final Container printConfig;
-   public final LifecycleScopeObserver callbacks;
+   public final LifecycleCoroutineScope callbacks;
    public final Object cacheStore;
    /**
     * Only the first constructor sets this to true; the second leaves it false.
     */
    public boolean valid;
 
-   public PrintDocumentCache(MainActivity activity, ActivityBinding printSettings, Container printConfig, LifecycleScopeObserver callbacks) {
+   public PrintDocumentCache(MainActivity activity, ActivityBinding printSettings, Container printConfig, LifecycleCoroutineScope callbacks) {
       this.activity = activity;
       this.printSettings = printSettings;
       this.printConfig = printConfig;
       this.callbacks = callbacks;
       this.cacheStore = new LinkedHashMap<>();
       this.valid = true;
+   }
+
+   /** Sends the document to the system's print dialog (see ReaderJobs.startPrint). */
+   public final void print() {
+      ReaderJobs.startPrint(this);
    }
 
    public static final File cacheUri(PrintDocumentCache cache, Uri uri) {
@@ -82,24 +94,24 @@ public final class PrintDocumentCache {
             try {
                FileOutputStream output = new FileOutputStream(target);
                try {
-                  DbSchemaUtils.copyStream(input, output);
+                  ByteStreamsKt.copyTo(input, output, 8192);
                } catch (Throwable e) {
-                  AnimationLifecycle.closeFinally(output, e);
+                  CloseableKt.closeFinally(output, e);
                   throw e;
                }
                output.close();
             } catch (Throwable e) {
-               AnimationLifecycle.closeFinally(input, e);
+               CloseableKt.closeFinally(input, e);
                throw e;
             }
             input.close();
             result = true;
          }
       } catch (Throwable e) {
-         result = new Failure(e);
+         result = new Result.Failure(e);
       }
 
-      boolean copied = result instanceof Failure ? false : (Boolean) result;
+      boolean copied = result instanceof Result.Failure ? false : (Boolean) result;
       // This falls back when the copy threw, the stream was null, or the copy fails isValidPdf.
       // The fallback may return null.
       return !copied || !isValidPdf(target) ? cache.validateCachedFile(target) : target;
@@ -120,25 +132,25 @@ public final class PrintDocumentCache {
                if (renderer.getPageCount() <= 0) {
                   valid = false;
                } else {
-                  AutoCloseableUtils.closeFinally(renderer.openPage(0), null);
+                  AutoCloseableKt.closeFinally(renderer.openPage(0), null);
                   valid = true;
                }
             } catch (Throwable e) {
-               AutoCloseableUtils.closeFinally(renderer, e);
+               AutoCloseableKt.closeFinally(renderer, e);
                throw e;
             }
-            AutoCloseableUtils.closeFinally(renderer, null);
+            AutoCloseableKt.closeFinally(renderer, null);
          } catch (Throwable e) {
-            AnimationLifecycle.closeFinally(descriptor, e);
+            CloseableKt.closeFinally(descriptor, e);
             throw e;
          }
-         AnimationLifecycle.closeFinally(descriptor, null);
+         CloseableKt.closeFinally(descriptor, null);
          result = valid;
       } catch (Throwable e) {
-         result = new Failure(e);
+         result = new Result.Failure(e);
       }
 
-      return result instanceof Failure ? false : (Boolean) result;
+      return result instanceof Result.Failure ? false : (Boolean) result;
    }
 
    /**
@@ -150,17 +162,17 @@ public final class PrintDocumentCache {
       try {
          result = this.printSettings.pdfView.saveTo(file);
       } catch (Throwable e) {
-         result = new Failure(e);
+         result = new Result.Failure(e);
       }
 
-      if ((result instanceof Failure ? false : (Boolean) result) && isValidPdf(file)) {
+      if ((result instanceof Result.Failure ? false : (Boolean) result) && isValidPdf(file)) {
          return file;
       }
       file.delete();
       return null;
    }
 
-   public PrintDocumentCache(MainActivity activity, ActivityBinding printSettings, Container printConfig, LifecycleScopeObserver callbacks, CacheStore cacheStore) {
+   public PrintDocumentCache(MainActivity activity, ActivityBinding printSettings, Container printConfig, LifecycleCoroutineScope callbacks, CacheStore cacheStore) {
       this.activity = activity;
       this.printSettings = printSettings;
       this.printConfig = printConfig;

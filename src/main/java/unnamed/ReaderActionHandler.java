@@ -14,16 +14,26 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.PdfFile;
+import com.github.barteksc.pdfviewer.exception.PageRenderingException;
+import com.github.barteksc.pdfviewer.link.LinkHandler;
+import com.github.barteksc.pdfviewer.model.LinkTapEvent;
+import com.github.barteksc.pdfviewer.source.FileSource;
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.shockwave.pdfium.PdfDocument;
 
-import j$.util.concurrent.ConcurrentHashMap;
-
 import java.io.File;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /** Forwards one typed host callback to the [PdfViewHolder] member selected by its kind. */
-public final class ReaderActionHandler implements ValueFunction {
+public final class ReaderActionHandler implements Function1<Object, Object> {
     public final int kind;
     public final PdfViewHolder host;
 
@@ -39,10 +49,10 @@ public final class ReaderActionHandler implements ValueFunction {
     /**
      * Casts value to the type its kind expects, so a mismatched value throws ClassCastException.
      * Kinds 13 to 16 report with a Boolean whether the touch was consumed, and most other kinds
-     * return VoidResult.INSTANCE. After an unexpected branch the result is null.
+     * return Unit.INSTANCE. An unexpected branch throws NoWhenBranchMatchedException.
      */
     @Override
-    public final Object accept(Object value) {
+    public final Object invoke(Object value) {
         int kind = this.kind;
         // Starts at -1 (backwards); the tap-zone branch may flip it or set it to 1.
         int direction = -1;
@@ -52,13 +62,13 @@ public final class ReaderActionHandler implements ValueFunction {
             case 0:
                 var page = (Integer) value;
                 int pageIndex = page;
-                host.eventTracker.track(ReaderEvent.GO_TO, page);
-                host.binding.pdfView.J(pageIndex, false);
-                return VoidResult.INSTANCE;
+                host.navigation.stacks.record(EntryType.GO_TO, page);
+                host.binding.pdfView.jumpTo(pageIndex, false);
+                return Unit.INSTANCE;
             case 1:
                 Uri uri = (Uri) value;
-                host.activity.loadDocument(uri, true);
-                return VoidResult.INSTANCE;
+                host.activity.displayFromUri(uri, true);
+                return Unit.INSTANCE;
             case 2:
                 var file = (File) value;
                 // getClass() serves only as a null check: a null value throws NullPointerException
@@ -66,55 +76,55 @@ public final class ReaderActionHandler implements ValueFunction {
                 file.getClass();
                 PageDrawer pageDrawer = host.pageDrawer;
                 PDFView pdfView = host.binding.pdfView;
-                var fileSource = new FileStorage();
-                fileSource.file = file;
-                pageDrawer.submit(new DrawTask(pdfView, fileSource), false);
-                return VoidResult.INSTANCE;
+                var fileSource = new FileSource(file);
+                pageDrawer.setUri(Uri.fromFile(file));
+                pageDrawer.submit(pdfView.fromSource(fileSource), false);
+                return Unit.INSTANCE;
             case 3:
                 Uri uri2 = (Uri) value;
                 uri2.getClass();
-                host.saveGuard.run(PendingSave.DISPLAY_URI, uri2);
-                return VoidResult.INSTANCE;
+                host.runAfterSave(PendingSave.DISPLAY_URI, uri2);
+                return Unit.INSTANCE;
             case 4:
                 Intent intent = (Intent) value;
                 intent.getClass();
                 host.firstIntentLauncher.launch(intent);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 Intent intent2 = (Intent) value;
                 intent2.getClass();
                 host.secondIntentLauncher.launch(intent2);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 Intent intent3 = (Intent) value;
                 intent3.getClass();
                 host.thirdIntentLauncher.launch(intent3);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 Intent intent4 = (Intent) value;
                 intent4.getClass();
                 host.fourthIntentLauncher.launch(intent4);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 Intent intent5 = (Intent) value;
                 intent5.getClass();
                 host.fifthIntentLauncher.launch(intent5);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 Intent intent6 = (Intent) value;
                 intent6.getClass();
                 host.sixthIntentLauncher.launch(intent6);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 10:
                 Intent intent7 = (Intent) value;
                 intent7.getClass();
                 host.seventhIntentLauncher.launch(intent7);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 11:
                 Intent intent8 = (Intent) value;
                 intent8.getClass();
                 host.eighthIntentLauncher.launch(intent8);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 MotionEvent motionEvent = (MotionEvent) value;
                 motionEvent.getClass();
@@ -128,30 +138,28 @@ public final class ReaderActionHandler implements ValueFunction {
                 float x = motionEvent2.getX();
                 float y = motionEvent2.getY();
                 TappedFormField formField = null;
-                if (pdfView2.k != null) {
+                if (pdfView2.getPdfFile() != null) {
                     // Moves the touch from view coordinates into document coordinates by undoing
                     // the current scroll offsets.
                     float currentXOffset = (-pdfView2.getCurrentXOffset()) + x;
                     float currentYOffset = (-pdfView2.getCurrentYOffset()) + y;
-                    FormDocument formDocument = pdfView2.k;
-                    // The two offsets are passed in swapped order when c0 is set.
-                    int indexOfPage = formDocument.getPageAtOffset(pdfView2.c0 ? currentYOffset : currentXOffset, pdfView2.c0 ? currentXOffset : currentYOffset, pdfView2.getZoom());
+                    PdfFile formDocument = pdfView2.getPdfFile();
+                    // The two offsets are passed in swapped order when the pages scroll vertically.
+                    int indexOfPage = formDocument.getPageAtOffset(pdfView2.isSwipeVertical() ? currentYOffset : currentXOffset, pdfView2.isSwipeVertical() ? currentXOffset : currentYOffset, pdfView2.getZoom());
                     // A negative or past-the-end page index means the touch hit no page, so no
                     // field is looked up.
-                    if (indexOfPage >= 0 && indexOfPage < pdfView2.k.pageCount) {
-                        FormDocument formDocument2 = pdfView2.k;
-                        formDocument2.loadPage(indexOfPage);
-                        PointF pagePoint = pdfView2.k.toPagePoint(indexOfPage, pdfView2.getZoom(), currentXOffset, currentYOffset);
+                    if (indexOfPage >= 0 && indexOfPage < pdfView2.getPdfFile().getPagesCount()) {
+                        PointF pagePoint = pdfView2.getPdfFile().toPagePoint(indexOfPage, pdfView2.getZoom(), currentXOffset, currentYOffset);
                         try {
                             // The hit margin is 12 dp expressed in page units. For example, at
                             // density 2.0 the slop is 24 px, and the distance that offset covers
                             // once mapped into page space becomes the tolerance.
                             float touchSlop = pdfView2.getResources().getDisplayMetrics().density * 12.0f;
-                            PointF slopPoint = pdfView2.k.toPagePoint(indexOfPage, pdfView2.getZoom(), currentXOffset + touchSlop, currentYOffset);
+                            PointF slopPoint = pdfView2.getPdfFile().toPagePoint(indexOfPage, pdfView2.getZoom(), currentXOffset + touchSlop, currentYOffset);
                             float tolerance = (float) Math.hypot(slopPoint.x - pagePoint.x, slopPoint.y - pagePoint.y);
                             // Rectangles are stored flat, four floats per widget as two corners in
                             // either order, hence the min/max on each axis.
-                            float[] widgetRects = (float[]) pdfView2.k.widgetRects.get(indexOfPage);
+                            float[] widgetRects = pdfView2.getPdfFile().getWidgetRects(indexOfPage);
                             // When widget rectangles are known, only ask pdfium if the point lies inside one of them.
                             boolean insideWidget = true;
                             // A page with no recorded rectangles skips the prefilter, so pdfium is
@@ -175,13 +183,12 @@ public final class ReaderActionHandler implements ValueFunction {
                                 }
                             }
                             if (insideWidget) {
-                                FormDocument formDocument3 = pdfView2.k;
+                                PdfFile formDocument3 = pdfView2.getPdfFile();
                                 PdfDocument.FormField formFieldAtPoint = null;
                                 // A closed document or one without a native handle yields no field
                                 // rather than an error.
-                                if (!formDocument3.closed && formDocument3.document != null) {
-                                    FormDocument.checkState("getFormFieldAtPoint");
-                                    int documentPage = formDocument3.toDocumentPage(indexOfPage);
+                                if (!formDocument3.isDisposed() && formDocument3.pdfDocument != null) {
+                                    int documentPage = formDocument3.documentPage(indexOfPage);
                                     if (documentPage >= 0) {
                                         boolean pageOpened;
                                         try {
@@ -189,11 +196,11 @@ public final class ReaderActionHandler implements ValueFunction {
                                             // point, not as an error.
                                             formDocument3.openPage(indexOfPage);
                                             pageOpened = true;
-                                        } catch (PageLoadException pageError) {
+                                        } catch (PageRenderingException pageError) {
                                             pageOpened = false;
                                         }
                                         if (pageOpened) {
-                                            formFieldAtPoint = formDocument3.pdfiumCore.getFormFieldAtPoint(formDocument3.document, documentPage, pagePoint.x, pagePoint.y, tolerance);
+                                            formFieldAtPoint = formDocument3.pdfiumCore.getFormFieldAtPoint(formDocument3.pdfDocument, documentPage, pagePoint.x, pagePoint.y, tolerance);
                                         }
                                     }
                                 }
@@ -222,12 +229,12 @@ public final class ReaderActionHandler implements ValueFunction {
                         editText.setInputType(multiline ? 131073 : 1);
                         editText.setText(currentValue);
                         editText.setSelection(currentValue.length());
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity, 0);
+                        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity);
                         String fieldLabel = formField.label;
                         fieldLabel.getClass();
                         // The title falls back in order: the trimmed label, then a cleaned-up form
                         // of the field name, then the generic form_field string.
-                        String title = TextFunctions.trim(fieldLabel).toString();
+                        String title = StringsKt.trim((CharSequence) fieldLabel).toString();
                         // A blank label becomes null so that the name-based fallback runs.
                         if (title.length() <= 0) {
                             title = null;
@@ -235,19 +242,19 @@ public final class ReaderActionHandler implements ValueFunction {
                         if (title == null) {
                             String fieldName = formField.name;
                             fieldName.getClass();
-                            title = TextFunctions.trim(FormFieldController.BRACKET_PATTERN.replace(TextFunctions.substringAfterLast(fieldName, '.'), "")).toString();
-                            if (TextFunctions.isBlank(title)) {
+                            title = StringsKt.trim((CharSequence) FormFieldController.BRACKET_PATTERN.replace(StringsKt.substringAfterLast(fieldName, '.', fieldName), "")).toString();
+                            if (StringsKt.isBlank(title)) {
                                 title = activity.getString(R.string.form_field);
                                 title.getClass();
                             }
                         }
-                        ((DialogParams) alertDialogBuilder.params).title = title;
+                        alertDialogBuilder.setTitle(title);
                         FrameLayout frameLayout = new FrameLayout(activity);
                         // Uses 24 dp side padding, half that on top and none below.
                         int padding = (int) TypedValue.applyDimension(1, 24.0f, activity.getResources().getDisplayMetrics());
                         frameLayout.setPadding(padding, padding / 2, padding, 0);
                         frameLayout.addView(editText);
-                        ((DialogParams) alertDialogBuilder.params).view = frameLayout;
+                        alertDialogBuilder.setView(frameLayout);
                         alertDialogBuilder.setPositiveButton(R.string.ok, new FormFieldConfirmListener(formFieldController, formField, editText, 1));
                         alertDialogBuilder.setNegativeButton(R.string.cancel, null);
                         alertDialogBuilder.show();
@@ -272,13 +279,13 @@ public final class ReaderActionHandler implements ValueFunction {
                 motionEvent3.getClass();
                 PDFView tapPdfView = host.binding.pdfView;
                 // A tap that hits something is consumed even when no listener is registered.
-                HitResult hitResult = tapPdfView.x(motionEvent3.getX(), motionEvent3.getY());
+                LinkTapEvent hitResult = tapPdfView.findLinkAt(motionEvent3.getX(), motionEvent3.getY());
                 if (hitResult == null) {
                     return false;
                 }
-                OnResultListener onResultListener = (OnResultListener) tapPdfView.I.i;
+                LinkHandler onResultListener = tapPdfView.getLinkHandler();
                 if (onResultListener != null) {
-                    onResultListener.onResult(hitResult);
+                    onResultListener.handleLinkEvent(hitResult);
                 }
                 return true;
             case 15:
@@ -287,18 +294,18 @@ public final class ReaderActionHandler implements ValueFunction {
                 ContextHelper contextHelper = host.tapNavigation;
                 contextHelper.getClass();
                 AppPreferences appPreferences = (AppPreferences) contextHelper.extra;
-                PageMode pageMode;
+                TapToTurnMode pageMode;
                 // In single-page mode a tap in an edge zone turns the page, unless it hits a link.
-                if (appPreferences.getBoolean("singlePageMode", false) && (pageMode = appPreferences.getPageMode()) != PageMode.OFF) {
+                if (appPreferences.getBoolean("singlePageMode", false) && (pageMode = appPreferences.getTapToTurnMode()) != TapToTurnMode.OFF) {
                     PDFView pdfView3 = ((ActivityBinding) contextHelper.context).pdfView;
                     // Edge taps turn pages only at zoom 1.0 or below.
                     if (!(pdfView3.getZoom() > 1.0f)) {
                         int ordinal = pageMode.ordinal();
                         // Ordinal 0 uses horizontal zones. For example, at width 1000, x >= 750
                         // moves by direction and x < 250 by its negation, while the middle half is
-                        // not consumed. direction is 1 unless F() is true.
+                        // not consumed. direction is 1 unless the pages run right to left.
                         if (ordinal == 0) {
-                            if (!pdfView3.F()) {
+                            if (!pdfView3.isRightToLeft()) {
                                 direction = 1;
                             }
                             if (!(motionEvent4.getX() >= ((float) pdfView3.getWidth()) * 0.75f)) {
@@ -309,18 +316,16 @@ public final class ReaderActionHandler implements ValueFunction {
                             }
                             // A tap over a link never turns the page; it falls through to return
                             // false.
-                            if (pdfView3.x(motionEvent4.getX(), motionEvent4.getY()) == null) {
-                                pdfView3.J(pdfView3.A(((DocumentInfo) contextHelper.source).currentPage, direction), true);
+                            if (pdfView3.findLinkAt(motionEvent4.getX(), motionEvent4.getY()) == null) {
+                                pdfView3.jumpTo(pdfView3.getPageInDirection(((Container) contextHelper.source).currentPage, direction), true);
                                 return true;
                             }
                         } else if (ordinal != 1) {
-                            // Ordinal 2 never handles taps, and any other unknown ordinal logs and
-                            // returns null.
+                            // Ordinal 2 never handles taps, and any other unknown ordinal throws.
                             if (ordinal == 2) {
                                 return false;
                             }
-                            LayoutLogger.unexpectedBranch();
-                            return result;
+                            throw new NoWhenBranchMatchedException();
                         } else {
                             // Ordinal 1 uses vertical zones: the bottom quarter moves forward (1),
                             // the top quarter back (-1), and the middle half is not consumed.
@@ -329,8 +334,8 @@ public final class ReaderActionHandler implements ValueFunction {
                             } else if (!(motionEvent4.getY() < ((float) pdfView3.getHeight()) * 0.25f)) {
                                 return false;
                             }
-                            if (pdfView3.x(motionEvent4.getX(), motionEvent4.getY()) == null) {
-                                pdfView3.J(pdfView3.A(((DocumentInfo) contextHelper.source).currentPage, direction), true);
+                            if (pdfView3.findLinkAt(motionEvent4.getX(), motionEvent4.getY()) == null) {
+                                pdfView3.jumpTo(pdfView3.getPageInDirection(((Container) contextHelper.source).currentPage, direction), true);
                                 return true;
                             }
                         }
@@ -349,10 +354,12 @@ public final class ReaderActionHandler implements ValueFunction {
             case 17:
                 ImportRequest importRequest = (ImportRequest) value;
                 importRequest.getClass();
+                // This request is now the one the copy-consent prompt is about.
+                host.current = importRequest;
                 // The import is posted to the root view's queue instead of running inside this
                 // callback.
                 host.binding.root.post(new TaskRunnable(10, host, importRequest));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 SaveResult saveResult = (SaveResult) value;
                 saveResult.getClass();
@@ -360,17 +367,17 @@ public final class ReaderActionHandler implements ValueFunction {
                 // A result arriving while the activity is finishing or destroyed is dropped, so no
                 // dialog is opened on a dead window.
                 if (activity2.isFinishing() || activity2.isDestroyed()) {
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 AnnotationSaver annotationSaver = host.annotationSaver;
                 AnnotationState viewState = (AnnotationState) annotationSaver.state;
                 MainActivity context = (MainActivity) annotationSaver.activity;
-                ((AdHandler) annotationSaver.adHandler).hide();
+                ((SaveProgress) annotationSaver.adHandler).hide();
                 if (saveResult instanceof SaveSuccess) {
                     SaveSuccess saveSuccess = (SaveSuccess) saveResult;
                     DocumentRepository repository = (DocumentRepository) annotationSaver.stateHolder;
                     ActivityBinding activityBinding = (ActivityBinding) annotationSaver.settings;
-                    DocumentInfo document = (DocumentInfo) annotationSaver.documentSource;
+                    Container document = (Container) annotationSaver.documentSource;
                     boolean useProvidedState = saveSuccess.applied;
                     Uri effectiveUri = saveSuccess.uri;
                     // A success that was not applied only discards any queued pending save,
@@ -390,13 +397,13 @@ public final class ReaderActionHandler implements ValueFunction {
                         File cacheDir = context.getCacheDir();
                         cacheDir.getClass();
                         LoaderCallback.storeHighlights(pdfView4, cacheDir, saveSuccess.contentKey, activityBinding.pdfView.getPageCount(), saveSuccess.highlights, viewState.documentOptions, document.password != null);
-                        ((ConcurrentHashMap) repository.hashIndex).clear();
+                        ((ConcurrentHashMap) repository.sessionInfo).clear();
                         boolean writable = saveSuccess.writable;
-                        AnnotationState recent = (AnnotationState) repository.state;
+                        AnnotationState recent = (AnnotationState) repository.documentState;
                         recent.recentUri = effectiveUri;
                         // A null URI is never marked writable, whatever the result says.
                         recent.recentUriWritable = effectiveUri != null && writable;
-                        ((CacheStore) annotationSaver.flagProvider).invalidate();
+                        ((CacheStore) annotationSaver.flagProvider).invoke();
                         context.setTaskDescription(new ActivityManager.TaskDescription(document.title));
                         ConstraintLayout constraintLayout = activityBinding.root;
                         CommonUtils.applyConstraintSet(constraintLayout, constraintLayout, R.string.highlights_saved, -1);
@@ -407,21 +414,20 @@ public final class ReaderActionHandler implements ValueFunction {
                         viewState.pendingSave = null;
                         viewState.pendingUri = null;
                         if (pendingSave != null) {
-                            ((ConfigStore) annotationSaver.configStore).resume(pendingSave, pendingUri);
+                            context.handleSave(pendingSave, pendingUri);
                         }
                     }
                 } else {
-                    // An unknown result subtype logs and returns null without showing a dialog.
+                    // An unknown result subtype throws without showing a dialog.
                     if (!(saveResult instanceof SaveFailure)) {
-                        LayoutLogger.unexpectedBranch();
-                        return result;
+                        throw new NoWhenBranchMatchedException();
                     }
                     // Every failure drops the queued pending save instead of resuming it.
                     viewState.pendingSave = null;
                     viewState.pendingUri = null;
                     SaveFailure saveFailure = (SaveFailure) saveResult;
-                    boolean incomplete = saveFailure.incomplete;
-                    String rescuePath = saveFailure.rescuePath;
+                    boolean incomplete = saveFailure.overwritesSource;
+                    String rescuePath = saveFailure.rescueFileName;
                     String message;
                     int titleRes;
                     // Incomplete is checked before unconfirmed, which is checked before plain
@@ -450,15 +456,15 @@ public final class ReaderActionHandler implements ValueFunction {
                             message.getClass();
                         }
                     }
-                    AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(context, 0);
+                    MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(context);
                     alertDialogBuilder2.setTitle(titleRes);
-                    ((DialogParams) alertDialogBuilder2.params).message = message;
+                    alertDialogBuilder2.setMessage(message);
                     // The copy action is offered for every kind of failure.
                     alertDialogBuilder2.setPositiveButton(R.string.annotation_save_copy_action, new CopyClickListener(annotationSaver, 0));
                     alertDialogBuilder2.setNegativeButton(R.string.cancel, null);
                     alertDialogBuilder2.show();
                 }
-                result = VoidResult.INSTANCE;
+                result = Unit.INSTANCE;
                 return result;
         }
     }

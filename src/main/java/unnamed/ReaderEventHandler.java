@@ -5,7 +5,16 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.MotionEvent;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.math.MathUtils;
+
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.google.android.material.snackbar.Snackbar;
+import com.shockwave.pdfium.PdfPasswordException;
 
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.pdf.SearchResult;
@@ -19,11 +28,22 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * A single handler for many callbacks; actionId picks the branch. Cases 0 and 7 take a Uri, 8 and
- * 9 a Boolean, and all others a ParcelableType result.
+ * 9 a Boolean, and all others an ActivityResult. Ids 16, 17 and 18 are the PDF view's load,
+ * page-change and error listeners.
  */
-public final class ReaderEventHandler implements PageTree {
+public final class ReaderEventHandler implements ActivityResultCallback<Object>, OnLoadCompleteListener, OnPageChangeListener, OnErrorListener {
 
     public final int actionId;
     public final PdfViewHolder controller;
@@ -34,7 +54,7 @@ public final class ReaderEventHandler implements PageTree {
     }
 
     @Override
-    public void accept(Object obj) {
+    public void onActivityResult(Object obj) {
       
         // Ids without their own case fall to default, which forwards the result exactly like case
         // 1.
@@ -59,24 +79,24 @@ public final class ReaderEventHandler implements PageTree {
                     if (!state.incognito) {
                         DbSchemaUtils.rememberDocument(activity, newUri);
                     }
-                    Container container = controller.container;
+                    Container container = controller.state.document;
                     Uri containerUri = container.uri;
 
                     // The document opens in place when nothing is loaded yet or the same Uri was
                     // picked again. A different Uri starts a new MainActivity.
                     if (containerUri == null || newUri.equals(containerUri)) {
                         try {
-                            PageDrawer drawer = controller.drawer;
+                            PageDrawer drawer = controller.pageDrawer;
                             drawer.getClass();
                             drawer.setUri(newUri);
                             long drawerContainerId = drawer.document.id;
                             PageRenderTask renderTask = new PageRenderTask(drawer, drawerContainerId, newUri, null, 2);
-                            CoroutineLauncher.launch(drawer.scope, null, null, renderTask, 3);
-                            activity.loadDocument(container.uri, true);
+                            BuildersKt.launch(drawer.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, renderTask);
+                            activity.displayFromUri(container.uri, true);
                         } catch (Throwable throwable) {
                             Log.e("ReaderComposition", "openSelectedDocument: ", throwable);
                             ConstraintLayout root = controller.binding.root;
-                            CommonUtils.showSnackbar(root, root, R.string.file_opening_error, 0);
+                            CommonUtils.applyConstraintSet(root, root, R.string.file_opening_error, 0);
                         }
                     } else {
                         Intent intent = new Intent(activity, MainActivity.class);
@@ -95,12 +115,12 @@ public final class ReaderEventHandler implements PageTree {
             case 1: {
                 // Restores the screen, then leaves the result to the navigation controller.
                 PdfViewHolder controller = this.controller;
-                ParcelableType resultType = (ParcelableType) obj;
+                ActivityResult resultType = (ActivityResult) obj;
                 resultType.getClass();
                 controller.screenController.restore();
                 NavigationController navController = controller.navigation;
-                int i = resultType.resultCode;
-                Intent data = resultType.data;
+                int i = resultType.getResultCode();
+                Intent data = resultType.getData();
                 navController.handleResult(data, i);
                 return;
             }
@@ -109,16 +129,16 @@ public final class ReaderEventHandler implements PageTree {
                 // the opposite stack before moving.
                 EntryType entryType = EntryType.HISTORY;
                 PdfViewHolder controller = this.controller;
-                ParcelableType resultType = (ParcelableType) obj;
+                ActivityResult resultType = (ActivityResult) obj;
                 resultType.getClass();
                 controller.screenController.restore();
                 NavigationController navController = controller.navigation;
-                int i = resultType.resultCode;
-                Intent data = resultType.data;
+                int i = resultType.getResultCode();
+                Intent data = resultType.getData();
 
                 NavigationStacks navigationStacks = navController.stacks;
-                EntryList backStack = navigationStacks.backStack;
-                EntryList forwardStack = navigationStacks.forwardStack;
+                ArrayDeque<NavEntry> backStack = navigationStacks.backStack;
+                ArrayDeque<NavEntry> forwardStack = navigationStacks.forwardStack;
 
                 // Only an OK result (-1) with data moves. The back index is read only when the
                 // forward index is absent or negative.
@@ -128,8 +148,8 @@ public final class ReaderEventHandler implements PageTree {
                         // The index counts from the top of the stack, since the reversed list puts
                         // the last pushed entry at 0. Example: forward [A, B, C] with index 0
                         // selects C.
-                        List reversedForwardStack = CollectionUtils.reversed(forwardStack);
-                        NavEntry entryToGoTo = (NavEntry) CollectionUtils.getOrNull(index, reversedForwardStack);
+                        List reversedForwardStack = CollectionsKt.reversed(forwardStack);
+                        NavEntry entryToGoTo = (NavEntry) CollectionsKt.getOrNull(reversedForwardStack, index);
                         // An index past the end gives null, and nothing changes.
                         if (entryToGoTo != null && !forwardStack.isEmpty()) {
                             boolean contains = false;
@@ -167,8 +187,8 @@ public final class ReaderEventHandler implements PageTree {
                     } else {
                         int index2 = data.getIntExtra("selectedBackStackIndex", -1);
                         if (index2 >= 0) {
-                            List reversedEntries = CollectionUtils.reversed(backStack);
-                            NavEntry entryToGoTo = (NavEntry) CollectionUtils.getOrNull(index2, reversedEntries);
+                            List reversedEntries = CollectionsKt.reversed(backStack);
+                            NavEntry entryToGoTo = (NavEntry) CollectionsKt.getOrNull(reversedEntries, index2);
                             if (entryToGoTo != null && !backStack.isEmpty()) {
                                 boolean contains = false;
                                 Iterator it = backStack.iterator();
@@ -206,12 +226,12 @@ public final class ReaderEventHandler implements PageTree {
             }
             case 3: {
                 PdfViewHolder controller = this.controller;
-                ParcelableType resultType = (ParcelableType) obj;
+                ActivityResult resultType = (ActivityResult) obj;
                 resultType.getClass();
                 controller.screenController.restore();
                 NavigationController navController = controller.navigation;
-                int i = resultType.resultCode;
-                Intent data = resultType.data;
+                int i = resultType.getResultCode();
+                Intent data = resultType.getData();
                 navController.getClass();
                 // linkResult is treated as 1-based, so 1 is subtracted. Example: linkResult 5
                 // jumps to index 4.
@@ -227,12 +247,12 @@ public final class ReaderEventHandler implements PageTree {
             }
             case 4: {
                 PdfViewHolder controller = this.controller;
-                ParcelableType resultType = (ParcelableType) obj;
+                ActivityResult resultType = (ActivityResult) obj;
                 resultType.getClass();
                 controller.screenController.restore();
                 NavigationController navController = controller.navigation;
-                int i = resultType.resultCode;
-                Intent data = resultType.data;
+                int i = resultType.getResultCode();
+                Intent data = resultType.getData();
                 // Any other result code closes the results bar or panel if one is open.
                 if (i == 48632) {
                     navController.getClass();
@@ -255,15 +275,15 @@ public final class ReaderEventHandler implements PageTree {
                             // Query priority: the trimmed returned query, else the document's
                             // trimmed lastQuery, else "". A blank returned query counts as
                             // missing.
-                            String resolvedQuery = queryText != null ? StringUtils.trim(queryText).toString() : null;
-                            if (resolvedQuery == null || StringUtils.isBlank(resolvedQuery)) {
+                            String resolvedQuery = queryText != null ? StringsKt.trim((CharSequence) queryText).toString() : null;
+                            if (resolvedQuery == null || StringsKt.isBlank(resolvedQuery)) {
                                 resolvedQuery = null;
                             }
 
                             if (resolvedQuery == null) {
                                 resolvedQuery = pageCycler.document.lastQuery;
                                 if (resolvedQuery != null) {
-                                    resolvedQuery = StringUtils.trim(resolvedQuery).toString();
+                                    resolvedQuery = StringsKt.trim((CharSequence) resolvedQuery).toString();
                                 } else {
                                     resolvedQuery = null;
                                 }
@@ -276,7 +296,7 @@ public final class ReaderEventHandler implements PageTree {
                             pageCycler.ignoreAccents = ignoreDiacritics;
                             pageCycler.reset();
 
-                            String documentId = pageCycler.document.key;
+                            String documentId = pageCycler.document.fileHash;
                             // The cache is keyed by document key, query and accent setting. A hit
                             // is sorted; a miss starts from the chosen result alone.
                             CacheValue cacheValue = CacheLookup.INSTANCE.find(documentId, pageCycler.query, pageCycler.ignoreAccents);
@@ -284,8 +304,8 @@ public final class ReaderEventHandler implements PageTree {
                             pageCycler.fromCache = cacheValue != null;
 
                             pageCycler.results = cacheValue != null
-                                    ? CollectionUtils.sortedWith(cacheValue.results, new SortComparator(29))
-                                    :ColumnList.listOf(
+                                    ? CollectionsKt.sortedWith(cacheValue.results, new SortComparator(29))
+                                    :CollectionsKt.listOf(
                                     new SortableItem(
                                             searchResult.getPageNumber(),
                                             searchResult.getOriginalIndex(),
@@ -301,7 +321,7 @@ public final class ReaderEventHandler implements PageTree {
                             if (cacheValue == null) {
                                 // Attach to a still-running search for the same query, if any
                                 CoroutineUtil searchLock = CoroutineUtil.INSTANCE;
-                                String documentId2 = pageCycler.document.key;
+                                String documentId2 = pageCycler.document.fileHash;
                                 String searchText = pageCycler.query;
                                 boolean ignoreDiacritics2 = pageCycler.ignoreAccents;
                                 PageCallback pageCallback = pageCycler.searchListener;
@@ -316,7 +336,7 @@ public final class ReaderEventHandler implements PageTree {
                                         SearchKey location = search.key;
                                         // The query is trimmed before it is compared with the
                                         // running search's key.
-                                        String currentKey = StringUtils.trim(searchText).toString();
+                                        String currentKey = StringsKt.trim((CharSequence) searchText).toString();
                                         if (location.equals(new SearchKey(documentId2, currentKey, ignoreDiacritics2)) && !search.finished) {
                                             search.listeners.add(pageCallback);
                                             List matchesList = search.matches;
@@ -375,12 +395,12 @@ public final class ReaderEventHandler implements PageTree {
             }
             case 5: {
                 PdfViewHolder controller = this.controller;
-                ParcelableType resultType = (ParcelableType) obj;
+                ActivityResult resultType = (ActivityResult) obj;
                 resultType.getClass();
                 controller.screenController.restore();
                 NavigationController navController = controller.navigation;
-                int i = resultType.resultCode;
-                Intent data = resultType.data;
+                int i = resultType.getResultCode();
+                Intent data = resultType.getData();
                 navController.getClass();
                 // chosenPageIndexKey is used as a 0-based index with no adjustment. A missing
                 // extra keeps the current page.
@@ -394,12 +414,12 @@ public final class ReaderEventHandler implements PageTree {
             }
             case 6: {
                 PdfViewHolder controller = this.controller;
-                ParcelableType resultType = (ParcelableType) obj;
+                ActivityResult resultType = (ActivityResult) obj;
                 resultType.getClass();
                 controller.screenController.restore();
                 NavigationController navController = controller.navigation;
-                int i = resultType.resultCode;
-                Intent data = resultType.data;
+                int i = resultType.getResultCode();
+                Intent data = resultType.getData();
                 ActivityBinding binding = navController.binding;
                 if (i == -1 && data != null) {
                     int page = data.getIntExtra("pageNumber", navController.pageState.currentPage);
@@ -407,7 +427,7 @@ public final class ReaderEventHandler implements PageTree {
                     // Clamps into 0..pageCount-1. With no pages loaded, only negatives are raised
                     // to 0. Example: page 12 of 10 pages becomes 9.
                     if (pageCount > 0) {
-                        page = AbstractBase.clamp(page, 0, pageCount - 1);
+                        page = MathUtils.clamp(page, 0, pageCount - 1);
                     } else if (page < 0) {
                         page = 0;
                     }
@@ -422,12 +442,12 @@ public final class ReaderEventHandler implements PageTree {
                 AnnotationState state = controller.state;
                 MainActivity activity = controller.activity;
 
-                PendingSaveInfo saveInfo = state.pendingSave;
+                PendingSaveInfo saveInfo = state.pendingSaveInfo;
                 // The pending save is consumed before branching, so a later pick can't reuse it.
                 // With a target name, the picked Uri receives a backup; without one, it opens as a
                 // document.
                 String targetFileName = saveInfo != null ? saveInfo.targetName : null;
-                state.pendingSave = null;
+                state.pendingSaveInfo = null;
 
                 if (uri == null) {
                     controller.onPickCancelled();
@@ -435,11 +455,11 @@ public final class ReaderEventHandler implements PageTree {
                     if (!state.incognito) {
                         DbSchemaUtils.rememberDocument(activity, uri);
                     }
-                    activity.loadDocument(uri, true);
+                    activity.displayFromUri(uri, true);
                 } else {
                     BackupTask backupTask = new BackupTask(controller, targetFileName, uri, null);
                   
-                    CoroutineLauncher.launch(controller.scope, null, null, backupTask, 3);
+                    BuildersKt.launch(controller.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, backupTask);
                 }
                 return;
             }
@@ -448,26 +468,26 @@ public final class ReaderEventHandler implements PageTree {
                 boolean saveConfirmed = ((Boolean) obj).booleanValue();
                 FullScreenOverlayController fullScreenController = controller.saveController;
          
-                CacheStore cacheStore = (CacheStore) fullScreenController.savedCheck;
-                Container container = (Container) fullScreenController.document;
-                Boolean isAlreadySaved = (Boolean) cacheStore.get();
+                CacheStore cacheStore = (CacheStore) fullScreenController.helper;
+                Container container = (Container) fullScreenController.preferences;
+                Boolean isAlreadySaved = (Boolean) cacheStore.invoke();
                 // Nothing happens when the document is already saved.
                 if (!isAlreadySaved.booleanValue()) {
-                    MainActivity context = (MainActivity) fullScreenController.activity;
+                    MainActivity context = (MainActivity) fullScreenController.host;
                     Uri uri = container.uri;
-                    File file = DbSchemaUtils.findLocalFile(context, uri != null ? uri.toString() : null);
+                    File file = DbSchemaUtils.resolveFile(context, uri != null ? uri.toString() : null);
                     // A declined prompt and a missing local file both show the failure snackbar.
                     if (saveConfirmed && file != null) {
                         String fileName = container.fileName;
                     
               
-                        LifecycleScopeObserver lifecycleScope = (LifecycleScopeObserver) fullScreenController.scope;
+                        CoroutineScope lifecycleScope = (CoroutineScope) fullScreenController.provider;
                         DownloadTask task = new DownloadTask(true, fullScreenController, fileName, file, null);
-                        CoroutineLauncher.launch(lifecycleScope, null, null, task, 3);
+                        BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
                     } else {
                         ActivityBinding binding = (ActivityBinding) fullScreenController.binding;
                         ConstraintLayout root = binding.root;
-                        CommonUtils.showSnackbar(root, root, R.string.save_to_download_failed, -1);
+                        CommonUtils.applyConstraintSet(root, root, R.string.save_to_download_failed, -1);
                     }
                 }
                 return;
@@ -489,13 +509,13 @@ public final class ReaderEventHandler implements PageTree {
                         throw null;
                     }
                     ConstraintLayout root = binding.root;
-                    CommonUtils.showSnackbar(root, root, R.string.file_opening_error, 0);
+                    CommonUtils.applyConstraintSet(root, root, R.string.file_opening_error, 0);
                 }
                 return;
             }
             case 10: {
                 PdfViewHolder controller = this.controller;
-                ParcelableType resultType = (ParcelableType) obj;
+                ActivityResult resultType = (ActivityResult) obj;
                 resultType.getClass();
                 AnnotationState state = controller.state;
                 // The pending value is consumed once. Margins are reapplied only when the
@@ -511,21 +531,20 @@ public final class ReaderEventHandler implements PageTree {
                 }
                 MainActivity activity = controller.activity;
               
-                Uri uri = controller.container.uri;
-                int launchMode = MainActivity.launchMode;
+                Uri uri = controller.state.document.uri;
                 // The current document reloads whatever the margin outcome.
-                activity.loadDocument(uri, false);
+                activity.displayFromUri(uri, false);
                 return;
             }
             case 11: {
                 PdfViewHolder controller = this.controller;
-                ParcelableType resultType = (ParcelableType) obj;
+                ActivityResult resultType = (ActivityResult) obj;
                 resultType.getClass();
-                int i = resultType.resultCode;
-                AnnotationSaver saver = controller.saver;
+                int i = resultType.getResultCode();
+                AnnotationSaver saver = controller.annotationSaver;
                 // -1 is the OK result. Any other code, including cancel, drops the pending save.
                 if (i == -1) {
-                    saver.onSaveLocationChosen(resultType.data);
+                    saver.onSaveLocationChosen(resultType.getData());
                 } else {
                     saver.cancel();
                 }
@@ -533,13 +552,13 @@ public final class ReaderEventHandler implements PageTree {
             }
             case 12: {
                 PdfViewHolder controller = this.controller;
-                ParcelableType resultType = (ParcelableType) obj;
+                ActivityResult resultType = (ActivityResult) obj;
                 resultType.getClass();
-                int i = resultType.resultCode;
-                AnnotationSaver saver = controller.saver;
+                int i = resultType.getResultCode();
+                AnnotationSaver saver = controller.annotationSaver;
                 // Same handling as case 11.
                 if (i == -1) {
-                    saver.onSaveLocationChosen(resultType.data);
+                    saver.onSaveLocationChosen(resultType.getData());
                 } else {
                     saver.cancel();
                 }
@@ -547,13 +566,13 @@ public final class ReaderEventHandler implements PageTree {
             }
             case 13: {
                 PdfViewHolder controller = this.controller;
-                ParcelableType resultType = (ParcelableType) obj;
+                ActivityResult resultType = (ActivityResult) obj;
                 resultType.getClass();
                 controller.screenController.restore();
                 NavigationController navController = controller.navigation;
            
-                int i = resultType.resultCode;
-                Intent data = resultType.data;
+                int i = resultType.getResultCode();
+                Intent data = resultType.getData();
                 navController.getClass();
                 // The view state is kept from any returned data, even when no entry was chosen.
                 // Missing paths become an empty list, and missing scroll values become 0.
@@ -565,7 +584,7 @@ public final class ReaderEventHandler implements PageTree {
                     int scrollPos = data.getIntExtra("tableOfContentsScrollPositionKey", 0);
                     int scrollOffset = data.getIntExtra("tableOfContentsScrollOffsetKey", 0);
                     String query = data.getStringExtra("tableOfContentsQueryKey");
-                    navController.tocState = new TableOfContents(expandedPaths, scrollPos, scrollOffset, query);
+                    navController.tocState = new TableOfContentsState(expandedPaths, scrollPos, scrollOffset, query);
                 }
                 // After the jump, search is dismissed and the back snackbar is replaced by a fresh
                 // one.
@@ -575,11 +594,11 @@ public final class ReaderEventHandler implements PageTree {
                     navController.binding.pdfView.jumpTo(page, false);
                     navController.search.dismiss();
                     PreferenceStoreHolder preferenceStore = navController.tocSnackbar;
-                    TransientBar snackbar = (MessageBar) preferenceStore.secondary;
+                    Snackbar snackbar = preferenceStore.secondary;
                     // The old bar is dismissed before the field is cleared, so at most one stays
                     // shown.
                     if (snackbar != null) {
-                        snackbar.dismissWithEvent(3);
+                        snackbar.dismiss();
                     }
                     preferenceStore.secondary = null;
                     PreferenceStoreHolder appComponent = navController.snackbars;
@@ -592,17 +611,17 @@ public final class ReaderEventHandler implements PageTree {
             }
             case 14: {
                 PdfViewHolder controller = this.controller;
-                ParcelableType resultType = (ParcelableType) obj;
+                ActivityResult resultType = (ActivityResult) obj;
                 resultType.getClass();
-                HighlightHolder highlightController = controller.highlightController;
+                AnnotationController highlightController = controller.annotationController;
                 // The active highlight is cleared for every result code.
-                highlightController.state.activeHighlight = null;
-                highlightController.update();
+                highlightController.activeHighlight = null;
+                highlightController.refresh();
 
                 NavigationController navController = controller.navigation;
               
-                int i = resultType.resultCode;
-                Intent data = resultType.data;
+                int i = resultType.getResultCode();
+                Intent data = resultType.getData();
                 navController.getClass();
                 // Shares the 48645 code and entry key with the table of contents, but records the
                 // jump as a bookmark.
@@ -615,17 +634,77 @@ public final class ReaderEventHandler implements PageTree {
             }
             default: {
                 PdfViewHolder controller = this.controller;
-                ParcelableType resultType = (ParcelableType) obj;
+                ActivityResult resultType = (ActivityResult) obj;
                 resultType.getClass();
                 controller.screenController.restore();
                 NavigationController navController = controller.navigation;
              
-                int i = resultType.resultCode;
-                Intent data = resultType.data;
+                int i = resultType.getResultCode();
+                Intent data = resultType.getData();
                 navController.handleResult(data, i);
                 return;
             }
         }
+    }
+
+    /**
+     * Id 16: the PDF view shows the document, which has pageCount pages: the loading ends, an empty
+     * document shows the empty view, and the reader's controls follow the new document.
+     */
+    @Override
+    public void loadComplete(int pageCount) {
+        PdfViewHolder controller = this.controller;
+        Container document = controller.state.document;
+        document.pageCount = pageCount;
+        controller.activity.stopLoading();
+        controller.binding.emptyView.setVisibility(pageCount == 0 ? android.view.View.VISIBLE : android.view.View.GONE);
+        controller.applyMarginSetting();
+        controller.refreshUi();
+    }
+
+    /**
+     * Id 17: the page shown changed; the open document, its saved reading position and the
+     * fullscreen info follow it.
+     */
+    @Override
+    public void onPageChanged(int page, int pageCount) {
+        PdfViewHolder controller = this.controller;
+        Container document = controller.state.document;
+        document.currentPage = page;
+        document.firstVisiblePage = page;
+        document.lastVisiblePage = page;
+        if (pageCount > 0) {
+            document.pageCount = pageCount;
+        }
+        // The reading position is kept with the document's record, except in incognito mode.
+        if (!controller.state.incognito && document.fileHash != null) {
+            ReaderJobs.savePosition(controller.scope, controller.activity, document.fileHash, page, document.pageCount);
+        }
+        if (controller.fullscreenControls != null) {
+            controller.fullscreenControls.updateInfo();
+        }
+    }
+
+    /**
+     * Id 18: the document could not be opened. A password-protected one asks for its password (or
+     * opens with the saved one); anything else leaves the empty view and a message.
+     */
+    @Override
+    public void onError(Throwable error) {
+        PdfViewHolder controller = this.controller;
+        MainActivity activity = controller.activity;
+        activity.stopLoading();
+        if (error instanceof PdfPasswordException) {
+            Container document = controller.state.document;
+            // A password that did not open the document is not tried again.
+            document.password = null;
+            BuildersKt.launch(controller.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PdfDialogCoroutine(activity, null, 0));
+            return;
+        }
+        Log.e("ReaderComposition", "cannot open the document", error);
+        controller.binding.emptyView.setVisibility(android.view.View.VISIBLE);
+        ConstraintLayout root = controller.binding.root;
+        CommonUtils.applyConstraintSet(root, root, R.string.file_opening_error, 0);
     }
 
     /**
@@ -640,7 +719,7 @@ public final class ReaderEventHandler implements PageTree {
                 SheetHolder sheetHolder = controller.sheetHolder;
                 ev.getClass();
                 sheetHolder.getClass();
-                for (UnaryFunction handler : (List<UnaryFunction>) sheetHolder.handlers) {
+                for (Function1 handler : (List<Function1>) sheetHolder.handlers) {
                     if ((Boolean) handler.invoke(ev)) {
                         return true;
                     }

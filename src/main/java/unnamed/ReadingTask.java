@@ -44,8 +44,13 @@ public final class ReadingTask implements Function1<Object, Object> {
 		this.second = str;
 	}
 
+	/** The Function1 entry point: the same as accept(obj). */
 	@Override
 	public final Object invoke(Object obj) {
+		return accept(obj);
+	}
+
+	public final Object accept(Object obj) {
 		int kind = this.kind;
 		boolean z = false;
 		Unit unit = Unit.INSTANCE;
@@ -80,7 +85,7 @@ public final class ReadingTask implements Function1<Object, Object> {
 				// Saves the constant's name(), so renaming a ListFilter constant changes what is
 				// stored; apply writes asynchronously.
 				appPreferences.sharedPreferences.edit().putString("listFilter", listFilter.name()).apply();
-				adHandler.invoke();
+				adHandler.handle();
 				return unit;
 			}
 			case 3: {
@@ -106,7 +111,7 @@ public final class ReadingTask implements Function1<Object, Object> {
 				ArrayList arrayList = (ArrayList) object;
 				SQLiteConnection databaseConnection3 = (SQLiteConnection) obj;
 				databaseConnection3.getClass();
-				appDatabase22.inserter.insert(databaseConnection3, (Iterable) arrayList);
+				appDatabase22.inserter.insertAll(databaseConnection3, arrayList);
 				return unit;
 			}
 			case 6: {
@@ -151,7 +156,7 @@ public final class ReadingTask implements Function1<Object, Object> {
 				List list = (List) object;
 				SQLiteConnection databaseConnection4 = (SQLiteConnection) obj;
 				databaseConnection4.getClass();
-				bookmarkManager.inserter.insert(databaseConnection4, (Iterable) list);
+				bookmarkManager.inserter.insertAll(databaseConnection4, list);
 				return unit;
 			}
 			case 9: {
@@ -232,7 +237,7 @@ public final class ReadingTask implements Function1<Object, Object> {
 				ArrayList arrayList3 = (ArrayList) object;
 				SQLiteConnection databaseConnection7 = (SQLiteConnection) obj;
 				databaseConnection7.getClass();
-				bookmarkMapper3.inserter.insert(databaseConnection7, (Iterable) arrayList3);
+				bookmarkMapper3.inserter.insertAll(databaseConnection7, arrayList3);
 				return unit;
 			}
 		}

@@ -6,8 +6,8 @@ import java.util.List;
 
 /**
  * A save that succeeded. When applied, the reader now shows the saved file: uri, title and
- * contentKey describe it, highlights are its highlights and writable tells whether it can be saved
- * to again.
+ * contentKey describe it, highlights lists its pages with highlights and writable tells whether it
+ * can be saved to again.
  */
 public final class SaveSuccess implements SaveResult {
     public final boolean applied;

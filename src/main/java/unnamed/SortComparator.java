@@ -59,7 +59,7 @@ public final class SortComparator implements Comparator
             case 4:
                 ItemWrapper left = (ItemWrapper)o1;
                 ItemWrapper right = (ItemWrapper)o2;
-                return (int)ComparisonsKt.compareValues(left.sortKey, right.sortKey);
+                return (int)ComparisonsKt.compareValues(left.key, right.key);
             case 5:
                 return Long.valueOf(((File)o1).lastModified()).compareTo(Long.valueOf(((File)o2).lastModified()));
             case 6:

@@ -1,7 +1,10 @@
 package unnamed;
 
 import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
+
+import java.util.List;
 
 /**
  * Inserts ScannedPdfCache rows, replacing a row with the same path.
@@ -23,5 +26,10 @@ public final class StateStore extends EntityInsertAdapter<FileItem> {
             statement.bindText(4, entity.fingerprint);
         }
         statement.bindLong(5, entity.pages);
+    }
+
+    /** Inserts every row of the list, replacing rows with the same path. */
+    public final void insertAll(SQLiteConnection connection, List<FileItem> items) {
+        insert(connection, items);
     }
 }

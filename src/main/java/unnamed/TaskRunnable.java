@@ -10,19 +10,30 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.work.impl.WorkDatabase;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.work.WorkManager;
+import androidx.work.impl.ExecutionListener;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import org.acra.ErrorReporter;
+import org.acra.ACRA;
 
 /**
  * One runnable for many jobs. The meaning and types of first and second depend on kind, and each
@@ -46,71 +57,39 @@ public final class TaskRunnable implements Runnable {
         ((HistoryStore) this.first).getFile((Uri) this.second).delete();
         return;
       case 1: {
-        SerialExecutor se = (SerialExecutor) this.first;
+        // A task of WorkManager's / Room's serial executor: the library's executor wraps and
+        // schedules its own tasks (its scheduleNext is internal), so here only the task runs.
         Runnable r = (Runnable) this.second;
-        // scheduleNext runs in finally, so the serial queue keeps draining even if the task
-        // throws.
-        try { r.run(); } finally { se.scheduleNext(); }
+        r.run();
         return;
       }
       case 2:
-        WorkTaskParams wp = (WorkTaskParams) this.first;
-        String str = ((UUID) this.second).toString(); str.getClass(); WorkflowKt.cancelWorkChain(wp, str);
+        WorkManager wp = (WorkManager) this.first;
+        UUID str = (UUID) this.second; str.getClass(); wp.cancelWorkById(str);
         return;
       case 3:
-        WorkDatabase db2 = (WorkDatabase) this.first;
-        WorkTaskParams wp2 = (WorkTaskParams) this.second;
-        WorkSpecDao dao = db2.B();
-        dao.getClass();
-        // Selects ids tagged "autoBackupWork" whose state is not 2, 3 or 5, and each one is
-        // canceled below.
-        Parser q = Parser.createStatement(1, "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM worktag WHERE tag=?)");
-        q.bindString(1, "autoBackupWork");
-        ConnectionHolder conn = dao.db;
-        conn.checkAccess();
-        Cursor cur = DbSchemaUtils.query(conn, q);
-        ArrayList list;
-        // Ids are copied out first, so the cursor is closed and the statement released even if
-        // reading fails. Cancellation then runs with no cursor open.
-        try {
-          list = new ArrayList(cur.getCount());
-          while (cur.moveToNext()) list.add(cur.getString(0));
-        } finally { cur.close(); q.release(); }
-        int total = list.size();
-        while (i < total) {
-          Object id = list.get(i++);
-          WorkflowKt.cancelWorkChain(wp2, (String) id);
-        }
+        WorkManager wp2 = (WorkManager) this.second;
+        // Cancels every unfinished work tagged "autoBackupWork" (the pending auto-backups).
+        wp2.cancelAllWorkByTag("autoBackupWork");
         return;
       case 4:
-        EventRouter host = (EventHost) this.first;
-        EventHandler handler = (EventHandler) this.second;
-        host.source.subscribe((UnitFunction2) (obj, obj2) -> EventRouter.dispatch(handler, host, obj, obj2));
+        // A listener subscription: the handler is added to the host's listeners.
+        androidx.lifecycle.Lifecycle host = (androidx.lifecycle.Lifecycle) this.first;
+        androidx.lifecycle.LifecycleObserver handler = (androidx.lifecycle.LifecycleObserver) this.second;
+        host.addObserver(handler);
         return;
       case 5:
+        // WorkManager's ConstraintTracker hands its current state to every listener (each
+        // controller then reports its constraint as met or not met).
         List entries = (List) this.first;
-        FlowSource src = (FlowSource) this.second;
+        androidx.work.impl.constraints.trackers.ConstraintTracker src = (androidx.work.impl.constraints.trackers.ConstraintTracker) this.second;
         Iterator it = entries.iterator();
         while (it.hasNext()) {
-          FlowEntry fe = (FlowEntry) it.next();
-          Object v = src.state;
-          FilteringFlow ff = fe.flow;
-          FlowValue fv;
-          // Every entry is re-emitted: Some with the flow's value when it accepts the current
-          // state, otherwise the shared None instance.
-          if (ff.accepts(v)) {
-            fv = new FlowValueSome(ff.value());
-          } else {
-            fv = FlowValueNone.INSTANCE;
-          }
-          Interactor ii = fe.interactor;
-          // getClass throws NullPointerException here if the interactor is null.
-          ii.getClass();
-          ii.emit(fv);
+          ((androidx.work.impl.constraints.ConstraintListener) it.next()).onConstraintChanged(src.getState());
         }
         return;
       case 6:
-        ((ContinuationTask) this.first).resume((DispatcherBase) this.second);
+        ((CancellableContinuation) this.first).resumeUndispatched((CoroutineDispatcher) this.second, Unit.INSTANCE);
         return;
       case 7:
         View view2 = (MaterialCardView) this.first;
@@ -123,30 +102,16 @@ public final class TaskRunnable implements Runnable {
       case 8:
         MaterialButton btn = (MaterialButton) this.first;
         Runnable runnable = (Runnable) this.second;
-        int[] iArr = MaterialButton.O;
         runnable.run();
-        LinearLayout.LayoutParams lp = btn.D;
-        // Saved params are restored once and then cleared, so later runs only request layout.
-        if (lp != null) {
-          btn.setLayoutParams(lp);
-          btn.D = null;
-          btn.A = -2.1474836E9f;
-        }
+        // MaterialButton restores its own saved layout params; a new layout pass is requested.
         btn.requestLayout();
         return;
       case 9:
-        ListenerRegistry registry = (ListenerRegistry) this.first;
-        WorkInput task = (WorkInput) this.second;
-        // The lock is held for the whole loop, so the listener list cannot change between reading
-        // its size and the last call.
-        synchronized (registry.lock) {
-          ArrayList all = registry.listeners;
-          int n = all.size();
-          for (int i2 = 0; i2 < n; i2++) {
-            Listener l = (Listener) all.get(i2);
-            l.onEvent(task, false);
-          }
-        }
+        // WorkManager's Processor tells its execution listener that the work ran and needs no
+        // reschedule.
+        ExecutionListener registry = (ExecutionListener) this.first;
+        WorkGenerationalId task = (WorkGenerationalId) this.second;
+        registry.onExecuted(task, false);
         return;
       case 10:
         PdfViewHolder holder = (PdfViewHolder) this.first;
@@ -156,7 +121,7 @@ public final class TaskRunnable implements Runnable {
         // one this prompt was posted for.
         if (act.isFinishing() || act.isDestroyed() || !Intrinsics.areEqual(holder.current.id, requested.id)) return;
         CacheStore completion = new CacheStore(holder, 8);
-        ActionCallback cancelAndReturn = new ActionCallback(4, holder, requested);
+        CopyConsentAction cancelAndReturn = new CopyConsentAction(holder, requested);
         Number size = requested.size;
         // A null size selects the unknown-size message instead of a formatted size.
         String sizeText = size != null ? Formatter.formatShortFileSize(act, size.longValue()) : null;
@@ -170,9 +135,9 @@ public final class TaskRunnable implements Runnable {
         // Without space, a note is appended and the copy button (positive, -1) is disabled below.
         // The neutral button has no listener and only closes the dialog.
         String message = requested.hasSpace ? base : base + "\n\n" + act.getString(R.string.copy_consent_no_space);
-        AlertDialogBuilder ab = new AlertDialogBuilder(act, 0);
+        MaterialAlertDialogBuilder ab = new MaterialAlertDialogBuilder(act);
         ab.setTitle(R.string.copy_consent_title);
-        ((DialogParams) ab.params).message = message;
+        ab.setMessage(message);
         ab.setPositiveButton(R.string.copy_consent_copy, new DialogClickListener(0, cancelAndReturn));
         ab.setNegativeButton(R.string.copy_consent_grant, new DialogClickListener(1, completion));
         ab.setNeutralButton(R.string.copy_consent_just_open, null);
@@ -183,7 +148,7 @@ public final class TaskRunnable implements Runnable {
         }
         return;
       case 11:
-        ((DbSchemaUtils) this.first).setTypeface((Typeface) this.second);
+        ((ResourcesCompat.FontCallback) this.first).onFontRetrieved((Typeface) this.second);
         return;
       case 12:
         ContextHelper h = (ContextHelper) this.first;
@@ -193,25 +158,25 @@ public final class TaskRunnable implements Runnable {
         try {
           Toast.makeText(ctx, msg, 1).show();
         } catch (RuntimeException e) {
-          ErrorReporter reporter = AcraProcessGuard.errorReporter;
+          ErrorReporter reporter = ACRA.getErrorReporter();
           Log.w("a", "Could not send crash Toast", e);
         }
         return;
       case 13:
         ContentLoader loader = (ContentLoader) this.first;
-        Request todo = (Request) this.second;
-        loader.load(todo);
+        loader.load();
         return;
       case 14:
-        PageRenderQueue prq = (PageRenderQueue) this.first;
-        Task task2 = (Task) this.second;
-        ((TaggedPair) prq.handler).schedule(task2, 3);
+        // WorkManager's TimeLimiter: the work ran past its time limit and is stopped (reason 3,
+        // STOP_REASON_TIMEOUT).
+        androidx.work.impl.WorkLauncher prq = (androidx.work.impl.WorkLauncher) this.first;
+        androidx.work.impl.StartStopToken task2 = (androidx.work.impl.StartStopToken) this.second;
+        prq.stopWorkWithReason(task2, 3);
         return;
       // Same as kind 1 but with first and second swapped.
       default: {
         Runnable r = (Runnable) this.first;
-        SerialExecutor se = (SerialExecutor) this.second;
-        try { r.run(); } finally { se.scheduleNext(); }
+        r.run();
         return;
       }
     }

@@ -48,8 +48,8 @@ public final class TextModeActionListener implements View.OnClickListener {
             case 2: {
                 host = this.activity;
                 TextModeBinding binding = host.binding;
-                // A null binding is reported by name as an uninitialized property. If that call returns, the throw
-                // null ends the click with an exception.
+                // A null binding is reported by name as an uninitialized property. If that call
+                // returns, the throw null ends the click with an exception.
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
@@ -12,13 +13,13 @@ public final class ToolbarWidthListener implements PageStateListener {
     public final boolean matchWidth;
     public final Toolbar toolbar;
 
-    public ToolbarWidthListener(BindingHolder bindingHolder, boolean z, Toolbar toolbar2) {
+    public ToolbarWidthListener(Object bindingHolder, boolean z, Toolbar toolbar2) {
         this.matchWidth = z;
         this.toolbar = toolbar2;
     }
 
     @Override
-    public final void onPageStateChanged(PageView pageView, boolean z, float f) {
+    public final void onPageStateChanged(View pageView, boolean z, float f) {
         if (this.matchWidth) {
             ViewGroup.LayoutParams layoutParams = this.toolbar.getLayoutParams();
             layoutParams.width = -1;

@@ -9,14 +9,24 @@ import com.gitlab.dorleria.MjPdfReader.ui.userhighlights.UserHighlightsActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.usernotes.UserNotesActivity;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 // Coroutine body that reads from or writes to a Uri; the variant picks which of the five jobs runs
-public final class UriIoTask extends sb1 implements p50 {
+public final class UriIoTask extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * Receives the value passed to m; m sets it on the fresh copy only.
+     * Receives the value passed to create; create sets it on the fresh copy only.
      */
     public Object scope;
     public final int variant;
@@ -27,7 +37,7 @@ public final class UriIoTask extends sb1 implements p50 {
     /**
      * Variant 0: primary is the source Uri, secondary the target Uri, extra the AnnotationSaver.
      */
-    public UriIoTask(Uri uri, AnnotationSaver annotationSaver, Uri uri2, en continuation) {
+    public UriIoTask(Uri uri, AnnotationSaver annotationSaver, Uri uri2, Continuation continuation) {
         super(2, continuation);
         this.variant = 0;
         this.primary = uri;
@@ -36,27 +46,27 @@ public final class UriIoTask extends sb1 implements p50 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
-        xi1 unit = xi1.a;
-        eo coroutineScope = (eo) obj;
-        en continuation = (en) obj2;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         switch (variant) {
             case 0:
-                return ((UriIoTask) m(continuation, coroutineScope)).p(unit);
+                return ((UriIoTask) create(coroutineScope, continuation)).invokeSuspend(unit);
             case 1:
-                return ((UriIoTask) m(continuation, coroutineScope)).p(unit);
+                return ((UriIoTask) create(coroutineScope, continuation)).invokeSuspend(unit);
             case 2:
-                return ((UriIoTask) m(continuation, coroutineScope)).p(unit);
+                return ((UriIoTask) create(coroutineScope, continuation)).invokeSuspend(unit);
             case 3:
-                return ((UriIoTask) m(continuation, coroutineScope)).p(unit);
+                return ((UriIoTask) create(coroutineScope, continuation)).invokeSuspend(unit);
             default:
-                return ((UriIoTask) m(continuation, coroutineScope)).p(unit);
+                return ((UriIoTask) create(coroutineScope, continuation)).invokeSuspend(unit);
         }
     }
 
     @Override
-    public final en m(en continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         Object primary = this.primary;
         Object secondary = this.secondary;
         Object extra = this.extra;
@@ -91,14 +101,14 @@ public final class UriIoTask extends sb1 implements p50 {
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object primary = this.primary;
         Object secondary = this.secondary;
         Object extra = this.extra;
         int variant = this.variant;
         switch (variant) {
             case 0: {
-                qb0.f0(obj);
+                ResultKt.throwOnFailure(obj);
                 Uri uri = (Uri) primary;
                 AnnotationSaver annotationSaver = (AnnotationSaver) extra;
                 Uri uri2 = (Uri) secondary;
@@ -126,22 +136,22 @@ public final class UriIoTask extends sb1 implements p50 {
                             } catch (Throwable th) {
                                 // kb0.d gets the stream and the failure, then the failure is
                                 // rethrown and wrapped by the outer catch.
-                                kb0.d(inputStream, th);
+                                CloseableKt.closeFinally(inputStream, th);
                                 throw th;
                             }
                             inputStream.close();
                         }
                     }
-                    result = xi1.a;
+                    result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    // No failure escapes: it is wrapped in l01, and every outcome is returned
-                    // inside m01 for the caller to inspect.
-                    result = new l01(th);
+                    // No failure escapes: it is wrapped in a Result.Failure, and every outcome is
+                    // returned as a Result's value (Unit or the Failure) for the caller to inspect.
+                    result = new Result.Failure(th);
                 }
-                return new m01(result);
+                return result;
             }
             case 1: {
-                qb0.f0(obj);
+                ResultKt.throwOnFailure(obj);
                 Context context = (Context) secondary;
                 Uri uri = (Uri) primary;
                 String text = (String) extra;
@@ -149,14 +159,14 @@ public final class UriIoTask extends sb1 implements p50 {
                 try {
                     result = DragCallbackBase.openDocument(context, uri, text);
                 } catch (Throwable th) {
-                    result = new l01(th);
+                    result = new Result.Failure(th);
                 }
                 // On failure the result is null, so callers cannot tell it apart from a null
                 // openDocument result.
-                return !(result instanceof l01) ? result : null;
+                return !(result instanceof Result.Failure) ? result : null;
             }
             case 2: {
-                qb0.f0(obj);
+                ResultKt.throwOnFailure(obj);
                 OpenedDocument document;
                 Outcome outcome;
                 try {
@@ -191,7 +201,7 @@ public final class UriIoTask extends sb1 implements p50 {
                 return outcome;
             }
             case 3: {
-                qb0.f0(obj);
+                ResultKt.throwOnFailure(obj);
                 Context context = (UserHighlightsActivity) secondary;
                 Uri uri = (Uri) primary;
                 String text = (String) extra;
@@ -208,27 +218,27 @@ public final class UriIoTask extends sb1 implements p50 {
                         written = false;
                     } else {
                         try {
-                            // Text is encoded with the charset in mg.a.
-                            byte[] output = text.getBytes(mg.a);
+                            // Text is encoded as UTF-8.
+                            byte[] output = text.getBytes(StandardCharsets.UTF_8);
                             output.getClass();
                             outputStream.write(output);
                         } catch (Throwable th) {
-                            kb0.d(outputStream, th);
+                            CloseableKt.closeFinally(outputStream, th);
                             throw th;
                         }
                         outputStream.close();
                     }
                     result = written;
                 } catch (Throwable th) {
-                    result = new l01(th);
+                    result = new Result.Failure(th);
                 }
                 // An exception gives false, the same as no stream, so callers see only success or
                 // failure.
-                return result instanceof l01 ? Boolean.FALSE : result;
+                return result instanceof Result.Failure ? Boolean.FALSE : result;
             }
             default: {
                 // Same steps as variant 3, with the notes screen as the Context.
-                qb0.f0(obj);
+                ResultKt.throwOnFailure(obj);
                 Context context = (UserNotesActivity) secondary;
                 Uri uri = (Uri) primary;
                 String text = (String) extra;
@@ -244,20 +254,20 @@ public final class UriIoTask extends sb1 implements p50 {
                         written = false;
                     } else {
                         try {
-                            byte[] output = text.getBytes(mg.a);
+                            byte[] output = text.getBytes(StandardCharsets.UTF_8);
                             output.getClass();
                             outputStream.write(output);
                         } catch (Throwable th) {
-                            kb0.d(outputStream, th);
+                            CloseableKt.closeFinally(outputStream, th);
                             throw th;
                         }
                         outputStream.close();
                     }
                     result = written;
                 } catch (Throwable th) {
-                    result = new l01(th);
+                    result = new Result.Failure(th);
                 }
-                return result instanceof l01 ? Boolean.FALSE : result;
+                return result instanceof Result.Failure ? Boolean.FALSE : result;
             }
         }
     }
@@ -265,7 +275,7 @@ public final class UriIoTask extends sb1 implements p50 {
     /**
      * Used by variants 1, 3 and 4. Context goes to secondary, Uri to primary, text to extra.
      */
-    public UriIoTask(Context context, Uri uri, String str, en continuation, int i) {
+    public UriIoTask(Context context, Uri uri, String str, Continuation continuation, int i) {
         super(2, continuation);
         this.variant = i;
         this.secondary = context;
@@ -274,9 +284,9 @@ public final class UriIoTask extends sb1 implements p50 {
     }
 
     /**
-     * Variant 2: secondary is a Uri string parsed in p, and extra goes to openDescriptor.
+     * Variant 2: secondary is a Uri string parsed in invokeSuspend, and extra goes to openDescriptor.
      */
-    public UriIoTask(Activity activity, String str, String str2, en continuation) {
+    public UriIoTask(Activity activity, String str, String str2, Continuation continuation) {
         super(2, continuation);
         this.variant = 2;
         this.primary = activity;

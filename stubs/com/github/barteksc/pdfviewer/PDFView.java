@@ -78,7 +78,8 @@ public class PDFView extends RelativeLayout {
     private static final int MAX_PAGE_PIXELS = 4096 * 4096 / 2;
 
     private final PdfiumCore pdfiumCore;
-    private final ExecutorService worker = Executors.newSingleThreadExecutor(runnable -> {
+    /** One thread for every view: opening, drawing and closing documents, in order. */
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "PDF renderer");
         thread.setDaemon(true);
         return thread;
@@ -88,7 +89,7 @@ public class PDFView extends RelativeLayout {
     private PdfFile pdfFile;
     private boolean recycled = true;
     /** Raised by every load and recycle, so that late results of an earlier one are dropped. */
-    private int generation;
+    private volatile int generation;
 
     private OnLoadCompleteListener onLoadCompleteListener;
     private OnErrorListener onErrorListener;
@@ -177,7 +178,7 @@ public class PDFView extends RelativeLayout {
         final int spacing = spacingPx;
         final boolean rtl = rightToLeft;
         final boolean crop = cropMargins;
-        worker.execute(() -> {
+        WORKER.execute(() -> {
             PdfDocument document = null;
             PdfFile file = null;
             Throwable error = null;
@@ -213,6 +214,11 @@ public class PDFView extends RelativeLayout {
 
     /** Shows a loaded document: sets up the scroll handle, tells the listener, goes to the default page. */
     public void loadComplete(PdfFile file) {
+        PdfFile previous = pdfFile;
+        if (previous != null && previous != file) {
+            WORKER.execute(previous::dispose);
+            dropPageBitmaps();
+        }
         pdfFile = file;
         recycled = false;
         renderedOnce = false;
@@ -253,16 +259,10 @@ public class PDFView extends RelativeLayout {
         if (pdfFile != null) {
             final PdfFile file = pdfFile;
             // Closed on the render thread, after any render of it that is still running.
-            worker.execute(file::dispose);
+            WORKER.execute(file::dispose);
             pdfFile = null;
         }
-        for (int i = 0; i < pageBitmaps.size(); i++) {
-            pageBitmaps.valueAt(i).recycle();
-        }
-        pageBitmaps.clear();
-        pendingWidths.clear();
-        stalePages.clear();
-        failedPages.clear();
+        dropPageBitmaps();
         onLoadCompleteListener = null;
         onErrorListener = null;
         onPageChangeListener = null;
@@ -278,6 +278,16 @@ public class PDFView extends RelativeLayout {
         zoom = 1f;
         scrollDirection = 0;
         recycled = true;
+    }
+
+    private void dropPageBitmaps() {
+        for (int i = 0; i < pageBitmaps.size(); i++) {
+            pageBitmaps.valueAt(i).recycle();
+        }
+        pageBitmaps.clear();
+        pendingWidths.clear();
+        stalePages.clear();
+        failedPages.clear();
     }
 
     public boolean isRecycled() {
@@ -427,7 +437,7 @@ public class PDFView extends RelativeLayout {
             return;
         }
         final int cropGeneration = generation;
-        worker.execute(() -> {
+        WORKER.execute(() -> {
             if (file.isDisposed()) {
                 return;
             }
@@ -752,7 +762,7 @@ public class PDFView extends RelativeLayout {
         final int renderGeneration = generation;
         final int bitmapWidth = width;
         final int bitmapHeight = height;
-        worker.execute(() -> {
+        WORKER.execute(() -> {
             // A newer request for the page (another zoom) or a new document makes this one moot.
             if (renderGeneration != generation || file.isDisposed()) {
                 return;

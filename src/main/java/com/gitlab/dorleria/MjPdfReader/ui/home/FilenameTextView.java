@@ -12,14 +12,16 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import unnamed.CollectionsKt;
-import unnamed.CompatTextView;
-import unnamed.EllipsizeTransformationMethod;
-import unnamed.IntProgressionIterator;
-import unnamed.Intrinsics;
-import unnamed.RangesKt;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public final class FilenameTextView extends CompatTextView {
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
+import unnamed.EllipsizeTransformationMethod;
+
+public final class FilenameTextView extends AppCompatTextView {
 
     public FilenameTextView(Context context) {
         this(context, null);
@@ -164,8 +166,8 @@ public final class FilenameTextView extends CompatTextView {
         }
         final Iterator iterator = lines.iterator();
         while (true) {
-            final IntProgressionIterator lineIterator = (IntProgressionIterator) iterator;
-            if (!lineIterator.hasNext) {
+            final IntIterator lineIterator = (IntIterator) iterator;
+            if (!lineIterator.hasNext()) {
                 return true;
             }
             if (filenameLayout.getLineWidth(lineIterator.nextInt()) > allowedTextWidth) {

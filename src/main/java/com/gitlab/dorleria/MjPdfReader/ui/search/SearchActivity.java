@@ -85,6 +85,7 @@ public final class SearchActivity extends BaseActivity {
                 if (recyclerView != null) {
                     ConstraintLayout root = (ConstraintLayout) inflated;
                     this.binding = new ActivitySearchBinding(root, progressBar, searchProgressBar, recyclerView);
+                    recyclerView.setAdapter(this.adapter);
 
                     this.setContentView(root);
                     DragCallbackBase.setupEdgeToEdge(this);

@@ -1,0 +1,50 @@
+package com.gitlab.dorleria.MjPdfReader.data;
+
+import android.content.Context;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import unnamed.AppDatabase2;
+import unnamed.BookmarkManager;
+import unnamed.BookmarkMapper;
+import unnamed.RecordSaver;
+
+/**
+ * The app's Room database, schema 14: PdfRecord, PdfAnnotationSaveDestination, ScannedPdfCache and
+ * UserBookmark. AppDatabase_Impl opens it through AppDatabaseOpenDelegate.
+ */
+public abstract class AppDatabase extends RoomDatabase {
+    public static final String NAME = "pdf_reader_database";
+
+    public static final Companion Companion = new Companion();
+
+    public abstract AppDatabase2 pdfRecordDao();
+
+    public abstract BookmarkManager scannedPdfCacheDao();
+
+    public abstract BookmarkMapper bookmarkDao();
+
+    public abstract RecordSaver saveDestinationDao();
+
+    /** Holds the one database instance of the process. */
+    public static final class Companion {
+        private volatile AppDatabase instance;
+
+        Companion() {
+        }
+
+        public AppDatabase getInstance(Context context) {
+            AppDatabase database = this.instance;
+            if (database != null) {
+                return database;
+            }
+            synchronized (this) {
+                if (this.instance == null) {
+                    this.instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, NAME).build();
+                }
+                return this.instance;
+            }
+        }
+    }
+}

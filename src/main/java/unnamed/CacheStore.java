@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Intent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Small reader callbacks of the form () -> T, told apart by kind. Kind 8 (receiver PdfViewHolder):
+ * the copy-consent prompt's "grant" choice, which keeps read access to the document where it is
+ * instead of copying it.
+ */
+public final class CacheStore implements Function0<Object> {
+    public final Object receiver;
+    public final int kind;
+
+    public CacheStore(Object receiver, int kind) {
+        this.receiver = receiver;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (this.kind) {
+            default: {
+                PdfViewHolder holder = (PdfViewHolder) this.receiver;
+                ImportRequest request = holder.current;
+                holder.current = null;
+                if (request != null && request.uri != null) {
+                    try {
+                        holder.activity.getContentResolver().takePersistableUriPermission(request.uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    } catch (SecurityException e) {
+                        // The provider offers no lasting grant: the document stays open for now.
+                        android.util.Log.w("ReaderComposition", "no persistable permission for " + request.uri, e);
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * The store of annotation journals: one file per document in filesDir/annotations, named after
+ * the SHA-256 of the document's uri, holding the document's journal entries (PdfAction objects,
+ * serialized as one list). Its file work runs on the single background executor.
+ */
+public final class HistoryStore {
+    public static final Executor executor = Executors.newSingleThreadExecutor();
+
+    public final Context context;
+
+    public HistoryStore(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /** The folder of all journals. */
+    public final File getDirectory() {
+        return new File(context.getFilesDir(), "annotations");
+    }
+
+    /** The journal file of a document (it may not exist yet). */
+    public final File getFile(Uri uri) {
+        return new File(getDirectory(), sha256(uri.toString()) + ".journal");
+    }
+
+    /** The journal entries of a document, oldest first; empty when it has none. */
+    @SuppressWarnings("unchecked")
+    public final List<PdfAction> loadEntries(Uri uri) throws IOException {
+        File file = getFile(uri);
+        if (!file.isFile()) {
+            return Collections.emptyList();
+        }
+        try (ObjectInputStream input = new ObjectInputStream(new FileInputStream(file))) {
+            return new ArrayList<>((List<PdfAction>) input.readObject());
+        } catch (ClassNotFoundException | ClassCastException unreadable) {
+            throw new IOException("Unreadable annotation journal " + file.getName(), unreadable);
+        }
+    }
+
+    private static String sha256(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException impossible) {
+            throw new IllegalStateException(impossible);
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
+
+/**
+ * The parts of the reader screen and what ties them together. MainActivity builds it once its
+ * views exist and hands it to the parts that need another part.
+ */
+public final class PdfViewHolder {
+    public final MainActivity activity;
+    public final ActivityBinding binding;
+    public final PDFView view;
+    public final AnnotationState state;
+    public final AppPreferences preferences;
+    public final LifecycleCoroutineScope scope;
+    public final BarController barController;
+    public final ScreenController screenController;
+
+    public PageDrawer pageDrawer;
+    public NavigationController navigation;
+    public DocumentRepository repository;
+    public AnnotationController annotationController;
+    public AnnotationSaver annotationSaver;
+    public FormFieldController formFieldController;
+    public SheetHolder sheetHolder;
+    public LinkNavigator linkNavigator;
+    public FullscreenControls fullscreenControls;
+    /** Opens local files and online PDFs. */
+    public FullScreenOverlayController overlayController;
+    /** Saves a copy to Downloads. */
+    public FullScreenOverlayController saveController;
+    /** Turns pages on taps at the screen edges. */
+    public ContextHelper tapNavigation;
+    /** Night-mode colours of the page view. */
+    public ContextHelper contextHelper;
+    public NavigationState navigationState;
+    /** The document the copy-consent prompt is about, while it is shown. */
+    public ImportRequest current;
+
+    public ActivityResultLauncher<Intent> firstIntentLauncher;
+    public ActivityResultLauncher<Intent> secondIntentLauncher;
+    public ActivityResultLauncher<Intent> thirdIntentLauncher;
+    public ActivityResultLauncher<Intent> fourthIntentLauncher;
+    public ActivityResultLauncher<Intent> fifthIntentLauncher;
+    public ActivityResultLauncher<Intent> sixthIntentLauncher;
+    public ActivityResultLauncher<Intent> seventhIntentLauncher;
+    public ActivityResultLauncher<Intent> eighthIntentLauncher;
+
+    public PdfViewHolder(MainActivity activity, ActivityBinding binding, AnnotationState state, AppPreferences preferences) {
+        this.activity = activity;
+        this.binding = binding;
+        this.view = binding.pdfView;
+        this.state = state;
+        this.preferences = preferences;
+        this.scope = LifecycleOwnerKt.getLifecycleScope(activity);
+        this.barController = new BarController(this);
+        this.screenController = new ScreenController(this);
+    }
+
+    /** Whether the reader is in fullscreen mode. */
+    public static Boolean resolveState(PdfViewHolder holder) {
+        return holder.state.enabled;
+    }
+
+    /** Switches fullscreen mode on or off. */
+    public static void applyState(PdfViewHolder holder) {
+        holder.state.enabled = !holder.state.enabled;
+        holder.refresh();
+    }
+
+    /** An edit was made to the document: it joins the session's hash index and marks it changed. */
+    public static void handleAction(PdfViewHolder holder, PdfAction action) {
+        if (holder.repository != null) {
+            holder.repository.updateHashIndex(action);
+        }
+        holder.state.hasChanges = true;
+        holder.state.dirty = true;
+        holder.refreshUi();
+    }
+
+    /**
+     * Runs a reader action by its id (the values of the button-action preferences): "fullscreen"
+     * switches fullscreen mode, a toolbar button's id runs that button's menu action, "none" and
+     * unknown ids do nothing.
+     */
+    public final void runAction(String action) {
+        if ("fullscreen".equals(action)) {
+            applyState(this);
+            return;
+        }
+        ToolbarButton button = ToolbarButton.Companion.fromId(action);
+        if (button != null) {
+            this.activity.onOptionsItemSelected(new MenuBuilder(this.activity).add(0, button.action, 0, ""));
+        }
+    }
+
+    /** Shows the screen for the current fullscreen setting. */
+    public final void refresh() {
+        boolean fullscreen = this.state.enabled;
+        WindowInsetsControllerCompat insets = WindowCompat.getInsetsController(this.activity.getWindow(), this.binding.root);
+        if (fullscreen) {
+            insets.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            insets.hide(WindowInsetsCompat.Type.systemBars());
+            if (this.activity.getSupportActionBar() != null) {
+                this.activity.getSupportActionBar().hide();
+            }
+        } else {
+            insets.show(WindowInsetsCompat.Type.systemBars());
+            if (this.activity.getSupportActionBar() != null) {
+                this.activity.getSupportActionBar().show();
+            }
+            if (this.fullscreenControls != null) {
+                this.fullscreenControls.hideControls();
+            }
+        }
+        this.barController.update();
+        refreshUi();
+    }
+
+    /** Rebuilds the toolbar menu, whose items follow the reader's state. */
+    public final void refreshUi() {
+        this.activity.invalidateOptionsMenu();
+    }
+
+    /** Crops page margins or not, as the "hide margins" setting says, and lays the pages out again. */
+    public final void applyMarginSetting() {
+        this.view.setCropMargins(this.state.hideMargins);
+    }
+
+    /** The file picker was closed without a choice: with no document open the reader closes. */
+    public final void onPickCancelled() {
+        if (this.state.document.uri == null) {
+            this.activity.finish();
+        }
+    }
+
+    /**
+     * Runs pending once the document's annotations are saved: with unsaved changes the saver asks
+     * first and runs it after saving, otherwise it runs at once.
+     */
+    public final void runAfterSave(PendingSave pending, Uri uri) {
+        if (this.state.hasChanges && this.annotationSaver != null) {
+            this.annotationSaver.onSaveRequested(pending, uri);
+        } else {
+            this.activity.handleSave(pending, uri);
+        }
+    }
+
+    /** Shows the second toolbar row as the "secondBarEnabled" preference says. */
+    public static final class BarController {
+        public final PdfViewHolder holder;
+
+        public BarController(PdfViewHolder holder) {
+            this.holder = holder;
+        }
+
+        public final void update() {
+            boolean enabled = this.holder.preferences.getBoolean("secondBarEnabled", true);
+            this.holder.binding.secondBar.setVisibility(enabled && !this.holder.state.enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Brings the screen back to the reader's mode when the reader comes back from another screen. */
+    public static final class ScreenController {
+        public final PdfViewHolder holder;
+
+        public ScreenController(PdfViewHolder holder) {
+            this.holder = holder;
+        }
+
+        /** The system bars follow fullscreen mode again. */
+        public final void restore() {
+            if (this.holder.state.enabled) {
+                WindowInsetsControllerCompat insets = WindowCompat.getInsetsController(this.holder.activity.getWindow(), this.holder.binding.root);
+                insets.hide(WindowInsetsCompat.Type.systemBars());
+            }
+        }
+    }
+}

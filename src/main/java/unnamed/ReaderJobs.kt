@@ -1,0 +1,197 @@
+package unnamed
+
+import android.content.Context
+import android.content.ContentValues
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.print.PrintManager
+import android.provider.MediaStore
+import com.gitlab.dorleria.MjPdfReader.R
+import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity
+import com.google.android.material.snackbar.Snackbar
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import androidx.room.util.performBlocking
+import com.gitlab.dorleria.MjPdfReader.data.AppDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.time.LocalDateTime
+
+/** The reader's database work, run by its coroutine blocks (RecordOpenJob, DirectionUpdateTask). */
+object ReaderJobs {
+    /** The app's database (the static AppDatabase.Companion holds it). */
+    @JvmStatic
+    fun appDatabase(context: Context): AppDatabase {
+        val companion: AppDatabase.Companion = AppDatabase.Companion
+        return companion.getInstance(context.applicationContext)
+    }
+
+    private fun database(context: Context) = CacheDatabase(appDatabase(context))
+
+    /**
+     * Saves that the document uri was opened now: its record gets the uri and file name, or a new
+     * record is made, and the password when the user asked to keep it. Nothing is saved with saveState off, without a fingerprint, or when another
+     * document is open by now.
+     */
+    @JvmStatic
+    suspend fun recordOpen(drawer: PageDrawer, saveState: Boolean, name: String?, documentId: Long, uri: Uri?) {
+        if (!saveState || uri == null || !drawer.annotationState.checkDocument(documentId, uri)) {
+            return
+        }
+        val document = drawer.document
+        val hash = document.fileHash ?: return
+        val fileName = document.fileName ?: name ?: ""
+        val pageCount = document.pageCount
+        val title = document.name
+        val context = drawer.owner.root.context
+        withContext(Dispatchers.IO) {
+            val database = database(context)
+            if (database.recordByHash(hash) != null) {
+                database.invoke(hash, uri, fileName)
+            } else {
+                database.saveRecord(
+                    BackupRecord(
+                        hash, 0, uri, pageCount, fileName, null, LocalDateTime.now(), ReadingStatus.UNSET, false,
+                        null, 0, null, null, null, title, false, null, null, null, null,
+                    )
+                )
+            }
+            if (document.savePassword && document.password != null) {
+                savePassword(context, hash, document.password)
+            }
+        }
+    }
+
+    /** Keeps password with the record of the document with the fingerprint hash. */
+    private fun savePassword(context: Context, hash: String, password: String) {
+        performBlocking(appDatabase(context), false, true) { connection ->
+            connection.prepare("UPDATE PdfRecord SET password = ? WHERE hash = ?").use { statement ->
+                statement.bindText(1, password)
+                statement.bindText(2, hash)
+                statement.step()
+            }
+        }
+    }
+
+    /**
+     * Saves the reading-direction override (null = follow the document) of the document with the
+     * fingerprint hash.
+     */
+    @JvmStatic
+    suspend fun saveReadingDirection(context: Context, hash: String, direction: ReadingDirection?) {
+        val appContext = context.applicationContext
+        withContext(Dispatchers.IO) {
+            performBlocking(appDatabase(appContext), false, true) { connection ->
+                connection.prepare("UPDATE PdfRecord SET readingDirectionOverride = ? WHERE hash = ?").use { statement ->
+                    if (direction == null) statement.bindNull(1) else statement.bindText(1, direction.name)
+                    statement.bindText(2, hash)
+                    statement.step()
+                }
+            }
+        }
+    }
+
+    /**
+     * Finds the fingerprint of uri and keeps it with the open document, if that is still uri with
+     * the id documentId and its fingerprint is not known yet.
+     */
+    @JvmStatic
+    suspend fun prepareDocument(drawer: PageDrawer, documentId: Long, uri: Uri) {
+        val context = drawer.owner.root.context
+        val hash = withContext(Dispatchers.IO) { PageDrawer.fingerprint(context, uri) } ?: return
+        val document = drawer.document
+        if (document.id == documentId && document.uri == uri && document.fileHash == null) {
+            document.fileHash = hash
+        }
+    }
+
+    /** Copies the open document to uri (a file the user made, named targetName); a snackbar tells the outcome. */
+    @JvmStatic
+    suspend fun saveCopy(controller: PdfViewHolder, targetName: String, uri: Uri) {
+        val activity = controller.activity
+        val source = controller.state.document.uri
+        val copied = source != null && withContext(Dispatchers.IO) {
+            runCatching {
+                val resolver = activity.contentResolver
+                resolver.openInputStream(source)?.use { input ->
+                    resolver.openOutputStream(uri, "wt")?.use { output -> input.copyTo(output) }
+                } != null
+            }.getOrDefault(false)
+        }
+        val root = controller.binding.root
+        val message = if (copied) activity.getString(R.string.copy_saved, targetName) else activity.getString(R.string.copy_save_failed)
+        Snackbar.make(root, message, Snackbar.LENGTH_LONG).show()
+    }
+
+    /** Copies file into the Downloads folder as fileName; with notify a snackbar tells the outcome. */
+    @JvmStatic
+    suspend fun saveToDownloads(notify: Boolean, controller: FullScreenOverlayController, fileName: String, file: File) {
+        val activity = controller.host as MainActivity
+        val saved = withContext(Dispatchers.IO) {
+            runCatching {
+                if (Build.VERSION.SDK_INT >= 29) {
+                    val values = ContentValues().apply {
+                        put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
+                        put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf")
+                    }
+                    val resolver = activity.contentResolver
+                    val target = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values) ?: return@runCatching false
+                    resolver.openOutputStream(target, "w")?.use { output ->
+                        FileInputStream(file).use { input -> input.copyTo(output) }
+                    } != null
+                } else {
+                    val directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                    directory.mkdirs()
+                    FileInputStream(file).use { input ->
+                        FileOutputStream(File(directory, fileName)).use { output -> input.copyTo(output) }
+                    }
+                    true
+                }
+            }.getOrDefault(false)
+        }
+        if (notify) {
+            val root = (controller.binding as ActivityBinding).root
+            val message = if (saved) R.string.saved_to_downloads else R.string.save_to_download_failed
+            Snackbar.make(root, message, Snackbar.LENGTH_LONG).show()
+        }
+    }
+
+    /**
+     * Prints the document of cache: a copy made for printing (PrintDocumentCache.cacheUri) goes to
+     * the system's print dialog; a snackbar tells when no copy could be made.
+     */
+    @JvmStatic
+    fun startPrint(cache: PrintDocumentCache): Job = cache.callbacks.launch {
+        val uri = cache.printConfig.uri ?: return@launch
+        val file = withContext(Dispatchers.IO) { PrintDocumentCache.cacheUri(cache, uri) }
+        val activity = cache.activity
+        if (activity.isFinishing || activity.isDestroyed) return@launch
+        if (file == null) {
+            Snackbar.make(cache.printSettings.root, R.string.print_failed, Snackbar.LENGTH_LONG).show()
+            return@launch
+        }
+        val printManager = activity.getSystemService(Context.PRINT_SERVICE) as PrintManager
+        printManager.print(cache.printConfig.getDisplayName(), PdfWriteSource(activity, Uri.fromFile(file)), null)
+    }
+
+    /** Saves page (0-based) and the page count as the reading position of the document with the fingerprint hash. */
+    @JvmStatic
+    fun savePosition(scope: CoroutineScope, context: Context, hash: String, page: Int, pageCount: Int): Job {
+        val appContext = context.applicationContext
+        return scope.launch(Dispatchers.IO) {
+            performBlocking(appDatabase(appContext), false, true) { connection ->
+                connection.prepare("UPDATE PdfRecord SET pageNumber = ?, length = ? WHERE hash = ?").use { statement ->
+                    statement.bindLong(1, page.toLong())
+                    statement.bindLong(2, pageCount.toLong())
+                    statement.bindText(3, hash)
+                    statement.step()
+                }
+            }
+        }
+    }
+}
