@@ -288,7 +288,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // is no page under the point.
                         if (pageAtPoint >= 0) {
                             PdfFile pdfFile = pDFView.getPdfFile();
-                            if (pageAtPoint < pdfFile.getPagesCount()) {
+                            if (pageAtPoint < pdfFile.pageCount) {
                                 PointF convertPoint = pdfFile.toPagePoint(pageAtPoint, pDFView.getZoom(), width2, height);
                                 SizeF sizeF = pdfFile.getOriginalPageSize(pageAtPoint);
                                 float width3 = sizeF.getWidth();
@@ -333,7 +333,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     // Reached when no usable page, size or aspect was found. It passes the
                     // commit-failed string.
-                    Snackbar.make(constraintLayout, R.string.signature_commit_failed, -1).show();
+                    CommonUtils.applyConstraintSet(constraintLayout, constraintLayout, R.string.signature_commit_failed, -1);
                 }
                 return;
             case 7:

@@ -45,6 +45,10 @@ public final class ActionDispatcher implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
+        return accept(obj);
+    }
+
+    public final Object accept(Object obj) {
         CoroutineDispatcher dispatcher = null;
         switch (this.actionId) {
             case 0:
@@ -87,7 +91,8 @@ public final class ActionDispatcher implements Function1 {
                 return false;
             case 6:
                 AppInfo info = (AppInfo) obj;
-                        info.getClass();
+                List items = AboutItems.items;
+                info.getClass();
                 String str2 = info.name;
                 String str3 = info.version;
                 String str4 = info.license;

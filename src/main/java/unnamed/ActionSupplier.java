@@ -325,8 +325,11 @@ public final class ActionSupplier implements Function0 {
                             }
                         }
                     }
-                    // Reached when any required child view is absent.
-                    throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i4)));
+                    // Reached when any required child view is absent. If fail returns, null is
+                    // returned instead of Unit.
+                    ErrorReporter2.report("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i4)));
+                    unit = null;
+                    return unit;
                 }
             case 19:
                 ViewState viewState2 = pdfFragmentHolder.annotations;

@@ -87,7 +87,7 @@ class ActivityTaskCoroutine(val kind: Int, val target: Any?) {
     private suspend fun runImpl(activity: TableOfContentsActivity) {
         val ed: TableOfContentsAdapter = activity.adapter
         activity.entries = withContext(Dispatchers.Default) { activity.pdfExtractor.extract() } as List<NestedBookmark>
-        // A negative currentPage leaves no current entry.
+        // A negative currentPage leaves no current title.
         ed.activePath = if (activity.currentPage >= 0) {
             val list = ArrayList<NestedBookmark>()
             for (entry in activity.entries) {

@@ -58,7 +58,6 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
@@ -166,7 +165,7 @@ public final class AppComponent implements OnApplyWindowInsetsListener {
       primary = new ReportLocator(context);
       List factories = config.getPluginLoader().loadEnabled(config, SenderSchedulerFactory.class);
       if(factories.isEmpty()) {
-         secondary = new Pair(context, config);
+         secondary = new TaggedPair(context, config);
       }
       else {
          SenderScheduler scheduler = ((SenderSchedulerFactory) factories.get(0)).create(context, config);
@@ -434,10 +433,10 @@ public final class AppComponent implements OnApplyWindowInsetsListener {
          }
       }
       ErrorReporter reporter = ACRA.getErrorReporter();
-      Pair scheduler = (Pair)(this.secondary);
-      Context context = (ContextWrapper) scheduler.getFirst();
+      TaggedPair scheduler = (TaggedPair)(this.secondary);
+      Context context = (ContextWrapper) scheduler.primary;
       Bundle bundle = new Bundle();
-      CoreConfiguration config = (CoreConfiguration) scheduler.getSecond();
+      CoreConfiguration config = (CoreConfiguration) scheduler.secondary;
       PluginLoader converter = config.getPluginLoader();
       ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
       String serializedConfig;

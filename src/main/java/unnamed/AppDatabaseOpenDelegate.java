@@ -3,7 +3,7 @@ package unnamed;
 import com.gitlab.dorleria.MjPdfReader.data.AppDatabase_Impl;
 
 import androidx.room.RoomOpenDelegate;
-import androidx.room.util.DBUtil;
+import androidx.room.RoomOpenDelegate.ValidationResult;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
@@ -78,7 +78,7 @@ public final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
     @Override
     public final void onPreMigrate(SQLiteConnection connection) {
         connection.getClass();
-        DBUtil.dropFtsSyncTriggers(connection);
+        DbSchemaUtils.checkIntegrity(connection);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
      * and Found in the message.
      */
     @Override
-    public final RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection connection) {
+    public final ValidationResult onValidateSchema(SQLiteConnection connection) {
         StringBuilder sb;
         connection.getClass();
         // In each TableInfo.Column, the number after the NOT NULL flag is the column's place in the primary key: 0
@@ -125,7 +125,7 @@ public final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
             sb.append(tableInfo);
             sb.append("\n Found:\n");
             sb.append(foundRecord);
-            return new RoomOpenDelegate.ValidationResult(false, sb.toString());
+            return new ValidationResult(false, sb.toString());
         }
         // PdfAnnotationSaveDestination table
         LinkedHashMap linkedHashMap2 = new LinkedHashMap();
@@ -142,7 +142,7 @@ public final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
             sb.append(tableInfo2);
             sb.append("\n Found:\n");
             sb.append(foundDestination);
-            return new RoomOpenDelegate.ValidationResult(false, sb.toString());
+            return new ValidationResult(false, sb.toString());
         }
         // ScannedPdfCache table
         LinkedHashMap linkedHashMap3 = new LinkedHashMap();
@@ -160,7 +160,7 @@ public final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
             sb.append(tableInfo3);
             sb.append("\n Found:\n");
             sb.append(foundCache);
-            return new RoomOpenDelegate.ValidationResult(false, sb.toString());
+            return new ValidationResult(false, sb.toString());
         }
         // UserBookmark table
         LinkedHashMap linkedHashMap4 = new LinkedHashMap();
@@ -181,10 +181,10 @@ public final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
             sb.append(tableInfo4);
             sb.append("\n Found:\n");
             sb.append(foundBookmark);
-            return new RoomOpenDelegate.ValidationResult(false, sb.toString());
+            return new ValidationResult(false, sb.toString());
         }
         // A valid schema carries no message.
-        return new RoomOpenDelegate.ValidationResult(true, null);
+        return new ValidationResult(true, null);
     }
 
     public final AppDatabase_Impl database;

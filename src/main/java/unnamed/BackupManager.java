@@ -35,6 +35,7 @@ import kotlin.Result;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -92,11 +93,11 @@ public final class BackupManager {
     }
 
     /**
-     * Runs BackupTaskBlock for the target, text and callback on the IO dispatcher, and passes the
-     * continuation on to withContext.
+     * Runs BackupTaskBlock for the target, text and callback under the combined context, and
+     * passes the continuation on to withContext.
      */
     public final Object runInBackground(DocumentFile backupTarget, String str, BackupCallback backupCallback, Continuation continuationBase) {
-        return BuildersKt.withContext(Dispatchers.getIO(),
+        return BuildersKt.withContext(EmptyCoroutineContext.INSTANCE.plus(Dispatchers.getIO()),
                 new BackupTaskBlock(backupCallback, this, backupTarget, str, null), continuationBase);
     }
 
@@ -292,8 +293,9 @@ public final class BackupManager {
                 // marks in one import can differ slightly.
                 createdAt = LocalDateTime.now();
             }
-            // A negative sort order (missing in the file) falls back to the page index: pageIndex 4
-            // with sortOrder -1 gives 4. Any other sort order is kept as it is.
+            // A negative end index means the mark covers only its start page: pageIndex 4 with
+            // endPageIndex -1 gives 4. An end index below a non-negative start index is kept as it
+            // is.
             int endPageIndex = pageMarkRow.sortOrder >= 0 ? pageMarkRow.sortOrder : pageMarkRow.pageIndex;
             pageMarks.add(new UserBookmark(fileHash, pageIndex, pageMarkRow.label, createdAt, endPageIndex));
         }
@@ -480,14 +482,14 @@ public final class BackupManager {
                 // import would apply and not only what was parsed.
                 backupPlanToImportPlan = toImportPlan(breakBlockBackupData);
                 importPlan = toImportPlan(backupData);
-                if (backupPlanToImportPlan.records.size() == importPlan.records.size()
-                        && backupPlanToImportPlan.bookmarks.size() == importPlan.bookmarks.size()) {
+                if (backupPlanToImportPlan.effectivePageContent.size() == importPlan.effectivePageContent.size()
+                        && backupPlanToImportPlan.selectedTags.size() == importPlan.selectedTags.size()) {
                     List writtenOperations = backupPlanToImportPlan.preferenceOperations;
                     Integer writtenCount = writtenOperations != null ? Integer.valueOf(writtenOperations.size()) : null;
                     List expectedOperations = importPlan.preferenceOperations;
                     Integer expectedCount = expectedOperations != null ? Integer.valueOf(expectedOperations.size()) : null;
                     if (Intrinsics.areEqual(writtenCount, expectedCount)
-                            && backupPlanToImportPlan.skipped == importPlan.skipped) {
+                            && backupPlanToImportPlan.checkpointCount == importPlan.checkpointCount) {
                         return;
                     }
                 }
@@ -518,10 +520,10 @@ public final class BackupManager {
         int historyCount = 0;
         int historyFailed = 0;
         if (plan.hasHistory) {
-            settings.replaceAllBlocking(plan.records, plan.bookmarks);
-            historyCount = plan.records.size();
+            settings.replaceAllBlocking(plan.effectivePageContent, plan.selectedTags);
+            historyCount = plan.effectivePageContent.size();
             historyFailed = (backupData.records != null ? backupData.records.size() : 0) - historyCount;
         }
-        return new ImportCounts(settingsCount, historyCount, historyFailed, plan.skipped);
+        return new ImportCounts(settingsCount, historyCount, historyFailed, plan.checkpointCount);
     }
 }

@@ -103,9 +103,9 @@ public final class BookItem {
         return this.lastOpened > 0L;
     }
 
-    /** The share of pages read, 0 to 100; 0 when the page count is unknown. */
+    /** The share of pages read, 0 to 100; 0 when the page count is unknown or the book was never read. */
     public final int progressPercent() {
-        if (this.pageCount <= 0) {
+        if (this.pageCount <= 0 || (!wasOpened() && this.currentPage <= 0)) {
             return 0;
         }
         int percent = (int) ((this.currentPage + 1) * 100L / this.pageCount);

@@ -15,6 +15,8 @@ import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * App helpers behind the BundleUtils name: opening a PDF from a uri with its password, and menu
@@ -68,5 +70,13 @@ public final class BundleUtils {
         for (int i = 0; i < menu.size(); i++) {
             menu.getItem(i).setEnabled(enabled);
         }
+    }
+
+    /**
+     * The rows the last statement on the connection changed (the Room helper that the first
+     * commit's DAO code calls under this name): SQLiteConnectionUtil.getTotalChangedRows.
+     */
+    public static int changes(SQLiteConnection connection) {
+        return SQLiteConnectionUtil.getTotalChangedRows(connection);
     }
 }

@@ -56,6 +56,10 @@ public final class CallbackDispatcher extends FunctionReferenceImpl implements F
 
     @Override
     public final Object invoke(Object obj) {
+        return accept(obj);
+    }
+
+    public final Object accept(Object obj) {
         int i;
         int i2 = this.kind;
         Unit unit = Unit.INSTANCE;
@@ -88,7 +92,7 @@ public final class CallbackDispatcher extends FunctionReferenceImpl implements F
                 Iterable<String> iterable = itemWrapper.values;
                 if (iterable != null) {
                     JsonArray jsonArray = new JsonArray();
-                    // Values keep their iteration order; an empty iterable still writes an empty
+                    // Tags keep their iteration order; an empty iterable still writes an empty
                     // array.
                     for (String tag : iterable) {
                         jsonArray.add(tag);
@@ -410,7 +414,7 @@ public final class CallbackDispatcher extends FunctionReferenceImpl implements F
                 Context context = (MainActivity) contextHelper.context;
                 AppPreferences appPreferences2 = (AppPreferences) contextHelper.extra;
                 appPreferences2.getClass();
-                String theme = appPreferences2.getThemeMode();
+                String theme = appPreferences2.themeMode();
                 // "system" follows the device's night mode
                 if (theme.equals("system")) {
                     // 48 is Configuration.UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES, so this

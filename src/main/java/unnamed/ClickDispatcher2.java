@@ -51,7 +51,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         Object second = this.second;
         Object first = this.first;
         // Types 0 to 22 have their own cases. Any other value falls to the default, which expects
-        // a SearchAndNoteAdapter in note mode and a SearchKeyItem.
+        // a SearchAndNoteAdapter and a SearchKeyItem.
         switch (type) {
             case 0: {
                 AppFeaturesActivity appFeaturesActivity = (AppFeaturesActivity) first;
@@ -100,8 +100,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 7: {
                 Snackbar bar = (Snackbar) first;
                 Function0 valueHolder = (Function0) second;
-                // Dismisses (a manual dismiss) before running the action. Case 18 instead runs its
-                // listener first and then dismisses.
+                // Dismisses with code 3 before running the action. Case 18 instead runs its
+                // listener first and then dismisses (Snackbar.dismiss() is code 3 too).
                 bar.dismiss();
                 valueHolder.invoke();
             } break;

@@ -5,6 +5,7 @@ import com.gitlab.dorleria.MjPdfReader.R;
 
 import com.gitlab.dorleria.MjPdfReader.BuildConfig;
 
+import java.lang.reflect.Constructor;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -15,6 +16,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.acra.ReportField;
 import org.acra.config.CoreConfigurationBuilder;
@@ -23,6 +25,7 @@ import org.acra.config.DialogConfigurationBuilder;
 import org.acra.config.HttpSenderConfiguration;
 import org.acra.config.HttpSenderConfigurationBuilder;
 import org.acra.data.StringFormat;
+import org.acra.sender.HttpSender;
 
 /**
  * Configures crash reporting. A caseIndex of 0 fills the report flags and adds an HTTP sender and
@@ -39,6 +42,10 @@ public final class CrashReportSender implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object obj) {
+        return accept(obj);
+    }
+
+    public final Object accept(Object obj) {
         try {
             switch (this.caseIndex) {
                 case 0:
@@ -65,9 +72,56 @@ public final class CrashReportSender implements Function1<Object, Object> {
 
                     httpBuilder.setHttpHeaders(headers);
 
-                    // Without a URI the builder refuses to build, and neither the HTTP sender
-                    // nor the dialog configuration is added.
-                    HttpSenderConfiguration httpSender = httpBuilder.build();
+                    // Without a URI the builder refuses to build (it throws, as ACRA's own build()
+                    // does), and neither the HTTP sender nor the dialog configuration is added.
+                    if (httpBuilder.getUri() == null) {
+                        throw new IllegalStateException("uri must be assigned.");
+                    }
+                    // The configuration is created reflectively from the builder's current values.
+                    Constructor<HttpSenderConfiguration> httpConstructor = HttpSenderConfiguration.class.getConstructor(new Class[] {Boolean.TYPE, String.class, String.class, String.class, HttpSender.Method.class, Integer.TYPE, Integer.TYPE, Boolean.TYPE, Class.class, String.class, Integer.class, String.class, Boolean.TYPE, Boolean.TYPE, List.class, Map.class, Integer.TYPE, DefaultConstructorMarker.class});
+                    Boolean enabledValue = httpBuilder.getEnabled();
+                    // An unset Boolean defaults to false and an unset timeout defaults to 0.
+                    boolean enabled = false;
+                    if (enabledValue != null) {
+                        enabled = enabledValue.booleanValue();
+                    }
+                    String uri = httpBuilder.getUri();
+                    String basicAuthLogin = httpBuilder.getBasicAuthLogin();
+                    String basicAuthPassword = httpBuilder.getBasicAuthPassword();
+                    HttpSender.Method httpMethod = httpBuilder.getHttpMethod();
+                    Integer connectionTimeoutValue = httpBuilder.getConnectionTimeout();
+                    int connectionTimeout = connectionTimeoutValue != null ? connectionTimeoutValue.intValue() : 0;
+                    Integer socketTimeoutValue = httpBuilder.getSocketTimeout();
+                    int socketTimeout = socketTimeoutValue != null ? socketTimeoutValue.intValue() : 0;
+                    Boolean dropReportsOnTimeoutValue = httpBuilder.getDropReportsOnTimeout();
+                    boolean dropReportsOnTimeout = false;
+                    if (dropReportsOnTimeoutValue != null) {
+                        dropReportsOnTimeout = dropReportsOnTimeoutValue.booleanValue();
+                    }
+                    Class keyStoreFactoryClass = httpBuilder.getKeyStoreFactoryClass();
+                    String certificatePath = httpBuilder.getCertificatePath();
+                    Integer resCertificate = httpBuilder.getResCertificate();
+                    String certificateType = httpBuilder.getCertificateType();
+                    Boolean compressValue = httpBuilder.getCompress();
+                    boolean compress = false;
+                    if (compressValue != null) {
+                        compress = compressValue.booleanValue();
+                    }
+                    Boolean chunkedValue = httpBuilder.getChunked();
+                    boolean chunked = false;
+                    if (chunkedValue != null) {
+                        chunked = chunkedValue.booleanValue();
+                    }
+                    List tlsProtocols = httpBuilder.getTlsProtocols();
+                    Map httpHeaders = httpBuilder.getHttpHeaders();
+                    // The builder keeps its defaults mask to itself: it has the bit of every value
+                    // left unset, so the configuration's own default applies there.
+                    int httpDefaultsMask = defaultsMask(enabledValue, uri, basicAuthLogin, basicAuthPassword, httpMethod, connectionTimeoutValue, socketTimeoutValue, dropReportsOnTimeoutValue, keyStoreFactoryClass, certificatePath, resCertificate, certificateType, compressValue, chunkedValue, tlsProtocols, httpHeaders);
+                    // The arguments must follow the parameter type list above exactly in order.
+                    // The trailing null fills the ReportDefaults slot.
+                    Object httpInstance = httpConstructor.newInstance(enabled, uri, basicAuthLogin, basicAuthPassword, httpMethod, connectionTimeout, socketTimeout, dropReportsOnTimeout, keyStoreFactoryClass, certificatePath, resCertificate, certificateType, compress, chunked, tlsProtocols, httpHeaders, httpDefaultsMask, null);
+                    httpInstance.getClass();
+                    HttpSenderConfiguration httpSender = (HttpSenderConfiguration) httpInstance;
                     // With no existing extras, the sender becomes a one-element list.
                     List crashReportSenderArrayList = extras != null ? CollectionsKt.plus((Collection) extras, httpSender) : CollectionsKt.listOf(httpSender);
                     flags.setPluginConfigurations(crashReportSenderArrayList);
@@ -79,11 +133,36 @@ public final class CrashReportSender implements Function1<Object, Object> {
                     List extras2 = flags.getPluginConfigurations();
                     DialogConfigurationBuilder dialogBuilder = new DialogConfigurationBuilder();
 
-                    crashReportSender.invoke(dialogBuilder);
+                    crashReportSender.accept(dialogBuilder);
 
                     // The dialog needs either a dialog class or text. The default branch always
-                    // sets text, so build() passes after it has run.
-                    DialogConfiguration dialogConfig = dialogBuilder.build();
+                    // sets text, so this check passes after it has run.
+                    if (dialogBuilder.getReportDialogClass() == null) {
+                        if (dialogBuilder.getText() == null) {
+                            throw new IllegalStateException("One of reportDialogClass, text must be assigned.");
+                        }
+                    }
+                    Constructor<DialogConfiguration> dialogConstructor = DialogConfiguration.class.getConstructor(new Class[] {Boolean.TYPE, Class.class, String.class, String.class, String.class, String.class, Integer.class, String.class, String.class, Integer.class, Integer.TYPE, DefaultConstructorMarker.class});
+                    Boolean dialogEnabledValue = dialogBuilder.getEnabled();
+                    boolean dialogEnabled = false;
+                    if (dialogEnabledValue != null) {
+                        dialogEnabled = dialogEnabledValue.booleanValue();
+                    }
+                    Class reportDialogClass = dialogBuilder.getReportDialogClass();
+                    String positiveButtonText = dialogBuilder.getPositiveButtonText();
+                    String negativeButtonText = dialogBuilder.getNegativeButtonText();
+                    String commentPrompt = dialogBuilder.getCommentPrompt();
+                    String emailPrompt = dialogBuilder.getEmailPrompt();
+                    Integer resIcon = dialogBuilder.getResIcon();
+                    String text = dialogBuilder.getText();
+                    String title = dialogBuilder.getTitle();
+                    Integer resTheme = dialogBuilder.getResTheme();
+                    int dialogDefaultsMask = defaultsMask(dialogEnabledValue, reportDialogClass, positiveButtonText, negativeButtonText, commentPrompt, emailPrompt, resIcon, text, title, resTheme);
+                    // The argument order mirrors the dialog constructor's type list. resTheme may
+                    // stay null because that slot is an Integer.
+                    Object dialogInstance = dialogConstructor.newInstance(dialogEnabled, reportDialogClass, positiveButtonText, negativeButtonText, commentPrompt, emailPrompt, resIcon, text, title, resTheme, dialogDefaultsMask, null);
+                    dialogInstance.getClass();
+                    DialogConfiguration dialogConfig = (DialogConfiguration) dialogInstance;
                     List crashReportSenderArrayList2 = extras2 != null ? CollectionsKt.plus((Collection) extras2, dialogConfig) : CollectionsKt.listOf(dialogConfig);
                     flags.setPluginConfigurations(crashReportSenderArrayList2);
                     // Unit.INSTANCE marks success.
@@ -107,10 +186,24 @@ public final class CrashReportSender implements Function1<Object, Object> {
                     return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
-            // Checked exceptions propagate unwrapped. sneakyThrow
+            // Reflection errors and other checked exceptions propagate unwrapped. sneakyThrow
             // never returns, and the throw only satisfies the compiler.
             throw sneakyThrow(thrown);
         }
+    }
+
+    /**
+     * The mask of a Kotlin constructor with default arguments: bit n is set when the n-th value is
+     * unset (null), so that parameter takes its default.
+     */
+    private static int defaultsMask(Object... values) {
+        int mask = 0;
+        for (int n = 0; n < values.length; n++) {
+            if (values[n] == null) {
+                mask |= 1 << n;
+            }
+        }
+        return mask;
     }
 
     // Rethrows any throwable, checked or not, without declaring it.

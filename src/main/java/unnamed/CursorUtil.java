@@ -3,6 +3,8 @@ package unnamed;
 import android.widget.Button;
 
 import java.util.List;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * App helpers behind the CursorUtil name (its cursor and text members are library functions:
@@ -38,5 +40,13 @@ public final class CursorUtil {
             }
         }
         button.setEnabled(anySelected);
+    }
+
+    /**
+     * The index of the named column of a prepared query (the Room helper that the first commit's
+     * DAO code calls under this name): SQLiteStatementUtil.getColumnIndexOrThrow.
+     */
+    public static int getColumnIndex(SQLiteStatement statement, String name) {
+        return SQLiteStatementUtil.getColumnIndexOrThrow(statement, name);
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.room.util.SQLiteConnectionUtil;
-import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
@@ -27,6 +25,10 @@ public final class DatabaseQuery implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object o) {
+        return accept(o);
+    }
+
+    public final Object accept(Object o) {
         // Every case closes its statement in finally, so early returns and exceptions both release
         // it.
         switch (queryType) {
@@ -38,7 +40,7 @@ public final class DatabaseQuery implements Function1<Object, Object> {
                 try {
                     prepareStmt.bindText(1, argument);
                     prepareStmt.step();
-                    return SQLiteConnectionUtil.getTotalChangedRows(bundledSQLiteConnection);
+                    return BundleUtils.changes(bundledSQLiteConnection);
                 } finally {
                     prepareStmt.close();
                 }
@@ -49,7 +51,7 @@ public final class DatabaseQuery implements Function1<Object, Object> {
                 try {
                     prepareStmt2.bindText(1, argument);
                     prepareStmt2.step();
-                    return SQLiteConnectionUtil.getTotalChangedRows(bundledSQLiteConnection2);
+                    return BundleUtils.changes(bundledSQLiteConnection2);
                 } finally {
                     prepareStmt2.close();
                 }
@@ -197,11 +199,11 @@ public final class DatabaseQuery implements Function1<Object, Object> {
                     // Columns are looked up by name once, before the loop, because SELECT * does
                     // not fix their order in the query. hash may be null and pageCount is narrowed
                     // to int. No match gives an empty list, never null.
-                    int columnIdx = SQLiteStatementUtil.getColumnIndexOrThrow(prepareStmt11, "path");
-                    int columnIdxSize = SQLiteStatementUtil.getColumnIndexOrThrow(prepareStmt11, "size");
-                    int columnIdxLastModified = SQLiteStatementUtil.getColumnIndexOrThrow(prepareStmt11, "lastModified");
-                    int columnIdxHash = SQLiteStatementUtil.getColumnIndexOrThrow(prepareStmt11, "hash");
-                    int columnIdxPageCount = SQLiteStatementUtil.getColumnIndexOrThrow(prepareStmt11, "pageCount");
+                    int columnIdx = CursorUtil.getColumnIndex(prepareStmt11, "path");
+                    int columnIdxSize = CursorUtil.getColumnIndex(prepareStmt11, "size");
+                    int columnIdxLastModified = CursorUtil.getColumnIndex(prepareStmt11, "lastModified");
+                    int columnIdxHash = CursorUtil.getColumnIndex(prepareStmt11, "hash");
+                    int columnIdxPageCount = CursorUtil.getColumnIndex(prepareStmt11, "pageCount");
                     ArrayList arrayList = new ArrayList();
                     while (prepareStmt11.step()) {
                         arrayList.add(new FileItem(prepareStmt11.getText(columnIdx), prepareStmt11.getLong(columnIdxSize), prepareStmt11.getLong(columnIdxLastModified), prepareStmt11.isNull(columnIdxHash) ? null : prepareStmt11.getText(columnIdxHash), (int) prepareStmt11.getLong(columnIdxPageCount)));
@@ -217,7 +219,7 @@ public final class DatabaseQuery implements Function1<Object, Object> {
                 try {
                     prepareStmt12.bindText(1, argument);
                     prepareStmt12.step();
-                    return SQLiteConnectionUtil.getTotalChangedRows(bundledSQLiteConnection12);
+                    return BundleUtils.changes(bundledSQLiteConnection12);
                 } finally {
                     prepareStmt12.close();
                 }

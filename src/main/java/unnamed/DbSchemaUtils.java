@@ -18,6 +18,9 @@ import java.text.NumberFormat;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * App helpers behind the DbSchemaUtils name: rows of the home statistics dialog, local files of
@@ -148,5 +151,18 @@ public final class DbSchemaUtils {
             output.close();
         }
         return written;
+    }
+
+    /**
+     * Runs fn on a connection of the database (the Room helper that the first commit's DAO code
+     * calls under this name): DBUtil.performBlocking(db, readOnly, inTransaction, fn).
+     */
+    public static <R> R runQuery(RoomDatabase db, boolean readOnly, boolean inTransaction, Function1<? super SQLiteConnection, ? extends R> fn) {
+        return DBUtil.performBlocking(db, readOnly, inTransaction, fn);
+    }
+
+    /** Before a migration, Room's FTS sync triggers are dropped: DBUtil.dropFtsSyncTriggers. */
+    public static void checkIntegrity(SQLiteConnection connection) {
+        DBUtil.dropFtsSyncTriggers(connection);
     }
 }

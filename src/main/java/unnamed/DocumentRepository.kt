@@ -16,12 +16,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.ResourceManagerInternal
+import androidx.appcompat.widget.ResourceManagerInternal as ResourceLoader
 import androidx.appcompat.widget.ThemeUtils
 import androidx.core.graphics.ColorUtils
 import com.gitlab.dorleria.MjPdfReader.R
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.TaskRunnable as HistoryStoreTask
 import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -215,7 +217,7 @@ class DocumentRepository {
             val historyStore = this.historyStore as HistoryStore
             // Cleanup is queued for every non-null URI, including one that is not the open
             // document, and before the check below.
-            HistoryStore.executor.execute(TaskRunnable(0, historyStore, newUri))
+            HistoryStore.executor.execute(HistoryStoreTask(0, historyStore, newUri))
         }
 
         // A different non-null URI returns here with state untouched. A null URI or the current
@@ -404,7 +406,7 @@ class DocumentRepository {
          */
         @JvmStatic
         fun createRatingDrawable(
-            resourceLoader: ResourceManagerInternal,
+            resourceLoader: ResourceLoader,
             context: Context,
             resId: Int
         ): LayerDrawable {

@@ -194,7 +194,7 @@ if (sourceUri == null) {
 	}
 
 	@Override
-	protected String createQuery() {
+	public String createQuery() {
 		return switch (isr) {
             // INSERT OR REPLACE deletes any row with the same key before inserting. PdfRecord has
             // 20 columns and 20 placeholders, matching indices 1 to 20 in bind.

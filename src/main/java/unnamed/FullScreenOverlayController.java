@@ -20,7 +20,6 @@ import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
-import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -45,9 +44,9 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Fields are typed Object and cast per method, so each method works only with the constructor that
- * stored matching types. updateButtons needs the AppPreferences constructor; startLoading and
- * the online PDF dialog need the MainActivity one with a scope, loadOnlinePdf the HomeActivity one.
- * Any other mix throws ClassCastException.
+ * stored matching types. updateButtons needs the AppPreferences constructor; loadOnlinePdf and
+ * startLoading need the ones taking a coroutine scope (the HomeActivity one and the MainActivity
+ * one, which the online PDF dialog needs too). Any other mix throws ClassCastException.
  */
 public final class FullScreenOverlayController {
     public final KeyEvent.Callback host;
@@ -143,7 +142,7 @@ public final class FullScreenOverlayController {
         Set enabledSet;
         AppPreferences appPreferences = (AppPreferences) this.preferences;
         Set defaultActions = AppPreferences.defaultOverlayActions;
-        SharedPreferences sharedPreferences = appPreferences.sharedPreferences;
+        SharedPreferences sharedPreferences = appPreferences.prefs;
         String key = "fullScreenOverlayActions";
         Set<String> enabledNames;
 
@@ -152,7 +151,7 @@ public final class FullScreenOverlayController {
         try {
             enabledNames = sharedPreferences.getStringSet(key, defaultActions);
         } catch (ClassCastException e) {
-            sharedPreferences.edit().remove(key).apply();
+            CommonUtils.removePreference(sharedPreferences, key);
             enabledNames = defaultActions;
         }
 
@@ -363,8 +362,7 @@ public final class FullScreenOverlayController {
         }
 
         ConstraintLayout root = ((ActivityBinding) this.binding).root;
-        // pageIndex is the id of the message string; 0 is Snackbar.LENGTH_LONG.
-        Snackbar.make(root, pageIndex, 0).show();
+        CommonUtils.applyConstraintSet(root, root, pageIndex, 0);
     }
 
     public void showOnlinePdfDialog() {

@@ -27,12 +27,18 @@ public final class HideDelayOptions {
     public static final int DEFAULT_TITLE_LINES = 2;
 
     public final BackupPresenter host;
+    /** The same fragment as host (the row builders read it under both names). */
+    public final BackupPresenter presenter;
     public final AppPreferences preferences;
+    /** The same settings as preferences (the row builders read them under both names). */
+    public final AppPreferences settings;
     public final List<Integer> delays = HIDE_DELAYS;
 
     public HideDelayOptions(BackupPresenter host, AppPreferences preferences) {
         this.host = host;
+        this.presenter = host;
         this.preferences = preferences;
+        this.settings = preferences;
     }
 
     public final String getString(int resId) {
@@ -67,6 +73,11 @@ public final class HideDelayOptions {
         preference.setOnPreferenceClickListener(new SeekBarDialogListener(this, titleRes, current, DEFAULT_TITLE_LINES,
                 MIN_TITLE_LINES, MAX_TITLE_LINES, setter, preference, group, R.plurals.title_lines));
         return preference;
+    }
+
+    /** seekRow under the name PreferenceBuilder calls it by. */
+    public final Preference createListPreference(int titleRes, int current, Function1 setter, String key, String group) {
+        return seekRow(titleRes, current, setter, key, group);
     }
 
     /** A row that runs action (a confirm dialog of the data page) with the fragment when tapped. */

@@ -77,14 +77,17 @@ public final class PdfDialogCoroutine extends SuspendLambda implements Function2
                     View inflate = mainActivity.getLayoutInflater().inflate(R.layout.password_dialog, null, false);
                     int i2 = R.id.passwordInput;
                     EditText passwordInput = (EditText) inflate.findViewById(R.id.passwordInput);
-                    // A required view that is missing from the layout is an error in the layout.
+                    // If a required view is missing, the error is reported and null is returned
+                    // instead of Unit.
                     if (passwordInput == null) {
-                        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+                        ErrorReporter2.report("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+                        return null;
                     }
                     int i3 = R.id.savePassword;
                     MaterialCheckBox savePassword = (MaterialCheckBox) inflate.findViewById(R.id.savePassword);
                     if (savePassword == null) {
-                        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i3)));
+                        ErrorReporter2.report("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i3)));
+                        return null;
                     }
                     // This cast only holds while the root of password_dialog is a LinearLayout.
                     LinearLayout layout = (LinearLayout) inflate;

@@ -5,16 +5,30 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.github.barteksc.pdfviewer.FormDocument;
+import com.github.barteksc.pdfviewer.MemoryCallbacks;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.PdfFile;
-import com.github.barteksc.pdfviewer.source.DocumentSource;
+import com.github.barteksc.pdfviewer.PageRenderListener;
+import com.github.barteksc.pdfviewer.PageRenderer;
+import com.github.barteksc.pdfviewer.PdfViewAccessor;
+import com.github.barteksc.pdfviewer.PreviewCache;
+import com.github.barteksc.pdfviewer.PreviewLoader;
+import com.github.barteksc.pdfviewer.RenderCompleteHandler;
+import com.github.barteksc.pdfviewer.RenderThread;
+import com.github.barteksc.pdfviewer.listener.ViewState;
+import com.github.barteksc.pdfviewer.scroll.DocumentScrollHandle;
+import com.github.barteksc.pdfviewer.scroll.PageScrollHandle;
+import com.github.barteksc.pdfviewer.source.DocumentLoader;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
+import com.github.barteksc.pdfviewer.util.NamedThreadFactory;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 import com.shockwave.pdfium.util.Size;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicIntegerArray;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -25,7 +39,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Throwable. View settings are captured in the constructor on the calling thread.
  */
 public final class PdfLoadTask extends AsyncTask {
-	public final DocumentSource loader;
+	public final DocumentLoader loader;
 	public final PdfiumCore pdfiumCore;
 	public final String password;
 	/**
@@ -40,20 +54,14 @@ public final class PdfLoadTask extends AsyncTask {
 
 	public final boolean rightToLeft;
 	public final boolean swipeVertical;
-	/** What the reader does once the document is shown, or cannot be opened. */
-	public final LoadPayload loadPayload;
-	public final LoadArgs errorArgs;
 	/** Restores the reading position once the document is shown; may be null. */
-	public final RenderCallback pendingCallback;
+	public RenderCallback pendingCallback;
 
-	public PdfFile pdfFile;
+	public FormDocument pdfFile;
 	public boolean cancelled;
 
-	public PdfLoadTask(DocumentSource documentLoader, String password, PDFView pdfView, PdfiumCore pdfiumCore, LoadPayload loadPayload, LoadArgs errorArgs, RenderCallback pendingCallback) {
+	public PdfLoadTask(DocumentLoader documentLoader, String password, PDFView pdfView, PdfiumCore pdfiumCore) {
 		this.loader = documentLoader;
-		this.loadPayload = loadPayload;
-		this.errorArgs = errorArgs;
-		this.pendingCallback = pendingCallback;
 		this.cancelled = false;
 		this.viewRef = new WeakReference(pdfView);
 		this.password = password;
@@ -65,6 +73,18 @@ public final class PdfLoadTask extends AsyncTask {
 		this.spacing = pdfView.getSpacingPx();
 		this.rightToLeft = pdfView.isRightToLeft();
 		this.swipeVertical = pdfView.isSwipeVertical();
+	}
+
+	/**
+	 * The reader's load: what it does once the document is shown (loadPayload), or cannot be
+	 * opened (errorArgs), is kept by the view as the callbacks of this load (pdfView.I, set after
+	 * its Configurator was applied); pendingCallback restores a reading position once it is shown.
+	 */
+	public PdfLoadTask(DocumentLoader documentLoader, String password, PDFView pdfView, PdfiumCore pdfiumCore, LoadPayload loadPayload, LoadArgs errorArgs, RenderCallback pendingCallback) {
+		this(documentLoader, password, pdfView, pdfiumCore);
+		pdfView.I.loadPayload = loadPayload;
+		pdfView.I.errorArgs = errorArgs;
+		this.pendingCallback = pendingCallback;
 	}
 
 	@Override
@@ -79,14 +99,14 @@ public final class PdfLoadTask extends AsyncTask {
 				if (this.viewRef.get() == null) {
 					return new NullPointerException("pdfView == null");
 				}
-				pdfDocument = this.loader.createDocument(this.context, pdfiumCore, this.password);
+				pdfDocument = this.loader.load(this.context, pdfiumCore, this.password);
 			} catch (Throwable ex) {
 				error = ex;
 				pdfDocument = null;
 				break load;
 			}
 			try {
-				this.pdfFile = new PdfFile(
+				this.pdfFile = new FormDocument(
 						this.pdfiumCore,
 						pdfDocument,
 						this.fitPolicy,
@@ -118,7 +138,7 @@ public final class PdfLoadTask extends AsyncTask {
 		// Disposes any layout already built. The flag also makes onPostExecute drop a successful
 		// result.
 		this.cancelled = true;
-		PdfFile pdfFile = this.pdfFile;
+		FormDocument pdfFile = this.pdfFile;
 		if (pdfFile != null) {
 			pdfFile.dispose();
 			this.pdfFile = null;
@@ -136,15 +156,92 @@ public final class PdfLoadTask extends AsyncTask {
 			if (this.cancelled) {
 				return;
 			}
-			PdfFile pdfFile = this.pdfFile;
+			FormDocument pdfFile = this.pdfFile;
+			pdfView.F0 = 2;
+			pdfView.k = pdfFile;
 			if (pdfFile == null) {
 				Log.e("PDFView", "loadComplete: pdfFile is nul!!");
 				return;
 			}
-			// The view shows the document with the settings its Configurator applied.
+			pdfView.v = new AtomicIntegerArray(pdfFile.pageCount);
+			// Each load increments the counter and hands the new value to the render listener and
+			// thread.
+			pdfView.r++;
+			int generation = pdfView.r;
+			PageRenderListener renderListener = new PageRenderListener(pdfView, generation);
+			RenderThread renderThread = new RenderThread(pdfView, renderListener, generation);
+			pdfView.t = renderThread;
+			renderThread.running = true;
+			Thread thread = new Thread(new CallbackRunnable(16, renderThread), "PDF renderer");
+			renderThread.thread = thread;
+			// A daemon, so that it keeps no JVM host alive (the view stops it when it is recycled).
+			thread.setDaemon(true);
+			thread.start();
+			// Preview size: a fraction of the page width, clamped to [240, 720] and never above the page width
+			float maxPageWidth = pdfFile.getMaxPageWidth();
+			boolean compact = pdfView.G();
+			// Example: a max page width of 400 gives 180 (not compact), raised to 240. A width of
+			// 200 gives 240, which exceeds 200, so 200 is kept.
+			int previewSize = Math.round(maxPageWidth);
+			int scaledSize = Math.round(maxPageWidth * (compact ? 0.32f : 0.45f));
+			if (scaledSize < 240) {
+				scaledSize = 240;
+			}
+			if (scaledSize > 720) {
+				scaledSize = 720;
+			}
+			if (scaledSize <= previewSize) {
+				previewSize = scaledSize;
+			}
+			// At least 1, so a zero page width still gives a positive size.
+			pdfView.B = Math.max(1, previewSize);
+			pdfView.E = Executors.newSingleThreadExecutor(new NamedThreadFactory("pdf-preview-encode"));
+			pdfView.F = Executors.newFixedThreadPool(2, new NamedThreadFactory("pdf-preview-decode"));
+			PreviewCache previewCache = new PreviewCache(pdfView.B);
+			PdfViewAccessor cacheKeyProducer = new PdfViewAccessor(pdfView);
+			PdfViewAccessor decoder = new PdfViewAccessor(pdfView);
+			PdfViewAccessor encoder = new PdfViewAccessor(pdfView);
+			pdfView.y = new PreviewLoader(
+					previewCache,
+					previewCache,
+					cacheKeyProducer,
+					decoder,
+					encoder,
+					pdfView.E,
+					pdfView.F,
+					Runtime.getRuntime().maxMemory() / 8L
+			);
+			PreviewLoader previewLoader = pdfView.y;
+			previewLoader.previewSize = pdfView.B;
+			previewCache.store = previewLoader.memoryCache;
+			RenderThread currentRenderThread = pdfView.t;
+			PdfViewAccessor completeAccessor = new PdfViewAccessor(pdfView);
+			RenderCompleteHandler completeHandler = new RenderCompleteHandler(pdfView, completeAccessor);
+			PageRenderer pageRenderer = (PageRenderer) currentRenderThread.worker;
+			// The render thread is already running, so the handler is set under the renderer's
+			// lock.
+			synchronized (pageRenderer) {
+				pageRenderer.completeHandler = completeHandler;
+			}
+			MemoryCallbacks memoryCallbacks = pdfView.G;
+			// Registered only once per view, even across reloads.
+			if (memoryCallbacks == null) {
+				pdfView.G = new MemoryCallbacks(pdfView);
+				pdfView.getContext().registerComponentCallbacks(pdfView.G);
+			}
+			PageScrollHandle scrollHandle = pdfView.m0;
+			if (scrollHandle != null) {
+				((DocumentScrollHandle) scrollHandle).setupLayout(pdfView);
+				pdfView.n0 = true;
+			}
+			pdfView.g.enabled = true;
+			// The view lays the document out for its size, tells its load listener and shows the
+			// first page with the settings its Configurator applied; the rendering started above
+			// is kept.
 			pdfView.loadComplete(pdfFile);
-			int pageCount = pdfFile.getPagesCount();
-			LoadPayload loadPayload = this.loadPayload;
+			ViewState viewState = pdfView.I;
+			int pageCount = pdfFile.pageCount;
+			LoadPayload loadPayload = (LoadPayload) viewState.loadPayload;
 			if (loadPayload != null) {
 				PageDrawer pageDrawer = loadPayload.drawer;
 				RenderCallback callback = loadPayload.callback;
@@ -181,8 +278,11 @@ public final class PdfLoadTask extends AsyncTask {
 			}
 			return;
 		}
-		LoadArgs loadArgs = this.errorArgs;
+		pdfView.F0 = 4;
+		LoadArgs loadArgs = (LoadArgs) pdfView.I.errorArgs;
+		// The view is emptied and its error listener told.
 		pdfView.loadError(error);
+		pdfView.invalidate();
 		// Without error arguments the failure is only logged and no listener is told.
 		if (loadArgs == null) {
 			Log.e("PDFView", "load pdf error", error);

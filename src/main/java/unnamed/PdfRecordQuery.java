@@ -2,7 +2,6 @@ package unnamed;
 
 import android.net.Uri;
 
-import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
@@ -12,7 +11,7 @@ import java.time.LocalDateTime;
 
 /**
  * Reads one PdfRecord row as a BackupRecord, or null when no row matches. The row is found by the
- * argument, inside the connection passed to invoke.
+ * argument, inside the connection passed to accept.
  */
 public final class PdfRecordQuery implements Function1<Object, Object> {
     public final int kind;
@@ -32,7 +31,11 @@ public final class PdfRecordQuery implements Function1<Object, Object> {
     // kind 0 looks a record up by uri or source uri, any other kind by hash.
     @Override
     public final Object invoke(Object o) {
-        // Every throwable, checked or not, leaves through rethrow unchanged, so invoke needs no
+        return accept(o);
+    }
+
+    public final Object accept(Object o) {
+        // Every throwable, checked or not, leaves through rethrow unchanged, so accept needs no
         // throws clause.
         try {
             int kind = this.kind;
@@ -54,26 +57,26 @@ public final class PdfRecordQuery implements Function1<Object, Object> {
                         cursor.bindText(2, argument);
                         // Indices are looked up by name from SELECT *, so the order of the table's
                         // columns does not matter.
-                        int hashIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "hash");
-                        int pageNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "pageNumber");
-                        int uriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "uri");
-                        int lengthIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "length");
-                        int fileNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "fileName");
-                        int passwordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "password");
-                        int lastOpenedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "lastOpened");
-                        int readingIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "reading");
-                        int favoriteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "favorite");
-                        int cropMarginsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "cropMargins");
-                        int cropMarginsVersionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "cropMarginsVersion");
-                        int autoScrollSpeedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "autoScrollSpeed");
-                        int readingDirectionOverrideIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "readingDirectionOverride");
-                        int detectedReadingDirectionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "detectedReadingDirection");
-                        int documentTitleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "documentTitle");
-                        int hiddenIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "hidden");
-                        int textModeJoinParagraphsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "textModeJoinParagraphs");
-                        int textModeDetectHeadingsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "textModeDetectHeadings");
-                        int textModeCodeBlocksIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "textModeCodeBlocks");
-                        int sourceUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "sourceUri");
+                        int hashIndex = CursorUtil.getColumnIndex(cursor, "hash");
+                        int pageNumberIndex = CursorUtil.getColumnIndex(cursor, "pageNumber");
+                        int uriIndex = CursorUtil.getColumnIndex(cursor, "uri");
+                        int lengthIndex = CursorUtil.getColumnIndex(cursor, "length");
+                        int fileNameIndex = CursorUtil.getColumnIndex(cursor, "fileName");
+                        int passwordIndex = CursorUtil.getColumnIndex(cursor, "password");
+                        int lastOpenedIndex = CursorUtil.getColumnIndex(cursor, "lastOpened");
+                        int readingIndex = CursorUtil.getColumnIndex(cursor, "reading");
+                        int favoriteIndex = CursorUtil.getColumnIndex(cursor, "favorite");
+                        int cropMarginsIndex = CursorUtil.getColumnIndex(cursor, "cropMargins");
+                        int cropMarginsVersionIndex = CursorUtil.getColumnIndex(cursor, "cropMarginsVersion");
+                        int autoScrollSpeedIndex = CursorUtil.getColumnIndex(cursor, "autoScrollSpeed");
+                        int readingDirectionOverrideIndex = CursorUtil.getColumnIndex(cursor, "readingDirectionOverride");
+                        int detectedReadingDirectionIndex = CursorUtil.getColumnIndex(cursor, "detectedReadingDirection");
+                        int documentTitleIndex = CursorUtil.getColumnIndex(cursor, "documentTitle");
+                        int hiddenIndex = CursorUtil.getColumnIndex(cursor, "hidden");
+                        int textModeJoinParagraphsIndex = CursorUtil.getColumnIndex(cursor, "textModeJoinParagraphs");
+                        int textModeDetectHeadingsIndex = CursorUtil.getColumnIndex(cursor, "textModeDetectHeadings");
+                        int textModeCodeBlocksIndex = CursorUtil.getColumnIndex(cursor, "textModeCodeBlocks");
+                        int sourceUriIndex = CursorUtil.getColumnIndex(cursor, "sourceUri");
                         // No matching row leaves result null, and null is returned.
                         if (cursor.step()) {
                             String hash = cursor.getText(hashIndex);
@@ -176,26 +179,26 @@ public final class PdfRecordQuery implements Function1<Object, Object> {
                     final SQLiteStatement cursor = connection.prepare("SELECT * FROM PdfRecord WHERE hash = ? LIMIT 1");
                     try {
                         cursor.bindText(1, argument);
-                        int hashIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "hash");
-                        int pageNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "pageNumber");
-                        int uriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "uri");
-                        int lengthIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "length");
-                        int fileNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "fileName");
-                        int passwordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "password");
-                        int lastOpenedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "lastOpened");
-                        int readingIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "reading");
-                        int favoriteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "favorite");
-                        int cropMarginsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "cropMargins");
-                        int cropMarginsVersionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "cropMarginsVersion");
-                        int autoScrollSpeedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "autoScrollSpeed");
-                        int readingDirectionOverrideIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "readingDirectionOverride");
-                        int detectedReadingDirectionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "detectedReadingDirection");
-                        int documentTitleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "documentTitle");
-                        int hiddenIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "hidden");
-                        int textModeJoinParagraphsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "textModeJoinParagraphs");
-                        int textModeDetectHeadingsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "textModeDetectHeadings");
-                        int textModeCodeBlocksIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "textModeCodeBlocks");
-                        int sourceUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "sourceUri");
+                        int hashIndex = CursorUtil.getColumnIndex(cursor, "hash");
+                        int pageNumberIndex = CursorUtil.getColumnIndex(cursor, "pageNumber");
+                        int uriIndex = CursorUtil.getColumnIndex(cursor, "uri");
+                        int lengthIndex = CursorUtil.getColumnIndex(cursor, "length");
+                        int fileNameIndex = CursorUtil.getColumnIndex(cursor, "fileName");
+                        int passwordIndex = CursorUtil.getColumnIndex(cursor, "password");
+                        int lastOpenedIndex = CursorUtil.getColumnIndex(cursor, "lastOpened");
+                        int readingIndex = CursorUtil.getColumnIndex(cursor, "reading");
+                        int favoriteIndex = CursorUtil.getColumnIndex(cursor, "favorite");
+                        int cropMarginsIndex = CursorUtil.getColumnIndex(cursor, "cropMargins");
+                        int cropMarginsVersionIndex = CursorUtil.getColumnIndex(cursor, "cropMarginsVersion");
+                        int autoScrollSpeedIndex = CursorUtil.getColumnIndex(cursor, "autoScrollSpeed");
+                        int readingDirectionOverrideIndex = CursorUtil.getColumnIndex(cursor, "readingDirectionOverride");
+                        int detectedReadingDirectionIndex = CursorUtil.getColumnIndex(cursor, "detectedReadingDirection");
+                        int documentTitleIndex = CursorUtil.getColumnIndex(cursor, "documentTitle");
+                        int hiddenIndex = CursorUtil.getColumnIndex(cursor, "hidden");
+                        int textModeJoinParagraphsIndex = CursorUtil.getColumnIndex(cursor, "textModeJoinParagraphs");
+                        int textModeDetectHeadingsIndex = CursorUtil.getColumnIndex(cursor, "textModeDetectHeadings");
+                        int textModeCodeBlocksIndex = CursorUtil.getColumnIndex(cursor, "textModeCodeBlocks");
+                        int sourceUriIndex = CursorUtil.getColumnIndex(cursor, "sourceUri");
                         // This mapping duplicates the kind 0 branch column for column. A change to
                         // one branch has to be made in the other, or the two lookups will build
                         // different records from the same row.

@@ -137,6 +137,10 @@ public final class PdfRepositoryTask extends SuspendLambda implements Function2<
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
+        return create(continuation, obj);
+    }
+
+    public final Continuation create(Continuation continuation, Object obj) {
         switch (this.kind) {
             case 0:
                 return new PdfRepositoryTask((WorkSpec) this.target, continuation, 0);

@@ -16,7 +16,7 @@ import java.time.format.FormatStyle;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Result;
+import kotlin.Result.Failure;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -43,7 +43,7 @@ public final class PreferenceBuilder implements Function2 {
             case 0:
                 HideDelayOptions hideDelayOptions = (HideDelayOptions) result;
                 String str = (String) obj2;
-                Preference preference = new Preference(hideDelayOptions.host.getContext(), null);
+                Preference preference = new Preference(hideDelayOptions.presenter.getContext(), null);
                 preference.setTitle(hideDelayOptions.getString(R.string.scrolling_info_card));
                 preference.setKey("fullScreenInfoShowPageNumber");
                 preference.setSummary(HideDelayOptions.summaryFor(str, hideDelayOptions.getString(R.string.scrolling_info_card_summary)));
@@ -54,11 +54,11 @@ public final class PreferenceBuilder implements Function2 {
                 HideDelayOptions hideDelayOptions2 = (HideDelayOptions) result;
                 String str2 = (String) obj2;
                 AppPreferences appPreferences = hideDelayOptions2.preferences;
-                return hideDelayOptions2.seekRow(R.string.home_list_title_lines_title, appPreferences.getInt(2, "homeListTitleLines"), new ScrollToPageReference(1, appPreferences, AppPreferences.class, "setHomeListTitleLines", "setHomeListTitleLines(I)V", 0, 0, 2), "homeListTitleLines", str2);
+                return hideDelayOptions2.createListPreference(R.string.home_list_title_lines_title, appPreferences.getInt(2, "homeListTitleLines"), new ScrollToPageReference(1, appPreferences, AppPreferences.class, "setHomeListTitleLines", "setHomeListTitleLines(I)V", 0, 0, 2), "homeListTitleLines", str2);
             case 2:
                 HideDelayOptions hideDelayOptions3 = (HideDelayOptions) result;
                 String str3 = (String) obj2;
-                BackupPresenter backupPresenter = hideDelayOptions3.host;
+                BackupPresenter backupPresenter = hideDelayOptions3.presenter;
                 EllipsizeMode ellipsizeMode = EllipsizeMode.END;
                 Preference preference2 = new Preference(backupPresenter.getContext(), null);
                 preference2.setTitle(hideDelayOptions3.getString(R.string.home_title_ellipsize_title));
@@ -70,7 +70,7 @@ public final class PreferenceBuilder implements Function2 {
             case 3:
                 HideDelayOptions hideDelayOptions4 = (HideDelayOptions) result;
                 String str4 = (String) obj2;
-                Preference preference3 = new Preference(hideDelayOptions4.host.getContext(), null);
+                Preference preference3 = new Preference(hideDelayOptions4.presenter.getContext(), null);
                 preference3.setTitle(hideDelayOptions4.getString(R.string.home_list_badges_title));
                 preference3.setKey("homeBadgePages");
                 preference3.setSummary(HideDelayOptions.summaryFor(str4, hideDelayOptions4.getString(R.string.home_list_badges_summary)));
@@ -80,7 +80,7 @@ public final class PreferenceBuilder implements Function2 {
             case 4:
                 HideDelayOptions hideDelayOptions5 = (HideDelayOptions) result;
                 String str5 = (String) obj2;
-                BackupPresenter backupPresenter2 = hideDelayOptions5.host;
+                BackupPresenter backupPresenter2 = hideDelayOptions5.presenter;
                 Regex regexPattern = BackupFiles.PATTERN;
                 // A missing or blank tree URI means no folder and the unset summary. If
                 // DocumentsContract rejects the URI, the failure is caught and the summary falls
@@ -94,9 +94,9 @@ public final class PreferenceBuilder implements Function2 {
                         // "primary:Documents/" becomes "Documents".
                         documentPath = StringsKt.trim(StringsKt.substringAfter(treeDocumentId, ':', treeDocumentId), new char[]{'/'});
                     } catch (Throwable e) {
-                        documentPath = new Result.Failure(e);
+                        documentPath = new Failure(e);
                     }
-                    String str7 = (String) (documentPath instanceof Result.Failure ? null : documentPath);
+                    String str7 = (String) (documentPath instanceof Failure ? null : documentPath);
                     str6 = "MJ PDF";
                     if (str7 != null) {
                         // A blank path shows "MJ PDF". Otherwise "/MJ PDF" is added unless the
@@ -125,7 +125,7 @@ public final class PreferenceBuilder implements Function2 {
             case 5:
                 HideDelayOptions hideDelayOptions6 = (HideDelayOptions) result;
                 String str8 = (String) obj2;
-                BackupPresenter backupPresenter3 = hideDelayOptions6.host;
+                BackupPresenter backupPresenter3 = hideDelayOptions6.presenter;
                 SwitchPreferenceCompat switchPreferenceCompat = new SwitchPreferenceCompat(backupPresenter3.getContext(), null);
                 switchPreferenceCompat.setTitle(hideDelayOptions6.getString(R.string.auto_backup_title));
                 switchPreferenceCompat.setKey("autoBackupEnabled");
@@ -139,7 +139,7 @@ public final class PreferenceBuilder implements Function2 {
                 HideDelayOptions hideDelayOptions7 = (HideDelayOptions) result;
                 String str9 = (String) obj2;
                 AppPreferences appPreferences2 = hideDelayOptions7.preferences;
-                BackupPresenter backupPresenter4 = hideDelayOptions7.host;
+                BackupPresenter backupPresenter4 = hideDelayOptions7.presenter;
                 // LocalTime.of throws DateTimeException if the stored hour or minute is out of
                 // range. The time is formatted in the locale's short style.
                 String format = LocalTime.of(appPreferences2.getInt(2, "autoBackupHour"), appPreferences2.getInt(0, "autoBackupMinute")).format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT));
@@ -165,7 +165,7 @@ public final class PreferenceBuilder implements Function2 {
             case 7:
                 HideDelayOptions hideDelayOptions8 = (HideDelayOptions) result;
                 String str10 = (String) obj2;
-                BackupPresenter backupPresenter5 = hideDelayOptions8.host;
+                BackupPresenter backupPresenter5 = hideDelayOptions8.presenter;
                 Preference preference6 = new Preference(backupPresenter5.getContext(), null);
                 preference6.setTitle(hideDelayOptions8.getString(R.string.backup_export_title));
                 preference6.setKey("backupExport");
@@ -173,8 +173,8 @@ public final class PreferenceBuilder implements Function2 {
                 preference6.setIconSpaceReserved(false);
                 preference6.setOnPreferenceClickListener(new BackupActionListener(backupPresenter5, 6));
                 return preference6;
-            // Elements other than ThreadContextElement leave the accumulator unchanged. For a
-            // ThreadContextElement, a non-Integer accumulator counts as 1, 0 returns the element
+            // Elements other than ThreadLocalValue leave the accumulator unchanged. For a
+            // ThreadLocalValue, a non-Integer accumulator counts as 1, 0 returns the element
             // itself, and any other value is incremented, so 1 becomes 2.
             case 8:
                 CoroutineContext.Element contextElementBase = (CoroutineContext.Element) obj2;
@@ -183,7 +183,7 @@ public final class PreferenceBuilder implements Function2 {
                 }
                 int intValue = result instanceof Integer ? (Integer) result : 1;
                 return intValue == 0 ? contextElementBase : Integer.valueOf(intValue + 1);
-            // Keeps the first ThreadContextElement seen; the result stays null until one appears.
+            // Keeps the first ThreadLocalValue seen; the result stays null until one appears.
             case 9:
                 ThreadContextElement threadLocalValue = (ThreadContextElement) result;
                 CoroutineContext.Element contextElementBase2 = (CoroutineContext.Element) obj2;

@@ -22,6 +22,8 @@ import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -42,6 +44,10 @@ public final class PreferenceFactory implements Function2 {
 
 	@Override
 	public final Object invoke(Object obj, Object other) {
+		return apply(obj, other);
+	}
+
+	public final Object apply(Object obj, Object other) {
 		// Fallback translation mode used when a stored "translationMode" reads back as null.
 		String appsTranslationMode = "apps";
 
@@ -58,9 +64,23 @@ public final class PreferenceFactory implements Function2 {
 			// Any element with elem's key is dropped, so elem replaces it. An element under
 			// Converters.KEY is pulled out and always passed first, so it wraps everything else in
 			// the result.
-			// This is CoroutineContext.plus's fold step, which the library's plus performs.
 			case 1:
-				return ((CoroutineContext) obj).plus((CoroutineContext.Element) other);
+				CoroutineContext existingKey = (CoroutineContext) obj;
+				CoroutineContext.Element elem = (CoroutineContext.Element) other;
+				CoroutineContext leftRemoved = existingKey.minusKey(elem.getKey());
+				// Nothing else is left, so elem alone is the whole result.
+				if (leftRemoved == EmptyCoroutineContext.INSTANCE) return elem;
+				ContinuationInterceptor median = (ContinuationInterceptor) leftRemoved.get(ContinuationInterceptor.Key);
+				if (median == null) {
+					return new CombinedContext(leftRemoved, elem);
+				} else {
+					CoroutineContext minusMedian = leftRemoved.minusKey(ContinuationInterceptor.Key);
+					if (minusMedian == EmptyCoroutineContext.INSTANCE) {
+						return new CombinedContext(elem, median);
+					} else {
+						return new CombinedContext(new CombinedContext(minusMedian, elem), median);
+					}
+				}
 
 			// Keeps the accumulated value as is; the element is never consulted.
 			case 2:
@@ -141,7 +161,7 @@ public final class PreferenceFactory implements Function2 {
 				Pair webEntry = new Pair("web", Integer.valueOf(R.string.translation_mode_web_translator));
 				Iterable modes = CollectionsKt.listOf(new Pair[]{appsEntry, webEntry});
 				// A null stored mode falls back to "apps".
-				String rawMode = options9.preferences.getString("translationMode", "apps");
+				String rawMode = options9.settings.getString("translationMode", "apps");
 				if (rawMode == null) rawMode = appsTranslationMode;
 				Iterator iterator = modes.iterator();
 				Object next;
@@ -172,7 +192,7 @@ public final class PreferenceFactory implements Function2 {
 			case 10:
 				HideDelayOptions options10 = (HideDelayOptions) obj;
 				String group10 = (String) other;
-				AppPreferences prefs = options10.preferences;
+				AppPreferences prefs = options10.settings;
 				BackupPresenter host10 = options10.host;
 				List engines = TranslationEngine.entries;
 				EngineLookup lookup = TranslationEngine.Companion;
@@ -209,7 +229,7 @@ public final class PreferenceFactory implements Function2 {
 			case 11:
 				HideDelayOptions options11 = (HideDelayOptions) obj;
 				String group11 = (String) other;
-				AppPreferences prefs11 = options11.preferences;
+				AppPreferences prefs11 = options11.settings;
 				BackupPresenter host11 = options11.host;
 				// The picker lists languages in sorted order.
 				List languages = CollectionsKt.sortedWith(LanguageRegistry.languages, LanguageRegistry.byDisplayName);
@@ -267,7 +287,7 @@ public final class PreferenceFactory implements Function2 {
 				Preference pref14 = new Preference(host14.getContext(), null);
 				pref14.setTitle(options14.getString(R.string.reading_mode_title));
 				pref14.setKey("readingMode");
-				ReadingModeOption current14 = CursorUtil.readingModeFor(options14.preferences);
+				ReadingModeOption current14 = CursorUtil.readingModeFor(options14.settings);
 				// Title and description of the current reading mode go on two lines.
 				pref14.setSummary(HideDelayOptions.summaryFor(group14, options14.getString(current14.titleRes) + "\n" + options14.getString(current14.descriptionRes)));
 				pref14.setIconSpaceReserved(false);
@@ -277,7 +297,7 @@ public final class PreferenceFactory implements Function2 {
 			case 15:
 				HideDelayOptions options15 = (HideDelayOptions) obj;
 				String group15 = (String) other;
-				AppPreferences prefs15 = options15.preferences;
+				AppPreferences prefs15 = options15.settings;
 				BackupPresenter host15 = options15.host;
 				Preference pref15 = new Preference(host15.getContext(), null);
 				pref15.setTitle(options15.getString(R.string.tap_to_turn_title));
@@ -296,7 +316,7 @@ public final class PreferenceFactory implements Function2 {
 				Preference pref16 = new Preference(host16.getContext(), null);
 				pref16.setTitle(options16.getString(R.string.page_fit_title));
 				pref16.setKey("pageFitPolicy");
-				pref16.setSummary(HideDelayOptions.summaryFor(group16, options16.getString(options16.preferences.getPageFitPolicy().titleRes)));
+				pref16.setSummary(HideDelayOptions.summaryFor(group16, options16.getString(options16.settings.getPageFitPolicy().titleRes)));
 				pref16.setIconSpaceReserved(false);
 				pref16.setOnPreferenceClickListener(new OptionPickerAction(options16, PageFitPolicy.entries, host16, 4));
 				return pref16;
@@ -308,9 +328,10 @@ public final class PreferenceFactory implements Function2 {
 				Preference pref17 = new Preference(host17.getContext(), null);
 				pref17.setTitle(options17.getString(R.string.home_progress_style_title));
 				pref17.setKey("homeProgressStyle");
-				ProgressStyle style = options17.preferences.getHomeProgressStyle();
+				ProgressStyle style = options17.settings.getHomeProgressStyle();
 				String summary17;
-				// Only the first two ordinals have labels. Any other style is an unexpected branch.
+				// Only the first two ordinals have labels. Any other style reports an unexpected
+				// branch.
 				switch (style.ordinal()) {
 					case 0:
 						summary17 = options17.getString(R.string.home_progress_style_ring);
@@ -344,7 +365,7 @@ public final class PreferenceFactory implements Function2 {
 					labels.add(resources.getQuantityString(R.plurals.hide_delay_seconds, seconds, Integer.valueOf(seconds)));
 				}
 				// 3000 milliseconds when no delay is stored.
-				int current18 = options18.preferences.getInt(3000, "hideDelay");
+				int current18 = options18.settings.getInt(3000, "hideDelay");
 				Preference pref18 = new Preference(host18.getContext(), null);
 				pref18.setTitle(options18.getString(R.string.hide_delay_title));
 				pref18.setKey("hideDelay");
@@ -361,7 +382,7 @@ public final class PreferenceFactory implements Function2 {
 				Preference pref19 = new Preference(host19.getContext(), null);
 				pref19.setTitle(options19.getString(R.string.keep_shared_copies_title));
 				pref19.setKey("sharedCopyMode");
-				StoragePolicy mode = options19.preferences.getSharedCopyMode();
+				StoragePolicy mode = options19.settings.getSharedCopyMode();
 				// Title and description of the current mode go on two lines.
 				pref19.setSummary(HideDelayOptions.summaryFor(group19, options19.getString(mode.titleRes) + "\n" + options19.getString(mode.descriptionRes)));
 				pref19.setIconSpaceReserved(false);
@@ -411,7 +432,7 @@ public final class PreferenceFactory implements Function2 {
 				String d = HideDelayOptions.summaryFor(group25, options25.getString(R.string.dark_theme_for_pdf));
 				// Falls back to the plain title when summaryFor returns null.
 				return new SeekRow(ctx25, d != null ? d : options25.getString(R.string.dark_theme_for_pdf),
-						options25.preferences.getPdfDarkTheme(), new ThemeToggleAction(options25, 0));
+						options25.settings.getPdfDarkTheme(), new ThemeToggleAction(options25, 0));
 
 			case 26:
 				HideDelayOptions options26 = (HideDelayOptions) obj;
@@ -430,12 +451,12 @@ public final class PreferenceFactory implements Function2 {
 				Context ctx27 = options27.host.getContext();
 				String d27 = HideDelayOptions.summaryFor(group27, options27.getString(R.string.dark_theme_for_app));
 				return new SeekRow(ctx27, d27 != null ? d27 : options27.getString(R.string.dark_theme_for_app),
-						options27.preferences.getAppDarkTheme(), new ThemeToggleAction(options27, 1));
+						options27.settings.getAppDarkTheme(), new ThemeToggleAction(options27, 1));
 
 			case 28:
 				HideDelayOptions options28 = (HideDelayOptions) obj;
 				String group28 = (String) other;
-				AppPreferences settings28 = options28.preferences;
+				AppPreferences settings28 = options28.settings;
 				// Two title lines when unset; changes are written back through
 				// setHomeGridTitleLines.
 				return options28.seekRow(R.string.home_grid_title_lines_title, settings28.getInt(2, "homeGridTitleLines"),

@@ -138,7 +138,7 @@ public final class ReaderActionHandler implements Function1<Object, Object> {
                 float x = motionEvent2.getX();
                 float y = motionEvent2.getY();
                 TappedFormField formField = null;
-                if (pdfView2.getPdfFile() != null) {
+                if (pdfView2.k != null) {
                     // Moves the touch from view coordinates into document coordinates by undoing
                     // the current scroll offsets.
                     float currentXOffset = (-pdfView2.getCurrentXOffset()) + x;
@@ -148,14 +148,14 @@ public final class ReaderActionHandler implements Function1<Object, Object> {
                     int indexOfPage = formDocument.getPageAtOffset(pdfView2.isSwipeVertical() ? currentYOffset : currentXOffset, pdfView2.isSwipeVertical() ? currentXOffset : currentYOffset, pdfView2.getZoom());
                     // A negative or past-the-end page index means the touch hit no page, so no
                     // field is looked up.
-                    if (indexOfPage >= 0 && indexOfPage < pdfView2.getPdfFile().getPagesCount()) {
-                        PointF pagePoint = pdfView2.getPdfFile().toPagePoint(indexOfPage, pdfView2.getZoom(), currentXOffset, currentYOffset);
+                    if (indexOfPage >= 0 && indexOfPage < pdfView2.k.pageCount) {
+                        PointF pagePoint = pdfView2.k.toPagePoint(indexOfPage, pdfView2.getZoom(), currentXOffset, currentYOffset);
                         try {
                             // The hit margin is 12 dp expressed in page units. For example, at
                             // density 2.0 the slop is 24 px, and the distance that offset covers
                             // once mapped into page space becomes the tolerance.
                             float touchSlop = pdfView2.getResources().getDisplayMetrics().density * 12.0f;
-                            PointF slopPoint = pdfView2.getPdfFile().toPagePoint(indexOfPage, pdfView2.getZoom(), currentXOffset + touchSlop, currentYOffset);
+                            PointF slopPoint = pdfView2.k.toPagePoint(indexOfPage, pdfView2.getZoom(), currentXOffset + touchSlop, currentYOffset);
                             float tolerance = (float) Math.hypot(slopPoint.x - pagePoint.x, slopPoint.y - pagePoint.y);
                             // Rectangles are stored flat, four floats per widget as two corners in
                             // either order, hence the min/max on each axis.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.room.util.DBUtil;
 
 import java.util.Objects;
 
@@ -94,113 +93,113 @@ public final class SaveDestinationLoader extends SuspendLambda implements Functi
             case 10:
                 // This stops the query from running when the resumed value is a failure.
                 ResultKt.throwOnFailure(o);
-                AppDatabase2 db5 = repository.database.pdfRecordDao();
+                AppDatabase2 db5 = repository.database.appDao();
                 Objects.requireNonNull(db5);
 
-                return DBUtil.performBlocking(db5.database, true, false, new PdfRecordQuery(key, db5, 0));
+                return DbSchemaUtils.runQuery(db5.database, true, false, new PdfRecordQuery(key, db5, 0));
             case 9:
                 ResultKt.throwOnFailure(o);
                 // This branch calls the DAO directly instead of going through runQuery.
-                return repository.database.pdfRecordDao().findByKey(key);
+                return repository.database.appDao().findByKey(key);
             case 8:
                 ResultKt.throwOnFailure(o);
-                AppDatabase2 db = repository.database.pdfRecordDao();
+                AppDatabase2 db = repository.database.appDao();
 
                 Objects.requireNonNull(db);
                 Objects.requireNonNull(key);
 
-                return DBUtil.performBlocking(db.database, true, false, new DatabaseQuery(key, 4));
+                return DbSchemaUtils.runQuery(db.database, true, false, new DatabaseQuery(key, 4));
             case 7:
                 ResultKt.throwOnFailure(o);
-                AppDatabase2 con2 = repository.database.pdfRecordDao();
+                AppDatabase2 con2 = repository.database.appDao();
 
-                return DBUtil.performBlocking(con2.database, true, false, new DatabaseQuery(key, 9));
+                return DbSchemaUtils.runQuery(con2.database, true, false, new DatabaseQuery(key, 9));
             case 6:
                 ResultKt.throwOnFailure(o);
-                AppDatabase2 con3 = repository.database.pdfRecordDao();
+                AppDatabase2 con3 = repository.database.appDao();
                 Objects.requireNonNull(con3);
 
                 // A null count from the query is reported as 0, so callers always get an Integer.
-                Integer valueCount = (Integer) DBUtil.performBlocking(con3.database, true, false, new DatabaseQuery(key, 2));
+                Integer valueCount = (Integer) DbSchemaUtils.runQuery(con3.database, true, false, new DatabaseQuery(key, 2));
 
                 return valueCount != null ? valueCount : 0;
             case 5:
                 ResultKt.throwOnFailure(o);
-                AppDatabase2 db2 = repository.database.pdfRecordDao();
+                AppDatabase2 db2 = repository.database.appDao();
                 Objects.requireNonNull(db2);
 
-                return DBUtil.performBlocking(db2.database, true, false, new DatabaseQuery(key, 5));
+                return DbSchemaUtils.runQuery(db2.database, true, false, new DatabaseQuery(key, 5));
             case 4:
                 ResultKt.throwOnFailure(o);
-                AppDatabase2 db3 = repository.database.pdfRecordDao();
+                AppDatabase2 db3 = repository.database.appDao();
                 Objects.requireNonNull(db3);
 
                 Objects.requireNonNull(key);
 
-                return DBUtil.performBlocking(db3.database, true, false, new DatabaseQuery(key, 8));
+                return DbSchemaUtils.runQuery(db3.database, true, false, new DatabaseQuery(key, 8));
             case 3:
                 ResultKt.throwOnFailure(o);
-                AppDatabase2 db4 = repository.database.pdfRecordDao();
+                AppDatabase2 db4 = repository.database.appDao();
                 Objects.requireNonNull(db4);
 
-                return DBUtil.performBlocking(db4.database, true, false, new DatabaseQuery(key, 3));
+                return DbSchemaUtils.runQuery(db4.database, true, false, new DatabaseQuery(key, 3));
             case 2:
                 ResultKt.throwOnFailure(o);
-                RecordSaver con4 = repository.database.saveDestinationDao();
+                RecordSaver con4 = repository.database.recordSaver();
                 Objects.requireNonNull(con4);
 
                 // taskId 2 passes queryType 1 and looks the row up by sourceKey.
-                return DBUtil.performBlocking(con4.database, true, false, new SaveDestinationQuery(key, con4, 1));
+                return DbSchemaUtils.runQuery(con4.database, true, false, new SaveDestinationQuery(key, con4, 1));
             case 1:
                 ResultKt.throwOnFailure(o);
-                RecordSaver con5 = repository.database.saveDestinationDao();
+                RecordSaver con5 = repository.database.recordSaver();
                 Objects.requireNonNull(con5);
 
                 // taskId 1 passes queryType 2 and looks the row up by lastSavedHash. taskId and
                 // queryType do not line up.
-                return DBUtil.performBlocking(con5.database, true, false, new SaveDestinationQuery(key, con5, 2));
+                return DbSchemaUtils.runQuery(con5.database, true, false, new SaveDestinationQuery(key, con5, 2));
             case 0:
                 ResultKt.throwOnFailure(o);
-                RecordSaver con = repository.database.saveDestinationDao();
+                RecordSaver con = repository.database.recordSaver();
                 Objects.requireNonNull(con);
 
                 // taskId 0 passes queryType 0 and looks the row up by destinationUri.
-                return DBUtil.performBlocking(con.database, true, false, new SaveDestinationQuery(key, con, 0));
+                return DbSchemaUtils.runQuery(con.database, true, false, new SaveDestinationQuery(key, con, 0));
             case 11:
                 ResultKt.throwOnFailure(o);
-                BookmarkManager con6 = repository.database.scannedPdfCacheDao();
+                BookmarkManager con6 = repository.database.bookmarkManager();
                 Objects.requireNonNull(con6);
 
                 Objects.requireNonNull(key);
 
-                return DBUtil.performBlocking(con6.database, true, false, new DatabaseQuery(key, 10));
+                return DbSchemaUtils.runQuery(con6.database, true, false, new DatabaseQuery(key, 10));
 
             case 12:
                 ResultKt.throwOnFailure(o);
-                AppDatabase2 db6 = repository.database.pdfRecordDao();
+                AppDatabase2 db6 = repository.database.appDao();
                 Objects.requireNonNull(db6);
 
                 Objects.requireNonNull(key);
 
-                return DBUtil.performBlocking(db6.database, true, false, new DatabaseQuery(key, 6));
+                return DbSchemaUtils.runQuery(db6.database, true, false, new DatabaseQuery(key, 6));
 
             case 13:
                 ResultKt.throwOnFailure(o);
-                BookmarkMapper con7 = repository.database.bookmarkDao();
+                BookmarkMapper con7 = repository.database.bookmarkMapper();
                 Objects.requireNonNull(con7);
 
                 Objects.requireNonNull(key);
 
-                return DBUtil.performBlocking(con7.database, true, false, new ReadingTask(11, key, con7));
+                return DbSchemaUtils.runQuery(con7.database, true, false, new ReadingTask(11, key, con7));
 
             default:
                 ResultKt.throwOnFailure(o);
-                AppDatabase2 db7 = repository.database.pdfRecordDao();
+                AppDatabase2 db7 = repository.database.appDao();
                 Objects.requireNonNull(db7);
 
                 Objects.requireNonNull(key);
 
-                return DBUtil.performBlocking(db7.database, true, false, new DatabaseQuery(key, 7));
+                return DbSchemaUtils.runQuery(db7.database, true, false, new DatabaseQuery(key, 7));
         }
     }
 }

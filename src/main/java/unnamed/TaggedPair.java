@@ -41,13 +41,15 @@ import androidx.emoji2.text.TypefaceEmojiSpan;
 import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.BaseRoomConnectionManager;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.savedstate.SavedStateRegistryController;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteDriver;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.Processor;
 import androidx.work.impl.StartStopToken;
-import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkDatabase_Impl;
 import androidx.work.impl.WorkLauncherImpl;
 import androidx.work.impl.utils.StopWorkRunnable;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
@@ -185,7 +187,7 @@ public class TaggedPair
       secondary = scheduler;
    }
 
-   public TaggedPair(WorkDatabase platform)
+   public TaggedPair(WorkDatabase_Impl platform)
    {
       kind = 0;
       primary = platform;
@@ -382,11 +384,24 @@ public class TaggedPair
    @Override
    public SQLiteConnection open(String name)
    {
-      // An in-memory name is passed through as is; any other name is resolved the way the
-      // manager resolves it (under the context's database directory). Room configures the
-      // connections it opens itself (journal mode, synchronous flag, schema callbacks).
-      name.getClass();
-      return ((SQLiteDriver) this.primary).open(((BaseRoomConnectionManager) this.secondary).resolveFileName$room_runtime_release(name));
+      // Any Throwable, checked or not, is rethrown unchanged by `sneakyThrow` without wrapping.
+      try {
+         name.getClass();
+         BaseRoomConnectionManager conRecordContainer = (BaseRoomConnectionManager)secondary;
+
+         // An in-memory name is passed through as is; any other name is resolved under the
+         // context's database directory.
+         if (!name.equals(":memory:")) {
+            name = conRecordContainer.resolveFileName$room_runtime_release(name);
+            name.getClass();
+         }
+
+         // Room configures the connections it opens itself (journal mode, synchronous flag,
+         // schema callbacks).
+         return ((SQLiteDriver)this.primary).open(name);
+      } catch (Throwable throwable) {
+         throw sneakyThrow(throwable);
+      }
    }
 
    @Override
@@ -504,7 +519,26 @@ public class TaggedPair
     * none.
     */
    public ArrayList getDependentIds(String str) {
-      return new ArrayList(((androidx.work.impl.model.DependencyDao) secondary).getDependentWorkIds(str));
+      RoomSQLiteQuery c = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
+      c.bindString(1, str);
+
+      WorkDatabase_Impl con = (WorkDatabase_Impl) primary;
+      con.assertNotSuspendingTransaction();
+      Cursor query = DBUtil.query(con, c, false, null);
+
+      try {
+         ArrayList arrayList = new ArrayList(query.getCount());
+
+         while (query.moveToNext()) {
+            arrayList.add(query.getString(0));
+         }
+
+         return arrayList;
+      } finally {
+         // The cursor is closed and the statement released even if reading fails.
+         query.close();
+         c.release();
+      }
    }
 
    /**
@@ -561,8 +595,9 @@ public class TaggedPair
             try {
                // Defaults to true when the attribute is absent. The array is recycled before
                // `setEnabled` runs.
-               if (a.hasValue(R.styleable.AppCompatTextView_emojiCompatEnabled)) {
-                  value = a.getBoolean(R.styleable.AppCompatTextView_emojiCompatEnabled, true);
+               // Index 14 of AppCompatTextView is emojiCompatEnabled.
+               if (a.hasValue(14)) {
+                  value = a.getBoolean(14, true);
                } else {
                   value = true;
                }
@@ -702,7 +737,7 @@ public class TaggedPair
                info.flags = 0;
                info.preInfo = null;
                info.postInfo = null;
-               FlagRecord.POOL.release(info);
+               FlagRecord.pool.release(info);
             }
             return result;
          }
@@ -716,7 +751,7 @@ public class TaggedPair
       if (pdfView.getPdfFile() == null) {
          return null;
       }
-      int docPage = pdfView.getPdfFile().getPagesCount();
+      int docPage = pdfView.k.pageCount;
       TextMatcher textMatcher = (TextMatcher) primary;
       textMatcher.ensurePages(docPage);
 
@@ -772,7 +807,8 @@ public class TaggedPair
 
    public void removeCallback(RecyclerView.ViewHolder holder) {
       LongSparseArray viewTypeStorage = (LongSparseArray) secondary;
-      // Only the highest matching index is removed.
+      // Only the highest matching index is marked deleted. The garbage flag is set only when an
+      // entry actually changes.
       for (int index = viewTypeStorage.size() - 1; index >= 0; index--) {
          if (holder == viewTypeStorage.valueAt(index)) {
             viewTypeStorage.removeAt(index);
@@ -784,7 +820,7 @@ public class TaggedPair
          info.flags = 0;
          info.preInfo = null;
          info.postInfo = null;
-         FlagRecord.POOL.release(info);
+         FlagRecord.pool.release(info);
       }
    }
 
@@ -810,14 +846,14 @@ public class TaggedPair
     * The pre- and post-layout info of one holder (flags: 1 disappeared, 4 pre, 8 post), pooled.
     */
    public static final class FlagRecord {
-      static final Pools.SimplePool<FlagRecord> POOL = new Pools.SimplePool<>(20);
+      static final Pools.SimplePool<FlagRecord> pool = new Pools.SimplePool<>(20);
 
       public int flags;
       public RecyclerView.ItemAnimator.ItemHolderInfo preInfo;
       public RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
 
       static FlagRecord obtain() {
-         FlagRecord record = POOL.acquire();
+         FlagRecord record = pool.acquire();
          return record == null ? new FlagRecord() : record;
       }
    }

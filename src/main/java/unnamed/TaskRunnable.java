@@ -12,7 +12,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.TransactionExecutor;
+import androidx.room.util.DBUtil;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkSpecDao;
 import androidx.work.impl.ExecutionListener;
 import androidx.work.impl.model.WorkGenerationalId;
 
@@ -57,10 +63,12 @@ public final class TaskRunnable implements Runnable {
         ((HistoryStore) this.first).getFile((Uri) this.second).delete();
         return;
       case 1: {
-        // A task of WorkManager's / Room's serial executor: the library's executor wraps and
-        // schedules its own tasks (its scheduleNext is internal), so here only the task runs.
+        // A task of Room's serial TransactionExecutor.
+        TransactionExecutor se = (TransactionExecutor) this.first;
         Runnable r = (Runnable) this.second;
-        r.run();
+        // scheduleNext runs in finally, so the serial queue keeps draining even if the task
+        // throws.
+        try { r.run(); } finally { se.scheduleNext(); }
         return;
       }
       case 2:
@@ -68,9 +76,30 @@ public final class TaskRunnable implements Runnable {
         UUID str = (UUID) this.second; str.getClass(); wp.cancelWorkById(str);
         return;
       case 3:
+        // WorkManager's cancel-by-tag for the auto-backup work: first is WorkManager's database.
+        WorkDatabase db2 = (WorkDatabase) this.first;
         WorkManager wp2 = (WorkManager) this.second;
-        // Cancels every unfinished work tagged "autoBackupWork" (the pending auto-backups).
-        wp2.cancelAllWorkByTag("autoBackupWork");
+        WorkSpecDao dao = db2.workSpecDao();
+        dao.getClass();
+        // Selects ids tagged "autoBackupWork" whose state is not 2, 3 or 5, and each one is
+        // canceled below.
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM worktag WHERE tag=?)", 1);
+        q.bindString(1, "autoBackupWork");
+        RoomDatabase conn = db2;
+        conn.assertNotSuspendingTransaction();
+        Cursor cur = DBUtil.query(conn, q, false, null);
+        ArrayList list;
+        // Ids are copied out first, so the cursor is closed and the statement released even if
+        // reading fails. Cancellation then runs with no cursor open.
+        try {
+          list = new ArrayList(cur.getCount());
+          while (cur.moveToNext()) list.add(cur.getString(0));
+        } finally { cur.close(); q.release(); }
+        int total = list.size();
+        while (i < total) {
+          Object id = list.get(i++);
+          wp2.cancelWorkById(UUID.fromString((String) id));
+        }
         return;
       case 4:
         // A listener subscription: the handler is added to the host's listeners.
@@ -176,7 +205,8 @@ public final class TaskRunnable implements Runnable {
       // Same as kind 1 but with first and second swapped.
       default: {
         Runnable r = (Runnable) this.first;
-        r.run();
+        TransactionExecutor se = (TransactionExecutor) this.second;
+        try { r.run(); } finally { se.scheduleNext(); }
         return;
       }
     }

@@ -47,11 +47,11 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.acra.ACRA;
 import org.acra.ErrorReporter;
-import org.acra.dialog.CrashReportDialogHelper;
 
 /**
  * Runs one of many small tasks chosen by kind. The runtime type of target must match the case, or
@@ -109,8 +109,26 @@ public final class TaskRunnable2 implements Runnable {
                 ((ActionBar) this.target).invalidateOptionsMenu();
                 return;
             case 7:
-                // ACRA's crash dialog: the unapproved reports are deleted (cancelled).
-                ((CrashReportDialogHelper) this.target).cancelReports();
+                // ACRA's crash dialog was cancelled: its unapproved reports are deleted (the
+                // library's BulkReportDeleter). The target is the dialog, a Context.
+                Context crashReportDialog = (Context) this.target;
+                // Context.getDir creates the directory if needed. Mode 0 is MODE_PRIVATE.
+                File dir = crashReportDialog.getDir("ACRA-unapproved", 0);
+                dir.getClass();
+                File[] listFiles = dir.listFiles();
+                if (listFiles == null) {
+                    listFiles = new File[0];
+                }
+                List sortedWith = ArraysKt.sortedWith(listFiles, new SortComparator(5));
+                int size3 = sortedWith.size();
+                for (int i2 = 0; i2 < size3; i2++) {
+                    // A report that fails to delete is logged and skipped, and the rest are still
+                    // attempted.
+                    if (!((File) sortedWith.get(i2)).delete()) {
+                        ErrorReporter errorReporter = ACRA.getErrorReporter();
+                        Log.w("a", "Could not delete report : " + sortedWith.get(i2));
+                    }
+                }
                 return;
             case 8:
                 // Material's dropdown end icon follows whether the popup is showing.
@@ -242,7 +260,7 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 26:
                 kotlinx.coroutines.Job backupPresenter = (kotlinx.coroutines.Job) this.target;
-                // A coroutine job (the backup's) is cancelled only while it is still active.
+                // cancel() is called only while the presenter is active.
                 if (backupPresenter.isActive()) {
                     backupPresenter.cancel((java.util.concurrent.CancellationException) null);
                     return;
@@ -254,8 +272,9 @@ public final class TaskRunnable2 implements Runnable {
                 sideSheetBehavior.setState(sideSheetBehavior.getState());
                 return;
             case 28:
+                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.target;
                 // SwipeRefreshLayout: the refresh indicator is taken down.
-                ((SwipeRefreshLayout) this.target).setRefreshing(false);
+                swipeRefreshLayout.setRefreshing(false);
                 return;
             default:
                 // The view is removed only when its parent is a ViewGroup.

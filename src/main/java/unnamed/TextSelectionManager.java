@@ -106,15 +106,15 @@ public final class TextSelectionManager {
     public final void clearSelection() {
         // Read before the reset below, so onSelectionCleared fires only when a selection existed.
         boolean hasSelection = selection != null;
-        if (view.getPdfFile() != null) {
+        if (view.k != null) {
             int page = selectedPage;
-            if (page >= 0 && view.getPdfFile().pdfiumCore != null && view.getPdfFile().pdfDocument != null) {
-                int docPage = view.getPdfFile().documentPage(page);
+            if (page >= 0 && view.k.pdfiumCore != null && view.k.pdfDocument != null) {
+                int docPage = view.k.documentPage(page);
                 if (docPage >= 0) {
                     // Closing happens under the document lock, so code that synchronizes on
                     // PdfiumCore.LOCK never sees the text page half closed.
                     synchronized (PdfiumCore.LOCK) {
-                        view.getPdfFile().pdfiumCore.closeTextPage(view.getPdfFile().pdfDocument, docPage);
+                        view.k.pdfiumCore.closeTextPage(view.k.pdfDocument, docPage);
                     }
                 }
             }
@@ -199,7 +199,7 @@ public final class TextSelectionManager {
     }
 
     public final String getSelectedText() {
-        if (view.getPdfFile() == null || selection == null) {
+        if (view.k == null || selection == null) {
             return "";
         }
         SelectionRange range = selection;
@@ -214,9 +214,9 @@ public final class TextSelectionManager {
         int count = Math.max(range.anchor, range.focus) - range.start();
         String text;
         int docPage;
-        if (!view.getPdfFile().isDisposed() && view.getPdfFile().pdfiumCore != null && view.getPdfFile().pdfDocument != null
-                && (docPage = view.getPdfFile().documentPage(page)) >= 0) {
-            text = view.getPdfFile().pdfiumCore.textRange(view.getPdfFile().pdfDocument, docPage, start, count);
+        if (!view.k.isDisposed() && view.k.pdfiumCore != null && view.k.pdfDocument != null
+                && (docPage = view.k.documentPage(page)) >= 0) {
+            text = view.k.pdfiumCore.textRange(view.k.pdfDocument, docPage, start, count);
         } else {
             text = "";
         }
@@ -333,14 +333,14 @@ public final class TextSelectionManager {
      * Returns null when there is no selection or no rects.
      */
     public final RectF getHandleBounds(int handle, float zoom) {
-        if (view.getPdfFile() == null
+        if (view.k == null
                 || selection == null
                 || selectionRects.isEmpty()) {
             return null;
         }
         RectF raw = (RectF) selectionRects.get(handle == 2
                 ? 0 : selectionRects.size() - 1);
-        RectF bounds = view.getPdfFile().mapRectToView(
+        RectF bounds = view.k.mapRectToView(
                 selection.page, zoom,
                 raw.left, raw.bottom, raw.right, raw.top,
                 true);
@@ -360,12 +360,12 @@ public final class TextSelectionManager {
         PDFView view = this.view;
         RectF unionRect = null;
         if (selection != null && !selectionRects.isEmpty()
-                && view.getPdfFile() != null) {
+                && view.k != null) {
             float zoom = view.getZoom();
             RectF combined = null;
             for (Object item : selectionRects) {
                 RectF raw = (RectF) item;
-                RectF rect = view.getPdfFile().mapRectToView(selection.page, zoom,
+                RectF rect = view.k.mapRectToView(selection.page, zoom,
                         raw.left, raw.bottom, raw.right, raw.top,
                         true);
                 if (rect == null) {
@@ -393,14 +393,14 @@ public final class TextSelectionManager {
         if (((Boolean) controller.matchHighlights.invoke())) {
             StatusResult req = controller.getHighlightRequest();
             PDFView pdfView = views.pdfView;
-            if (req != null && pdfView.getPdfFile() != null &&
+            if (req != null && pdfView.k != null &&
                     !req.items.isEmpty() &&
-                    req.code >= 0 && req.code < pdfView.getPdfFile().getPagesCount()) {
+                    req.code >= 0 && req.code < pdfView.k.getPagesCount()) {
                 List anns = null;
                 // A read failure is logged and treated as having no highlights, so the selection
                 // menu still appears.
                 try {
-                    anns = pdfView.getPdfFile().getHighlights(req.code);
+                    anns = pdfView.k.getHighlights(req.code);
                 } catch (Throwable t) {
                     Log.e("PDFView",
                             "findHighlightAnnotationMatching: failed to read highlights", t);
@@ -478,7 +478,7 @@ public final class TextSelectionManager {
                                     anns, groupKey, first.getBounds());
                             RectF screen = null;
                             if (rawBounds != null) {
-                                screen = pdfView.getPdfFile().mapRectToView(
+                                screen = pdfView.k.mapRectToView(
                                         req.code,
                                         pdfView.getZoom(),
                                         rawBounds.left, rawBounds.bottom, rawBounds.right, rawBounds.top,
@@ -537,7 +537,7 @@ public final class TextSelectionManager {
         charCount = 0;
         startIsRtl = false;
         endIsRtl = false;
-        if (view.getPdfFile() == null || selection == null) {
+        if (view.k == null || selection == null) {
             return;
         }
         // A collapsed range has nothing to render.
@@ -545,7 +545,7 @@ public final class TextSelectionManager {
             return;
         }
         int page = selection.page;
-        int totalChars = view.getPdfFile().countChars(page);
+        int totalChars = view.k.countChars(page);
         charCount = totalChars;
         // Clamps to the page: with 50 characters, a range 45..70 becomes 45..50. A page with 0
         // characters returns below, before any charAt call.
@@ -556,19 +556,19 @@ public final class TextSelectionManager {
             return;
         }
         startIsRtl = DragCallbackBase.isRtl((char)
-                view.getPdfFile().charAt(page, Math.max(0, Math.min(selection.start(), totalChars - 1))));
+                view.k.charAt(page, Math.max(0, Math.min(selection.start(), totalChars - 1))));
         // The end direction comes from the last selected character (end - 1). With end 50 on a
         // 50-character page, character 49 is read.
         endIsRtl = DragCallbackBase.isRtl((char)
-                view.getPdfFile().charAt(page, Math.max(0, Math.min(
+                view.k.charAt(page, Math.max(0, Math.min(
                         Math.max(selection.anchor, selection.focus) - 1, totalChars - 1))));
         float[] frameRects;
-        if (!view.getPdfFile().isDisposed() && view.getPdfFile().pdfiumCore != null && view.getPdfFile().pdfDocument != null) {
-            int docPage = view.getPdfFile().documentPage(page);
+        if (!view.k.isDisposed() && view.k.pdfiumCore != null && view.k.pdfDocument != null) {
+            int docPage = view.k.documentPage(page);
             if (docPage < 0) {
                 frameRects = new float[0];
             } else {
-                frameRects = view.getPdfFile().pdfiumCore.textRects(view.getPdfFile().pdfDocument, docPage,
+                frameRects = view.k.pdfiumCore.textRects(view.k.pdfDocument, docPage,
                         clampedStart, clampedEnd - clampedStart);
             }
         } else {
@@ -626,14 +626,14 @@ public final class TextSelectionManager {
                 float midY = (lineTop + lineBottom) * 0.5f;
                 // Probes the center of the first rect, with a tolerance of half the line height,
                 // to find a character whose loose box sets the line's full height.
-                int charIndex = view.getPdfFile().charIndexAt(page, midX, midY, computedHeight * 0.5f);
+                int charIndex = view.k.charIndexAt(page, midX, midY, computedHeight * 0.5f);
                 boolean expandedToGlyph = false;
                 if (charIndex >= 0) {
                     boolean hasCharBox;
                     int docPage;
-                    if (!view.getPdfFile().isDisposed() && view.getPdfFile().pdfiumCore != null && view.getPdfFile().pdfDocument != null
-                            && (docPage = view.getPdfFile().documentPage(page)) >= 0) {
-                        hasCharBox = view.getPdfFile().pdfiumCore.looseCharBox(view.getPdfFile().pdfDocument, docPage, charIndex, cb);
+                    if (!view.k.isDisposed() && view.k.pdfiumCore != null && view.k.pdfDocument != null
+                            && (docPage = view.k.documentPage(page)) >= 0) {
+                        hasCharBox = view.k.pdfiumCore.looseCharBox(view.k.pdfDocument, docPage, charIndex, cb);
                     } else {
                         hasCharBox = false;
                     }
@@ -706,19 +706,19 @@ public final class TextSelectionManager {
 
     /**
      * Converts page units to screen pixels at the current zoom by mapping a 100-unit segment. If
-     * its ends land 150 px apart, 10 units become 15. Returns the input unchanged when view.getPdfFile() is
+     * its ends land 150 px apart, 10 units become 15. Returns the input unchanged when view.k is
      * null, the input is not positive, or the scale is not positive or is NaN.
      */
     public final float scaleForZoom(int page, float baselineUnits) {
         PDFView view = this.view;
-        if (view.getPdfFile() == null || baselineUnits <= 0f) {
+        if (view.k == null || baselineUnits <= 0f) {
             return baselineUnits;
         }
         float zoom = view.getZoom();
-        PointF origin = view.getPdfFile().mapPointToView(page, zoom, 0f, 0f);
+        PointF origin = view.k.mapPointToView(page, zoom, 0f, 0f);
         // hypot measures the segment's length, so the scale holds even when the segment is not
         // horizontal on screen.
-        PointF sample = view.getPdfFile().mapPointToView(page, zoom, 100f, 0f);
+        PointF sample = view.k.mapPointToView(page, zoom, 100f, 0f);
         float pdfPointsToScreenPixels = (float) Math.hypot(
                 sample.x - origin.x, sample.y - origin.y) / 100f;
         if (!(pdfPointsToScreenPixels > 0f)) return baselineUnits;

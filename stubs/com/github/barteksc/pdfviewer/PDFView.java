@@ -1,5 +1,6 @@
 package com.github.barteksc.pdfviewer;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,7 +22,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.RelativeLayout;
 
-import com.github.barteksc.pdfviewer.exception.PageRenderingException;
+import com.github.barteksc.pdfviewer.exception.ProcessingException;
 import com.github.barteksc.pdfviewer.link.LinkHandler;
 import com.github.barteksc.pdfviewer.listener.OnDrawListener;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
@@ -31,7 +32,9 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 import com.github.barteksc.pdfviewer.listener.OnTapListener;
+import com.github.barteksc.pdfviewer.listener.ViewState;
 import com.github.barteksc.pdfviewer.model.LinkTapEvent;
+import com.github.barteksc.pdfviewer.model.PagePiece;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import com.github.barteksc.pdfviewer.source.ByteArraySource;
 import com.github.barteksc.pdfviewer.source.DocumentSource;
@@ -39,6 +42,7 @@ import com.github.barteksc.pdfviewer.source.FileSource;
 import com.github.barteksc.pdfviewer.source.InputStreamSource;
 import com.github.barteksc.pdfviewer.source.UriSource;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
+import com.github.barteksc.pdfviewer.util.NamedThreadFactory;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 import com.shockwave.pdfium.util.Size;
@@ -49,13 +53,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicIntegerArray;
+
+import unnamed.CallbackRunnable;
 
 /*
  * Stand-in for the PDF view of the app maker's AndroidPdfViewer fork (not served). A plain view
@@ -67,6 +72,14 @@ import java.util.concurrent.Executors;
  * Offsets follow AndroidPdfViewer: getCurrentXOffset/getCurrentYOffset are where the document's
  * top-left corner is in the view, so they are 0 at the start and become negative as the view
  * scrolls towards the end; a view coordinate is a document coordinate plus these offsets.
+ *
+ * Pages are drawn as the fork drew them: each load starts a render loop (RenderThread, run by the
+ * app's CallbackRunnable 16 on a thread of its own, the body that R8 merged into that class),
+ * which takes the render tasks the view hands to its RenderQueue and posts the pieces back
+ * (ViewCallback 9 and 10). Previews of the pages drawn (PreviewLoader) stand in for pages that
+ * have no bitmap. A load made by the app's own loader (PdfLoadTask, the fork's decoding task)
+ * starts these itself, setting the fork's public fields below; loadComplete starts them for any
+ * other load.
  */
 public class PDFView extends RelativeLayout {
     private static final String TAG = PDFView.class.getSimpleName();
@@ -78,18 +91,49 @@ public class PDFView extends RelativeLayout {
     private static final int MAX_PAGE_PIXELS = 4096 * 4096 / 2;
 
     private final PdfiumCore pdfiumCore;
-    /** One thread for every view: opening, drawing and closing documents, in order. */
+    /** Load states (F0). */
+    public static final int STATE_DEFAULT = 1;
+    public static final int STATE_LOADED = 2;
+    public static final int STATE_SHOWN = 3;
+    public static final int STATE_ERROR = 4;
+
+    /** One thread for every view: opening and closing documents and finding page margins, in order. */
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(runnable -> {
-        Thread thread = new Thread(runnable, "PDF renderer");
+        Thread thread = new Thread(runnable, "PDF loader");
         thread.setDaemon(true);
         return thread;
     });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private PdfFile pdfFile;
-    private boolean recycled = true;
+    // The fork's fields, by the names the app's first-commit code reads and (PdfLoadTask) sets.
+    /** The document shown, or null. */
+    public volatile PdfFile k;
+    /** True while the view shows no document (before a load and once recycled). */
+    public boolean q = true;
+    /** The load state: STATE_DEFAULT, STATE_LOADED, STATE_SHOWN (a page was drawn) or STATE_ERROR. */
+    public int F0 = STATE_DEFAULT;
     /** Raised by every load and recycle, so that late results of an earlier one are dropped. */
-    private volatile int generation;
+    public volatile int r;
+    /** Per page of the document shown: the bitmap width of the render asked for last (0: none pending). */
+    public AtomicIntegerArray v;
+    /** The render loop of the document shown. */
+    public RenderThread t;
+    /** The width of the page previews in pixels. */
+    public int B;
+    /** The preview encoding and decoding threads of the document shown. */
+    public ExecutorService E;
+    public ExecutorService F;
+    /** The page previews of the document shown. */
+    public volatile PreviewLoader y;
+    /** Lets go of bitmaps and previews when memory runs short; registered once, while attached. */
+    public MemoryCallbacks G;
+    /** The scroll handle, and whether it is laid out in this view. */
+    public ScrollHandle m0;
+    public boolean n0;
+    /** Handles the touches while a document is shown. */
+    public final DragPinchManager g;
+    /** The app's callbacks of the load under way. */
+    public final ViewState I = new ViewState();
 
     private OnLoadCompleteListener onLoadCompleteListener;
     private OnErrorListener onErrorListener;
@@ -100,8 +144,6 @@ public class PDFView extends RelativeLayout {
     private OnLongPressListener onLongPressListener;
     private OnDrawListener onDrawAllListener;
     private LinkHandler linkHandler;
-    private ScrollHandle scrollHandle;
-    private boolean scrollHandleInit;
 
     private int defaultPage;
     private int currentPage;
@@ -120,17 +162,15 @@ public class PDFView extends RelativeLayout {
 
     /** The last rendered bitmap of each page near the visible ones. */
     private final SparseArray<Bitmap> pageBitmaps = new SparseArray<>();
-    /** Pages whose bitmap is being rendered, with the width asked for. */
-    private final Map<Integer, Integer> pendingWidths = new HashMap<>();
     /** Pages whose bitmap no longer shows the page (changed) or whose render failed. */
     private final Set<Integer> stalePages = new HashSet<>();
     private final Set<Integer> failedPages = new HashSet<>();
-    private boolean renderedOnce;
+    /** The pages drawn last, -1 when none. */
+    private int firstVisible = -1;
+    private int lastVisible = -1;
 
     private final Paint pagePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Paint blankPaint = new Paint();
-    private final GestureDetector gestureDetector;
-    private final ScaleGestureDetector scaleDetector;
 
     public PDFView(Context context) {
         this(context, null);
@@ -141,8 +181,7 @@ public class PDFView extends RelativeLayout {
         pdfiumCore = new PdfiumCore(context);
         setWillNotDraw(false);
         blankPaint.setColor(Color.WHITE);
-        gestureDetector = new GestureDetector(context, new Gestures());
-        scaleDetector = new ScaleGestureDetector(context, new ScaleGestures());
+        g = new DragPinchManager(context, new Gestures(), new ScaleGestures());
     }
 
     // ---------------------------------------------------------------- loading
@@ -169,8 +208,8 @@ public class PDFView extends RelativeLayout {
 
     /** Opens the document on a background thread, then loadComplete or loadError. */
     private void load(DocumentSource source, String password) {
-        final int loadGeneration = ++generation;
-        recycled = false;
+        final int loadGeneration = ++r;
+        q = false;
         final Context context = getContext();
         final Size viewSize = new Size(getWidth(), getHeight());
         final FitPolicy fitPolicy = pageFitPolicy;
@@ -197,7 +236,7 @@ public class PDFView extends RelativeLayout {
             final PdfFile loaded = file;
             final Throwable failure = error;
             mainHandler.post(() -> {
-                if (loadGeneration != generation) {
+                if (loadGeneration != r) {
                     if (loaded != null) {
                         loaded.dispose();
                     }
@@ -212,23 +251,32 @@ public class PDFView extends RelativeLayout {
         });
     }
 
-    /** Shows a loaded document: sets up the scroll handle, tells the listener, goes to the default page. */
+    /**
+     * Shows a loaded document: starts its rendering (unless its loader did), sets up the scroll
+     * handle, tells the listener, goes to the default page.
+     */
     public void loadComplete(PdfFile file) {
-        PdfFile previous = pdfFile;
+        PdfFile previous = k;
         if (previous != null && previous != file) {
+            stopRendering();
             WORKER.execute(previous::dispose);
             dropPageBitmaps();
         }
-        pdfFile = file;
-        recycled = false;
-        renderedOnce = false;
+        k = file;
+        q = false;
+        F0 = STATE_LOADED;
+        RenderThread loop = t;
+        if (loop == null || !loop.running || loop.generation != r) {
+            startRendering(file);
+        }
         if (getWidth() > 0 && getHeight() > 0) {
             file.recalculatePageSizes(new Size(getWidth(), getHeight()));
         }
-        if (scrollHandle != null && !scrollHandleInit) {
-            scrollHandle.setupLayout(this);
-            scrollHandleInit = true;
+        if (m0 != null && !n0) {
+            m0.setupLayout(this);
+            n0 = true;
         }
+        g.enabled = true;
         if (onLoadCompleteListener != null) {
             onLoadCompleteListener.loadComplete(file.getPagesCount());
         }
@@ -236,10 +284,85 @@ public class PDFView extends RelativeLayout {
         updateCrops();
     }
 
+    /**
+     * Starts rendering a document of a new load, as the fork's loader did: a render loop of the
+     * load's generation (the app's CallbackRunnable 16 on a thread of its own) and page previews
+     * as wide as a fraction of the widest page.
+     */
+    private void startRendering(PdfFile file) {
+        stopRendering();
+        v = new AtomicIntegerArray(file.pageCount);
+        r++;
+        int loadGeneration = r;
+        RenderThread loop = new RenderThread(this, new PageRenderListener(this, loadGeneration), loadGeneration);
+        t = loop;
+        loop.running = true;
+        Thread thread = new Thread(new CallbackRunnable(16, loop), "PDF renderer");
+        loop.thread = thread;
+        thread.setDaemon(true);
+        thread.start();
+        B = previewSize(file.getMaxPageWidth(), G());
+        E = Executors.newSingleThreadExecutor(new NamedThreadFactory("pdf-preview-encode"));
+        F = Executors.newFixedThreadPool(2, new NamedThreadFactory("pdf-preview-decode"));
+        PreviewCache cache = new PreviewCache(B);
+        PreviewLoader loader = new PreviewLoader(cache, cache, new PdfViewAccessor(this), new PdfViewAccessor(this),
+                new PdfViewAccessor(this), E, F, Runtime.getRuntime().maxMemory() / 8L);
+        loader.previewSize = B;
+        cache.store = loader.memoryCache;
+        y = loader;
+        synchronized (loop.worker) {
+            loop.worker.completeHandler = new RenderCompleteHandler(this, new PdfViewAccessor(this));
+        }
+        if (G == null) {
+            G = new MemoryCallbacks(this);
+            getContext().registerComponentCallbacks(G);
+        }
+    }
+
+    /**
+     * The width of the page previews: 45% of the widest page (32% on a compact device), between
+     * 240 and 720 pixels but never wider than the page, and at least 1.
+     */
+    public static int previewSize(float maxPageWidth, boolean compact) {
+        int previewSize = Math.round(maxPageWidth);
+        int scaledSize = Math.max(240, Math.min(720, Math.round(maxPageWidth * (compact ? 0.32f : 0.45f))));
+        return Math.max(1, Math.min(previewSize, scaledSize));
+    }
+
+    /** Stops the render loop and the preview threads of the document shown, and drops its previews. */
+    private void stopRendering() {
+        RenderThread loop = t;
+        t = null;
+        if (loop != null) {
+            loop.stop();
+        }
+        if (E != null) {
+            E.shutdownNow();
+            E = null;
+        }
+        if (F != null) {
+            F.shutdownNow();
+            F = null;
+        }
+        PreviewLoader loader = y;
+        y = null;
+        if (loader != null) {
+            loader.trim(true);
+        }
+        v = null;
+    }
+
+    /** True on a device with little memory (ActivityManager.isLowRamDevice): previews are smaller there. */
+    public boolean G() {
+        ActivityManager manager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        return manager != null && manager.isLowRamDevice();
+    }
+
     /** A document could not be opened: the view is emptied and the error listener told. */
     public void loadError(Throwable error) {
         OnErrorListener listener = onErrorListener;
         recycle();
+        F0 = STATE_ERROR;
         invalidate();
         if (listener != null) {
             listener.onError(error);
@@ -250,19 +373,22 @@ public class PDFView extends RelativeLayout {
 
     /** Closes the document and forgets it, the listeners and the position. */
     public void recycle() {
-        generation++;
-        if (scrollHandle != null && scrollHandleInit) {
-            scrollHandle.destroyLayout();
+        r++;
+        stopRendering();
+        if (m0 != null && n0) {
+            m0.destroyLayout();
         }
-        scrollHandle = null;
-        scrollHandleInit = false;
-        if (pdfFile != null) {
-            final PdfFile file = pdfFile;
-            // Closed on the render thread, after any render of it that is still running.
+        m0 = null;
+        n0 = false;
+        g.enabled = false;
+        if (k != null) {
+            final PdfFile file = k;
+            // Closed on the loader thread; a page being drawn meanwhile is finished first (both hold PdfiumCore.LOCK).
             WORKER.execute(file::dispose);
-            pdfFile = null;
+            k = null;
         }
         dropPageBitmaps();
+        I.clear();
         onLoadCompleteListener = null;
         onErrorListener = null;
         onPageChangeListener = null;
@@ -277,7 +403,8 @@ public class PDFView extends RelativeLayout {
         currentYOffset = 0;
         zoom = 1f;
         scrollDirection = 0;
-        recycled = true;
+        F0 = STATE_DEFAULT;
+        q = true;
     }
 
     private void dropPageBitmaps() {
@@ -285,29 +412,32 @@ public class PDFView extends RelativeLayout {
             pageBitmaps.valueAt(i).recycle();
         }
         pageBitmaps.clear();
-        pendingWidths.clear();
         stalePages.clear();
         failedPages.clear();
     }
 
     public boolean isRecycled() {
-        return recycled;
+        return q;
     }
 
     @Override
     protected void onDetachedFromWindow() {
         recycle();
+        if (G != null) {
+            getContext().unregisterComponentCallbacks(G);
+            G = null;
+        }
         super.onDetachedFromWindow();
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (pdfFile == null || w <= 0 || h <= 0) {
+        if (k == null || w <= 0 || h <= 0) {
             return;
         }
         float position = getPositionOffset();
-        pdfFile.recalculatePageSizes(new Size(w, h));
+        k.recalculatePageSizes(new Size(w, h));
         setPositionOffset(position, false);
         invalidate();
     }
@@ -315,7 +445,7 @@ public class PDFView extends RelativeLayout {
     // ---------------------------------------------------------------- state
 
     public PdfFile getPdfFile() {
-        return pdfFile;
+        return k;
     }
 
     public PdfiumCore getPdfiumCore() {
@@ -323,7 +453,7 @@ public class PDFView extends RelativeLayout {
     }
 
     public int getPageCount() {
-        return pdfFile == null ? 0 : pdfFile.getPagesCount();
+        return k == null ? 0 : k.getPagesCount();
     }
 
     public int getCurrentPage() {
@@ -373,7 +503,7 @@ public class PDFView extends RelativeLayout {
     }
 
     public ScrollHandle getScrollHandle() {
-        return scrollHandle;
+        return m0;
     }
 
     public LinkHandler getLinkHandler() {
@@ -431,12 +561,12 @@ public class PDFView extends RelativeLayout {
 
     /** Finds or drops the page margins when the document's layout does not match cropMargins. */
     private void updateCrops() {
-        final PdfFile file = pdfFile;
+        final PdfFile file = k;
         final boolean crop = cropMargins;
         if (file == null || file.isCropped() == crop) {
             return;
         }
-        final int cropGeneration = generation;
+        final int cropGeneration = r;
         WORKER.execute(() -> {
             if (file.isDisposed()) {
                 return;
@@ -449,7 +579,7 @@ public class PDFView extends RelativeLayout {
                 return;
             }
             mainHandler.post(() -> {
-                if (cropGeneration != generation || pdfFile != file || cropMargins != crop) {
+                if (cropGeneration != r || k != file || cropMargins != crop) {
                     return;
                 }
                 int page = currentPage;
@@ -464,10 +594,10 @@ public class PDFView extends RelativeLayout {
 
     /** True when the whole document fits in the view along the scroll axis. */
     public boolean documentFitsView() {
-        if (pdfFile == null) {
+        if (k == null) {
             return true;
         }
-        float length = pdfFile.getDocLen(1f);
+        float length = k.getDocLen(1f);
         return swipeVertical ? length < getHeight() : length < getWidth();
     }
 
@@ -475,11 +605,11 @@ public class PDFView extends RelativeLayout {
 
     /** Shows the page at the top (or left) of the view. */
     public void jumpTo(int page, boolean withAnimation) {
-        if (pdfFile == null) {
+        if (k == null) {
             return;
         }
-        int target = Math.max(0, Math.min(page, pdfFile.getPagesCount() - 1));
-        float offset = -pdfFile.getPageOffset(target, zoom);
+        int target = Math.max(0, Math.min(page, k.getPagesCount() - 1));
+        float offset = -k.getPageOffset(target, zoom);
         if (swipeVertical) {
             moveTo(currentXOffset, offset, false);
         } else {
@@ -490,10 +620,10 @@ public class PDFView extends RelativeLayout {
 
     /** The page that direction (1 next, -1 previous) leads to from page, kept within the document. */
     public int getPageInDirection(int page, int direction) {
-        if (pdfFile == null || pdfFile.getPagesCount() == 0) {
+        if (k == null || k.getPagesCount() == 0) {
             return 0;
         }
-        return Math.max(0, Math.min(page + Integer.signum(direction), pdfFile.getPagesCount() - 1));
+        return Math.max(0, Math.min(page + Integer.signum(direction), k.getPagesCount() - 1));
     }
 
     public void moveTo(float offsetX, float offsetY) {
@@ -506,11 +636,11 @@ public class PDFView extends RelativeLayout {
 
     /** Moves the document so that its top-left corner is at offsetX, offsetY, kept within bounds. */
     private void moveTo(float offsetX, float offsetY, boolean updatePage) {
-        if (pdfFile == null) {
+        if (k == null) {
             return;
         }
-        float crossLength = (swipeVertical ? pdfFile.getMaxPageWidth() : pdfFile.getMaxPageHeight()) * zoom;
-        float mainLength = pdfFile.getDocLen(zoom);
+        float crossLength = (swipeVertical ? k.getMaxPageWidth() : k.getMaxPageHeight()) * zoom;
+        float mainLength = k.getDocLen(zoom);
         float crossView = swipeVertical ? getWidth() : getHeight();
         float mainView = swipeVertical ? getHeight() : getWidth();
         float cross = swipeVertical ? offsetX : offsetY;
@@ -523,12 +653,12 @@ public class PDFView extends RelativeLayout {
         }
         currentXOffset = swipeVertical ? cross : main;
         currentYOffset = swipeVertical ? main : cross;
-        if (scrollHandle != null && scrollHandleInit && !documentFitsView()) {
-            scrollHandle.setScroll(getPositionOffset());
+        if (m0 != null && n0 && !documentFitsView()) {
+            m0.setScroll(getPositionOffset());
         }
         if (updatePage) {
             float center = -main + mainView / 2f;
-            int page = pdfFile.getPageNearOffset(center, zoom);
+            int page = k.getPageNearOffset(center, zoom);
             if (page != currentPage) {
                 showPage(page);
             }
@@ -537,24 +667,24 @@ public class PDFView extends RelativeLayout {
     }
 
     private void showPage(int page) {
-        if (pdfFile == null) {
+        if (k == null) {
             return;
         }
         currentPage = page;
-        if (scrollHandle != null && scrollHandleInit && !documentFitsView()) {
-            scrollHandle.setPageNum(page + 1);
+        if (m0 != null && n0 && !documentFitsView()) {
+            m0.setPageNum(page + 1);
         }
         if (onPageChangeListener != null) {
-            onPageChangeListener.onPageChanged(page, pdfFile.getPagesCount());
+            onPageChangeListener.onPageChanged(page, k.getPagesCount());
         }
     }
 
     /** 0 at the start of the document, 1 at its end. */
     public float getPositionOffset() {
-        if (pdfFile == null) {
+        if (k == null) {
             return 0;
         }
-        float range = pdfFile.getDocLen(zoom) - (swipeVertical ? getHeight() : getWidth());
+        float range = k.getDocLen(zoom) - (swipeVertical ? getHeight() : getWidth());
         if (range <= 0) {
             return 0;
         }
@@ -564,21 +694,21 @@ public class PDFView extends RelativeLayout {
 
     /** Scrolls to a position between 0 (start) and 1 (end); moveHandle also moves the scroll handle. */
     public void setPositionOffset(float progress, boolean moveHandle) {
-        if (pdfFile == null) {
+        if (k == null) {
             return;
         }
-        float range = Math.max(0, pdfFile.getDocLen(zoom) - (swipeVertical ? getHeight() : getWidth()));
+        float range = Math.max(0, k.getDocLen(zoom) - (swipeVertical ? getHeight() : getWidth()));
         float main = -Math.max(0, Math.min(1, progress)) * range;
-        ScrollHandle handle = scrollHandle;
+        ScrollHandle handle = m0;
         if (!moveHandle) {
-            scrollHandle = null;
+            m0 = null;
         }
         if (swipeVertical) {
             moveTo(currentXOffset, main, true);
         } else {
             moveTo(main, currentYOffset, true);
         }
-        scrollHandle = handle;
+        m0 = handle;
     }
 
     /** Zooms to zoom (kept between the minimum and maximum) keeping the pivot (view coordinates) in place. */
@@ -597,10 +727,19 @@ public class PDFView extends RelativeLayout {
         invalidate();
     }
 
-    /** Draws the page again from the document, after a change to it. */
+    /** loadPages, by the fork's name for it. */
+    public void L() {
+        loadPages();
+    }
+
+    /** Draws the page again from the document, after a change to it (its preview is dropped). */
     public void redrawPage(int page) {
         stalePages.add(page);
         failedPages.remove(page);
+        PreviewLoader loader = y;
+        if (loader != null) {
+            loader.forget(page);
+        }
         invalidate();
     }
 
@@ -608,18 +747,18 @@ public class PDFView extends RelativeLayout {
 
     /** The link under a point of the view, or null. */
     public LinkTapEvent findLinkAt(float x, float y) {
-        if (pdfFile == null) {
+        if (k == null) {
             return null;
         }
         float documentX = x - currentXOffset;
         float documentY = y - currentYOffset;
-        int page = pdfFile.getPageAtOffset(swipeVertical ? documentY : documentX, swipeVertical ? documentX : documentY, zoom);
+        int page = k.getPageAtOffset(swipeVertical ? documentY : documentX, swipeVertical ? documentX : documentY, zoom);
         if (page < 0) {
             return null;
         }
-        for (PdfDocument.Link link : pdfFile.getPageLinks(page)) {
+        for (PdfDocument.Link link : k.getPageLinks(page)) {
             RectF bounds = link.getBounds();
-            RectF mapped = pdfFile.mapRectToView(page, zoom, bounds.left, bounds.bottom, bounds.right, bounds.top, true);
+            RectF mapped = k.mapRectToView(page, zoom, bounds.left, bounds.bottom, bounds.right, bounds.top, true);
             mapped.offset(currentXOffset, currentYOffset);
             if (mapped.contains(x, y)) {
                 return new LinkTapEvent(x, y, documentX, documentY, mapped, link);
@@ -630,10 +769,10 @@ public class PDFView extends RelativeLayout {
 
     /** Adds highlights (see PdfFile.addHighlight) and draws the page again. */
     public boolean addHighlight(int page, int color, String contents, String group, String date, List<RectF> rects) {
-        if (pdfFile == null) {
+        if (k == null) {
             return false;
         }
-        boolean added = pdfFile.addHighlight(page, color, contents, group, date, rects);
+        boolean added = k.addHighlight(page, color, contents, group, date, rects);
         if (added) {
             redrawPage(page);
         }
@@ -642,10 +781,10 @@ public class PDFView extends RelativeLayout {
 
     /** Adds an ink drawing (see PdfFile.addInk) and draws the page again. */
     public boolean addInk(int page, RectF pageRect, float[][] strokes, int color, float width) {
-        if (pdfFile == null) {
+        if (k == null) {
             return false;
         }
-        boolean added = pdfFile.addInk(page, pageRect, strokes, color, width);
+        boolean added = k.addInk(page, pageRect, strokes, color, width);
         if (added) {
             redrawPage(page);
         }
@@ -679,7 +818,7 @@ public class PDFView extends RelativeLayout {
 
     /** Writes the document with its changes, unencrypted, to file; false without a document. */
     public boolean saveTo(File file) throws IOException {
-        PdfFile current = pdfFile;
+        PdfFile current = k;
         if (current == null || current.isDisposed()) {
             return false;
         }
@@ -694,7 +833,7 @@ public class PDFView extends RelativeLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        PdfFile file = pdfFile;
+        PdfFile file = k;
         if (file == null || isInEditMode()) {
             return;
         }
@@ -713,13 +852,18 @@ public class PDFView extends RelativeLayout {
             }
             last = page;
             Bitmap bitmap = pageBitmaps.get(page);
+            Bitmap preview;
             if (bitmap != null && !bitmap.isRecycled()) {
                 canvas.drawBitmap(bitmap, null, bounds, pagePaint);
+            } else if ((preview = previewOf(page)) != null) {
+                canvas.drawBitmap(preview, null, bounds, pagePaint);
             } else {
                 canvas.drawRect(bounds, blankPaint);
             }
             requestRender(file, page, bounds);
         }
+        firstVisible = first;
+        lastVisible = last;
         releaseBitmapsOutside(first - 2, last + 2);
         if (onDrawAllListener != null) {
             SizeF size = file.getScaledPageSize(currentPage, zoom);
@@ -740,8 +884,15 @@ public class PDFView extends RelativeLayout {
         return new RectF(left, top, left + size.getWidth(), top + size.getHeight());
     }
 
+    /**
+     * Asks the render loop for the page's bitmap at the size of bounds (kept under
+     * MAX_PAGE_PIXELS), unless the page has an up-to-date one or one of that size is on its way.
+     * Older tasks for the page are cancelled.
+     */
     private void requestRender(PdfFile file, int page, RectF bounds) {
-        if (failedPages.contains(page)) {
+        RenderThread loop = t;
+        AtomicIntegerArray requested = v;
+        if (failedPages.contains(page) || loop == null || !loop.running || requested == null || page >= requested.length()) {
             return;
         }
         int width = Math.max(1, Math.round(bounds.width()));
@@ -753,62 +904,45 @@ public class PDFView extends RelativeLayout {
         }
         Bitmap current = pageBitmaps.get(page);
         boolean upToDate = current != null && current.getWidth() == width && !stalePages.contains(page);
-        Integer pending = pendingWidths.get(page);
-        if (upToDate || (pending != null && pending == width)) {
+        if (upToDate || requested.get(page) == width) {
             return;
         }
-        pendingWidths.put(page, width);
+        loop.queue.cancel(page);
+        requested.set(page, width);
         stalePages.remove(page);
-        final int renderGeneration = generation;
-        final int bitmapWidth = width;
-        final int bitmapHeight = height;
-        WORKER.execute(() -> {
-            // A newer request for the page (another zoom) or a new document makes this one moot.
-            if (renderGeneration != generation || file.isDisposed()) {
-                return;
-            }
-            Bitmap bitmap;
-            try {
-                file.openPage(page);
-                bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-                file.renderPage(bitmap, page);
-            } catch (Throwable t) {
-                Throwable error = t instanceof PageRenderingException ? t : new PageRenderingException(page, t);
-                mainHandler.post(() -> onRenderFailed(renderGeneration, page, bitmapWidth, (PageRenderingException) error));
-                return;
-            }
-            mainHandler.post(() -> onRendered(renderGeneration, page, bitmap));
-        });
+        loop.queue.submit(new RenderTask(page, width, height, 0, 0, zoom, 0, true, RenderTask.FLAG_ANNOTATIONS, file,
+                Math.abs(page - currentPage), loop.generation, bounds.left - currentXOffset, bounds.top - currentYOffset));
     }
 
-    private void onRendered(int renderGeneration, int page, Bitmap bitmap) {
-        Integer pending = pendingWidths.get(page);
-        if (renderGeneration != generation || pending == null || pending != bitmap.getWidth()) {
-            bitmap.recycle();
+    /** A piece from the render loop (its host checked the generation): kept if it is the size asked for last. */
+    void onPieceRendered(PagePiece part) {
+        AtomicIntegerArray requested = v;
+        Bitmap bitmap = part.bitmap;
+        if (requested == null || part.page >= requested.length() || requested.get(part.page) != bitmap.getWidth()) {
+            part.recycle();
             return;
         }
-        pendingWidths.remove(page);
-        Bitmap old = pageBitmaps.get(page);
-        pageBitmaps.put(page, bitmap);
+        requested.set(part.page, 0);
+        Bitmap old = pageBitmaps.get(part.page);
+        pageBitmaps.put(part.page, bitmap);
         if (old != null) {
             old.recycle();
         }
         invalidate();
-        if (!renderedOnce && pdfFile != null) {
-            renderedOnce = true;
+        if (F0 == STATE_LOADED && k != null) {
+            F0 = STATE_SHOWN;
             if (onRenderListener != null) {
-                onRenderListener.onInitiallyRendered(pdfFile.getPagesCount());
+                onRenderListener.onInitiallyRendered(k.getPagesCount());
             }
         }
     }
 
-    private void onRenderFailed(int renderGeneration, int page, int width, PageRenderingException error) {
-        if (renderGeneration != generation) {
-            return;
-        }
-        Integer pending = pendingWidths.get(page);
-        if (pending != null && pending == width) {
-            pendingWidths.remove(page);
+    /** A page the render loop could not draw: it is not asked for again until loadPages, and the listener is told. */
+    void onPieceFailed(ProcessingException error) {
+        int page = error.getPage();
+        AtomicIntegerArray requested = v;
+        if (requested != null && page >= 0 && page < requested.length()) {
+            requested.set(page, 0);
         }
         failedPages.add(page);
         if (onPageErrorListener != null) {
@@ -816,6 +950,21 @@ public class PDFView extends RelativeLayout {
         } else {
             Log.e(TAG, "Cannot open page " + page, error.getCause());
         }
+    }
+
+    /** Memory runs short: bitmaps of pages out of sight go, and the decoded previews (all previews with all). */
+    void trimMemory(boolean all) {
+        releaseBitmapsOutside(firstVisible, lastVisible);
+        PreviewLoader loader = y;
+        if (loader != null) {
+            loader.trim(all);
+        }
+    }
+
+    /** The page's preview when one is ready to draw, else null. */
+    private Bitmap previewOf(int page) {
+        PreviewLoader loader = y;
+        return loader == null ? null : loader.get(page);
     }
 
     private void releaseBitmapsOutside(int from, int to) {
@@ -832,15 +981,14 @@ public class PDFView extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (pdfFile == null) {
+        if (k == null || !g.enabled) {
             return super.onTouchEvent(event);
         }
-        boolean handled = scaleDetector.onTouchEvent(event);
-        handled = gestureDetector.onTouchEvent(event) || handled;
+        boolean handled = g.onTouchEvent(event);
         int action = event.getActionMasked();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
-                && scrollHandle != null && scrollHandleInit && !documentFitsView()) {
-            scrollHandle.hideDelayed();
+                && m0 != null && n0 && !documentFitsView()) {
+            m0.hideDelayed();
         }
         return handled || super.onTouchEvent(event);
     }
@@ -853,7 +1001,7 @@ public class PDFView extends RelativeLayout {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            if (scaleDetector.isInProgress()) {
+            if (g.isScaling()) {
                 return false;
             }
             moveRelativeTo(horizontalSwipeDisabled ? 0 : -distanceX, -distanceY);
@@ -871,11 +1019,11 @@ public class PDFView extends RelativeLayout {
                 linkHandler.handleLinkEvent(link);
                 return true;
             }
-            if (scrollHandle != null && scrollHandleInit && !documentFitsView()) {
-                if (scrollHandle.shown()) {
-                    scrollHandle.hide();
+            if (m0 != null && n0 && !documentFitsView()) {
+                if (m0.shown()) {
+                    m0.hide();
                 } else {
-                    scrollHandle.show();
+                    m0.show();
                 }
             }
             return performClick();
@@ -1048,7 +1196,7 @@ public class PDFView extends RelativeLayout {
             view.onLongPressListener = onLongPressListener;
             view.onDrawAllListener = onDrawAllListener;
             view.linkHandler = linkHandler;
-            view.scrollHandle = scrollHandle;
+            view.m0 = scrollHandle;
             view.defaultPage = defaultPage;
             view.swipeVertical = !swipeHorizontal;
             view.rightToLeft = rightToLeft && swipeHorizontal;

@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /*
  * Stand-in for AndroidPdfViewer's PdfFile (the fork's "pdfView.k"): the document shown by a
@@ -36,11 +37,14 @@ public class PdfFile {
     private final boolean swipeVertical;
     private final int spacingPx;
     private final boolean rightToLeft;
-    private final int pagesCount;
+    /** The number of pages (the fork's field, which the app reads). */
+    public final int pageCount;
     /** Page sizes in points. */
     private final List<SizeF> originalPageSizes = new ArrayList<>();
     /** Per page, the part shown when margins are cropped (fractions, y down); null entries: whole page. */
-    private RectF[] crops;
+    private volatile RectF[] crops;
+    /** Raised by every change to what the pages show (margins, annotations, form fields). */
+    private final AtomicInteger version = new AtomicInteger();
     private Size viewSize = new Size(0, 0);
     /** Page sizes in view pixels at zoom 1. */
     private final List<SizeF> pageSizes = new ArrayList<>();
@@ -66,8 +70,8 @@ public class PdfFile {
         this.swipeVertical = swipeVertical;
         this.spacingPx = spacingPx;
         this.rightToLeft = rightToLeft;
-        this.pagesCount = pdfiumCore.getPageCount(pdfDocument);
-        for (int i = 0; i < pagesCount; i++) {
+        this.pageCount = pdfiumCore.getPageCount(pdfDocument);
+        for (int i = 0; i < pageCount; i++) {
             Size size = pdfiumCore.getPageSize(pdfDocument, i);
             originalPageSizes.add(new SizeF(size.getWidth(), size.getHeight()));
         }
@@ -80,7 +84,7 @@ public class PdfFile {
         List<SizeF> shown = new ArrayList<>();
         float maxWidth = 0;
         float maxHeight = 0;
-        for (int i = 0; i < pagesCount; i++) {
+        for (int i = 0; i < pageCount; i++) {
             SizeF original = originalPageSizes.get(i);
             RectF crop = crop(i);
             SizeF size = new SizeF(original.getWidth() * crop.width(), original.getHeight() * crop.height());
@@ -97,18 +101,18 @@ public class PdfFile {
         pageSizes.clear();
         pageOffsets.clear();
         float offset = 0;
-        for (int i = 0; i < pagesCount; i++) {
+        for (int i = 0; i < pageCount; i++) {
             SizeF original = shown.get(i);
             SizeF size = new SizeF(original.getWidth() * scale, original.getHeight() * scale);
             pageSizes.add(size);
             pageOffsets.add(offset);
             offset += (swipeVertical ? size.getHeight() : size.getWidth()) + spacingPx;
         }
-        documentLength = pagesCount == 0 ? 0 : offset - spacingPx;
+        documentLength = pageCount == 0 ? 0 : offset - spacingPx;
         maxPageSize = new SizeF(maxWidth * scale, maxHeight * scale);
         if (rightToLeft && !swipeVertical) {
             // Right to left: the first page is at the right end.
-            for (int i = 0; i < pagesCount; i++) {
+            for (int i = 0; i < pageCount; i++) {
                 pageOffsets.set(i, documentLength - pageOffsets.get(i) - pageSizes.get(i).getWidth());
             }
         }
@@ -119,8 +123,8 @@ public class PdfFile {
      * drawn; call it off the main thread). Entries are null for pages to show whole.
      */
     public RectF[] findContentCrops() {
-        RectF[] result = new RectF[pagesCount];
-        for (int i = 0; i < pagesCount && !disposed; i++) {
+        RectF[] result = new RectF[pageCount];
+        for (int i = 0; i < pageCount && !disposed; i++) {
             RectF bounds = pdfiumCore.getPageContentBounds(pdfDocument, i);
             if (bounds == null) {
                 continue;
@@ -138,6 +142,23 @@ public class PdfFile {
     public void setPageCrops(RectF[] crops) {
         this.crops = crops;
         recalculatePageSizes(viewSize);
+        version.incrementAndGet();
+    }
+
+    /**
+     * Raised by every change to what the pages show (margins, annotations, form fields): a page
+     * drawn while it changed is drawn again.
+     */
+    public int getVersion() {
+        return version.get();
+    }
+
+    /** Counts a change that took (result true). */
+    private boolean changed(boolean result) {
+        if (result) {
+            version.incrementAndGet();
+        }
+        return result;
     }
 
     public boolean isCropped() {
@@ -151,12 +172,12 @@ public class PdfFile {
     }
 
     public int getPagesCount() {
-        return pagesCount;
+        return pageCount;
     }
 
     /** The page index for a page of the view, or -1 when the document has no such page. */
     public int documentPage(int userPage) {
-        return userPage >= 0 && userPage < pagesCount ? userPage : -1;
+        return userPage >= 0 && userPage < pageCount ? userPage : -1;
     }
 
     /** Page size in points (the whole page, even when margins are cropped). */
@@ -214,7 +235,7 @@ public class PdfFile {
      * and across it; -1 in the spacing between pages, beside a page or outside the document.
      */
     public int getPageAtOffset(float offset, float crossOffset, float zoom) {
-        for (int i = 0; i < pagesCount; i++) {
+        for (int i = 0; i < pageCount; i++) {
             SizeF size = getScaledPageSize(i, zoom);
             float start = getPageOffset(i, zoom);
             float length = swipeVertical ? size.getHeight() : size.getWidth();
@@ -231,7 +252,7 @@ public class PdfFile {
     public int getPageNearOffset(float offset, float zoom) {
         int best = 0;
         float bestDistance = Float.MAX_VALUE;
-        for (int i = 0; i < pagesCount; i++) {
+        for (int i = 0; i < pageCount; i++) {
             float start = getPageOffset(i, zoom);
             SizeF size = getScaledPageSize(i, zoom);
             float end = start + (swipeVertical ? size.getHeight() : size.getWidth());
@@ -299,12 +320,21 @@ public class PdfFile {
 
     /** Draws the part of the page shown into the bitmap, scaled to fill it. */
     public void renderPage(Bitmap bitmap, int page) {
+        renderPage(bitmap, page, 0, 0, true);
+    }
+
+    /**
+     * Draws the part of the page shown, scaled to the bitmap's size, with its pixel (x, y) at the
+     * bitmap's top-left corner (0, 0: the part fills the bitmap); annotations: with the page's
+     * annotations and form fields.
+     */
+    public void renderPage(Bitmap bitmap, int page, int x, int y, boolean annotations) {
         RectF crop = crop(page);
         float width = bitmap.getWidth() / crop.width();
         float height = bitmap.getHeight() / crop.height();
         pdfiumCore.renderPageBitmap(pdfDocument, bitmap, documentPage(page),
-                -Math.round(crop.left * width), -Math.round(crop.top * height),
-                Math.round(width), Math.round(height), true);
+                -Math.round(crop.left * width) - x, -Math.round(crop.top * height) - y,
+                Math.round(width), Math.round(height), annotations);
     }
 
     /** A point in page coordinates to document coordinates at the zoom. */
@@ -388,11 +418,11 @@ public class PdfFile {
     }
 
     public boolean setFieldChecked(int page, int fieldIndex, boolean checked) {
-        return pdfiumCore.setFormFieldChecked(pdfDocument, page, fieldIndex, checked);
+        return changed(pdfiumCore.setFormFieldChecked(pdfDocument, page, fieldIndex, checked));
     }
 
     public boolean setFieldText(int page, int fieldIndex, String text) {
-        return pdfiumCore.setFormFieldText(pdfDocument, page, fieldIndex, text);
+        return changed(pdfiumCore.setFormFieldText(pdfDocument, page, fieldIndex, text));
     }
 
     public List<PdfDocument.HighlightAnnotation> getHighlights(int page) {
@@ -400,22 +430,22 @@ public class PdfFile {
     }
 
     public boolean addHighlight(int page, int color, String contents, String group, String date, List<RectF> rects) {
-        return pdfiumCore.addHighlightAnnotation(pdfDocument, page, color, contents, group, date, rects);
+        return changed(pdfiumCore.addHighlightAnnotation(pdfDocument, page, color, contents, group, date, rects));
     }
 
     public boolean setHighlightColor(int page, String group, int color) {
-        return pdfiumCore.setHighlightColor(pdfDocument, page, group, color);
+        return changed(pdfiumCore.setHighlightColor(pdfDocument, page, group, color));
     }
 
     public boolean setHighlightNote(int page, String group, String note) {
-        return pdfiumCore.setHighlightNote(pdfDocument, page, group, note);
+        return changed(pdfiumCore.setHighlightNote(pdfDocument, page, group, note));
     }
 
     public boolean deleteHighlight(int page, String group) {
-        return pdfiumCore.deleteHighlight(pdfDocument, page, group);
+        return changed(pdfiumCore.deleteHighlight(pdfDocument, page, group));
     }
 
     public boolean addInk(int page, RectF pageRect, float[][] strokes, int color, float width) {
-        return pdfiumCore.addInkAnnotation(pdfDocument, page, pageRect, strokes, color, width);
+        return changed(pdfiumCore.addInkAnnotation(pdfDocument, page, pageRect, strokes, color, width));
     }
 }

@@ -8,27 +8,28 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
+import unnamed.CallbackRunnable;
+
 /*
  * Stand-in for the fork's DefaultScrollHandle: a small label at the edge of the stand-in PDFView
  * that shows the page number (and the page count when asked), moves with the scroll position and
- * can be dragged to scroll. The PDF work behind the view is handed on to Apache PDFBox.
+ * can be dragged to scroll. Its hide runnable is the one the fork built, the app's CallbackRunnable
+ * 3. The PDF work behind the view is handed on to Apache PDFBox.
  */
-public class DefaultScrollHandle extends RelativeLayout implements ScrollHandle {
+public class DefaultScrollHandle extends ScrollHandleView implements DocumentScrollHandle {
     private static final int HANDLE_LONG_DP = 65;
     private static final int HANDLE_SHORT_DP = 40;
     private static final long HIDE_DELAY_MS = 1000;
 
     private final TextView textView;
     private final boolean showPageCount;
-    private final Runnable hideRunnable = this::hide;
+    private final Runnable hideRunnable = new CallbackRunnable(3, this);
     private PDFView pdfView;
     private float relativeHandlerMiddle;
-    private boolean dragging;
     private boolean moved;
     private float downPosition;
 
@@ -54,6 +55,7 @@ public class DefaultScrollHandle extends RelativeLayout implements ScrollHandle 
      * True when the handle has nothing to show: it is not set up on a view with a document, or
      * the whole document fits in the view. Callers then leave it hidden.
      */
+    @Override
     public boolean isHidden() {
         return pdfView == null || pdfView.getPdfFile() == null || pdfView.documentFitsView();
     }
@@ -132,7 +134,7 @@ public class DefaultScrollHandle extends RelativeLayout implements ScrollHandle 
 
     @Override
     public void hide() {
-        if (!dragging) {
+        if (!isDragging) {
             setVisibility(INVISIBLE);
         }
     }
@@ -153,7 +155,7 @@ public class DefaultScrollHandle extends RelativeLayout implements ScrollHandle 
         float track = (vertical ? pdfView.getHeight() : pdfView.getWidth()) - dp(HANDLE_SHORT_DP);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                dragging = true;
+                isDragging = true;
                 moved = false;
                 downPosition = vertical ? event.getRawY() : event.getRawX();
                 removeCallbacks(hideRunnable);
@@ -170,7 +172,7 @@ public class DefaultScrollHandle extends RelativeLayout implements ScrollHandle 
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                dragging = false;
+                isDragging = false;
                 hideDelayed();
                 // A touch that did not drag is a click.
                 if (!moved && event.getActionMasked() == MotionEvent.ACTION_UP) {

@@ -7,16 +7,10 @@ import com.github.barteksc.pdfviewer.PDFView;
  * the stand-in PDFView shows beside the document, telling it the scroll position and page. The
  * PDF work behind the view is handed on to Apache PDFBox.
  */
-public interface ScrollHandle {
-    /** position: 0 at the start of the document, 1 at its end. */
-    void setScroll(float position);
-
+public interface ScrollHandle extends PageScrollHandle {
     void setupLayout(PDFView pdfView);
 
     void destroyLayout();
-
-    /** pageNum is 1-based. */
-    void setPageNum(int pageNum);
 
     boolean shown();
 

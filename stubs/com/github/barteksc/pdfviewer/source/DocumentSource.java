@@ -11,6 +11,11 @@ import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.IOException;
 
-public interface DocumentSource {
+public interface DocumentSource extends DocumentLoader {
     PdfDocument createDocument(Context context, PdfiumCore core, String password) throws IOException;
+
+    @Override
+    default PdfDocument load(Context context, PdfiumCore core, String password) throws IOException {
+        return createDocument(context, core, password);
+    }
 }

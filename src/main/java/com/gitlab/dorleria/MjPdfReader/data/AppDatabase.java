@@ -27,6 +27,27 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract RecordSaver saveDestinationDao();
 
+    // The first commit's callers name the DAO getters so as well: the same DAOs.
+    public final AppDatabase2 appDao() {
+        return pdfRecordDao();
+    }
+
+    public final AppDatabase2 dao() {
+        return pdfRecordDao();
+    }
+
+    public final RecordSaver recordSaver() {
+        return saveDestinationDao();
+    }
+
+    public final BookmarkManager bookmarkManager() {
+        return scannedPdfCacheDao();
+    }
+
+    public final BookmarkMapper bookmarkMapper() {
+        return bookmarkDao();
+    }
+
     /** Holds the one database instance of the process. */
     public static final class Companion {
         private volatile AppDatabase instance;

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gitlab.dorleria.MjPdfReader.R;
-import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
@@ -44,8 +43,7 @@ public final class ScanLocationsActivity extends unnamed.BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_locations);
-        MaterialToolbar toolbar = findViewById(R.id.scanLocationsToolbar);
-        setSupportActionBar(toolbar);
+        setTitle(R.string.home_scan_locations_title);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }

@@ -1,0 +1,20 @@
+package com.github.barteksc.pdfviewer.listener;
+
+/*
+ * Stand-in for the per-load callbacks of the fork's PDFView ("pdfView.I"): what the app hands the
+ * view for the load under way (its load-complete and load-error callbacks, which the app's loader,
+ * PdfLoadTask, runs), kept until the view is recycled. The PDF work behind the view is handed on to
+ * Apache PDFBox.
+ */
+public final class ViewState {
+    /** The app's load-complete callback of the load under way, or null. */
+    public Object loadPayload;
+    /** The app's load-error callback of the load under way, or null. */
+    public Object errorArgs;
+
+    /** Forgets the callbacks (the view is recycled). */
+    public void clear() {
+        loadPayload = null;
+        errorArgs = null;
+    }
+}
