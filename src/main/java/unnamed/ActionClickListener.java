@@ -276,20 +276,20 @@ public final class ActionClickListener implements View.OnClickListener {
                     float f17 = signatureData.aspect;
                     // Every unmet condition from here on falls through to the failure message at
                     // the end of this branch.
-                    if (pDFView.getPdfFile() != null && !(f17 <= 0.0f)) {
-                        float f18 = -pDFView.getCurrentXOffset();
-                        // The target point is the view centre shifted by the negated offsets. When
-                        // swiping vertically, the two coordinates are passed swapped.
+                    if (pDFView.i != null && pDFView.k != null && !(f17 <= 0.0f)) {
+                        float f18 = -pDFView.n;
+                        // The target point is the view centre shifted by the negated n and o. When
+                        // c0 is true, the two coordinates are passed swapped.
                         float width2 = (pDFView.getWidth() / 2.0f) + f18;
-                        float f19 = -pDFView.getCurrentYOffset();
+                        float f19 = -pDFView.o;
                         float height = (pDFView.getHeight() / 2.0f) + f19;
-                        int pageAtPoint = pDFView.getPdfFile().getPageAtOffset(pDFView.isSwipeVertical() ? height : width2, pDFView.isSwipeVertical() ? width2 : height, pDFView.getZoom());
+                        int pageAtPoint = pDFView.k.getPageAtPoint(pDFView.c0 ? height : width2, pDFView.c0 ? width2 : height, pDFView.p);
                         // The page index must lie in [0, pageCount). A negative result means there
                         // is no page under the point.
                         if (pageAtPoint >= 0) {
                             PdfFile pdfFile = pDFView.getPdfFile();
                             if (pageAtPoint < pdfFile.pageCount) {
-                                PointF convertPoint = pdfFile.toPagePoint(pageAtPoint, pDFView.getZoom(), width2, height);
+                                PointF convertPoint = pDFView.k.convertPoint(pageAtPoint, pDFView.p, width2, height);
                                 SizeF sizeF = pdfFile.getOriginalPageSize(pageAtPoint);
                                 float width3 = sizeF.getWidth();
                                 float height2 = sizeF.getHeight();
@@ -321,7 +321,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     // = 0.
                                     float max = Math.max(0.0f, Math.min(pointF4.x - f20 / 2.0f, width3 - f20));
                                     float max2 = Math.max(0.0f, Math.min(pointF4.y - f21 / 2.0f, height2 - f21));
-                                    pDFView.addInk(pageAtPoint, pdfFile2.topLeftToPageRect(pageAtPoint, max, max2, max + f20, max2 + f21), strokes, i4, f16);
+                                    pDFView.c0(pageAtPoint, pDFView.k.createRect(max, max2, max + f20, max2 + f21, pageAtPoint), strokes, i4, f16);
                                     // The dirty flag is set only after a successful placement.
                                     repositoryState.dirty = true;
                                     ((ActionTask) viewState.actionTask).invoke();

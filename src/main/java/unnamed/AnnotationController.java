@@ -148,7 +148,8 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
         this.listener = listener;
         this.selectionMenu = new SelectionMenu(views.selectionMenu, views.root);
         this.textSelection = new TextSelectionManager(views.pdfView);
-        this.textSelection.selectionListener = new ViewRef(holder);
+        views.pdfView.h = this.textSelection;
+        views.pdfView.I.selectionListener = new ViewRef(holder);
         outlinePaint.setStyle(Paint.Style.STROKE);
         outlinePaint.setStrokeWidth(2f * context.getResources().getDisplayMetrics().density);
         outlinePaint.setColor(0xFF3F51B5);
@@ -284,7 +285,7 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
     public final void showHighlight(HighlightInfo info) {
         activeHighlight = info;
         selection = null;
-        holder.state.activeHighlight = info;
+        views.pdfView.R = info;
         views.pdfView.invalidate();
         views.highlightButton.setVisibility(View.VISIBLE);
         views.copyButton.setVisibility(View.VISIBLE);
@@ -320,8 +321,8 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
         selection = null;
         activeHighlight = null;
         editMode = false;
-        if (holder.state.activeHighlight != null) {
-            holder.state.activeHighlight = null;
+        if (views.pdfView.R != null) {
+            views.pdfView.R = null;
             views.pdfView.invalidate();
         }
         views.highlightColorRow.setVisibility(View.GONE);
@@ -405,7 +406,7 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
         boolean deleted = false;
         if (pdfFile != null) {
             try {
-                deleted = pdfFile.deleteHighlight(info.page, info.groupKey);
+                deleted = pdfFile.deleteHighlight(info.page, info.contents);
             } catch (Throwable t) {
                 Log.e("PDFView", "deleteHighlight: failed to delete highlight", t);
             }
@@ -416,7 +417,7 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
         }
         pdfView.redrawPage(info.page);
         refresh();
-        dispatcher.invoke(new DeleteEvent(info.page, info.groupKey));
+        dispatcher.invoke(new DeleteEvent(info.page, info.contents));
     }
 
     /** Opens the note editor for a highlight. */
@@ -477,7 +478,7 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
         boolean updated = false;
         if (pdfFile != null) {
             try {
-                updated = pdfFile.setHighlightNote(info.page, info.groupKey, note == null || note.isEmpty() ? null : note);
+                updated = pdfFile.setHighlightNote(info.page, info.contents, note == null || note.isEmpty() ? null : note);
             } catch (Throwable t) {
                 Log.e("PDFView", "setHighlightNote: failed to update note", t);
             }
@@ -652,7 +653,7 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
             manager.drawHandle(canvas, 2, zoom);
             manager.drawHandle(canvas, 3, zoom);
         }
-        HighlightInfo outlined = holder.state.activeHighlight;
+        HighlightInfo outlined = (HighlightInfo) pdfView.R;
         if (outlined != null && outlined.rawRect != null && outlined.page >= 0 && outlined.page < pdfFile.getPagesCount()) {
             RectF raw = outlined.rawRect;
             RectF rect = pdfFile.mapRectToView(outlined.page, zoom, raw.left, raw.bottom, raw.right, raw.top, true);

@@ -47,8 +47,6 @@ public final class AnnotationState extends ViewModel {
     public boolean dirty;
     public boolean lastDirty;
     public long size;
-    /** The highlight the user tapped, drawn outlined; null when none. */
-    public HighlightInfo activeHighlight;
 
     // fullscreen controls
     public boolean enabled;

@@ -297,13 +297,13 @@ public final class AppComponent implements OnApplyWindowInsetsListener {
    }
 
    /**
-    * Acts as a toggle. Haptic feedback fires first in both cases. When horizontal swipe is disabled this
+    * Acts as a toggle. Haptic feedback fires first in both cases. When pdfView.f0 is true this
     * unlocks through enableHorizontalSwipe; otherwise it sets the locked icon and disables
     * horizontal swipe.
     */
    public void lockHorizontalSwipe() {
       ((ActivityBinding)(this.primary)).horizontalLockButton.performHapticFeedback(6);
-      if(((ActivityBinding)(this.primary)).pdfView.isHorizontalSwipeDisabled()) {
+      if(((ActivityBinding)(this.primary)).pdfView.f0) {
          this.enableHorizontalSwipe();
          return;
       }
@@ -314,11 +314,11 @@ public final class AppComponent implements OnApplyWindowInsetsListener {
    }
 
    /**
-    * Same toggle as lockHorizontalSwipe, driven by pdfView.isZoomDisabled(), for zoom.
+    * Same toggle as lockHorizontalSwipe, driven by pdfView.g0, for zoom.
     */
    public void lockZoom() {
       ((ActivityBinding)(this.primary)).zoomLockButton.performHapticFeedback(6);
-      if(((ActivityBinding)(this.primary)).pdfView.isZoomDisabled()) {
+      if(((ActivityBinding)(this.primary)).pdfView.g0) {
          this.enableZoom();
          return;
       }

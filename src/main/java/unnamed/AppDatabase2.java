@@ -13,11 +13,14 @@ import java.util.List;
  */
 public final class AppDatabase2 {
     public final RoomDatabase database;
+    /** The same database, under the name the delete and update tasks read it by. */
+    public final RoomDatabase db;
     public final EntityInsertionAdapter inserter;
     public final Converters converters = new Converters();
 
     public AppDatabase2(RoomDatabase database) {
         this.database = database;
+        this.db = database;
         this.inserter = new EntityInsertionAdapter(1, this);
     }
 
@@ -99,5 +102,10 @@ public final class AppDatabase2 {
     /** The status for the text stored in the reading column. */
     public static ReadingStatus toReadingDirection(String value) {
         return ReadingStatus.valueOf(value);
+    }
+
+    /** The name DAO code reads the reading column under: toReadingDirection(value). */
+    public static ReadingStatus readingFromString(String value) {
+        return toReadingDirection(value);
     }
 }

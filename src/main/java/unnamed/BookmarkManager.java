@@ -7,10 +7,13 @@ import androidx.room.RoomDatabase;
  */
 public final class BookmarkManager {
     public final RoomDatabase database;
+    /** The same database, under the name the delete tasks read it by. */
+    public final RoomDatabase db;
     public final StateStore inserter;
 
     public BookmarkManager(RoomDatabase connectionHolder) {
         this.database = connectionHolder;
+        this.db = connectionHolder;
         this.inserter = new StateStore();
     }
 }

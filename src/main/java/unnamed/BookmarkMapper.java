@@ -13,11 +13,14 @@ import java.util.List;
  */
 public final class BookmarkMapper {
     public final RoomDatabase database;
+    /** The same database, under the name the delete tasks read it by. */
+    public final RoomDatabase db;
     public final EntityInsertionAdapter inserter;
     public final Converters converters = new Converters();
 
     public BookmarkMapper(RoomDatabase database) {
         this.database = database;
+        this.db = database;
         this.inserter = new EntityInsertionAdapter(2, this);
     }
 

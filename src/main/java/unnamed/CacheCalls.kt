@@ -21,17 +21,17 @@ suspend fun CacheDatabase.removeRecords(hashes: List<String>) {
     deleteRecords(hashes)
 }
 
-suspend fun CacheDatabase.removeScanned(paths: List<String>) {
+suspend fun CacheDatabase.deleteByPaths(paths: List<String>) {
     deleteScanned(paths)
 }
 
-suspend fun CacheDatabase.storeScanned(files: List<FileItem>) {
+suspend fun CacheDatabase.upsertAll(files: List<FileItem>) {
     saveScanned(files)
 }
 
 /** Every ScannedPdfCache row (the query of ActionDispatcher case 14); blocks, call it off the main thread. */
 @Suppress("UNCHECKED_CAST")
-fun CacheDatabase.loadScannedBlocking(): List<FileItem> {
+fun CacheDatabase.loadAll(): List<FileItem> {
     val dao = database.scannedPdfCacheDao()
     return performBlocking(dao.database, true, false, ActionDispatcher(14)) as List<FileItem>
 }

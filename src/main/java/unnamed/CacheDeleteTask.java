@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
 import kotlin.Unit;
@@ -43,7 +42,7 @@ public final class CacheDeleteTask implements Function0<Object> {
                 // one placeholder per item
                 StringUtil.appendPlaceholders(queryBuilder, bookmarks.size());
                 final String string = queryBuilder.append(")").toString();
-                DBUtil.performBlocking(bookmarkManager.database, false, true, new DeleteStatement(string, bookmarks, 2));
+                DbSchemaUtils.performBlocking(bookmarkManager.db, false, true, new DeleteStatement(string, bookmarks, 2));
                 return unit;
             }
             case 1: {
@@ -53,14 +52,14 @@ public final class CacheDeleteTask implements Function0<Object> {
                 stringBuilder.append("DELETE FROM PdfRecord WHERE hash IN (");
                 StringUtil.appendPlaceholders(stringBuilder, bookmarks.size());
                 final String string2 = stringBuilder.append(")").toString();
-                ((Number) DBUtil.performBlocking(appDatabase2.database, false, true, new DeleteStatement(string2, bookmarks, 1))).intValue();
+                ((Number) DbSchemaUtils.performBlocking(appDatabase2.db, false, true, new DeleteStatement(string2, bookmarks, 1))).intValue();
                 return unit;
             }
             case 2: {
                 final BookmarkManager bookmarkManager2 = binding.database.scannedPdfCacheDao();
                 bookmarkManager2.getClass();
                 bookmarks.getClass();
-                DBUtil.performBlocking(bookmarkManager2.database, false, true, new ReadingTask(8, bookmarkManager2, bookmarks));
+                DbSchemaUtils.performBlocking(bookmarkManager2.db, false, true, new ReadingTask(8, bookmarkManager2, bookmarks));
                 return unit;
             }
             default: {
@@ -74,7 +73,7 @@ public final class CacheDeleteTask implements Function0<Object> {
                     databaseHelper.getClass();
                     // A null fileHash throws before that entry's call.
                     filePath.getClass();
-                    DBUtil.performBlocking(databaseHelper.database, false, true, new WorkTagInsert(one_not_disabled_feature, filePath, oneByteValue));
+                    DbSchemaUtils.performBlocking(databaseHelper.db, false, true, new WorkTagInsert(one_not_disabled_feature, filePath, oneByteValue));
                 }
                 return unit;
             }

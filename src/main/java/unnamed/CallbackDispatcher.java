@@ -392,12 +392,12 @@ public final class CallbackDispatcher extends FunctionReferenceImpl implements F
                 drawTask.getClass();
                 PdfViewHolder pdfViewHolder3 = (PdfViewHolder) receiver;
                 pdfViewHolder3.getClass();
-                drawTask.onLoad(new ReaderEventHandler(pdfViewHolder3, 16));
-                drawTask.onPageChange(new ReaderEventHandler(pdfViewHolder3, 17));
-                drawTask.onError(new ReaderEventHandler(pdfViewHolder3, 18));
+                drawTask.onLoadListener = new ReaderEventHandler(pdfViewHolder3, 16);
+                drawTask.onPageChangeListener = new ReaderEventHandler(pdfViewHolder3, 17);
+                drawTask.onErrorListener = new ReaderEventHandler(pdfViewHolder3, 18);
                 LinkNavigator linkNavigator = pdfViewHolder3.linkNavigator;
                 linkNavigator.getClass();
-                drawTask.linkHandler(new LinkHandlerAdapter(linkNavigator));
+                drawTask.linkHandler = new LinkHandlerAdapter(linkNavigator);
                 MainActivity mainActivity2 = pdfViewHolder3.activity;
                 AppPreferences appPreferences = pdfViewHolder3.preferences;
                 // The page count on the scroll handle is off unless the preference is set.
@@ -409,7 +409,7 @@ public final class CallbackDispatcher extends FunctionReferenceImpl implements F
                 // the reader handles them.
                 defaultScrollHandle.setOnTouchListener(new DelegatingTouchListener(1, pdfViewHolder3, controlsTouchListener));
                 defaultScrollHandle.setOnClickListener(new ReaderClickListener(pdfViewHolder3, 1));
-                drawTask.scrollHandle(defaultScrollHandle);
+                drawTask.scrollHandle = defaultScrollHandle;
                 ContextHelper contextHelper = pdfViewHolder3.contextHelper;
                 Context context = (MainActivity) contextHelper.context;
                 AppPreferences appPreferences2 = (AppPreferences) contextHelper.extra;
@@ -426,8 +426,8 @@ public final class CallbackDispatcher extends FunctionReferenceImpl implements F
                     // Any theme value other than "system" or "dark" leaves night mode off.
                     z = true;
                 }
-                drawTask.nightMode(z);
-                drawTask.onTap(new SheetHolder(pdfViewHolder3));
+                drawTask.nightMode = z;
+                drawTask.onTapListener = new SheetHolder(pdfViewHolder3);
                 return drawTask;
             case 18:
             case 19:

@@ -13,4 +13,9 @@ public final class Converters {
         }
         return LocalDateTime.parse(value);
     }
+
+    /** The name DAO code reads a stored date under: parseDateTime(value). */
+    public static LocalDateTime toLocalDateTime(String value) {
+        return parseDateTime(value);
+    }
 }

@@ -161,6 +161,16 @@ public final class DbSchemaUtils {
         return DBUtil.performBlocking(db, readOnly, inTransaction, fn);
     }
 
+    /** The same Room helper under the name the delete and update tasks call it by: runQuery. */
+    public static <R> R performBlocking(RoomDatabase db, boolean readOnly, boolean inTransaction, Function1<? super SQLiteConnection, ? extends R> fn) {
+        return runQuery(db, readOnly, inTransaction, fn);
+    }
+
+    /** The same Room helper under the name NotifyAction calls it by: runQuery. */
+    public static <R> R executeSafely(RoomDatabase db, boolean readOnly, boolean inTransaction, Function1<? super SQLiteConnection, ? extends R> fn) {
+        return runQuery(db, readOnly, inTransaction, fn);
+    }
+
     /** Before a migration, Room's FTS sync triggers are dropped: DBUtil.dropFtsSyncTriggers. */
     public static void checkIntegrity(SQLiteConnection connection) {
         DBUtil.dropFtsSyncTriggers(connection);

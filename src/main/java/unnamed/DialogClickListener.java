@@ -89,7 +89,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				);
 				break;
 			case 5:
-				CommonUtils.putBooleanPreference(((AppPreferences) this.target).sharedPreferences, "showExitFullscreenTip", false);
+				CommonUtils.putBooleanPreference(((AppPreferences) this.target).preferences, "showExitFullscreenTip", false);
 				break;
 			case 6:
 				((ModeHolder) this.target).selectedIndex = which;

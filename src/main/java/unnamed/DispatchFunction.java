@@ -175,7 +175,7 @@ public final class DispatchFunction implements Function1 {
 
                             LocalDateTime _tmpLastOpened;
                             __converters.getClass();
-                            _tmpLastOpened = Converters.parseDateTime(_tmp);
+                            _tmpLastOpened = Converters.toLocalDateTime(_tmp);
                             // A stored lastOpened that converts to null fails the whole backup
                             // read with IllegalStateException.
                             if (_tmpLastOpened == null) {
@@ -190,7 +190,7 @@ public final class DispatchFunction implements Function1 {
                             // Read without a NULL check, unlike the optional columns around it.
                             _tmp2 = _stmt.getText(_columnIndexOfReading);
 
-                            _tmpReading = AppDatabase2.toReadingDirection(_tmp2);
+                            _tmpReading = AppDatabase2.readingFromString(_tmp2);
                             boolean _tmpFavorite;
                             int _tmp_1;
                             _tmp_1 = (int) (_stmt.getLong(_columnIndexOfFavorite));
@@ -480,7 +480,7 @@ public final class DispatchFunction implements Function1 {
 
                     LocalDateTime createdAt;
                     mapper.converters.getClass();
-                    createdAt = Converters.parseDateTime(createdAt1);
+                    createdAt = Converters.toLocalDateTime(createdAt1);
 
                     // createdAt is required; one row without a usable date fails the whole list.
                     if (createdAt == null) {

@@ -55,8 +55,8 @@ public final class FormFieldController {
             try {
                 boolean changed = pdfCore.setFieldChecked(pageIndex, fieldIndex, checked);
                 if (changed) {
-                    // Only a real change triggers the redraw of that page.
-                    pdfView.redrawPage(pageIndex);
+                    // Only a real change triggers the refresh call Q for that page.
+                    pdfView.Q(pageIndex);
                 }
                 updated = changed;
             } catch (Throwable throwable) {

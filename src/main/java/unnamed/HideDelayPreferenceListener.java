@@ -21,6 +21,11 @@ public final class HideDelayPreferenceListener implements Preference.OnPreferenc
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
+        showHideDelayDialog(preference);
+        return true;
+    }
+
+    public final void showHideDelayDialog(Preference preference) {
         HideDelayOptions hideDelayOptions = this.host;
         String title = hideDelayOptions.getString(R.string.hide_delay_title);
         // The preselected row is the position of this.index within values, not this.index itself.
@@ -28,6 +33,5 @@ public final class HideDelayPreferenceListener implements Preference.OnPreferenc
         OptionCallback onSaveListener = new OptionCallback(hideDelayOptions, this.entry, 7);
         ReadingTask readingTask = new ReadingTask(10, hideDelayOptions, this.entry);
         hideDelayOptions.showChoiceDialog(title, this.items, index, onSaveListener, readingTask);
-        return true;
     }
 }

@@ -56,10 +56,10 @@ public final class HighlightClickListener implements View.OnClickListener {
                     if (pdfFile != null && highlightInfo != null) {
                         try {
                             int page = highlightInfo.page;
-                            boolean updated = pdfFile.setHighlightColor(page, highlightInfo.groupKey, position);
+                            boolean updated = pdfFile.setHighlightColor(page, highlightInfo.contents, position);
                             if (updated) {
                                 // Only redraws the page when the update succeeded.
-                                viewer.redrawPage(page);
+                                viewer.P(page);
                             }
                             update = updated;
                         } catch (Throwable e) {
@@ -69,7 +69,7 @@ public final class HighlightClickListener implements View.OnClickListener {
                     if (update) {
                         controller.refresh();
                         int page = highlightInfo.page;
-                        String contents = highlightInfo.groupKey;
+                        String contents = highlightInfo.contents;
                         contents.getClass();
                         dispatcher.invoke(new HighlightCreatedEvent(page, contents, position));
                         return;
@@ -104,7 +104,7 @@ public final class HighlightClickListener implements View.OnClickListener {
                             layout = views.root;
                             messageId = R.string.highlight_failed;
                         } else {
-                            TextSelectionManager selectionManager = controller.textSelection;
+                            TextSelectionManager selectionManager = pdfViewer.h;
                             if (selectionManager != null) {
                                 selectionManager.clearSelection();
                             }

@@ -10,7 +10,8 @@ import android.graphics.RectF;
 public final class HighlightInfo {
     public final int page;
     public final int annotationIndex;
-    public final String groupKey;
+    /** The group key (the first commit reads it as contents). */
+    public final String contents;
     public final RectF screenRect;
     public final RectF rawRect;
     public final String quote;
@@ -19,7 +20,7 @@ public final class HighlightInfo {
     public HighlightInfo(int page, int annotationIndex, String groupKey, RectF screenRect, RectF rawRect, String quote, String note) {
         this.page = page;
         this.annotationIndex = annotationIndex;
-        this.groupKey = groupKey;
+        this.contents = groupKey;
         this.screenRect = screenRect;
         this.rawRect = rawRect;
         this.quote = quote;

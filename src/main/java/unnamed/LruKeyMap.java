@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
 // Keeps at most five entries, dropping the eldest one.
-public final class LruKeyMap extends LinkedHashMap implements java.util.Map {
+public final class LruKeyMap extends LinkedHashMap implements Map {
 
     @Override
     public final boolean removeEldestEntry(java.util.Map.Entry entry) {

@@ -122,7 +122,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         }
                         // The dialog closes before the URI is handed on.
                         dialog.dismiss();
-                        ((ReaderActionHandler) controller.buttonCache).invoke(parse);
+                        ((ReaderActionHandler) controller.buttonCache).accept(parse);
                         return;
                     }
                 }

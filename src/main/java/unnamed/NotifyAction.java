@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import androidx.room.util.DBUtil;
 
 public final class NotifyAction implements Function0<Object> {
 
@@ -20,14 +19,14 @@ public final class NotifyAction implements Function0<Object> {
     @Override
     public final Object invoke() {
         // Stores value under key through the dao's database. The Unit result carries no data.
-        AppDatabase2 appDatabase = this.binding.database.pdfRecordDao();
+        AppDatabase2 appDatabase = this.binding.database.dao();
         appDatabase.getClass();
         String key = this.key;
         key.getClass();
 
         FavoriteUpdate rq = new FavoriteUpdate(this.value, key);
 
-        DBUtil.performBlocking(appDatabase.database, false, true, rq);
+        DbSchemaUtils.executeSafely(appDatabase.db, false, true, rq);
         return Unit.INSTANCE;
     }
 }

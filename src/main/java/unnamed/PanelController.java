@@ -126,7 +126,7 @@ public final class PanelController {
             case 0: {
                 ResultKt.throwOnFailure(result);
                 frame.label = 1;
-                result = BuildersKt.withContext(Dispatchers.getIO(), (scope, c) -> thumbnails == null ? 0 : thumbnails.pageCount(), frame);
+                result = thumbnails == null ? Integer.valueOf(0) : BuildersKt.withContext(Dispatchers.getIO(), new PdfRepositoryTask(thumbnails, null, 2), frame);
                 if (result == suspended) {
                     return suspended;
                 }

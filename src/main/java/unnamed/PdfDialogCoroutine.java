@@ -138,7 +138,7 @@ public final class PdfDialogCoroutine extends SuspendLambda implements Function2
                     // A recycled document or missing native handles also leave the list empty.
                     if (!pdfFile.isDisposed() && pdfFile.pdfiumCore != null && pdfFile.pdfDocument != null) {
                         // fonts are collected from the first 50 pages at most
-                        int pageLimit = Math.min(pdfFile.getPagesCount(), 50);
+                        int pageLimit = Math.min(pdfFile.pagesCount, 50);
                         for (int page = 0; page < pageLimit; page++) {
                             // Negative document pages are skipped.
                             int documentPage = pdfFile.documentPage(page);

@@ -54,8 +54,8 @@ public final class PdfDrawAction implements Function4 {
 				PageDrawer drawer = holder.pageDrawer;
 				drawer.getClass();
 				PDFView pdfView = drawer.owner.pdfView;
-				boolean primaryFlag = pdfView.isZoomDisabled();
-				boolean secondaryFlag = pdfView.isHorizontalSwipeDisabled();
+				boolean primaryFlag = pdfView.g0;
+				boolean secondaryFlag = pdfView.f0;
 				AnnotationState annotationState = drawer.annotationState;
 				Container model = annotationState.document;
 				// Both PDFView flags are read at the moment of each call, and right-to-left is

@@ -50,10 +50,12 @@ public final class PdfLoadTask extends AsyncTask {
 
 	public final Size pageSize;
 	public final FitPolicy fitPolicy;
+	/** The pages scroll vertically (the view's c0). */
+	public final boolean fitEachPage;
 	public final int spacing;
 
-	public final boolean rightToLeft;
-	public final boolean swipeVertical;
+	/** The pages run from right to left (the view's F()). */
+	public final boolean vertical;
 	/** Restores the reading position once the document is shown; may be null. */
 	public RenderCallback pendingCallback;
 
@@ -70,9 +72,9 @@ public final class PdfLoadTask extends AsyncTask {
 		// Captured now. This is 0x0 if the view has not been laid out yet.
 		this.pageSize = new Size(pdfView.getWidth(), pdfView.getHeight());
 		this.fitPolicy = pdfView.getPageFitPolicy();
+		this.fitEachPage = pdfView.c0;
 		this.spacing = pdfView.getSpacingPx();
-		this.rightToLeft = pdfView.isRightToLeft();
-		this.swipeVertical = pdfView.isSwipeVertical();
+		this.vertical = pdfView.F();
 	}
 
 	/**
@@ -111,9 +113,9 @@ public final class PdfLoadTask extends AsyncTask {
 						pdfDocument,
 						this.fitPolicy,
 						this.pageSize,
-						this.swipeVertical,
+						this.fitEachPage,
 						this.spacing,
-						this.rightToLeft
+						this.vertical
 				);
 				return null;
 			} catch (Throwable ex) {

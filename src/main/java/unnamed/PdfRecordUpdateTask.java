@@ -36,6 +36,10 @@ public final class PdfRecordUpdateTask implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object obj) {
+        return apply(obj);
+    }
+
+    public final Object apply(Object obj) {
         try {
             switch (this.kind) {
                 case 0: {

@@ -53,9 +53,22 @@ public final class PdfRepositoryTask extends SuspendLambda implements Function2<
             case 2:
                 ResultKt.throwOnFailure(obj);
                 PdfThumbnailLoader loader = (PdfThumbnailLoader) this.target;
-                // A closed loader, or a document that cannot be opened, reports zero pages; the
-                // loader keeps its open document for later calls.
-                return Integer.valueOf(loader.pageCount());
+                List keys = PdfThumbnailLoader.KEYS;
+                IPdfExtractor extractor = null;
+                // A closed loader always reports zero pages and never opens the document.
+                if (!loader.closed) {
+                    extractor = loader.extractor;
+                    if (extractor == null) {
+                        // A failure to open the document counts as zero pages.
+                        try {
+                            extractor = BundleUtils.createExtractor(loader.context, loader.uri, loader.password);
+                            // Cached on the loader so later calls reuse one open extractor.
+                            loader.extractor = extractor;
+                        } catch (Throwable e) {
+                        }
+                    }
+                }
+                return Integer.valueOf(extractor != null ? extractor.getPageCount() : 0);
             case 3:
                 ResultKt.throwOnFailure(obj);
                 try {

@@ -54,7 +54,7 @@ class PdfScanRepository(
         // so the first sync is not delayed.
         scope.launch {
             val itemMap = LinkedHashMap<String, FileItem>()
-            for (item in fileStore.loadScannedBlocking()) {
+            for (item in fileStore.loadAll()) {
                 itemMap[item.path] = item
             }
             publishState(itemMap, false)
@@ -183,7 +183,7 @@ class PdfScanRepository(
         }
         missing.forEach(itemMap::remove)
         missing.chunked(500).forEach { batch ->
-            fileStore.run { fileStore.removeScanned(batch) }
+            fileStore.run { fileStore.deleteByPaths(batch) }
         }
     }
 
@@ -275,7 +275,7 @@ class PdfScanRepository(
             return
         }
         pending.chunked(500).forEach { batch ->
-            fileStore.run { fileStore.storeScanned(batch) }
+            fileStore.run { fileStore.upsertAll(batch) }
         }
         pending.clear()
     }
@@ -356,8 +356,8 @@ class PdfScanRepository(
         val file = File(newPath)
         val moved = old?.copy(path = newPath, modified = file.lastModified()) ?: FileItem(newPath, file.length(), file.lastModified(), null, 0)
         itemMap[newPath] = moved
-        fileStore.removeScanned(listOf(oldPath))
-        fileStore.storeScanned(listOf(moved))
+        fileStore.deleteByPaths(listOf(oldPath))
+        fileStore.upsertAll(listOf(moved))
         publishState(itemMap, false)
     }
 }

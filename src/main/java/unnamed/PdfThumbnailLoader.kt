@@ -15,7 +15,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -31,13 +30,16 @@ import kotlinx.coroutines.withContext
  * requests for the same key share one rendering job.
  */
 class PdfThumbnailLoader(
-    private val context: Context,
-    private val uri: Uri,
-    private val password: String?,
+    @JvmField val context: Context,
+    @JvmField val uri: Uri,
+    @JvmField val password: String?,
 ) {
     companion object {
         /** Bucket sizes used to group nearby width requests under one cache key. */
         private val BUCKET_SIZES = listOf(120, 180, 240, 320, 440, 600)
+        /** The bucket sizes, as Java code reads them. */
+        @JvmField
+        val KEYS: List<Int> = BUCKET_SIZES
     }
 
     /** Single-thread dispatcher for all native PdfiumCore calls. */
@@ -72,7 +74,16 @@ class PdfThumbnailLoader(
      * without opening the document.
      */
     @Volatile
-    private var closed = false
+    @JvmField
+    var closed = false
+
+    /**
+     * The document opened to count its pages (PdfRepositoryTask kind 2), kept for later counts;
+     * closed with the loader.
+     */
+    @Volatile
+    @JvmField
+    var extractor: IPdfExtractor? = null
 
     /**
      * Loads the thumbnail for a specific page at [targetWidth].
@@ -214,20 +225,6 @@ class PdfThumbnailLoader(
 
 
     /**
-     * The document's page count, opening it on the render thread if needed; 0 when closed or
-     * unreadable. Blocks the calling (background) thread.
-     */
-    fun pageCount(): Int = runBlocking(dispatcher) {
-        if (closed) return@runBlocking 0
-        val doc = document ?: try {
-            DragCallbackBase.openDocument(context, uri, password).also { document = it }
-        } catch (e: Throwable) {
-            return@runBlocking 0
-        }
-        doc.pageCount
-    }
-
-    /**
      * Stops rendering for good: later requests return null, running ones are cancelled and the
      * document is closed.
      */
@@ -238,9 +235,14 @@ class PdfThumbnailLoader(
         bitmapCache.evictAll()
         val doc = document
         document = null
-        if (doc != null) {
+        val counted = extractor
+        extractor = null
+        if (doc != null || counted != null) {
             // Closed on a plain thread; the render dispatcher's scope is cancelled.
-            Thread { doc.close() }.start()
+            Thread {
+                doc?.close()
+                counted?.close()
+            }.start()
         }
     }
 }

@@ -24,6 +24,8 @@ public final class PdfViewHolder {
     public final ActivityBinding binding;
     public final PDFView view;
     public final AnnotationState state;
+    /** The open document (state.document, which never changes). */
+    public final Container container;
     public final AppPreferences preferences;
     public final LifecycleCoroutineScope scope;
     public final BarController barController;
@@ -64,6 +66,7 @@ public final class PdfViewHolder {
         this.binding = binding;
         this.view = binding.pdfView;
         this.state = state;
+        this.container = state.document;
         this.preferences = preferences;
         this.scope = LifecycleOwnerKt.getLifecycleScope(activity);
         this.barController = new BarController(this);

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.PdfFile;
+import com.github.barteksc.pdfviewer.FormDocument;
 import com.github.barteksc.pdfviewer.exception.PageRenderingException;
 import com.github.barteksc.pdfviewer.link.LinkHandler;
 import com.github.barteksc.pdfviewer.model.LinkTapEvent;
@@ -46,13 +46,18 @@ public final class ReaderActionHandler implements Function1<Object, Object> {
         this.host = holder;
     }
 
+    /** Function1's entry point: runs accept. */
+    @Override
+    public final Object invoke(Object value) {
+        return accept(value);
+    }
+
     /**
      * Casts value to the type its kind expects, so a mismatched value throws ClassCastException.
      * Kinds 13 to 16 report with a Boolean whether the touch was consumed, and most other kinds
      * return Unit.INSTANCE. An unexpected branch throws NoWhenBranchMatchedException.
      */
-    @Override
-    public final Object invoke(Object value) {
+    public final Object accept(Object value) {
         int kind = this.kind;
         // Starts at -1 (backwards); the tap-zone branch may flip it or set it to 1.
         int direction = -1;
@@ -63,7 +68,7 @@ public final class ReaderActionHandler implements Function1<Object, Object> {
                 var page = (Integer) value;
                 int pageIndex = page;
                 host.navigation.stacks.record(EntryType.GO_TO, page);
-                host.binding.pdfView.jumpTo(pageIndex, false);
+                host.binding.pdfView.J(pageIndex, false);
                 return Unit.INSTANCE;
             case 1:
                 Uri uri = (Uri) value;
@@ -143,12 +148,14 @@ public final class ReaderActionHandler implements Function1<Object, Object> {
                     // the current scroll offsets.
                     float currentXOffset = (-pdfView2.getCurrentXOffset()) + x;
                     float currentYOffset = (-pdfView2.getCurrentYOffset()) + y;
-                    PdfFile formDocument = pdfView2.getPdfFile();
-                    // The two offsets are passed in swapped order when the pages scroll vertically.
-                    int indexOfPage = formDocument.getPageAtOffset(pdfView2.isSwipeVertical() ? currentYOffset : currentXOffset, pdfView2.isSwipeVertical() ? currentXOffset : currentYOffset, pdfView2.getZoom());
+                    FormDocument formDocument = pdfView2.k;
+                    // The two offsets are passed in swapped order when c0 is set.
+                    int indexOfPage = formDocument.getPageAtOffset(pdfView2.c0 ? currentYOffset : currentXOffset, pdfView2.c0 ? currentXOffset : currentYOffset, pdfView2.getZoom());
                     // A negative or past-the-end page index means the touch hit no page, so no
                     // field is looked up.
                     if (indexOfPage >= 0 && indexOfPage < pdfView2.k.pageCount) {
+                        FormDocument formDocument2 = pdfView2.k;
+                        formDocument2.loadPage(indexOfPage);
                         PointF pagePoint = pdfView2.k.toPagePoint(indexOfPage, pdfView2.getZoom(), currentXOffset, currentYOffset);
                         try {
                             // The hit margin is 12 dp expressed in page units. For example, at
@@ -159,7 +166,7 @@ public final class ReaderActionHandler implements Function1<Object, Object> {
                             float tolerance = (float) Math.hypot(slopPoint.x - pagePoint.x, slopPoint.y - pagePoint.y);
                             // Rectangles are stored flat, four floats per widget as two corners in
                             // either order, hence the min/max on each axis.
-                            float[] widgetRects = pdfView2.getPdfFile().getWidgetRects(indexOfPage);
+                            float[] widgetRects = (float[]) pdfView2.k.widgetRects.get(indexOfPage);
                             // When widget rectangles are known, only ask pdfium if the point lies inside one of them.
                             boolean insideWidget = true;
                             // A page with no recorded rectangles skips the prefilter, so pdfium is
@@ -183,12 +190,12 @@ public final class ReaderActionHandler implements Function1<Object, Object> {
                                 }
                             }
                             if (insideWidget) {
-                                PdfFile formDocument3 = pdfView2.getPdfFile();
+                                FormDocument formDocument3 = pdfView2.k;
                                 PdfDocument.FormField formFieldAtPoint = null;
                                 // A closed document or one without a native handle yields no field
                                 // rather than an error.
                                 if (!formDocument3.isDisposed() && formDocument3.pdfDocument != null) {
-                                    int documentPage = formDocument3.documentPage(indexOfPage);
+                                    int documentPage = formDocument3.toDocumentPage(indexOfPage);
                                     if (documentPage >= 0) {
                                         boolean pageOpened;
                                         try {
@@ -200,7 +207,7 @@ public final class ReaderActionHandler implements Function1<Object, Object> {
                                             pageOpened = false;
                                         }
                                         if (pageOpened) {
-                                            formFieldAtPoint = formDocument3.pdfiumCore.getFormFieldAtPoint(formDocument3.pdfDocument, documentPage, pagePoint.x, pagePoint.y, tolerance);
+                                            formFieldAtPoint = formDocument3.pdfiumCore.getFormFieldAtPoint(formDocument3.document, documentPage, pagePoint.x, pagePoint.y, tolerance);
                                         }
                                     }
                                 }
@@ -303,9 +310,9 @@ public final class ReaderActionHandler implements Function1<Object, Object> {
                         int ordinal = pageMode.ordinal();
                         // Ordinal 0 uses horizontal zones. For example, at width 1000, x >= 750
                         // moves by direction and x < 250 by its negation, while the middle half is
-                        // not consumed. direction is 1 unless the pages run right to left.
+                        // not consumed. direction is 1 unless F() is true.
                         if (ordinal == 0) {
-                            if (!pdfView3.isRightToLeft()) {
+                            if (!pdfView3.F()) {
                                 direction = 1;
                             }
                             if (!(motionEvent4.getX() >= ((float) pdfView3.getWidth()) * 0.75f)) {
@@ -316,7 +323,7 @@ public final class ReaderActionHandler implements Function1<Object, Object> {
                             }
                             // A tap over a link never turns the page; it falls through to return
                             // false.
-                            if (pdfView3.findLinkAt(motionEvent4.getX(), motionEvent4.getY()) == null) {
+                            if (pdfView3.x(motionEvent4.getX(), motionEvent4.getY()) == null) {
                                 pdfView3.jumpTo(pdfView3.getPageInDirection(((Container) contextHelper.source).currentPage, direction), true);
                                 return true;
                             }
@@ -334,7 +341,7 @@ public final class ReaderActionHandler implements Function1<Object, Object> {
                             } else if (!(motionEvent4.getY() < ((float) pdfView3.getHeight()) * 0.25f)) {
                                 return false;
                             }
-                            if (pdfView3.findLinkAt(motionEvent4.getX(), motionEvent4.getY()) == null) {
+                            if (pdfView3.x(motionEvent4.getX(), motionEvent4.getY()) == null) {
                                 pdfView3.jumpTo(pdfView3.getPageInDirection(((Container) contextHelper.source).currentPage, direction), true);
                                 return true;
                             }

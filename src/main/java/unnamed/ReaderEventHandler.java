@@ -55,6 +55,10 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
 
     @Override
     public void onActivityResult(Object obj) {
+        accept(obj);
+    }
+
+    public void accept(Object obj) {
       
         // Ids without their own case fall to default, which forwards the result exactly like case
         // 1.
@@ -79,7 +83,7 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
                     if (!state.incognito) {
                         DbSchemaUtils.rememberDocument(activity, newUri);
                     }
-                    Container container = controller.state.document;
+                    Container container = controller.container;
                     Uri containerUri = container.uri;
 
                     // The document opens in place when nothing is loaded yet or the same Uri was
@@ -531,7 +535,7 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
                 }
                 MainActivity activity = controller.activity;
               
-                Uri uri = controller.state.document.uri;
+                Uri uri = controller.container.uri;
                 // The current document reloads whatever the margin outcome.
                 activity.displayFromUri(uri, false);
                 return;

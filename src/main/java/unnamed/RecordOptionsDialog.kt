@@ -150,7 +150,7 @@ class RecordOptionsDialog(@JvmField val listener: HomeActivity) {
             if (book.fromLibrary) {
                 repository.cache.removeRecords(listOf(book.id))
             }
-            repository.cache.removeScanned(listOf(path))
+            repository.cache.deleteByPaths(listOf(path))
         }
         scanner.requestSync(true)
     }

@@ -29,6 +29,10 @@ public final class SaveDestinationQuery implements Function1 {
 
     @Override
     public final Object invoke(Object con) {
+        return accept(con);
+    }
+
+    public final Object accept(Object con) {
         // The three branches differ only in the WHERE column. A change to the row mapping must be
         // made in all three.
         switch (queryType){

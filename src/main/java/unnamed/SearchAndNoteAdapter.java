@@ -149,6 +149,10 @@ public final class SearchAndNoteAdapter extends ListAdapter {
 
     @Override
     public void onCurrentListChanged(List old, List new_) {
+        onDataChanged(old, new_);
+    }
+
+    public void onDataChanged(List old, List new_) {
         switch (viewType) {
             // The first delivered list of search results hides the progress bar.
             case 0: {

@@ -43,6 +43,11 @@ public final class SeekBarDialogListener implements Preference.OnPreferenceClick
 
     @Override
     public boolean onPreferenceClick(final Preference preference) {
+        showSeekBarDialog(preference);
+        return true;
+    }
+
+    public void showSeekBarDialog(final Preference preference) {
         final PreferenceChangeListener changeListener = new PreferenceChangeListener(callback, host, this.preference, key, position);
         HideDelayOptions hd= this.host;
         hd.getClass();
@@ -76,6 +81,5 @@ public final class SeekBarDialogListener implements Preference.OnPreferenceClick
         AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener(new DialogShowListener(alertDialog, changeListener, min, seekBar, defaultValue));
         alertDialog.show();
-        return true;
     }
 }

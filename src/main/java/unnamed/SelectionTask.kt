@@ -45,7 +45,7 @@ class SelectionTask(
                 }
                 repository.updateRecord {
                     repository.cache.removeRecords(deleted.filter { it.fromLibrary }.map { it.id })
-                    repository.cache.removeScanned(deleted.mapNotNull { it.path })
+                    repository.cache.deleteByPaths(deleted.mapNotNull { it.path })
                 }
                 activity.libraryScanner.requestSync(true)
             }

@@ -406,6 +406,10 @@ public class TaggedPair
 
    @Override
    public boolean onQueryTextSubmit(String str) {
+      return contains(str);
+   }
+
+   public boolean contains(String str) {
       str.getClass();
       Integer num = (Integer)((kotlin.jvm.functions.Function1)primary).invoke(str);
       if (num != null) {
@@ -747,8 +751,8 @@ public class TaggedPair
 
    public SearchResult findNextMatch() {
       PDFView pdfView = (PDFView) secondary;
-      // Returns null until a document is loaded.
-      if (pdfView.getPdfFile() == null) {
+      // Returns null until both are set.
+      if (pdfView.k == null || pdfView.y == null) {
          return null;
       }
       int docPage = pdfView.k.pageCount;
@@ -758,8 +762,8 @@ public class TaggedPair
       PDFView pdfView1 = (PDFView) secondary;
       // The matcher is also the search state: it remembers the pages already visited.
       TextMatcher overlayManager = textMatcher;
-      int centerPageIndex = pdfView1.getCurrentPage();
-      int direction = pdfView1.getScrollDirection();
+      int centerPageIndex = pdfView1.l;
+      int direction = pdfView1.D;
       int destinationPage = -1;
       // Searching under the manager's lock keeps `completed` stable during the scan.
       synchronized (overlayManager) {

@@ -27,9 +27,13 @@ public final class TextModeCallbacks implements ActivityResultCallback<ActivityR
 
     @Override
     public void onActivityResult(ActivityResult obj) {
+        onResult(obj);
+    }
+
+    public void onResult(Object obj) {
         int mode = this.mode;
         TextModeActivity textModeActivity = this.activity;
-        ActivityResult parcelableType = obj;
+        ActivityResult parcelableType = (ActivityResult) obj;
         switch (mode) {
             case 0:
                 parcelableType.getClass();

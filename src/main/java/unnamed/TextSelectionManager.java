@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Magnifier;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.ViewState;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
@@ -54,8 +55,6 @@ public final class TextSelectionManager {
     public final ArrayList selectionRects = new ArrayList();
 
     public SelectionRange selection;
-    /** The reader's selection listener, which leads to its annotation controller. */
-    public ViewRef selectionListener;
     /**
      * -1 means clearSelection has no page to close.
      */
@@ -111,10 +110,11 @@ public final class TextSelectionManager {
             if (page >= 0 && view.k.pdfiumCore != null && view.k.pdfDocument != null) {
                 int docPage = view.k.documentPage(page);
                 if (docPage >= 0) {
-                    // Closing happens under the document lock, so code that synchronizes on
-                    // PdfiumCore.LOCK never sees the text page half closed.
+                    // Closing and removal happen under one lock, so code that synchronizes on
+                    // PdfiumCore.LOCK never sees only one of the two steps done.
                     synchronized (PdfiumCore.LOCK) {
                         view.k.pdfiumCore.closeTextPage(view.k.pdfDocument, docPage);
+                        view.k.removeTextPage(docPage);
                     }
                 }
             }
@@ -128,7 +128,7 @@ public final class TextSelectionManager {
         endIsRtl = false;
         dismissMagnifier();
         if (hasSelection) {
-            ViewRef ref = this.selectionListener;
+            ViewRef ref = (ViewRef) view.I.selectionListener;
             if (ref != null) {
                 ((PdfViewHolder) ref.owner).annotationController.onSelectionCleared();
             }
@@ -214,7 +214,7 @@ public final class TextSelectionManager {
         int count = Math.max(range.anchor, range.focus) - range.start();
         String text;
         int docPage;
-        if (!view.k.isDisposed() && view.k.pdfiumCore != null && view.k.pdfDocument != null
+        if (!view.k.disposed && view.k.pdfiumCore != null && view.k.pdfDocument != null
                 && (docPage = view.k.documentPage(page)) >= 0) {
             text = view.k.pdfiumCore.textRange(view.k.pdfDocument, docPage, start, count);
         } else {
@@ -358,6 +358,7 @@ public final class TextSelectionManager {
             return;
         }
         PDFView view = this.view;
+        ViewState state = view.I;
         RectF unionRect = null;
         if (selection != null && !selectionRects.isEmpty()
                 && view.k != null) {
@@ -382,7 +383,7 @@ public final class TextSelectionManager {
             unionRect = combined;
         }
         int page = selection.page;
-        ViewRef ref = this.selectionListener;
+        ViewRef ref = (ViewRef) state.selectionListener;
         if (ref == null) {
             return;
         }
@@ -474,7 +475,7 @@ public final class TextSelectionManager {
                             PdfDocument.HighlightAnnotation first = (PdfDocument.HighlightAnnotation) ((List) groupEntry
                                     .getValue()).get(0);
                             String groupKey = (String) groupEntry.getKey();
-                            RectF rawBounds = PDFView.groupBounds(
+                            RectF rawBounds = PDFView.d0(
                                     anns, groupKey, first.getBounds());
                             RectF screen = null;
                             if (rawBounds != null) {
@@ -502,19 +503,19 @@ public final class TextSelectionManager {
         // The selection is cleared before the highlight is shown, so onSelectionCleared runs
         // first.
         if (existing != null) {
-            TextSelectionManager ts = controller.textSelection;
+            TextSelectionManager ts = views.pdfView.h;
             if (ts != null) {
                 ts.clearSelection();
             }
             controller.showHighlight(existing);
             return;
         }
-        // No match: drop any active highlight, redraw only when one was outlined, and show the
+        // No match: drop any active highlight, redraw only when pdfView.R was set, and show the
         // selection actions with delete hidden.
         controller.activeHighlight = null;
         PDFView pdfView = views.pdfView;
-        if (viewHolder.state.activeHighlight != null) {
-            viewHolder.state.activeHighlight = null;
+        if (pdfView.R != null) {
+            pdfView.R = null;
             pdfView.invalidate();
         }
         views.highlightButton.setVisibility(View.VISIBLE);
@@ -563,7 +564,7 @@ public final class TextSelectionManager {
                 view.k.charAt(page, Math.max(0, Math.min(
                         Math.max(selection.anchor, selection.focus) - 1, totalChars - 1))));
         float[] frameRects;
-        if (!view.k.isDisposed() && view.k.pdfiumCore != null && view.k.pdfDocument != null) {
+        if (!view.k.disposed && view.k.pdfiumCore != null && view.k.pdfDocument != null) {
             int docPage = view.k.documentPage(page);
             if (docPage < 0) {
                 frameRects = new float[0];
@@ -631,7 +632,7 @@ public final class TextSelectionManager {
                 if (charIndex >= 0) {
                     boolean hasCharBox;
                     int docPage;
-                    if (!view.k.isDisposed() && view.k.pdfiumCore != null && view.k.pdfDocument != null
+                    if (!view.k.disposed && view.k.pdfiumCore != null && view.k.pdfDocument != null
                             && (docPage = view.k.documentPage(page)) >= 0) {
                         hasCharBox = view.k.pdfiumCore.looseCharBox(view.k.pdfDocument, docPage, charIndex, cb);
                     } else {

@@ -98,7 +98,7 @@ public final class ViewState {
         annotationState.dirty = false;
         annotationState.lastDirty = false;
         annotationState.hasChanges = false;
-        annotationState.activeHighlight = null;
+        ((MainActivity) this.activity).binding.pdfView.R = null;
     }
 
     /**

@@ -61,6 +61,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicIntegerArray;
 
 import unnamed.CallbackRunnable;
+import unnamed.TextSelectionManager;
 
 /*
  * Stand-in for the PDF view of the app maker's AndroidPdfViewer fork (not served). A plain view
@@ -90,7 +91,8 @@ public class PDFView extends RelativeLayout {
     /** A page bitmap has at most this many pixels; bigger zooms show it scaled up. */
     private static final int MAX_PAGE_PIXELS = 4096 * 4096 / 2;
 
-    private final PdfiumCore pdfiumCore;
+    /** The fork's name for the view's PdfiumCore (getPdfiumCore()): set once, so never null. */
+    public final PdfiumCore i;
     /** Load states (F0). */
     public static final int STATE_DEFAULT = 1;
     public static final int STATE_LOADED = 2;
@@ -107,7 +109,7 @@ public class PDFView extends RelativeLayout {
 
     // The fork's fields, by the names the app's first-commit code reads and (PdfLoadTask) sets.
     /** The document shown, or null. */
-    public volatile PdfFile k;
+    public volatile FormDocument k;
     /** True while the view shows no document (before a load and once recycled). */
     public boolean q = true;
     /** The load state: STATE_DEFAULT, STATE_LOADED, STATE_SHOWN (a page was drawn) or STATE_ERROR. */
@@ -146,18 +148,32 @@ public class PDFView extends RelativeLayout {
     private LinkHandler linkHandler;
 
     private int defaultPage;
-    private int currentPage;
-    private float currentXOffset;
-    private float currentYOffset;
-    private float zoom = 1f;
+    /** The page shown (getCurrentPage()). */
+    public int l;
+    /** Where the document's top-left corner is in the view (getCurrentXOffset(), getCurrentYOffset()). */
+    public float n;
+    public float o;
+    /** The zoom (getZoom()). */
+    public float p = 1f;
     private float maxZoom = DEFAULT_MAX_SCALE;
-    private int scrollDirection;
-    private boolean swipeVertical = true;
+    /** The direction of the last move (getScrollDirection()). */
+    public int D;
+    /** Pages scroll vertically (isSwipeVertical()). */
+    public boolean c0 = true;
     private boolean rightToLeft;
     private int spacingPx;
     private FitPolicy pageFitPolicy = FitPolicy.WIDTH;
-    private boolean zoomDisabled;
-    private boolean horizontalSwipeDisabled;
+    /** Dragging moves the document only vertically (isHorizontalSwipeDisabled()). */
+    public boolean f0;
+    /** Pinching does not zoom (isZoomDisabled()). */
+    public boolean g0;
+    /**
+     * The highlight the app outlines (the fork's field; the view keeps it for the app, which draws
+     * it in its onDrawAll listener), or null.
+     */
+    public Object R;
+    /** The text selection of this view (the fork's own class, which the app creates for it), or null. */
+    public TextSelectionManager h;
     private boolean cropMargins;
 
     /** The last rendered bitmap of each page near the visible ones. */
@@ -178,7 +194,7 @@ public class PDFView extends RelativeLayout {
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        pdfiumCore = new PdfiumCore(context);
+        i = new PdfiumCore(context);
         setWillNotDraw(false);
         blankPaint.setColor(Color.WHITE);
         g = new DragPinchManager(context, new Gestures(), new ScaleGestures());
@@ -213,27 +229,27 @@ public class PDFView extends RelativeLayout {
         final Context context = getContext();
         final Size viewSize = new Size(getWidth(), getHeight());
         final FitPolicy fitPolicy = pageFitPolicy;
-        final boolean vertical = swipeVertical;
+        final boolean vertical = c0;
         final int spacing = spacingPx;
         final boolean rtl = rightToLeft;
         final boolean crop = cropMargins;
         WORKER.execute(() -> {
             PdfDocument document = null;
-            PdfFile file = null;
+            FormDocument file = null;
             Throwable error = null;
             try {
-                document = source.createDocument(context, pdfiumCore, password);
-                file = new PdfFile(pdfiumCore, document, fitPolicy, viewSize, vertical, spacing, rtl);
+                document = source.createDocument(context, i, password);
+                file = new FormDocument(i, document, fitPolicy, viewSize, vertical, spacing, rtl);
                 if (crop) {
                     file.setPageCrops(file.findContentCrops());
                 }
             } catch (Throwable t) {
                 error = t;
                 if (document != null) {
-                    pdfiumCore.closeDocument(document);
+                    i.closeDocument(document);
                 }
             }
-            final PdfFile loaded = file;
+            final FormDocument loaded = file;
             final Throwable failure = error;
             mainHandler.post(() -> {
                 if (loadGeneration != r) {
@@ -255,7 +271,7 @@ public class PDFView extends RelativeLayout {
      * Shows a loaded document: starts its rendering (unless its loader did), sets up the scroll
      * handle, tells the listener, goes to the default page.
      */
-    public void loadComplete(PdfFile file) {
+    public void loadComplete(FormDocument file) {
         PdfFile previous = k;
         if (previous != null && previous != file) {
             stopRendering();
@@ -398,11 +414,11 @@ public class PDFView extends RelativeLayout {
         onLongPressListener = null;
         onDrawAllListener = null;
         linkHandler = null;
-        currentPage = 0;
-        currentXOffset = 0;
-        currentYOffset = 0;
-        zoom = 1f;
-        scrollDirection = 0;
+        l = 0;
+        n = 0;
+        o = 0;
+        p = 1f;
+        D = 0;
         F0 = STATE_DEFAULT;
         q = true;
     }
@@ -449,7 +465,7 @@ public class PDFView extends RelativeLayout {
     }
 
     public PdfiumCore getPdfiumCore() {
-        return pdfiumCore;
+        return i;
     }
 
     public int getPageCount() {
@@ -457,19 +473,19 @@ public class PDFView extends RelativeLayout {
     }
 
     public int getCurrentPage() {
-        return currentPage;
+        return l;
     }
 
     public float getCurrentXOffset() {
-        return currentXOffset;
+        return n;
     }
 
     public float getCurrentYOffset() {
-        return currentYOffset;
+        return o;
     }
 
     public float getZoom() {
-        return zoom;
+        return p;
     }
 
     public float getMaxZoom() {
@@ -481,12 +497,17 @@ public class PDFView extends RelativeLayout {
     }
 
     public boolean isSwipeVertical() {
-        return swipeVertical;
+        return c0;
     }
 
     /** Pages run from right to left (horizontal scrolling only). */
     public boolean isRightToLeft() {
         return rightToLeft;
+    }
+
+    /** The fork's name for isRightToLeft(). */
+    public boolean F() {
+        return isRightToLeft();
     }
 
     public int getSpacingPx() {
@@ -499,7 +520,7 @@ public class PDFView extends RelativeLayout {
 
     /** 1 when the last move went towards the end of the document, -1 towards its start, 0 before any move. */
     public int getScrollDirection() {
-        return scrollDirection;
+        return D;
     }
 
     public ScrollHandle getScrollHandle() {
@@ -528,21 +549,21 @@ public class PDFView extends RelativeLayout {
     }
 
     public boolean isZoomDisabled() {
-        return zoomDisabled;
+        return g0;
     }
 
     /** With zoom disabled, pinching does not zoom. */
     public void setZoomDisabled(boolean zoomDisabled) {
-        this.zoomDisabled = zoomDisabled;
+        this.g0 = zoomDisabled;
     }
 
     public boolean isHorizontalSwipeDisabled() {
-        return horizontalSwipeDisabled;
+        return f0;
     }
 
     /** With horizontal swipe disabled, dragging moves the document only vertically. */
     public void setHorizontalSwipeDisabled(boolean horizontalSwipeDisabled) {
-        this.horizontalSwipeDisabled = horizontalSwipeDisabled;
+        this.f0 = horizontalSwipeDisabled;
     }
 
     public boolean isCropMargins() {
@@ -582,7 +603,7 @@ public class PDFView extends RelativeLayout {
                 if (cropGeneration != r || k != file || cropMargins != crop) {
                     return;
                 }
-                int page = currentPage;
+                int page = l;
                 file.setPageCrops(crops);
                 for (int i = 0; i < pageBitmaps.size(); i++) {
                     stalePages.add(pageBitmaps.keyAt(i));
@@ -598,7 +619,7 @@ public class PDFView extends RelativeLayout {
             return true;
         }
         float length = k.getDocLen(1f);
-        return swipeVertical ? length < getHeight() : length < getWidth();
+        return c0 ? length < getHeight() : length < getWidth();
     }
 
     // ---------------------------------------------------------------- moving
@@ -609,13 +630,18 @@ public class PDFView extends RelativeLayout {
             return;
         }
         int target = Math.max(0, Math.min(page, k.getPagesCount() - 1));
-        float offset = -k.getPageOffset(target, zoom);
-        if (swipeVertical) {
-            moveTo(currentXOffset, offset, false);
+        float offset = -k.getPageOffset(target, p);
+        if (c0) {
+            moveTo(n, offset, false);
         } else {
-            moveTo(offset, currentYOffset, false);
+            moveTo(offset, o, false);
         }
         showPage(target);
+    }
+
+    /** The fork's name for jumpTo(page, withAnimation). */
+    public void J(int page, boolean withAnimation) {
+        jumpTo(page, withAnimation);
     }
 
     /** The page that direction (1 next, -1 previous) leads to from page, kept within the document. */
@@ -631,7 +657,7 @@ public class PDFView extends RelativeLayout {
     }
 
     public void moveRelativeTo(float dx, float dy) {
-        moveTo(currentXOffset + dx, currentYOffset + dy, true);
+        moveTo(n + dx, o + dy, true);
     }
 
     /** Moves the document so that its top-left corner is at offsetX, offsetY, kept within bounds. */
@@ -639,27 +665,27 @@ public class PDFView extends RelativeLayout {
         if (k == null) {
             return;
         }
-        float crossLength = (swipeVertical ? k.getMaxPageWidth() : k.getMaxPageHeight()) * zoom;
-        float mainLength = k.getDocLen(zoom);
-        float crossView = swipeVertical ? getWidth() : getHeight();
-        float mainView = swipeVertical ? getHeight() : getWidth();
-        float cross = swipeVertical ? offsetX : offsetY;
-        float main = swipeVertical ? offsetY : offsetX;
+        float crossLength = (c0 ? k.getMaxPageWidth() : k.getMaxPageHeight()) * p;
+        float mainLength = k.getDocLen(p);
+        float crossView = c0 ? getWidth() : getHeight();
+        float mainView = c0 ? getHeight() : getWidth();
+        float cross = c0 ? offsetX : offsetY;
+        float main = c0 ? offsetY : offsetX;
         cross = crossLength < crossView ? (crossView - crossLength) / 2f : Math.max(crossView - crossLength, Math.min(0, cross));
         main = mainLength < mainView ? (mainView - mainLength) / 2f : Math.max(mainView - mainLength, Math.min(0, main));
-        float oldMain = swipeVertical ? currentYOffset : currentXOffset;
+        float oldMain = c0 ? o : n;
         if (main != oldMain) {
-            scrollDirection = main < oldMain ? 1 : -1;
+            D = main < oldMain ? 1 : -1;
         }
-        currentXOffset = swipeVertical ? cross : main;
-        currentYOffset = swipeVertical ? main : cross;
+        n = c0 ? cross : main;
+        o = c0 ? main : cross;
         if (m0 != null && n0 && !documentFitsView()) {
             m0.setScroll(getPositionOffset());
         }
         if (updatePage) {
             float center = -main + mainView / 2f;
-            int page = k.getPageNearOffset(center, zoom);
-            if (page != currentPage) {
+            int page = k.getPageNearOffset(center, p);
+            if (page != l) {
                 showPage(page);
             }
         }
@@ -670,7 +696,7 @@ public class PDFView extends RelativeLayout {
         if (k == null) {
             return;
         }
-        currentPage = page;
+        l = page;
         if (m0 != null && n0 && !documentFitsView()) {
             m0.setPageNum(page + 1);
         }
@@ -684,11 +710,11 @@ public class PDFView extends RelativeLayout {
         if (k == null) {
             return 0;
         }
-        float range = k.getDocLen(zoom) - (swipeVertical ? getHeight() : getWidth());
+        float range = k.getDocLen(p) - (c0 ? getHeight() : getWidth());
         if (range <= 0) {
             return 0;
         }
-        float main = swipeVertical ? currentYOffset : currentXOffset;
+        float main = c0 ? o : n;
         return Math.max(0, Math.min(1, -main / range));
     }
 
@@ -697,16 +723,16 @@ public class PDFView extends RelativeLayout {
         if (k == null) {
             return;
         }
-        float range = Math.max(0, k.getDocLen(zoom) - (swipeVertical ? getHeight() : getWidth()));
+        float range = Math.max(0, k.getDocLen(p) - (c0 ? getHeight() : getWidth()));
         float main = -Math.max(0, Math.min(1, progress)) * range;
         ScrollHandle handle = m0;
         if (!moveHandle) {
             m0 = null;
         }
-        if (swipeVertical) {
-            moveTo(currentXOffset, main, true);
+        if (c0) {
+            moveTo(n, main, true);
         } else {
-            moveTo(main, currentYOffset, true);
+            moveTo(main, o, true);
         }
         m0 = handle;
     }
@@ -714,10 +740,10 @@ public class PDFView extends RelativeLayout {
     /** Zooms to zoom (kept between the minimum and maximum) keeping the pivot (view coordinates) in place. */
     public void zoomCenteredTo(float zoom, PointF pivot) {
         float target = Math.max(DEFAULT_MIN_SCALE, Math.min(maxZoom, zoom));
-        float factor = target / this.zoom;
-        this.zoom = target;
-        float x = currentXOffset * factor + (pivot.x - pivot.x * factor);
-        float y = currentYOffset * factor + (pivot.y - pivot.y * factor);
+        float factor = target / this.p;
+        this.p = target;
+        float x = n * factor + (pivot.x - pivot.x * factor);
+        float y = o * factor + (pivot.y - pivot.y * factor);
         moveTo(x, y, true);
     }
 
@@ -730,6 +756,15 @@ public class PDFView extends RelativeLayout {
     /** loadPages, by the fork's name for it. */
     public void L() {
         loadPages();
+    }
+
+    /** The fork's names for redrawPage(page): after a highlight (P) or a form field (Q) of the page changed. */
+    public void P(int page) {
+        redrawPage(page);
+    }
+
+    public void Q(int page) {
+        redrawPage(page);
     }
 
     /** Draws the page again from the document, after a change to it (its preview is dropped). */
@@ -750,21 +785,26 @@ public class PDFView extends RelativeLayout {
         if (k == null) {
             return null;
         }
-        float documentX = x - currentXOffset;
-        float documentY = y - currentYOffset;
-        int page = k.getPageAtOffset(swipeVertical ? documentY : documentX, swipeVertical ? documentX : documentY, zoom);
+        float documentX = x - n;
+        float documentY = y - o;
+        int page = k.getPageAtOffset(c0 ? documentY : documentX, c0 ? documentX : documentY, p);
         if (page < 0) {
             return null;
         }
         for (PdfDocument.Link link : k.getPageLinks(page)) {
             RectF bounds = link.getBounds();
-            RectF mapped = k.mapRectToView(page, zoom, bounds.left, bounds.bottom, bounds.right, bounds.top, true);
-            mapped.offset(currentXOffset, currentYOffset);
+            RectF mapped = k.mapRectToView(page, p, bounds.left, bounds.bottom, bounds.right, bounds.top, true);
+            mapped.offset(n, o);
             if (mapped.contains(x, y)) {
                 return new LinkTapEvent(x, y, documentX, documentY, mapped, link);
             }
         }
         return null;
+    }
+
+    /** The fork's name for findLinkAt(x, y). */
+    public LinkTapEvent x(float x, float y) {
+        return findLinkAt(x, y);
     }
 
     /** Adds highlights (see PdfFile.addHighlight) and draws the page again. */
@@ -789,6 +829,16 @@ public class PDFView extends RelativeLayout {
             redrawPage(page);
         }
         return added;
+    }
+
+    /** The fork's name for addInk(page, pageRect, strokes, color, width). */
+    public boolean c0(int page, RectF pageRect, float[][] strokes, int color, float width) {
+        return addInk(page, pageRect, strokes, color, width);
+    }
+
+    /** The fork's name for groupBounds(highlights, groupKey, bounds). */
+    public static RectF d0(List<PdfDocument.HighlightAnnotation> highlights, String groupKey, RectF bounds) {
+        return groupBounds(highlights, groupKey, bounds);
     }
 
     /**
@@ -823,7 +873,7 @@ public class PDFView extends RelativeLayout {
             return false;
         }
         try (OutputStream out = new FileOutputStream(file)) {
-            pdfiumCore.saveAsCopy(current.pdfDocument, out, true);
+            i.saveAsCopy(current.pdfDocument, out, true);
         }
         return true;
     }
@@ -866,21 +916,21 @@ public class PDFView extends RelativeLayout {
         lastVisible = last;
         releaseBitmapsOutside(first - 2, last + 2);
         if (onDrawAllListener != null) {
-            SizeF size = file.getScaledPageSize(currentPage, zoom);
+            SizeF size = file.getScaledPageSize(l, p);
             int saved = canvas.save();
-            canvas.translate(currentXOffset, currentYOffset);
-            onDrawAllListener.onLayerDrawn(canvas, size.getWidth(), size.getHeight(), currentPage);
+            canvas.translate(n, o);
+            onDrawAllListener.onLayerDrawn(canvas, size.getWidth(), size.getHeight(), l);
             canvas.restoreToCount(saved);
         }
     }
 
     /** Where the page is in the view. */
     private RectF pageBounds(PdfFile file, int page) {
-        SizeF size = file.getScaledPageSize(page, zoom);
-        float main = file.getPageOffset(page, zoom);
-        float cross = file.getSecondaryPageOffset(page, zoom);
-        float left = (swipeVertical ? cross : main) + currentXOffset;
-        float top = (swipeVertical ? main : cross) + currentYOffset;
+        SizeF size = file.getScaledPageSize(page, p);
+        float main = file.getPageOffset(page, p);
+        float cross = file.getSecondaryPageOffset(page, p);
+        float left = (c0 ? cross : main) + n;
+        float top = (c0 ? main : cross) + o;
         return new RectF(left, top, left + size.getWidth(), top + size.getHeight());
     }
 
@@ -910,8 +960,8 @@ public class PDFView extends RelativeLayout {
         loop.queue.cancel(page);
         requested.set(page, width);
         stalePages.remove(page);
-        loop.queue.submit(new RenderTask(page, width, height, 0, 0, zoom, 0, true, RenderTask.FLAG_ANNOTATIONS, file,
-                Math.abs(page - currentPage), loop.generation, bounds.left - currentXOffset, bounds.top - currentYOffset));
+        loop.queue.submit(new RenderTask(page, width, height, 0, 0, p, 0, true, RenderTask.FLAG_ANNOTATIONS, file,
+                Math.abs(page - l), loop.generation, bounds.left - n, bounds.top - o));
     }
 
     /** A piece from the render loop (its host checked the generation): kept if it is the size asked for last. */
@@ -1004,7 +1054,7 @@ public class PDFView extends RelativeLayout {
             if (g.isScaling()) {
                 return false;
             }
-            moveRelativeTo(horizontalSwipeDisabled ? 0 : -distanceX, -distanceY);
+            moveRelativeTo(f0 ? 0 : -distanceX, -distanceY);
             return true;
         }
 
@@ -1040,10 +1090,10 @@ public class PDFView extends RelativeLayout {
     private final class ScaleGestures extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            if (zoomDisabled) {
+            if (g0) {
                 return false;
             }
-            zoomCenteredTo(zoom * detector.getScaleFactor(), new PointF(detector.getFocusX(), detector.getFocusY()));
+            zoomCenteredTo(p * detector.getScaleFactor(), new PointF(detector.getFocusX(), detector.getFocusY()));
             return true;
         }
     }
@@ -1055,17 +1105,19 @@ public class PDFView extends RelativeLayout {
         private final DocumentSource documentSource;
         private int defaultPage;
         private String password;
-        private OnLoadCompleteListener onLoadCompleteListener;
-        private OnErrorListener onErrorListener;
-        private OnPageChangeListener onPageChangeListener;
+        // The fork's public fields (the app's first-commit code sets them directly); the builder
+        // methods below set the same fields.
+        public OnLoadCompleteListener onLoadListener;
+        public OnErrorListener onErrorListener;
+        public OnPageChangeListener onPageChangeListener;
         private OnPageErrorListener onPageErrorListener;
         private OnRenderListener onRenderListener;
-        private OnTapListener onTapListener;
+        public OnTapListener onTapListener;
         private OnLongPressListener onLongPressListener;
         private OnDrawListener onDrawAllListener;
-        private LinkHandler linkHandler;
-        private ScrollHandle scrollHandle;
-        private boolean nightMode;
+        public LinkHandler linkHandler;
+        public ScrollHandle scrollHandle;
+        public boolean nightMode;
         private boolean swipeHorizontal;
         private boolean rightToLeft;
         private int spacingDp;
@@ -1087,7 +1139,7 @@ public class PDFView extends RelativeLayout {
         }
 
         public Configurator onLoad(OnLoadCompleteListener listener) {
-            this.onLoadCompleteListener = listener;
+            this.onLoadListener = listener;
             return this;
         }
 
@@ -1187,7 +1239,7 @@ public class PDFView extends RelativeLayout {
         public void apply() {
             PDFView view = PDFView.this;
             view.recycle();
-            view.onLoadCompleteListener = onLoadCompleteListener;
+            view.onLoadCompleteListener = onLoadListener;
             view.onErrorListener = onErrorListener;
             view.onPageChangeListener = onPageChangeListener;
             view.onPageErrorListener = onPageErrorListener;
@@ -1198,7 +1250,7 @@ public class PDFView extends RelativeLayout {
             view.linkHandler = linkHandler;
             view.m0 = scrollHandle;
             view.defaultPage = defaultPage;
-            view.swipeVertical = !swipeHorizontal;
+            view.c0 = !swipeHorizontal;
             view.rightToLeft = rightToLeft && swipeHorizontal;
             view.spacingPx = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacingDp, getResources().getDisplayMetrics()));
             view.pageFitPolicy = pageFitPolicy;

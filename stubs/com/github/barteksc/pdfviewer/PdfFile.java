@@ -39,6 +39,8 @@ public class PdfFile {
     private final boolean rightToLeft;
     /** The number of pages (the fork's field, which the app reads). */
     public final int pageCount;
+    /** The same count, under the other name the app's code reads it by. */
+    public final int pagesCount;
     /** Page sizes in points. */
     private final List<SizeF> originalPageSizes = new ArrayList<>();
     /** Per page, the part shown when margins are cropped (fractions, y down); null entries: whole page. */
@@ -53,9 +55,11 @@ public class PdfFile {
     private final List<Float> pageOffsets = new ArrayList<>();
     private float documentLength;
     private final Set<Integer> openedPages = new HashSet<>();
-    private final SparseArray<float[]> widgetRects = new SparseArray<>();
+    /** The form widget rectangles read so far, per page (getWidgetRects fills it). */
+    public final SparseArray<float[]> widgetRects = new SparseArray<>();
     private final SparseArray<List<PdfDocument.Link>> links = new SparseArray<>();
-    private volatile boolean disposed;
+    /** Set once the document is closed (isDisposed()). */
+    public volatile boolean disposed;
 
     /** Border kept around the content when cropping, as a fraction of the page. */
     private static final float CROP_BORDER = 0.02f;
@@ -71,6 +75,7 @@ public class PdfFile {
         this.spacingPx = spacingPx;
         this.rightToLeft = rightToLeft;
         this.pageCount = pdfiumCore.getPageCount(pdfDocument);
+        this.pagesCount = pageCount;
         for (int i = 0; i < pageCount; i++) {
             Size size = pdfiumCore.getPageSize(pdfDocument, i);
             originalPageSizes.add(new SizeF(size.getWidth(), size.getHeight()));
@@ -248,6 +253,11 @@ public class PdfFile {
         return -1;
     }
 
+    /** The fork's name for getPageAtOffset(offset, crossOffset, zoom). */
+    public int getPageAtPoint(float offset, float crossOffset, float zoom) {
+        return getPageAtOffset(offset, crossOffset, zoom);
+    }
+
     /** The page nearest to an offset along the scroll axis (document coordinates). */
     public int getPageNearOffset(float offset, float zoom) {
         int best = 0;
@@ -363,6 +373,11 @@ public class PdfFile {
         return pdfiumCore.mapDeviceCoordsToPage(pdfDocument, page, frame[0], frame[1], frame[2], frame[3], documentX, documentY);
     }
 
+    /** The fork's name for toPagePoint(page, zoom, documentX, documentY). */
+    public PointF convertPoint(int page, float zoom, float documentX, float documentY) {
+        return toPagePoint(page, zoom, documentX, documentY);
+    }
+
     /** A point in page coordinates to points from the page's top-left corner as shown (y down). */
     public PointF pageToTopLeft(int page, float pageX, float pageY) {
         SizeF size = getOriginalPageSize(page);
@@ -377,7 +392,17 @@ public class PdfFile {
         return new RectF(Math.min(a.x, b.x), Math.max(a.y, b.y), Math.max(a.x, b.x), Math.min(a.y, b.y));
     }
 
+    /** The fork's name for topLeftToPageRect(page, left, top, right, bottom), the page last. */
+    public RectF createRect(float left, float top, float right, float bottom, int page) {
+        return topLeftToPageRect(page, left, top, right, bottom);
+    }
+
     // ---------------------------------------------------------------- text
+
+    /** Drops the cached text page of a document page (pdfium opens it again when it is needed). */
+    public void removeTextPage(int docPage) {
+        pdfiumCore.closeTextPage(pdfDocument, docPage);
+    }
 
     public int countChars(int page) {
         return pdfiumCore.countChars(pdfDocument, page);

@@ -11,8 +11,13 @@ public final class ViewState {
     public Object loadPayload;
     /** The app's load-error callback of the load under way, or null. */
     public Object errorArgs;
+    /**
+     * The app's text-selection listener (the fork kept it here for the view's text selection), or
+     * null; set once, it stays across loads.
+     */
+    public Object selectionListener;
 
-    /** Forgets the callbacks (the view is recycled). */
+    /** Forgets the callbacks of the load (the view is recycled); the selection listener stays. */
     public void clear() {
         loadPayload = null;
         errorArgs = null;
