@@ -119,7 +119,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AlertDialog alertDialog = (AlertDialog) obj;
                 // The value is handed over before dismissing, so a listener reacting to dismissal
                 // already sees it.
-                pdfRecordUpdateTask.invoke(str);
+                pdfRecordUpdateTask.accept(str);
                 alertDialog.dismiss();
                 return;
             case 6:
@@ -251,7 +251,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     CacheStore cacheStore = (CacheStore) viewState.cache;
                     // The file is written only when the cache is not enabled. Write errors are
                     // swallowed and the signature is still placed.
-                    if (!((Boolean) cacheStore.invoke()).booleanValue()) {
+                    if (!((Boolean) cacheStore.isEnabled()).booleanValue()) {
                         File file = ((FileStorage) viewState.storage).file;
                         try {
                             File parentFile = file.getParentFile();
@@ -324,7 +324,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     pDFView.c0(pageAtPoint, pDFView.k.createRect(max, max2, max + f20, max2 + f21, pageAtPoint), strokes, i4, f16);
                                     // The dirty flag is set only after a successful placement.
                                     repositoryState.dirty = true;
-                                    ((ActionTask) viewState.actionTask).invoke();
+                                    ((ActionTask) viewState.actionTask).execute();
                                     Snackbar.make(constraintLayout, R.string.signature_pending_hint, -1).show();
                                     return;
                                 }
@@ -341,14 +341,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 FontFamily fontFamily = (FontFamily) obj2;
                 TextModeTypographySheetBinding annotationSaver = (TextModeTypographySheetBinding) obj;
                 pageRenderQueue.update(TextModeSettings.copy(pageRenderQueue.settings(), 0.0f, 0.0f, 0, null, fontFamily, false, 47));
-                pageRenderQueue.syncSheet(annotationSaver);
+                pageRenderQueue.render(annotationSaver);
                 return;
             case 8:
                 ReportSendingJob pageRenderQueue2 = (ReportSendingJob) obj3;
                 ThemeMode themeType = (ThemeMode) obj2;
                 TextModeTypographySheetBinding annotationSaver2 = (TextModeTypographySheetBinding) obj;
                 pageRenderQueue2.update(TextModeSettings.copy(pageRenderQueue2.settings(), 0.0f, 0.0f, 0, themeType, null, false, 55));
-                pageRenderQueue2.syncSheet(annotationSaver2);
+                pageRenderQueue2.render(annotationSaver2);
                 return;
             default:
                 SearchAndNoteAdapter selectionAdapter = (SearchAndNoteAdapter) obj3;

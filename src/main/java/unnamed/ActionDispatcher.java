@@ -194,7 +194,7 @@ public final class ActionDispatcher implements Function1 {
                 string2.getClass();
                 // Cases 15–18 differ only in title, message and the ServiceFactory mode. Each mode
                 // must stay paired with its own texts.
-                ColorUtils.showConfirmDialog(context, R.string.clear_reading_history_title, string2, R.string.delete, new ServiceFactory(backupPresenter, 1));
+                BundleUtils.showConfirmDialog(context, R.string.clear_reading_history_title, string2, R.string.delete, new ServiceFactory(backupPresenter, 1));
                 return Unit.INSTANCE;
             case 16:
                 BackupPresenter backupPresenter2 = (BackupPresenter) obj;
@@ -202,7 +202,7 @@ public final class ActionDispatcher implements Function1 {
                 Context context2 = backupPresenter2.getContext();
                 String string3 = backupPresenter2.getString(R.string.clear_annotation_journals_message);
                 string3.getClass();
-                ColorUtils.showConfirmDialog(context2, R.string.clear_annotation_journals_title, string3, R.string.delete, new ServiceFactory(backupPresenter2, 5));
+                BundleUtils.showConfirmDialog(context2, R.string.clear_annotation_journals_title, string3, R.string.delete, new ServiceFactory(backupPresenter2, 5));
                 return Unit.INSTANCE;
             case 17:
                 BackupPresenter backupPresenter3 = (BackupPresenter) obj;
@@ -210,7 +210,7 @@ public final class ActionDispatcher implements Function1 {
                 Context context3 = backupPresenter3.getContext();
                 String string4 = backupPresenter3.getString(R.string.clear_bookmarks_message);
                 string4.getClass();
-                ColorUtils.showConfirmDialog(context3, R.string.clear_bookmarks_title, string4, R.string.delete, new ServiceFactory(backupPresenter3, 4));
+                BundleUtils.showConfirmDialog(context3, R.string.clear_bookmarks_title, string4, R.string.delete, new ServiceFactory(backupPresenter3, 4));
                 return Unit.INSTANCE;
             case 18:
                 BackupPresenter backupPresenter4 = (BackupPresenter) obj;
@@ -218,7 +218,7 @@ public final class ActionDispatcher implements Function1 {
                 Context context4 = backupPresenter4.getContext();
                 String string5 = backupPresenter4.getString(R.string.clear_saved_passwords_message);
                 string5.getClass();
-                ColorUtils.showConfirmDialog(context4, R.string.clear_saved_passwords_title, string5, R.string.delete, new ServiceFactory(backupPresenter4, 3));
+                BundleUtils.showConfirmDialog(context4, R.string.clear_saved_passwords_title, string5, R.string.delete, new ServiceFactory(backupPresenter4, 3));
                 return Unit.INSTANCE;
             case 19:
                 File file3 = (File) obj;

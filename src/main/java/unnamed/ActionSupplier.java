@@ -53,6 +53,10 @@ public final class ActionSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
+        return getValue();
+    }
+
+    public final Object getValue() {
         boolean z;
         int i = this.action;
         Unit unit = Unit.INSTANCE;
@@ -181,7 +185,7 @@ public final class ActionSupplier implements Function0 {
                             Context context3 = selectionViews.root.getContext();
                             String string = context3.getString(R.string.bookmark_incognito_blocked_message);
                             ColorUtils.showConfirmDialog(context3, R.string.bookmark_incognito_blocked_title, string, R.string.incognito_exit, bookmarkController.exitIncognito);
-                        } else if (!isEmpty || bookmarkController.history.isHistoryEnabled()) {
+                        } else if (!isEmpty || bookmarkController.history.isEnabled()) {
                             if (isEmpty) {
                                 // Adds only the current page, not the whole range.
                                 set.add(i3);

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 // Function reference whose target is selected by actionId.
 public final class ActionTask extends FunctionReferenceImpl implements Function0 {
     /**
-     * Picks the branch of invoke. Values 0 to 22 have their own cases, and any other value takes
+     * Picks the branch of getValue. Values 0 to 22 have their own cases, and any other value takes
      * the default branch, which expects a TextModeActivity receiver.
      */
     public final int actionId;
@@ -29,13 +29,27 @@ public final class ActionTask extends FunctionReferenceImpl implements Function0
         this.actionId = actionId;
     }
 
+    @Override
+    public final Object invoke() {
+        return getValue();
+    }
+
+    /** Runs the action (the same as invoke()). */
+    public final void execute() {
+        getValue();
+    }
+
+    /** Runs the action (the same as invoke()). */
+    public final void run() {
+        getValue();
+    }
+
     /**
      * The receiver is cast to the type each branch expects. A wrong type raises
      * ClassCastException, which the outer catch rethrows unchanged. Branches with nothing to
      * return yield Unit.INSTANCE.
      */
-    @Override
-    public final Object invoke() {
+    public final Object getValue() {
         try {
             switch (this.actionId) {
                 case 0:

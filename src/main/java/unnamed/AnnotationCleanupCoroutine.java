@@ -21,6 +21,10 @@ public final class AnnotationCleanupCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invoke(Object obj) {
+        return create(obj);
+    }
+
+    public final Object create(Object obj) {
         Continuation continuation = (Continuation) obj;
         // A fresh instance runs the body immediately with the unit value. The returned null
         // carries no result.

@@ -330,6 +330,11 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
         listener.onChanged();
     }
 
+    /** The callers' name for refresh(). */
+    public final void update() {
+        refresh();
+    }
+
     /** After a highlight changed in the document: redraw and close the card. */
     public final void refresh() {
         views.pdfView.invalidate();

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
-import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleCoroutineScope as LifecycleScopeObserver
 import com.gitlab.dorleria.MjPdfReader.R
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity
 import com.google.android.material.button.MaterialButton
@@ -21,7 +21,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.android.material.slider.Slider
 import com.google.android.material.textfield.TextInputEditText
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope as CoroutineScope2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -78,8 +78,8 @@ class AnnotationSaver {
         readerScope: CacheDatabase,
         fileStore: AppComponent,
         state: AnnotationState,
-        viewModelScope: LifecycleCoroutineScope,
-        lifecycleScope: CoroutineScope,
+        viewModelScope: LifecycleScopeObserver,
+        lifecycleScope: CoroutineScope2,
         saveLauncher: ActivityResultLauncher<Intent>,
         createLauncher: ActivityResultLauncher<Intent>,
         premiumCheck: CacheStore,
@@ -185,7 +185,7 @@ class AnnotationSaver {
 
         // Stops before any state changes when annotating is unavailable, another save is still
         // running, or the check answers false, so two saves never overlap.
-        if (!uiState.canAnnotate || uiState.saveInProgress || !((checkProvider as CacheStore).invoke() as Boolean)) {
+        if (!uiState.canAnnotate || uiState.saveInProgress || !((checkProvider as CacheStore).check() as Boolean)) {
             return
         }
 
@@ -203,7 +203,7 @@ class AnnotationSaver {
             saveAnnotated(sourceUri, container.uri!!, uiState.copyFlag)
         } else {
             container.uri?.let { documentUri ->
-                (viewModelScope as LifecycleCoroutineScope).launch {
+                (viewModelScope as LifecycleScopeObserver).launch {
                     // Reuse an earlier saved copy that is still writable, otherwise ask for a new file
                     val writableUri = findWritableCopy(documentUri, container.displayName)
                     if (writableUri != null) {
@@ -217,7 +217,7 @@ class AnnotationSaver {
     }
 
     fun saveAnnotated(sourceUri: Uri, destinationUri: Uri, flag: Boolean) {
-        (premiumCheck as CacheStore).invoke()
+        (premiumCheck as CacheStore).check()
 
         ((stateHolder as DocumentRepository).documentState as AnnotationState).saveInProgress = true
         (adHandler as SaveProgress).show()
@@ -228,7 +228,7 @@ class AnnotationSaver {
         // Worked out before launching, on the calling thread, so the branch inside the coroutine
         // is fixed for this save.
         val sameFile = isSameFile(sourceUri, destinationUri)
-        (lifecycleScope as CoroutineScope).launch {
+        (lifecycleScope as CoroutineScope2).launch {
             // A failed export gives a null result, which is still reported to onSaveFinished.
             val result = loadDocument(sourceUri, destinationUri).getOrNull()?.let { outputFile ->
                 if (sameFile) {
@@ -241,7 +241,7 @@ class AnnotationSaver {
                     finishSaving(destinationUri, outputFile, digestOf(outputFile), outputName, checksumOf(outputFile), data)
                 }
             }
-            (configStore as ConfigStore).invoke(result, flag)
+            (configStore as ConfigStore).onSaveFinished(result, flag)
         }
     }
 
@@ -409,18 +409,21 @@ class AnnotationSaver {
         return checksum == expectedName
     }
 
-    fun onSaveLocationChosen(data: Intent?) {
+    /** The reader's name for onSaveResult (the save-location picker's result). */
+    fun onSaveLocationChosen(data: Intent?) = onSaveResult(data)
+
+    fun onSaveResult(data: Intent?) {
         // A cancelled picker returns no data.
         val targetUri = data?.data
         if (targetUri == null) {
-            cancel()
+            clearPendingSave()
             return
         }
 
         val annotationState = state as AnnotationState
         val destinationUri = annotationState.pendingTarget
         if (destinationUri == null) {
-            cancel()
+            clearPendingSave()
             return
         }
 
@@ -557,7 +560,10 @@ class AnnotationSaver {
         }
     }
 
-    fun cancel() {
+    /** The reader's name for clearPendingSave. */
+    fun cancel() = clearPendingSave()
+
+    fun clearPendingSave() {
         val annotationState = state as AnnotationState
         annotationState.pendingTarget = null
         annotationState.pendingSave = null

@@ -221,6 +221,11 @@ public final class AppComponent implements OnApplyWindowInsetsListener {
       snackbar.show();
    }
 
+   /** The callers' name for isHistoryEnabled(). */
+   public boolean isEnabled() {
+      return isHistoryEnabled();
+   }
+
    public boolean isHistoryEnabled() {
       // True only when the preference is on (true if the key is absent) and the holder's value is
       // false. A null holder value throws on unboxing.

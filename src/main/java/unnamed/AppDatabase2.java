@@ -99,6 +99,11 @@ public final class AppDatabase2 {
         return reading.name();
     }
 
+    /** The name update code writes the reading column with: readingToString(reading). */
+    public static String encodeReading(ReadingStatus reading) {
+        return readingToString(reading);
+    }
+
     /** The status for the text stored in the reading column. */
     public static ReadingStatus toReadingDirection(String value) {
         return ReadingStatus.valueOf(value);

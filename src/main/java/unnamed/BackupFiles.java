@@ -34,6 +34,11 @@ public final class BackupFiles {
         return prefix + "-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.ROOT).format(new Date()) + ".json";
     }
 
+    /** The callers' name for findSnapshots(dir). */
+    public static List<File> listFiles(File dir) {
+        return findSnapshots(dir);
+    }
+
     /** The snapshot files in dir, newest first; empty when dir does not exist. */
     public static List<File> findSnapshots(File dir) {
         ArrayList<File> snapshots = new ArrayList<>();

@@ -63,7 +63,7 @@ internal suspend fun backupBeforeImport(context: Context, manager: BackupManager
             // survived pruning.
             BackupFiles.clearStaleSnapshots(context)
 
-            val files = BackupFiles.findSnapshots(BackupFiles.backupDirectory(context))
+            val files = BackupFiles.listFiles(BackupFiles.backupDirectory(context))
             var found = false
 
             if (files.isNotEmpty()) {

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import androidx.work.WorkManager
 import com.gitlab.dorleria.MjPdfReader.R
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope as CoroutineScope2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ class BackupImportJob(
     val context: Context,
     val settings: AppPreferences,
     val autoBackup: Boolean,
-    val scope: CoroutineScope,
+    val scope: CoroutineScope2,
 ) {
     suspend fun run() {
         val backup = try {

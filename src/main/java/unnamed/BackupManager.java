@@ -173,7 +173,7 @@ public final class BackupManager {
                                 if (string != null) {
                                     Number number = StringsKt.toLongOrNull(string);
                                     if (number != null) {
-                                        operation = new LongPreference(key, number.longValue());
+                                        operation = new LongPreference(number.longValue(), key);
                                     }
                                 }
                                 break;
@@ -362,7 +362,7 @@ public final class BackupManager {
                 final SchemaKeys currentKeys = BackupSchema.KEYS;
                 // A schemaVersion that getInt cannot read is passed on as 0.
                 final Integer num = BackupSchema.getInt(jsonObject, "schemaVersion");
-                backupDataParse = BackupSchema.parseBackup(jsonObject, currentKeys, num != null ? num.intValue() : 0);
+                backupDataParse = BackupSchema.parse(jsonObject, currentKeys, num != null ? num.intValue() : 0);
             } else {
                 // Files without a schema version are accepted only if they look like a legacy backup
                 final SchemaKeys schemaKeys = BackupSchema.FALLBACK_KEYS;
@@ -400,7 +400,7 @@ public final class BackupManager {
                     throw new BackupException(R.string.backup_error_not_valid);
                 }
                 // Legacy files are always parsed as schema version 1.
-                backupDataParse = BackupSchema.parseBackup(jsonObject, schemaKeys, 1);
+                backupDataParse = BackupSchema.parse(jsonObject, schemaKeys, 1);
             }
             // Only version 1 is accepted. Lower versions count as invalid, and higher ones are
             // reported as a newer version.

@@ -111,6 +111,10 @@ public final class BackupSchema {
      * as given and is not read from the JSON. A missing or malformed top-level array gives null
      * for that list, not an empty list.
      */
+    public static BackupData parse(JsonObject jsonObject, SchemaKeys schemaKeys, int version) {
+        return parseBackup(jsonObject, schemaKeys, version);
+    }
+
     public static BackupData parseBackup(JsonObject jsonObject, SchemaKeys schemaKeys, int version) {
         JsonElement versionElement = getElement(jsonObject, schemaKeys.appVersionCode);
         Long appVersionCode;

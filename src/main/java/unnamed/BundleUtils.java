@@ -26,6 +26,11 @@ public final class BundleUtils {
     private BundleUtils() {
     }
 
+    /** The callers' name for ColorUtils.showConfirmDialog (a yes/no dialog that runs onConfirm). */
+    public static void showConfirmDialog(Context context, int titleRes, String message, int positiveRes, kotlin.jvm.functions.Function0 onConfirm) {
+        ColorUtils.showConfirmDialog(context, titleRes, message, positiveRes, onConfirm);
+    }
+
     /** Opens the PDF at the uri read-only; throws when it cannot be read or the password is wrong. */
     public static OpenedDocument openDescriptor(Context context, Uri uri, String password) throws IOException {
         ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "r");

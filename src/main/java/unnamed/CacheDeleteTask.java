@@ -26,6 +26,10 @@ public final class CacheDeleteTask implements Function0<Object> {
 
     @Override
     public final Object invoke() {
+        return getValue();
+    }
+
+    public final Object getValue() {
         final int kind = this.field_bit;
         final Unit unit = Unit.INSTANCE;
         final List bookmarks = this.target;

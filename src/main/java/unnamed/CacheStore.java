@@ -38,4 +38,26 @@ public final class CacheStore implements Function0<Object> {
             }
         }
     }
+
+    /* The callers' names for invoke(). */
+
+    public Object check() {
+        return invoke();
+    }
+
+    public Object get() {
+        return invoke();
+    }
+
+    public Object isEnabled() {
+        return invoke();
+    }
+
+    public Object clear() {
+        return invoke();
+    }
+
+    public Object invalidate() {
+        return invoke();
+    }
 }

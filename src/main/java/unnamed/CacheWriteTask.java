@@ -44,7 +44,7 @@ public final class CacheWriteTask implements Runnable {
 
         // A page version that has moved on, or a page still being rendered, means the bitmap is
         // stale.
-        if (currentVersion != version || cache.pageRenderer.isLoaded(pageIndex)) {
+        if (currentVersion != version || cache.pageRenderer.contains(pageIndex)) {
             return;
         }
 

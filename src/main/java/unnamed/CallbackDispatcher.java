@@ -59,6 +59,11 @@ public final class CallbackDispatcher extends FunctionReferenceImpl implements F
         return accept(obj);
     }
 
+    /** The callers' name for accept() where a PdfAction is handed on. */
+    public final Object dispatch(Object obj) {
+        return accept(obj);
+    }
+
     public final Object accept(Object obj) {
         int i;
         int i2 = this.kind;

@@ -224,7 +224,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 TableOfContentsAdapter tocState = cardStyleHolder.config;
                 NestedBookmark nestedBookmark = tocRow.item;
                 // Expanding or collapsing is ignored while a filter is active.
-                if (!tocState.hasQuery()) {
+                if (!tocState.isFiltering()) {
                     Set set = tocState.expandedPaths;
                     String str = nestedBookmark.path;
                     // toggles the node's expanded state
@@ -232,7 +232,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         set.remove(str);
                     }
                     // Rebuilds the visible rows after the change and hands them to the differ.
-                    ArrayList rows = tocState.buildRows();
+                    ArrayList rows = tocState.visibleRows();
                     tocState.submitList(rows);
                 }
             } break;

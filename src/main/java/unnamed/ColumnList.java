@@ -20,4 +20,9 @@ public final class ColumnList {
             selected.add(key);
         }
     }
+
+    /** The scan root that holds path (StoragePaths.normalize), or null outside every root. */
+    public static String normalize(String path) {
+        return StoragePaths.normalize(path);
+    }
 }

@@ -188,6 +188,11 @@ public abstract class CommonUtils {
         return prefix.toString();
     }
 
+    /** The callers' name for appendIntAndString (ends a data class's toString). */
+    public static String appendIntAndFinish(StringBuilder prefix, int n, String suffix) {
+        return appendIntAndString(prefix, n, suffix);
+    }
+
     public static String appendTwoStrings(StringBuilder result, String a, String b) {
         result.append(a);
         result.append(b);
@@ -266,6 +271,11 @@ public abstract class CommonUtils {
     public static void applyConstraintSet(ConstraintLayout type, ConstraintLayout constraintLayout, int ignoredViewId, int idToRemove) {
         type.getClass();
         Snackbar.make(constraintLayout, ignoredViewId, idToRemove).show();
+    }
+
+    /** The callers' name for applyConstraintSet(): shows the message as a snackbar. */
+    public static void showSnackbar(ConstraintLayout type, ConstraintLayout constraintLayout, int messageRes, int duration) {
+        applyConstraintSet(type, constraintLayout, messageRes, duration);
     }
 
     /**

@@ -27,6 +27,11 @@ public final class ConfigStore extends FunctionReferenceImpl implements Function
         this.kind = kind;
     }
 
+    /** The callers' name for invoke() where a save result is handed on. */
+    public Object onSaveFinished(Object first, Object second) {
+        return invoke(first, second);
+    }
+
     @Override
     public Object invoke(Object first, Object second) {
         switch (this.kind) {

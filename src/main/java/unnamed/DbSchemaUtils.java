@@ -80,6 +80,11 @@ public final class DbSchemaUtils {
      * The local file a document uri (as text) points at: a file:// uri or a plain path whose file
      * exists and can be read; null for anything else, content:// uris included.
      */
+    public static File findLocalFile(Context context, String uriString) {
+        return resolveFile(context, uriString);
+    }
+
+    /** The same as findLocalFile. */
     public static File resolveFile(Context context, String uriString) {
         if (uriString == null) {
             return null;

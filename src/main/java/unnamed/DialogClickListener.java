@@ -44,7 +44,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				((Function0) this.target).invoke();
 				break;
 			case 1:
-				((CacheStore) this.target).invoke();
+				((CacheStore) this.target).clear();
 				break;
 			case 2:
 				((AnnotationController) this.target).confirmAction.run();

@@ -105,9 +105,9 @@ public final class DragCallbackBase {
 
     /**
      * True for characters of a right-to-left script (Hebrew, Arabic and the RTL embedding and
-     * override marks).
+     * override marks), given as a char or a code point.
      */
-    public static boolean isRtl(char c) {
+    public static boolean isRtl(int c) {
         byte d = Character.getDirectionality(c);
         return d == Character.DIRECTIONALITY_RIGHT_TO_LEFT
                 || d == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC

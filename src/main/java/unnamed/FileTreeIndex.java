@@ -46,7 +46,7 @@ public final class FileTreeIndex {
     }
 
     /**
-     * Files whose path StoragePaths.normalize maps to null still appear in filesByParent but get no
+     * Files whose path ColumnList.normalize maps to null still appear in filesByParent but get no
      * counts, child folders or sortedPaths entry.
      */
     public FileTreeIndex(List<FileItem> list, String str) {
@@ -84,7 +84,7 @@ public final class FileTreeIndex {
         TreeSet treeSet = new TreeSet();
         ArraysKt.toCollection(new String[0], treeSet);
         for (final FileItem fileItem2 : list) {
-            String normalize = StoragePaths.normalize(fileItem2.path);
+            String normalize = ColumnList.normalize(fileItem2.path);
             if (normalize != null) {
                 treeSet.add(normalize);
                 String parent2 = new File(fileItem2.path).getParent();
@@ -127,7 +127,7 @@ public final class FileTreeIndex {
      * "b" for "/s/a/b".
      */
     public final List breadcrumbs(String currentPath) {
-        String normalize = StoragePaths.normalize(currentPath + File.separator);
+        String normalize = ColumnList.normalize(currentPath + File.separator);
         if (normalize == null) {
             return Collections.emptyList();
         }

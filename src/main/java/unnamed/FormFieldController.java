@@ -71,6 +71,6 @@ public final class FormFieldController {
         // Dispatched only after the document changed. formField.id must be non-null here or this
         // throws.
         FormFieldCommand formFieldCommand = new FormFieldCommand(pageIndex, fieldIndex, Objects.requireNonNull(formField.id), checked);
-        this.actionQueue.invoke(formFieldCommand);
+        this.actionQueue.dispatch(formFieldCommand);
     }
 }

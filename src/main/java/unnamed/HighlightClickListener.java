@@ -71,7 +71,7 @@ public final class HighlightClickListener implements View.OnClickListener {
                         int page = highlightInfo.page;
                         String contents = highlightInfo.contents;
                         contents.getClass();
-                        dispatcher.invoke(new HighlightCreatedEvent(page, contents, position));
+                        dispatcher.dispatch(new HighlightCreatedEvent(page, contents, position));
                         return;
                     }
                     layout = views.root;
@@ -114,7 +114,7 @@ public final class HighlightClickListener implements View.OnClickListener {
                             rects.getClass();
                             String contents = pendingRequest.message;
                             contents.getClass();
-                            dispatcher.invoke(new AddAnnotation(page, position, uuidString, contents, formattedNow, rects));
+                            dispatcher.dispatch(new AddAnnotation(page, position, uuidString, contents, formattedNow, rects));
                             return;
                         }
                     } else {

@@ -61,6 +61,11 @@ public final class HomeItemAdapter extends ListAdapter<BookItem, RecyclerView.Vi
         this.progressStyle = ProgressStyle.RING;
     }
 
+    /** The callers' name for submitList(items). */
+    public final void submit(List<BookItem> items) {
+        submitList(items);
+    }
+
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());

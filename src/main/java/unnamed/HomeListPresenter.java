@@ -177,7 +177,7 @@ public final class HomeListPresenter {
                 visible.add(item);
             }
         }
-        this.adapter.submitList(visible);
+        this.adapter.submit(visible);
         final ScanState contents = this.libraryState.getUiState().getValue();
         // The sync header appears only under ALL while a sync is running.
         final boolean showSync = filter == ListFilter.ALL && contents.getLoading();

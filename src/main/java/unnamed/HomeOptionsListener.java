@@ -17,6 +17,10 @@ public final class HomeOptionsListener implements MaterialButtonToggleGroup.OnBu
 
     @Override
     public final void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean z) {
+        onCheckedChanged(i, z);
+    }
+
+    public final void onCheckedChanged(int i, boolean z) {
         int mode = this.mode;
         HomeOptionsSheet owner = this.owner;
         switch (mode) {

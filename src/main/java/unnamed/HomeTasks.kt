@@ -54,7 +54,7 @@ suspend fun addEntries(paths: ArrayList<String>, activity: HomeActivity) {
             added = true
         }
         // Refresh only when at least one record changed.
-        if (added) activity.refreshAll()
+        if (added) activity.refreshList()
     } finally {
         // Cleared even on failure or cancellation, so the screen is never left busy.
         activity.busy = false
@@ -76,7 +76,7 @@ suspend fun applyReadingDirection(
     }
     // Unresolved books are dropped; the toast only tells the user when history being off is the
     // likely cause.
-    if (names.size < list.size && !activity.pref.getBoolean("historyEnabled", true)) {
+    if (names.size < list.size && !activity.historyPolicy.isHistoryEnabled) {
         Toast.makeText(activity, R.string.history_action_blocked, Toast.LENGTH_SHORT).show()
     }
     val repository = activity.pdfRepository
@@ -86,5 +86,5 @@ suspend fun applyReadingDirection(
         repository.updateReadingDirection(names, direction)
     }
     activity.selectionController.clear()
-    activity.refreshAll()
+    activity.refreshList()
 }

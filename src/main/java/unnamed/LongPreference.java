@@ -8,7 +8,8 @@ import android.content.SharedPreferences;
 public final class LongPreference extends PreferenceWrite {
     public final long value;
 
-    public LongPreference(String key, long value) {
+    /** The value comes first, as the backup import passes it. */
+    public LongPreference(long value, String key) {
         super(key);
         this.value = value;
     }

@@ -32,7 +32,7 @@ public final class NoteActionClickListener implements DialogInterface.OnClickLis
                 String message = context.getString(R.string.delete_note_message);
                 // Nothing is deleted here. The note is handed to NoteActionCallback for the
                 // confirm step.
-                ColorUtils.showConfirmDialog(context, R.string.delete_note_title, message, R.string.delete, new NoteActionCallback(0, this.host, note));
+                BundleUtils.showConfirmDialog(context, R.string.delete_note_title, message, R.string.delete, new NoteActionCallback(0, this.host, note));
                 return;
             }
         }

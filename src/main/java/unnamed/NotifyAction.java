@@ -18,6 +18,10 @@ public final class NotifyAction implements Function0<Object> {
 
     @Override
     public final Object invoke() {
+        return getValue();
+    }
+
+    public final Object getValue() {
         // Stores value under key through the dao's database. The Unit result carries no data.
         AppDatabase2 appDatabase = this.binding.database.dao();
         appDatabase.getClass();

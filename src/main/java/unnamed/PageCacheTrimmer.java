@@ -34,12 +34,16 @@ public final class PageCacheTrimmer extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((PageCacheTrimmer) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        ((PageCacheTrimmer) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
+        return create(continuation, obj);
+    }
+
+    public final Continuation create(Continuation continuation, Object obj) {
         return new PageCacheTrimmer(this.loader, this.pageIndex, this.item, this.requestGeneration, continuation);
     }
 

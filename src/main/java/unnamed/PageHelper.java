@@ -10,5 +10,10 @@ public interface PageHelper {
 
     boolean isLoaded(int page);
 
+    /** The same as isLoaded(page). */
+    default boolean contains(int page) {
+        return isLoaded(page);
+    }
+
     int versionAt(int page);
 }

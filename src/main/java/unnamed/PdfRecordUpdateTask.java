@@ -39,6 +39,11 @@ public final class PdfRecordUpdateTask implements Function1<Object, Object> {
         return apply(obj);
     }
 
+    /** The callers' name for apply(). */
+    public final Object accept(Object obj) {
+        return apply(obj);
+    }
+
     public final Object apply(Object obj) {
         try {
             switch (this.kind) {

@@ -104,7 +104,7 @@ public final class PdfRepositoryTask extends SuspendLambda implements Function2<
             case 6:
                 ResultKt.throwOnFailure(obj);
                 SearchActivity searchActivity = (SearchActivity) this.target;
-                return searchActivity.buildSearchItems();
+                return searchActivity.buildSearchParams();
             default:
                 ResultKt.throwOnFailure(obj);
                 TableOfContentsActivity tableOfContentsActivity = (TableOfContentsActivity) this.target;

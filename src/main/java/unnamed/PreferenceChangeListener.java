@@ -26,6 +26,10 @@ public final class PreferenceChangeListener implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
+        return accept(obj);
+    }
+
+    public final Object accept(Object obj) {
         // Non-Float input throws ClassCastException, and null throws NullPointerException when
         // unboxed below.
         Float value = (Float) obj;

@@ -72,7 +72,7 @@ public final class ReaderActionHandler implements Function1<Object, Object> {
                 return Unit.INSTANCE;
             case 1:
                 Uri uri = (Uri) value;
-                host.activity.displayFromUri(uri, true);
+                host.activity.loadDocument(uri, true);
                 return Unit.INSTANCE;
             case 2:
                 var file = (File) value;
@@ -410,7 +410,7 @@ public final class ReaderActionHandler implements Function1<Object, Object> {
                         recent.recentUri = effectiveUri;
                         // A null URI is never marked writable, whatever the result says.
                         recent.recentUriWritable = effectiveUri != null && writable;
-                        ((CacheStore) annotationSaver.flagProvider).invoke();
+                        ((CacheStore) annotationSaver.flagProvider).invalidate();
                         context.setTaskDescription(new ActivityManager.TaskDescription(document.title));
                         ConstraintLayout constraintLayout = activityBinding.root;
                         CommonUtils.applyConstraintSet(constraintLayout, constraintLayout, R.string.highlights_saved, -1);

@@ -96,11 +96,11 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
                             long drawerContainerId = drawer.document.id;
                             PageRenderTask renderTask = new PageRenderTask(drawer, drawerContainerId, newUri, null, 2);
                             BuildersKt.launch(drawer.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, renderTask);
-                            activity.displayFromUri(container.uri, true);
+                            activity.loadDocument(container.uri, true);
                         } catch (Throwable throwable) {
                             Log.e("ReaderComposition", "openSelectedDocument: ", throwable);
                             ConstraintLayout root = controller.binding.root;
-                            CommonUtils.applyConstraintSet(root, root, R.string.file_opening_error, 0);
+                            CommonUtils.showSnackbar(root, root, R.string.file_opening_error, 0);
                         }
                     } else {
                         Intent intent = new Intent(activity, MainActivity.class);
@@ -459,7 +459,7 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
                     if (!state.incognito) {
                         DbSchemaUtils.rememberDocument(activity, uri);
                     }
-                    activity.displayFromUri(uri, true);
+                    activity.loadDocument(uri, true);
                 } else {
                     BackupTask backupTask = new BackupTask(controller, targetFileName, uri, null);
                   
@@ -474,12 +474,12 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
          
                 CacheStore cacheStore = (CacheStore) fullScreenController.helper;
                 Container container = (Container) fullScreenController.preferences;
-                Boolean isAlreadySaved = (Boolean) cacheStore.invoke();
+                Boolean isAlreadySaved = (Boolean) cacheStore.get();
                 // Nothing happens when the document is already saved.
                 if (!isAlreadySaved.booleanValue()) {
                     MainActivity context = (MainActivity) fullScreenController.host;
                     Uri uri = container.uri;
-                    File file = DbSchemaUtils.resolveFile(context, uri != null ? uri.toString() : null);
+                    File file = DbSchemaUtils.findLocalFile(context, uri != null ? uri.toString() : null);
                     // A declined prompt and a missing local file both show the failure snackbar.
                     if (saveConfirmed && file != null) {
                         String fileName = container.fileName;
@@ -491,7 +491,7 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
                     } else {
                         ActivityBinding binding = (ActivityBinding) fullScreenController.binding;
                         ConstraintLayout root = binding.root;
-                        CommonUtils.applyConstraintSet(root, root, R.string.save_to_download_failed, -1);
+                        CommonUtils.showSnackbar(root, root, R.string.save_to_download_failed, -1);
                     }
                 }
                 return;
@@ -513,7 +513,7 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
                         throw null;
                     }
                     ConstraintLayout root = binding.root;
-                    CommonUtils.applyConstraintSet(root, root, R.string.file_opening_error, 0);
+                    CommonUtils.showSnackbar(root, root, R.string.file_opening_error, 0);
                 }
                 return;
             }
@@ -537,7 +537,7 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
               
                 Uri uri = controller.container.uri;
                 // The current document reloads whatever the margin outcome.
-                activity.displayFromUri(uri, false);
+                activity.loadDocument(uri, false);
                 return;
             }
             case 11: {
@@ -620,7 +620,7 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
                 AnnotationController highlightController = controller.annotationController;
                 // The active highlight is cleared for every result code.
                 highlightController.activeHighlight = null;
-                highlightController.refresh();
+                highlightController.update();
 
                 NavigationController navController = controller.navigation;
               

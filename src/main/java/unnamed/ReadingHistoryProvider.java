@@ -24,6 +24,10 @@ public final class ReadingHistoryProvider implements Function0<Object> {
 
     @Override
     public final Object invoke() {
+        return getValue();
+    }
+
+    public final Object getValue() {
         ReadingHistoryActivity readingHistoryActivity = this.activity;
         switch (this.mode) {
             case 0: {

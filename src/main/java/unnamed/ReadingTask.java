@@ -121,7 +121,7 @@ public final class ReadingTask implements Function1<Object, Object> {
 				// finally closes the statement even when a bind or step throws.
 				SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE PdfRecord SET reading = ? WHERE hash = ?");
 				try {
-					statement.bindText(1, AppDatabase2.readingToString(readingDirection));
+					statement.bindText(1, AppDatabase2.encodeReading(readingDirection));
 					statement.bindText(2, (String) object);
 					statement.step();
 					return unit;
@@ -148,7 +148,7 @@ public final class ReadingTask implements Function1<Object, Object> {
 							? (context.getApplicationContext().getResources().getConfiguration().uiMode & 48) == 32
 							: themeMode.equals("dark"), true);
 				}
-				actionTask.invoke();
+				actionTask.run();
 				return unit;
 			}
 			case 8: {

@@ -69,6 +69,11 @@ public final class ReportSendingJob {
         slider.setValue(clamped);
     }
 
+    /** The callers' name for syncSheet(). */
+    public void render(TextModeTypographySheetBinding binding) {
+        syncSheet(binding);
+    }
+
     /**
      * Shows the settings and options in effect on the sheet's controls.
      */

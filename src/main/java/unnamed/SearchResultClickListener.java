@@ -62,7 +62,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
                 searchResult2.getClass();
                 // The selection is stored and remembered before the activity finishes.
                 searchActivity2.selectedResult = searchResult2;
-                searchActivity2.saveReadingPosition();
+                searchActivity2.rememberSelection();
                 Intent intent = new Intent();
                 // The caller reads the Gson JSON and these extras under these keys.
                 intent.putExtra("searchInput", new Gson().toJson((Object) searchResult2));

@@ -28,6 +28,10 @@ public final class ServiceFactory implements Function0 {
 
     @Override
     public final Object invoke() {
+        return getValue();
+    }
+
+    public final Object getValue() {
         switch (this.caseIndex) {
             case 0:
                 // The application context is passed on so that the built objects hold no reference

@@ -48,6 +48,10 @@ public final class TableOfContentsAdapter extends ListAdapter {
         this.items = CollectionsKt.emptyList();
     }
 
+    public final boolean isFiltering() {
+        return hasQuery();
+    }
+
     public final boolean hasQuery() {
         String str = this.searchQuery;
         if (str != null && !StringsKt.isBlank(str)) {
@@ -282,6 +286,10 @@ public final class TableOfContentsAdapter extends ListAdapter {
      * Filters the top-level items first, then flattens each one kept. Each call returns a new
      * list.
      */
+    public final ArrayList visibleRows() {
+        return buildRows();
+    }
+
     public final ArrayList buildRows() {
         ArrayList rows = new ArrayList();
         ArrayList filteredItems = new ArrayList();

@@ -556,11 +556,11 @@ public final class TextSelectionManager {
         if (clampedEnd <= clampedStart) {
             return;
         }
-        startIsRtl = DragCallbackBase.isRtl((char)
+        startIsRtl = DragCallbackBase.isRtl(
                 view.k.charAt(page, Math.max(0, Math.min(selection.start(), totalChars - 1))));
         // The end direction comes from the last selected character (end - 1). With end 50 on a
         // 50-character page, character 49 is read.
-        endIsRtl = DragCallbackBase.isRtl((char)
+        endIsRtl = DragCallbackBase.isRtl(
                 view.k.charAt(page, Math.max(0, Math.min(
                         Math.max(selection.anchor, selection.focus) - 1, totalChars - 1))));
         float[] frameRects;

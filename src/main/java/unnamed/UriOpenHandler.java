@@ -23,6 +23,10 @@ public final class UriOpenHandler implements Function2<Object, Object, Object>, 
 
     @Override
     public final int getArity() {
+        return count();
+    }
+
+    public final int count() {
         // Matches the two arguments that invoke takes.
         return 2;
     }

@@ -37,8 +37,8 @@ public final class UserBookmark {
 
 	@Override
 	public String toString() {
-		return new StringBuilder("UserBookmark(fileHash=").append(this.fileHash).append(", pageIndex=").append(this.pageIndex)
-				.append(", label=").append(this.label).append(", createdAt=").append(this.createdAt).append(", sortOrder=").append(this.sortOrder).append(")").toString();
+		return CommonUtils.appendIntAndFinish(new StringBuilder("UserBookmark(fileHash=").append(this.fileHash).append(", pageIndex=").append(this.pageIndex)
+				.append(", label=").append(this.label).append(", createdAt=").append(this.createdAt).append(", sortOrder="), this.sortOrder, ")");
 	}
 
 	@Override

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdHandler;
+import unnamed.AppComponent;
 import unnamed.AppPreferences;
 import unnamed.BookItem;
 import unnamed.BookRepository;
@@ -409,6 +410,19 @@ public final class HomeActivity extends unnamed.BaseActivity {
     /** The callers' name for refreshAll(). */
     public void refreshUi() {
         refreshAll();
+    }
+
+    /** The callers' name for refreshAll(). */
+    public void refreshList() {
+        refreshAll();
+    }
+
+    /**
+     * The reading-history switch for the library (AppComponent type 8 over pref): history is kept
+     * while the "historyEnabled" preference is on; the home screen has no incognito mode.
+     */
+    public AppComponent getHistoryPolicy() {
+        return new AppComponent(this.pref, () -> Boolean.FALSE);
     }
 
     /** Rebinds the selection marks of every list (after the multi-selection changed). */

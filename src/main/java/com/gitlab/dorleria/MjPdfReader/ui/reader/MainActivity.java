@@ -32,6 +32,11 @@ public final class MainActivity extends BaseActivity {
         return this.viewModel;
     }
 
+    /** The callers' name for displayFromUri(). */
+    public final void loadDocument(Uri uri, boolean newDocument) {
+        displayFromUri(uri, newDocument);
+    }
+
     /**
      * Shows the PDF at uri. newDocument is true when the uri is opened as a document of its own
      * (it starts at its saved page), false when the current document is opened again in place.

@@ -207,6 +207,11 @@ public final class SearchActivity extends BaseActivity {
         handler.postDelayed(new TaskRunnable2(22, this), 100L);
     }
 
+    /** The callers' name for saveReadingPosition(). */
+    public final void rememberSelection() {
+        saveReadingPosition();
+    }
+
     public final void saveReadingPosition() {
         // Nothing is saved while binding is null, which happens when onCreate failed, or while the
         // search text is blank.
@@ -242,6 +247,10 @@ public final class SearchActivity extends BaseActivity {
 
             SearchNavigator.INSTANCE.navigate(index, top, fileName, searchText, (String) adapter.filterText, ignoreAccents);
         }
+    }
+
+    public final ArrayList buildSearchParams() {
+        return buildSearchItems();
     }
 
     public final ArrayList buildSearchItems() {
