@@ -1,10 +1,10 @@
-package com.shockwave.pdfium;
-
 /*
  * Stand-in for the pdfium fork's PageTextTooLargeException: PdfiumCore.getPageText throws it for a
  * page whose text is longer than PdfiumCore.MAX_PAGE_TEXT_LENGTH characters. The text itself comes
  * from Apache PDFBox, to which the pdfium stand-in hands the work on.
  */
+package com.shockwave.pdfium;
+
 public class PageTextTooLargeException extends RuntimeException {
     public final int pageIndex;
     public final int length;

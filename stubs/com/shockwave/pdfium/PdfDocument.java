@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the pdfium fork's PdfDocument: one open document, handed to every PdfiumCore call,
+ * and the value types the calls return (Meta, Bookmark, Link, FontInfo, FormField,
+ * HighlightAnnotation). The document itself is an Apache PDFBox PDDocument, to which the pdfium
+ * stand-in hands all the work on.
+ */
 package com.shockwave.pdfium;
 
 import android.graphics.RectF;
@@ -14,12 +20,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-/*
- * Stand-in for the pdfium fork's PdfDocument: one open document, handed to every PdfiumCore call,
- * and the value types the calls return (Meta, Bookmark, Link, FontInfo, FormField,
- * HighlightAnnotation). The document itself is an Apache PDFBox PDDocument, to which the pdfium
- * stand-in hands all the work on.
- */
 public class PdfDocument {
     final PDDocument document;
     /** The descriptor the document was read from, closed with the document; null for bytes. */

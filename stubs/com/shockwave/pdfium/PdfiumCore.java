@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the pdfium fork's PdfiumCore (pdfium is native code and the fork is not served).
+ * Each member does its work by handing it on to Apache PDFBox: opening with a password, page
+ * count and sizes, rendering into an android Bitmap, text and character boxes, the outline,
+ * links, fonts, form fields, highlight and ink annotations, metadata and saving.
+ *
+ * Page coordinates are PDF user space (points, y up), as in pdfium. Every call holds LOCK, because
+ * a PDFBox document must not be used from two threads at once.
+ */
 package com.shockwave.pdfium;
 
 import android.content.Context;
@@ -70,15 +79,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/*
- * Stand-in for the pdfium fork's PdfiumCore (pdfium is native code and the fork is not served).
- * Each member does its work by handing it on to Apache PDFBox: opening with a password, page
- * count and sizes, rendering into an android Bitmap, text and character boxes, the outline,
- * links, fonts, form fields, highlight and ink annotations, metadata and saving.
- *
- * Page coordinates are PDF user space (points, y up), as in pdfium. Every call holds LOCK, because
- * a PDFBox document must not be used from two threads at once.
- */
 public class PdfiumCore {
     private static final String TAG = PdfiumCore.class.getName();
 

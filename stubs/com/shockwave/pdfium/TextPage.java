@@ -1,3 +1,9 @@
+/*
+ * Stand-in for a pdfium text page: the characters of one page in content order, each with its
+ * box in page coordinates (PDF points, y up). Word and line breaks that the text extraction adds
+ * have no box. Built by Apache PDFBox's PDFTextStripper, to which the pdfium stand-in hands the
+ * work on.
+ */
 package com.shockwave.pdfium;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -13,12 +19,6 @@ import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.List;
 
-/*
- * Stand-in for a pdfium text page: the characters of one page in content order, each with its
- * box in page coordinates (PDF points, y up). Word and line breaks that the text extraction adds
- * have no box. Built by Apache PDFBox's PDFTextStripper, to which the pdfium stand-in hands the
- * work on.
- */
 final class TextPage {
     final String text;
     /** Four floats per character: left, top, right, bottom; NaN for generated characters. */

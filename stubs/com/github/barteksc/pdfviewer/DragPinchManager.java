@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the fork's drag and pinch manager ("pdfView.g"): hands the PDFView's touches to its
+ * gesture detectors (drag, tap, long press) and scale detector (pinch), while enabled, which it is
+ * while the view shows a document. The PDF work behind the view is handed on to Apache PDFBox.
+ */
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -5,11 +10,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-/*
- * Stand-in for the fork's drag and pinch manager ("pdfView.g"): hands the PDFView's touches to its
- * gesture detectors (drag, tap, long press) and scale detector (pinch), while enabled, which it is
- * while the view shows a document. The PDF work behind the view is handed on to Apache PDFBox.
- */
 public final class DragPinchManager {
     /** Touches are handled only while this is set. */
     public boolean enabled;

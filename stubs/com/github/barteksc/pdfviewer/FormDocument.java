@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the document as the fork's loader (the app's PdfLoadTask, and the view's own load)
+ * lays it out: a PdfFile. The PDF work is handed on to Apache PDFBox.
+ */
 package com.github.barteksc.pdfviewer;
 
 import android.util.Log;
@@ -7,10 +11,6 @@ import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 import com.shockwave.pdfium.util.Size;
 
-/*
- * Stand-in for the document as the fork's loader (the app's PdfLoadTask, and the view's own load)
- * lays it out: a PdfFile. The PDF work is handed on to Apache PDFBox.
- */
 public class FormDocument extends PdfFile {
     /** The document (pdfDocument), under the name the app's form code reads it by. */
     public final PdfDocument document;

@@ -1,3 +1,22 @@
+/*
+ * Stand-in for the PDF view of the app maker's AndroidPdfViewer fork (not served). A plain view
+ * that opens a document through the pdfium stand-in, which hands the PDF work on to Apache
+ * PDFBox, and shows its pages one after another, scaled to its width. It keeps the current page,
+ * zoom and scroll position, jumps to pages, scrolls by dragging, zooms by pinching, and calls the
+ * app's load, error, page-change, tap, long-press, link, render and draw listeners.
+ *
+ * Offsets follow AndroidPdfViewer: getCurrentXOffset/getCurrentYOffset are where the document's
+ * top-left corner is in the view, so they are 0 at the start and become negative as the view
+ * scrolls towards the end; a view coordinate is a document coordinate plus these offsets.
+ *
+ * Pages are drawn as the fork drew them: each load starts a render loop (RenderThread, run by the
+ * app's CallbackRunnable 16 on a thread of its own, the body that R8 merged into that class),
+ * which takes the render tasks the view hands to its RenderQueue and posts the pieces back
+ * (ViewCallback 9 and 10). Previews of the pages drawn (PreviewLoader) stand in for pages that
+ * have no bitmap. A load made by the app's own loader (PdfLoadTask, the fork's decoding task)
+ * starts these itself, setting the fork's public fields below; loadComplete starts them for any
+ * other load.
+ */
 package com.github.barteksc.pdfviewer;
 
 import android.app.ActivityManager;
@@ -63,25 +82,6 @@ import java.util.concurrent.atomic.AtomicIntegerArray;
 import unnamed.CallbackRunnable;
 import unnamed.TextSelectionManager;
 
-/*
- * Stand-in for the PDF view of the app maker's AndroidPdfViewer fork (not served). A plain view
- * that opens a document through the pdfium stand-in, which hands the PDF work on to Apache
- * PDFBox, and shows its pages one after another, scaled to its width. It keeps the current page,
- * zoom and scroll position, jumps to pages, scrolls by dragging, zooms by pinching, and calls the
- * app's load, error, page-change, tap, long-press, link, render and draw listeners.
- *
- * Offsets follow AndroidPdfViewer: getCurrentXOffset/getCurrentYOffset are where the document's
- * top-left corner is in the view, so they are 0 at the start and become negative as the view
- * scrolls towards the end; a view coordinate is a document coordinate plus these offsets.
- *
- * Pages are drawn as the fork drew them: each load starts a render loop (RenderThread, run by the
- * app's CallbackRunnable 16 on a thread of its own, the body that R8 merged into that class),
- * which takes the render tasks the view hands to its RenderQueue and posts the pieces back
- * (ViewCallback 9 and 10). Previews of the pages drawn (PreviewLoader) stand in for pages that
- * have no bitmap. A load made by the app's own loader (PdfLoadTask, the fork's decoding task)
- * starts these itself, setting the fork's public fields below; loadComplete starts them for any
- * other load.
- */
 public class PDFView extends RelativeLayout {
     private static final String TAG = PDFView.class.getSimpleName();
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the page renderer of the app maker's AndroidPdfViewer fork (not served): draws the
+ * bitmap of a RenderTask, on the render loop's thread (the app's CallbackRunnable 16). The PDF
+ * work is handed on, through PdfFile and the pdfium stand-in, to Apache PDFBox.
+ */
 package com.github.barteksc.pdfviewer;
 
 import android.graphics.Bitmap;
@@ -9,11 +14,6 @@ import com.github.barteksc.pdfviewer.model.PagePiece;
 
 import java.util.concurrent.atomic.AtomicIntegerArray;
 
-/*
- * Stand-in for the page renderer of the app maker's AndroidPdfViewer fork (not served): draws the
- * bitmap of a RenderTask, on the render loop's thread (the app's CallbackRunnable 16). The PDF
- * work is handed on, through PdfFile and the pdfium stand-in, to Apache PDFBox.
- */
 public final class PageRenderer {
     /**
      * Told of every page drawn (it keeps a preview of it); set by the loader once the loop runs,

@@ -1,3 +1,13 @@
+/*
+ * Stand-in for AndroidPdfViewer's PdfFile (the fork's "pdfView.k"): the document shown by a
+ * PDFView, its page layout (pages one after another along the scroll axis, all scaled by one
+ * factor so that the widest page fits the view) and the page-level calls the reader makes. The
+ * PDF work is done by the pdfium stand-in, which hands it on to Apache PDFBox.
+ *
+ * Three kinds of coordinates: page coordinates (PDF points, y up, as pdfium gives them), view
+ * sizes at zoom 1 (getPageSize), and document coordinates: pixels from the document's top-left
+ * corner at a given zoom, which a view coordinate becomes by adding PDFView's current offsets.
+ */
 package com.github.barteksc.pdfviewer;
 
 import android.graphics.Bitmap;
@@ -19,16 +29,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/*
- * Stand-in for AndroidPdfViewer's PdfFile (the fork's "pdfView.k"): the document shown by a
- * PDFView, its page layout (pages one after another along the scroll axis, all scaled by one
- * factor so that the widest page fits the view) and the page-level calls the reader makes. The
- * PDF work is done by the pdfium stand-in, which hands it on to Apache PDFBox.
- *
- * Three kinds of coordinates: page coordinates (PDF points, y up, as pdfium gives them), view
- * sizes at zoom 1 (getPageSize), and document coordinates: pixels from the document's top-left
- * corner at a given zoom, which a view coordinate becomes by adding PDFView's current offsets.
- */
 public class PdfFile {
     public final PdfiumCore pdfiumCore;
     public final PdfDocument pdfDocument;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the fork's view accessor: what the page previews need from the PDFView. It makes
+ * the preview keys (a page shown with cropped margins has another preview than the whole page),
+ * decodes and encodes previews (smaller, lighter ones on a compact device) and has the view drawn
+ * again once a preview is decoded. The PDF work behind the view is handed on to Apache PDFBox.
+ */
 package com.github.barteksc.pdfviewer;
 
 import android.graphics.Bitmap;
@@ -5,12 +11,6 @@ import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 
-/*
- * Stand-in for the fork's view accessor: what the page previews need from the PDFView. It makes
- * the preview keys (a page shown with cropped margins has another preview than the whole page),
- * decodes and encodes previews (smaller, lighter ones on a compact device) and has the view drawn
- * again once a preview is decoded. The PDF work behind the view is handed on to Apache PDFBox.
- */
 public final class PdfViewAccessor implements PreviewLoader.KeyProducer, PreviewLoader.Decoder, PreviewLoader.Encoder {
     private final PDFView view;
     /** The view's compact flag, read once (on the main thread). */

@@ -1,13 +1,13 @@
-package com.github.barteksc.pdfviewer;
-
-import android.graphics.Bitmap;
-import android.util.LruCache;
-
 /*
  * Stand-in for the fork's preview cache: the decoded page previews of one document, a few of
  * them, for the PreviewLoader (its source and its sink). The PDF work behind the view is handed on
  * to Apache PDFBox.
  */
+package com.github.barteksc.pdfviewer;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
 public final class PreviewCache implements PreviewLoader.Source, PreviewLoader.Sink {
     /** About this many decoded previews are kept. */
     private static final int DECODED_PREVIEWS = 12;

@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the page previews of the app maker's AndroidPdfViewer fork (not served): small
+ * images of the pages drawn before (a preview is kept of every page the render loop draws), which
+ * the PDFView shows where a page has no bitmap (yet, or any more). Previews are kept decoded in
+ * a few (the source and sink, a PreviewCache) and encoded, within a memory budget, for every page
+ * (memoryCache); encoding and decoding run on the view's two preview executors. The PDF work
+ * behind the view is handed on to Apache PDFBox.
+ */
 package com.github.barteksc.pdfviewer;
 
 import android.graphics.Bitmap;
@@ -9,14 +17,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
 
-/*
- * Stand-in for the page previews of the app maker's AndroidPdfViewer fork (not served): small
- * images of the pages drawn before (a preview is kept of every page the render loop draws), which
- * the PDFView shows where a page has no bitmap (yet, or any more). Previews are kept decoded in
- * a few (the source and sink, a PreviewCache) and encoded, within a memory budget, for every page
- * (memoryCache); encoding and decoding run on the view's two preview executors. The PDF work
- * behind the view is handed on to Apache PDFBox.
- */
 public final class PreviewLoader {
     private static final String TAG = PreviewLoader.class.getSimpleName();
 

@@ -1,12 +1,12 @@
-package com.github.barteksc.pdfviewer;
-
-import android.graphics.Bitmap;
-
 /*
  * Stand-in for the fork's render-complete handler: told by the PageRenderer (on the render loop's
  * thread) of every page it drew, it keeps a preview of the page when it has none yet. The PDF work
  * behind the view is handed on to Apache PDFBox.
  */
+package com.github.barteksc.pdfviewer;
+
+import android.graphics.Bitmap;
+
 public final class RenderCompleteHandler {
     private final PDFView view;
     private final PdfViewAccessor keys;

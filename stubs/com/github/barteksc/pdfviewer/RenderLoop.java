@@ -1,15 +1,15 @@
-package com.github.barteksc.pdfviewer;
-
-import android.util.Log;
-
-import com.github.barteksc.pdfviewer.model.PagePiece;
-
 /*
  * Stand-in for the render loop of the app maker's AndroidPdfViewer fork (not served): the state
  * that the loop body, merged into the app's CallbackRunnable as its kind 16, runs on. It takes the
  * tasks of the queue, has the renderer draw them and hands the pieces to the host, until it is
  * stopped. The PDF work behind it is handed on to Apache PDFBox.
  */
+package com.github.barteksc.pdfviewer;
+
+import android.util.Log;
+
+import com.github.barteksc.pdfviewer.model.PagePiece;
+
 public class RenderLoop {
     private static final String TAG = RenderLoop.class.getSimpleName();
 

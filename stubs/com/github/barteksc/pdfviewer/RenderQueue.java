@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the render queue of the app maker's AndroidPdfViewer fork (not served): the render
+ * tasks of one loaded document. The PDFView hands tasks in from the main thread (submit); the
+ * render loop (the app's CallbackRunnable 16) takes the most urgent one (next, holding this
+ * queue's lock, and waiting on it when there is none) and says when it is done with it (remove).
+ * The PDF work behind it is handed on to Apache PDFBox.
+ */
 package com.github.barteksc.pdfviewer;
 
 import java.util.ArrayList;
@@ -6,13 +13,6 @@ import java.util.List;
 import java.util.PriorityQueue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-/*
- * Stand-in for the render queue of the app maker's AndroidPdfViewer fork (not served): the render
- * tasks of one loaded document. The PDFView hands tasks in from the main thread (submit); the
- * render loop (the app's CallbackRunnable 16) takes the most urgent one (next, holding this
- * queue's lock, and waiting on it when there is none) and says when it is done with it (remove).
- * The PDF work behind it is handed on to Apache PDFBox.
- */
 public final class RenderQueue {
     /** Set by stop(): no task is handed out any more. Read and written holding this queue's lock. */
     public boolean stopped;

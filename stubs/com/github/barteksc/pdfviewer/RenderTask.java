@@ -1,11 +1,11 @@
-package com.github.barteksc.pdfviewer;
-
 /*
  * Stand-in for the render task of the app maker's AndroidPdfViewer fork (not served): one page
  * bitmap that the PDFView asks for; its render loop (the app's CallbackRunnable 16) takes it from
  * the RenderQueue and has the PageRenderer draw it. The PDF work behind it is handed on to Apache
  * PDFBox.
  */
+package com.github.barteksc.pdfviewer;
+
 public final class RenderTask {
     /** flags bit: draw the page's annotations and form fields with it. */
     public static final int FLAG_ANNOTATIONS = 1;

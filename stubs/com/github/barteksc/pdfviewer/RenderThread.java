@@ -1,10 +1,10 @@
-package com.github.barteksc.pdfviewer;
-
 /*
  * Stand-in for the fork's render thread, as its loader (the app's PdfLoadTask) and the PDFView
  * start it: a RenderLoop with its own queue and renderer, and the thread that runs it (the app's
  * CallbackRunnable 16). The PDF work behind it is handed on to Apache PDFBox.
  */
+package com.github.barteksc.pdfviewer;
+
 public final class RenderThread extends RenderLoop {
     /** The thread running the loop; set by whoever starts it. */
     public Thread thread;

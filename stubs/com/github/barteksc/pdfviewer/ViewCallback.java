@@ -1,14 +1,14 @@
-package com.github.barteksc.pdfviewer;
-
-import com.github.barteksc.pdfviewer.exception.ProcessingException;
-import com.github.barteksc.pdfviewer.model.PagePiece;
-
 /*
  * Stand-in for the fork's view callback: what the render loop (the app's CallbackRunnable 16)
  * posts to the PDFView to hand a result to the host on the main thread. Kind 9: a piece is ready
  * (value: the PagePiece); kind 10: a page could not be drawn (value: the ProcessingException).
  * The PDF work behind it is handed on to Apache PDFBox.
  */
+package com.github.barteksc.pdfviewer;
+
+import com.github.barteksc.pdfviewer.exception.ProcessingException;
+import com.github.barteksc.pdfviewer.model.PagePiece;
+
 public final class ViewCallback implements Runnable {
     public static final int RENDERED = 9;
     public static final int FAILED = 10;

@@ -1,9 +1,9 @@
-package com.shockwave.pdfium.util;
-
 /*
  * Stand-in for pdfium-android's Size (the app maker's fork is not served): an integer width and
  * height. Used by the pdfium stand-in, which hands the PDF work on to Apache PDFBox.
  */
+package com.shockwave.pdfium.util;
+
 public class Size {
     private final int width;
     private final int height;

@@ -1,10 +1,10 @@
-package com.shockwave.pdfium.util;
-
 /*
  * Stand-in for pdfium-android's SizeF (the app maker's fork is not served): a float width and
  * height, in PDF points for page sizes. Used by the pdfium stand-in, which hands the PDF work on
  * to Apache PDFBox.
  */
+package com.shockwave.pdfium.util;
+
 public class SizeF {
     private final float width;
     private final float height;

@@ -1,11 +1,11 @@
-package com.github.barteksc.pdfviewer.listener;
-
 /*
  * Stand-in for the per-load callbacks of the fork's PDFView ("pdfView.I"): what the app hands the
  * view for the load under way (its load-complete and load-error callbacks, which the app's loader,
  * PdfLoadTask, runs), kept until the view is recycled. The PDF work behind the view is handed on to
  * Apache PDFBox.
  */
+package com.github.barteksc.pdfviewer.listener;
+
 public final class ViewState {
     /** The app's load-complete callback of the load under way, or null. */
     public Object loadPayload;

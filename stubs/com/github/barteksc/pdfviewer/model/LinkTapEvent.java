@@ -1,9 +1,9 @@
-package com.github.barteksc.pdfviewer.model;
-
 /*
  * Stand-in for AndroidPdfViewer's LinkTapEvent (the app maker's fork is not served): a tap on a link: where it was (view and document coordinates), the link's area on screen and the link.
  * The stand-in PDFView calls it; the PDF work behind it is handed on to Apache PDFBox.
  */
+package com.github.barteksc.pdfviewer.model;
+
 import android.graphics.RectF;
 
 import com.shockwave.pdfium.PdfDocument;

@@ -1,12 +1,12 @@
-package com.github.barteksc.pdfviewer.model;
-
-import android.graphics.Bitmap;
-
 /*
  * Stand-in for the page part of the app maker's AndroidPdfViewer fork (not served): a page bitmap
  * that the render loop drew, on its way to the PDFView. The PDF work behind it is handed on to
  * Apache PDFBox.
  */
+package com.github.barteksc.pdfviewer.model;
+
+import android.graphics.Bitmap;
+
 public final class PagePiece {
     public final int page;
     public final Bitmap bitmap;

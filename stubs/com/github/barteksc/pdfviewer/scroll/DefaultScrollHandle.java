@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the fork's DefaultScrollHandle: a small label at the edge of the stand-in PDFView
+ * that shows the page number (and the page count when asked), moves with the scroll position and
+ * can be dragged to scroll. Its hide runnable is the one the fork built, the app's CallbackRunnable
+ * 3. The PDF work behind the view is handed on to Apache PDFBox.
+ */
 package com.github.barteksc.pdfviewer.scroll;
 
 import android.content.Context;
@@ -14,12 +20,6 @@ import com.github.barteksc.pdfviewer.PDFView;
 
 import unnamed.CallbackRunnable;
 
-/*
- * Stand-in for the fork's DefaultScrollHandle: a small label at the edge of the stand-in PDFView
- * that shows the page number (and the page count when asked), moves with the scroll position and
- * can be dragged to scroll. Its hide runnable is the one the fork built, the app's CallbackRunnable
- * 3. The PDF work behind the view is handed on to Apache PDFBox.
- */
 public class DefaultScrollHandle extends ScrollHandleView implements DocumentScrollHandle {
     private static final int HANDLE_LONG_DP = 65;
     private static final int HANDLE_SHORT_DP = 40;

@@ -1,9 +1,9 @@
-package com.github.barteksc.pdfviewer.source;
-
 /*
  * Stand-in for AndroidPdfViewer's ByteArraySource (the app maker's fork is not served): a document held in memory.
  * The stand-in PDFView calls it; the PDF work behind it is handed on to Apache PDFBox.
  */
+package com.github.barteksc.pdfviewer.source;
+
 import android.content.Context;
 
 import com.shockwave.pdfium.PdfDocument;

@@ -1,9 +1,9 @@
-package com.github.barteksc.pdfviewer.source;
-
 /*
  * Stand-in for AndroidPdfViewer's DocumentSource (the app maker's fork is not served): where a document is read from; PdfiumCore opens it.
  * The stand-in PDFView calls it; the PDF work behind it is handed on to Apache PDFBox.
  */
+package com.github.barteksc.pdfviewer.source;
+
 import android.content.Context;
 
 import com.shockwave.pdfium.PdfDocument;

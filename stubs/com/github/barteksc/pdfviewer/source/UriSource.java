@@ -1,9 +1,9 @@
-package com.github.barteksc.pdfviewer.source;
-
 /*
  * Stand-in for AndroidPdfViewer's UriSource (the app maker's fork is not served): a document read from a content or file Uri.
  * The stand-in PDFView calls it; the PDF work behind it is handed on to Apache PDFBox.
  */
+package com.github.barteksc.pdfviewer.source;
+
 import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
