@@ -14,19 +14,16 @@ import org.apache.pdfbox.rendering.PDFRenderer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 public class PdfDocument {
     final PDDocument document;
-    /** The descriptor the document was read from, closed with the document; null for bytes. */
+    /** The descriptor the document was read from, closed with the document. */
     final ParcelFileDescriptor parcelFileDescriptor;
     /** The password the document was opened with, used to protect a saved copy again. */
     final String password;
-    final Set<Integer> openedPages = new HashSet<>();
     final Map<Integer, TextPage> textPages = new HashMap<>();
     PDFRenderer renderer;
     boolean closed;

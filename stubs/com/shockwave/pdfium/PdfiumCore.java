@@ -97,13 +97,8 @@ public class PdfiumCore {
     /** A pixel with a channel below this counts as content. */
     private static final int CONTENT_LEVEL = 235;
 
-    /** Points per inch. */
-    private static final float POINTS_PER_INCH = 72f;
-
-    private final int densityDpi;
-
+    /** context is not used: the stand-in needs none. */
     public PdfiumCore(Context context) {
-        this.densityDpi = context.getResources().getDisplayMetrics().densityDpi;
     }
 
     // ---------------------------------------------------------------- documents
@@ -125,14 +120,6 @@ public class PdfiumCore {
         return open(data, password, fd);
     }
 
-    public PdfDocument newDocument(byte[] data) throws IOException {
-        return newDocument(data, null);
-    }
-
-    public PdfDocument newDocument(byte[] data, String password) throws IOException {
-        return open(data, password, null);
-    }
-
     private PdfDocument open(byte[] data, String password, ParcelFileDescriptor fd) throws IOException {
         synchronized (LOCK) {
             try {
@@ -150,29 +137,18 @@ public class PdfiumCore {
         }
     }
 
-    /** Marks the page open; throws IllegalArgumentException for a page the document lacks. */
+    /** Checks the page: throws IllegalArgumentException for a page the document lacks (PDFBox needs no opening). */
     public void openPage(PdfDocument doc, int pageIndex) {
         synchronized (LOCK) {
             page(doc, pageIndex);
-            doc.openedPages.add(pageIndex);
         }
     }
 
-    /** Forgets the page and its text page. */
+    /** Forgets the page's text page. */
     public void closePage(PdfDocument doc, int pageIndex) {
         synchronized (LOCK) {
-            doc.openedPages.remove(pageIndex);
             doc.textPages.remove(pageIndex);
         }
-    }
-
-    /** Page width in pixels at the screen density; the page's rotation is applied. */
-    public int getPageWidth(PdfDocument doc, int index) {
-        return Math.round(getPageWidthPoint(doc, index) * densityDpi / POINTS_PER_INCH);
-    }
-
-    public int getPageHeight(PdfDocument doc, int index) {
-        return Math.round(getPageHeightPoint(doc, index) * densityDpi / POINTS_PER_INCH);
     }
 
     /** Page width in points; the page's rotation is applied. */
@@ -413,7 +389,6 @@ public class PdfiumCore {
                 return;
             }
             doc.closed = true;
-            doc.openedPages.clear();
             doc.textPages.clear();
             doc.renderer = null;
             try {

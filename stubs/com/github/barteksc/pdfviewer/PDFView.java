@@ -1,7 +1,7 @@
 /*
  * Stand-in for the PDF view of the app maker's AndroidPdfViewer fork (not served). A plain view
- * that opens a document through the pdfium stand-in, which hands the PDF work on to Apache
- * PDFBox, and shows its pages one after another, scaled to its width. It keeps the current page,
+ * that shows a document opened through the pdfium stand-in, which hands the PDF work on to Apache
+ * PDFBox, its pages one after another, scaled to its width. It keeps the current page,
  * zoom and scroll position, jumps to pages, scrolls by dragging, zooms by pinching, and calls the
  * app's load, error, page-change, tap, long-press, link, render and draw listeners.
  *
@@ -13,9 +13,9 @@
  * app's CallbackRunnable 16 on a thread of its own, the body that R8 merged into that class),
  * which takes the render tasks the view hands to its RenderQueue and posts the pieces back
  * (ViewCallback 9 and 10). Previews of the pages drawn (PreviewLoader) stand in for pages that
- * have no bitmap. A load made by the app's own loader (PdfLoadTask, the fork's decoding task)
- * starts these itself, setting the fork's public fields below; loadComplete starts them for any
- * other load.
+ * have no bitmap. The app's own loader (PdfLoadTask, the fork's decoding task), the only way a
+ * document is loaded, starts these itself, setting the fork's public fields below, and then hands
+ * the document to loadComplete.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -55,13 +55,10 @@ import com.github.barteksc.pdfviewer.listener.ViewState;
 import com.github.barteksc.pdfviewer.model.LinkTapEvent;
 import com.github.barteksc.pdfviewer.model.PagePiece;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
-import com.github.barteksc.pdfviewer.source.ByteArraySource;
 import com.github.barteksc.pdfviewer.source.DocumentSource;
 import com.github.barteksc.pdfviewer.source.FileSource;
-import com.github.barteksc.pdfviewer.source.InputStreamSource;
 import com.github.barteksc.pdfviewer.source.UriSource;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
-import com.github.barteksc.pdfviewer.util.NamedThreadFactory;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 import com.shockwave.pdfium.util.Size;
@@ -70,7 +67,6 @@ import com.shockwave.pdfium.util.SizeF;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashSet;
 import java.util.List;
@@ -79,7 +75,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicIntegerArray;
 
-import unnamed.CallbackRunnable;
 import unnamed.TextSelectionManager;
 
 public class PDFView extends RelativeLayout {
@@ -99,7 +94,7 @@ public class PDFView extends RelativeLayout {
     public static final int STATE_SHOWN = 3;
     public static final int STATE_ERROR = 4;
 
-    /** One thread for every view: opening and closing documents and finding page margins, in order. */
+    /** One thread for every view: closing documents and finding page margins, in order. */
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "PDF loader");
         thread.setDaemon(true);
@@ -156,16 +151,16 @@ public class PDFView extends RelativeLayout {
     /** The zoom (getZoom()). */
     public float p = 1f;
     private float maxZoom = DEFAULT_MAX_SCALE;
-    /** The direction of the last move (getScrollDirection()). */
+    /** The direction of the last move: 1 towards the end of the document, -1 towards its start, 0 before any move. */
     public int D;
     /** Pages scroll vertically (isSwipeVertical()). */
     public boolean c0 = true;
     private boolean rightToLeft;
     private int spacingPx;
     private FitPolicy pageFitPolicy = FitPolicy.WIDTH;
-    /** Dragging moves the document only vertically (isHorizontalSwipeDisabled()). */
+    /** Dragging moves the document only vertically (setHorizontalSwipeDisabled). */
     public boolean f0;
-    /** Pinching does not zoom (isZoomDisabled()). */
+    /** Pinching does not zoom (setZoomDisabled). */
     public boolean g0;
     /**
      * The highlight the app outlines (the fork's field; the view keeps it for the app, which draws
@@ -210,139 +205,25 @@ public class PDFView extends RelativeLayout {
         return new Configurator(new UriSource(uri));
     }
 
-    public Configurator fromBytes(byte[] bytes) {
-        return new Configurator(new ByteArraySource(bytes));
-    }
-
-    public Configurator fromStream(InputStream stream) {
-        return new Configurator(new InputStreamSource(stream));
-    }
-
     public Configurator fromSource(DocumentSource source) {
         return new Configurator(source);
     }
 
-    /** Opens the document on a background thread, then loadComplete or loadError. */
-    private void load(DocumentSource source, String password) {
-        final int loadGeneration = ++r;
-        q = false;
-        final Context context = getContext();
-        final Size viewSize = new Size(getWidth(), getHeight());
-        final FitPolicy fitPolicy = pageFitPolicy;
-        final boolean vertical = c0;
-        final int spacing = spacingPx;
-        final boolean rtl = rightToLeft;
-        final boolean crop = cropMargins;
-        WORKER.execute(() -> {
-            PdfDocument document = null;
-            FormDocument file = null;
-            Throwable error = null;
-            try {
-                document = source.createDocument(context, i, password);
-                file = new FormDocument(i, document, fitPolicy, viewSize, vertical, spacing, rtl);
-                if (crop) {
-                    file.setPageCrops(file.findContentCrops());
-                }
-            } catch (Throwable t) {
-                error = t;
-                if (document != null) {
-                    i.closeDocument(document);
-                }
-            }
-            final FormDocument loaded = file;
-            final Throwable failure = error;
-            mainHandler.post(() -> {
-                if (loadGeneration != r) {
-                    if (loaded != null) {
-                        loaded.dispose();
-                    }
-                    return;
-                }
-                if (failure != null) {
-                    loadError(failure);
-                } else {
-                    loadComplete(loaded);
-                }
-            });
-        });
-    }
-
     /**
-     * Shows a loaded document: starts its rendering (unless its loader did), sets up the scroll
-     * handle, tells the listener, goes to the default page.
+     * Shows a document that its loader (the app's PdfLoadTask) opened, after it started its
+     * rendering, set k and F0 and laid out the scroll handle: lays the document out for the view's
+     * size, tells the listener and goes to the default page.
      */
     public void loadComplete(FormDocument file) {
-        PdfFile previous = k;
-        if (previous != null && previous != file) {
-            stopRendering();
-            WORKER.execute(previous::dispose);
-            dropPageBitmaps();
-        }
-        k = file;
         q = false;
-        F0 = STATE_LOADED;
-        RenderThread loop = t;
-        if (loop == null || !loop.running || loop.generation != r) {
-            startRendering(file);
-        }
         if (getWidth() > 0 && getHeight() > 0) {
             file.recalculatePageSizes(new Size(getWidth(), getHeight()));
         }
-        if (m0 != null && !n0) {
-            m0.setupLayout(this);
-            n0 = true;
-        }
-        g.enabled = true;
         if (onLoadCompleteListener != null) {
             onLoadCompleteListener.loadComplete(file.getPagesCount());
         }
         jumpTo(defaultPage, false);
         updateCrops();
-    }
-
-    /**
-     * Starts rendering a document of a new load, as the fork's loader did: a render loop of the
-     * load's generation (the app's CallbackRunnable 16 on a thread of its own) and page previews
-     * as wide as a fraction of the widest page.
-     */
-    private void startRendering(PdfFile file) {
-        stopRendering();
-        v = new AtomicIntegerArray(file.pageCount);
-        r++;
-        int loadGeneration = r;
-        RenderThread loop = new RenderThread(this, new PageRenderListener(this, loadGeneration), loadGeneration);
-        t = loop;
-        loop.running = true;
-        Thread thread = new Thread(new CallbackRunnable(16, loop), "PDF renderer");
-        loop.thread = thread;
-        thread.setDaemon(true);
-        thread.start();
-        B = previewSize(file.getMaxPageWidth(), G());
-        E = Executors.newSingleThreadExecutor(new NamedThreadFactory("pdf-preview-encode"));
-        F = Executors.newFixedThreadPool(2, new NamedThreadFactory("pdf-preview-decode"));
-        PreviewCache cache = new PreviewCache(B);
-        PreviewLoader loader = new PreviewLoader(cache, cache, new PdfViewAccessor(this), new PdfViewAccessor(this),
-                new PdfViewAccessor(this), E, F, Runtime.getRuntime().maxMemory() / 8L);
-        loader.previewSize = B;
-        cache.store = loader.memoryCache;
-        y = loader;
-        synchronized (loop.worker) {
-            loop.worker.completeHandler = new RenderCompleteHandler(this, new PdfViewAccessor(this));
-        }
-        if (G == null) {
-            G = new MemoryCallbacks(this);
-            getContext().registerComponentCallbacks(G);
-        }
-    }
-
-    /**
-     * The width of the page previews: 45% of the widest page (32% on a compact device), between
-     * 240 and 720 pixels but never wider than the page, and at least 1.
-     */
-    public static int previewSize(float maxPageWidth, boolean compact) {
-        int previewSize = Math.round(maxPageWidth);
-        int scaledSize = Math.max(240, Math.min(720, Math.round(maxPageWidth * (compact ? 0.32f : 0.45f))));
-        return Math.max(1, Math.min(previewSize, scaledSize));
     }
 
     /** Stops the render loop and the preview threads of the document shown, and drops its previews. */
@@ -488,10 +369,6 @@ public class PDFView extends RelativeLayout {
         return p;
     }
 
-    public float getMaxZoom() {
-        return maxZoom;
-    }
-
     public void setMaxZoom(float maxZoom) {
         this.maxZoom = maxZoom;
     }
@@ -516,11 +393,6 @@ public class PDFView extends RelativeLayout {
 
     public FitPolicy getPageFitPolicy() {
         return pageFitPolicy;
-    }
-
-    /** 1 when the last move went towards the end of the document, -1 towards its start, 0 before any move. */
-    public int getScrollDirection() {
-        return D;
     }
 
     public ScrollHandle getScrollHandle() {
@@ -548,26 +420,14 @@ public class PDFView extends RelativeLayout {
         invalidate();
     }
 
-    public boolean isZoomDisabled() {
-        return g0;
-    }
-
     /** With zoom disabled, pinching does not zoom. */
     public void setZoomDisabled(boolean zoomDisabled) {
         this.g0 = zoomDisabled;
     }
 
-    public boolean isHorizontalSwipeDisabled() {
-        return f0;
-    }
-
     /** With horizontal swipe disabled, dragging moves the document only vertically. */
     public void setHorizontalSwipeDisabled(boolean horizontalSwipeDisabled) {
         this.f0 = horizontalSwipeDisabled;
-    }
-
-    public boolean isCropMargins() {
-        return cropMargins;
     }
 
     /**
@@ -796,7 +656,7 @@ public class PDFView extends RelativeLayout {
             RectF mapped = k.mapRectToView(page, p, bounds.left, bounds.bottom, bounds.right, bounds.top, true);
             mapped.offset(n, o);
             if (mapped.contains(x, y)) {
-                return new LinkTapEvent(x, y, documentX, documentY, mapped, link);
+                return new LinkTapEvent(link);
             }
         }
         return null;
@@ -889,9 +749,10 @@ public class PDFView extends RelativeLayout {
         }
         int first = -1;
         int last = -1;
+        RectF view = new RectF(0, 0, getWidth(), getHeight());
         for (int page = 0; page < file.getPagesCount(); page++) {
             RectF bounds = pageBounds(file, page);
-            if (!RectF.intersects(bounds, new RectF(0, 0, getWidth(), getHeight()))) {
+            if (!RectF.intersects(bounds, view)) {
                 if (first >= 0) {
                     break;
                 }
@@ -1100,7 +961,7 @@ public class PDFView extends RelativeLayout {
 
     // ---------------------------------------------------------------- configuration
 
-    /** Settings for one load; made by fromFile, fromUri, fromBytes, fromStream or fromSource. */
+    /** Settings for one load; made by fromFile, fromUri or fromSource. */
     public class Configurator {
         private final DocumentSource documentSource;
         private int defaultPage;
@@ -1223,12 +1084,6 @@ public class PDFView extends RelativeLayout {
 
         public String getPassword() {
             return password;
-        }
-
-        /** Replaces the view's document with this one; the listeners hear the result. */
-        public void load() {
-            apply();
-            PDFView.this.load(documentSource, password);
         }
 
         /**

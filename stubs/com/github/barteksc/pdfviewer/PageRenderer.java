@@ -6,7 +6,6 @@
 package com.github.barteksc.pdfviewer;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
 import com.github.barteksc.pdfviewer.exception.PageRenderingException;
 import com.github.barteksc.pdfviewer.exception.ProcessingException;
@@ -49,23 +48,8 @@ public final class PageRenderer {
         Bitmap bitmap = Bitmap.createBitmap(task.width, task.height, config);
         boolean annotations = (task.flags & RenderTask.FLAG_ANNOTATIONS) != 0;
         try {
-            int turns = ((task.rotation / 90) % 4 + 4) % 4;
-            if (turns == 0) {
-                file.renderPage(bitmap, task.page, task.x, task.y, annotations);
-            } else {
-                // Drawn upright first, then turned into the bitmap.
-                boolean sideways = turns % 2 == 1;
-                Bitmap upright = Bitmap.createBitmap(sideways ? task.height : task.width, sideways ? task.width : task.height, config);
-                try {
-                    file.renderPage(upright, task.page, task.x, task.y, annotations);
-                    Canvas canvas = new Canvas(bitmap);
-                    canvas.translate(task.width / 2f, task.height / 2f);
-                    canvas.rotate(turns * 90);
-                    canvas.drawBitmap(upright, -upright.getWidth() / 2f, -upright.getHeight() / 2f, null);
-                } finally {
-                    upright.recycle();
-                }
-            }
+            // Every task the view makes is upright (rotation 0).
+            file.renderPage(bitmap, task.page, task.x, task.y, annotations);
         } catch (RuntimeException e) {
             bitmap.recycle();
             throw new ProcessingException(task.page, e);
@@ -81,6 +65,6 @@ public final class PageRenderer {
         if (handler != null) {
             handler.onRenderComplete(task, bitmap);
         }
-        return new RenderResult(false, new PagePiece(task.page, bitmap, task.scale, task.left, task.top, task.generation));
+        return new RenderResult(false, new PagePiece(task.page, bitmap));
     }
 }

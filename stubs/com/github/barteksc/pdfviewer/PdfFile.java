@@ -205,10 +205,6 @@ public class PdfFile {
         return new SizeF(size.getWidth() * zoom, size.getHeight() * zoom);
     }
 
-    public SizeF getMaxPageSize() {
-        return maxPageSize;
-    }
-
     public float getMaxPageWidth() {
         return maxPageSize.getWidth();
     }
@@ -326,11 +322,6 @@ public class PdfFile {
         float left = (swipeVertical ? cross : main) - crop.left * width;
         float top = (swipeVertical ? main : cross) - crop.top * height;
         return new float[]{left, top, width, height};
-    }
-
-    /** Draws the part of the page shown into the bitmap, scaled to fill it. */
-    public void renderPage(Bitmap bitmap, int page) {
-        renderPage(bitmap, page, 0, 0, true);
     }
 
     /**

@@ -19,7 +19,7 @@ public final class RenderTask {
     public final int y;
     /** The view's zoom when it asked. */
     public final float scale;
-    /** Degrees (a multiple of 90) by which the page is turned clockwise in the bitmap. */
+    /** The fork's page rotation in degrees; always 0 here (the view asks only for upright pages, and the PageRenderer draws them upright). */
     public final int rotation;
     /** Best quality (ARGB_8888) rather than a lighter bitmap (RGB_565). */
     public final boolean quality;

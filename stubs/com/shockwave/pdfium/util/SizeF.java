@@ -22,10 +22,6 @@ public class SizeF {
         return height;
     }
 
-    public Size toSize() {
-        return new Size((int) width, (int) height);
-    }
-
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

@@ -10,21 +10,10 @@ import android.graphics.Bitmap;
 public final class PagePiece {
     public final int page;
     public final Bitmap bitmap;
-    /** The view's zoom the piece was drawn for. */
-    public final float scale;
-    /** Where the piece goes in the document at scale (document coordinates of its top-left corner). */
-    public final float left;
-    public final float top;
-    /** The view's load generation the piece belongs to. */
-    public final int generation;
 
-    public PagePiece(int page, Bitmap bitmap, float scale, float left, float top, int generation) {
+    public PagePiece(int page, Bitmap bitmap) {
         this.page = page;
         this.bitmap = bitmap;
-        this.scale = scale;
-        this.left = left;
-        this.top = top;
-        this.generation = generation;
     }
 
     /** Frees the bitmap of a piece that nobody shows. */

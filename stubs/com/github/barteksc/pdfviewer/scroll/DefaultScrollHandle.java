@@ -148,7 +148,7 @@ public class DefaultScrollHandle extends ScrollHandleView implements DocumentScr
     /** Dragging the handle scrolls the document to the matching position. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (pdfView == null || pdfView.getPdfFile() == null || pdfView.documentFitsView()) {
+        if (isHidden()) {
             return super.onTouchEvent(event);
         }
         boolean vertical = pdfView.isSwipeVertical();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for AndroidPdfViewer's DocumentSource (the app maker's fork is not served): where a document is read from; PdfiumCore opens it.
- * The stand-in PDFView calls it; the PDF work behind it is handed on to Apache PDFBox.
+ * The stand-in PDFView's Configurator holds it; the app's loader (PdfLoadTask) has PdfiumCore open it. The PDF work behind it is handed on to Apache PDFBox.
  */
 package com.github.barteksc.pdfviewer.source;
 

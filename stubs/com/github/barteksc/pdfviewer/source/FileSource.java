@@ -1,6 +1,6 @@
 /*
  * Stand-in for AndroidPdfViewer's FileSource (the app maker's fork is not served): a document read from a file.
- * The stand-in PDFView calls it; the PDF work behind it is handed on to Apache PDFBox.
+ * The stand-in PDFView makes it (fromFile); the app's loader (PdfLoadTask) has PdfiumCore open it. The PDF work behind it is handed on to Apache PDFBox.
  */
 package com.github.barteksc.pdfviewer.source;
 
