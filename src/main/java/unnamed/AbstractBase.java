@@ -59,6 +59,22 @@ public final class AbstractBase {
     }
 
     /**
+     * Every match of query in text, each range given with both ends inclusive: accent-insensitive
+     * through findAll when ignoreAccents is set, else case-insensitive through
+     * DrawableResolver.findStarts.
+     */
+    public static List<IntRange> matchRanges(String text, String query, boolean ignoreAccents) {
+        if (ignoreAccents) {
+            return findAll(text, query);
+        }
+        ArrayList<IntRange> ranges = new ArrayList<>();
+        for (int start : DrawableResolver.findStarts(text, query)) {
+            ranges.add(new IntRange(start, start + query.length() - 1));
+        }
+        return ranges;
+    }
+
+    /**
      * Lower-cases text and drops its accents (combining marks after canonical decomposition).
      * When origin is given, it receives for each folded char the index of the text char it comes
      * from.

@@ -66,8 +66,6 @@ public class ActionCallback implements MenuPresenter.Callback, MenuBuilder.Callb
     public WindowInsetsCompat lastInsets;
     /** The edge-to-edge callback registered last (kind 11). */
     public Object lastCallback;
-    /** Whether the coordinator draws its status bar background. */
-    public boolean drawStatusBarBackground;
 
     /**
      * Constructor for the kinds that build their own delegate. Any kind without a case gets a node
@@ -328,7 +326,6 @@ public class ActionCallback implements MenuPresenter.Callback, MenuBuilder.Callb
                     } else {
                         z = false;
                     }
-                    this.drawStatusBarBackground = z;
                     if (z || coordinatorLayout.getBackground() != null) {
                         z2 = false;
                     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -28,11 +27,8 @@ public final class ActionCallback2 implements ActivityResultCallback<Uri> {
             return;
         }
         HomeActivity activity = (HomeActivity) controller.host;
-        try {
-            activity.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        } catch (SecurityException e) {
-            // Some providers grant no lasting access; the document still opens this time.
-        }
+        // Some providers grant no lasting access; the document still opens this time.
+        DbSchemaUtils.rememberDocument(activity, uri);
         ((UriOpenHandler) controller.overlayController).invoke(uri, null);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -24,6 +24,8 @@ import java.util.List;
 public final class Adapter extends RecyclerView.Adapter<Adapter.PageHolder> {
     public final TextModeActivity activity;
     public List items = new ArrayList();
+    /** The theme's textColorPrimary, resolved at the first row bound with ThemeMode.SYSTEM. */
+    private Integer systemTextColor;
 
     public Adapter(TextModeActivity activity) {
         this.activity = activity;
@@ -112,17 +114,23 @@ public final class Adapter extends RecyclerView.Adapter<Adapter.PageHolder> {
             text.setTextColor(settings.theme.text);
             holder.label.setTextColor(settings.theme.text);
         } else {
-            TypedValue value = new TypedValue();
-            holder.itemView.getContext().getTheme().resolveAttribute(android.R.attr.textColorPrimary, value, true);
-            int color = value.resourceId != 0 ? holder.itemView.getContext().getColor(value.resourceId) : value.data;
+            int color = textColorPrimary(holder.itemView.getContext());
             text.setTextColor(color);
             holder.label.setTextColor(color);
         }
         if (item instanceof PageItem) {
-            text.setTypeface(settings.fontFamily.typeface, Typeface.NORMAL);
             text.setText(((PageItem) item).title);
         } else {
             text.setText(R.string.loading_page);
         }
+    }
+
+    private int textColorPrimary(Context context) {
+        if (systemTextColor == null) {
+            TypedValue value = new TypedValue();
+            context.getTheme().resolveAttribute(android.R.attr.textColorPrimary, value, true);
+            systemTextColor = value.resourceId != 0 ? context.getColor(value.resourceId) : value.data;
+        }
+        return systemTextColor;
     }
 }

@@ -134,7 +134,6 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
     public RectF selection;
     /** What the open confirmation dialog does when confirmed. */
     public Runnable confirmAction;
-    public boolean editMode;
 
     public AnnotationController(Context context, PdfViewHolder holder, ActivityBinding views, CallbackDispatcher dispatcher, Function0 guard, Function0 matchHighlights, Function1 onSearch, Function1 onTranslate, Listener listener) {
         this.context = context;
@@ -277,7 +276,6 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
      * recolour it. For a selection the row opens with the highlight button.
      */
     public final void setEditMode(boolean editMode) {
-        this.editMode = editMode;
         views.highlightColorRow.setVisibility(editMode ? View.VISIBLE : View.GONE);
     }
 
@@ -320,7 +318,6 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
         }
         selection = null;
         activeHighlight = null;
-        editMode = false;
         if (views.pdfView.R != null) {
             views.pdfView.R = null;
             views.pdfView.invalidate();
@@ -434,7 +431,7 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
         editText.setSelection(note.length());
         new MaterialAlertDialogBuilder(context)
                 .setTitle(R.string.note)
-                .setView(padded(editText))
+                .setView(padded(context, editText))
                 .setPositiveButton(R.string.save, (dialog, which) -> setNote(info, editText.getText().toString().trim()))
                 .setNegativeButton(R.string.cancel, null)
                 .show();
@@ -454,7 +451,7 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         new MaterialAlertDialogBuilder(context)
                 .setTitle(R.string.note)
-                .setView(padded(editText))
+                .setView(padded(context, editText))
                 .setPositiveButton(R.string.save, (dialog, which) -> {
                     String note = editText.getText().toString().trim();
                     String group = UUID.randomUUID().toString();
@@ -668,7 +665,11 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
         }
     }
 
-    private View padded(View child) {
+    /**
+     * Dialog content: child in a frame padded 24 dp at the sides, half that at the top. Also the
+     * brightness dialog's content (BrightnessHolder.show).
+     */
+    public static View padded(Context context, View child) {
         FrameLayout frame = new FrameLayout(context);
         int padding = (int) (24f * context.getResources().getDisplayMetrics().density);
         frame.setPadding(padding, padding / 2, padding, 0);

@@ -242,16 +242,6 @@ public final class AppPreferences {
         return getEnum("tapToTurnPages", TapToTurnMode.OFF);
     }
 
-    /** The same as getTapToTurnMode() (the reader's name). */
-    public final TapToTurnMode getPageMode() {
-        return getTapToTurnMode();
-    }
-
-    /** The same as getTitleEllipsis() (the settings row's name). */
-    public final EllipsizeMode getEllipsizeOption() {
-        return getTitleEllipsis();
-    }
-
     public final void setHomeGridTitleLines(int lines) {
         this.sharedPreferences.edit().putInt("homeGridTitleLines", lines).apply();
     }

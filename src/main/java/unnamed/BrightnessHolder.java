@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import com.gitlab.dorleria.MjPdfReader.R;
@@ -27,17 +26,14 @@ public final class BrightnessHolder {
     public void show() {
         SeekBar seekBar = new SeekBar(this.activity);
         seekBar.setMax(100);
-        seekBar.setProgress(currentPercent());
+        int percent = currentPercent();
+        seekBar.setProgress(percent);
         seekBar.setOnSeekBarChangeListener(new SeekBarChangeHandler(0, this));
-        FrameLayout frame = new FrameLayout(this.activity);
-        int padding = (int) (24 * this.activity.getResources().getDisplayMetrics().density);
-        frame.setPadding(padding, padding / 2, padding, 0);
-        frame.addView(seekBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-        this.binding.valueText.setText(currentPercent() + "%");
+        this.binding.valueText.setText(percent + "%");
         this.binding.valueText.setVisibility(View.VISIBLE);
         new MaterialAlertDialogBuilder(this.activity)
                 .setTitle(R.string.brightness)
-                .setView(frame)
+                .setView(AnnotationController.padded(this.activity, seekBar))
                 .setPositiveButton(R.string.done, null)
                 .setNeutralButton(R.string.brightness_system, (dialog, which) -> reset())
                 .show();

@@ -39,49 +39,9 @@ public final class CacheDatabase {
         return BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> call.invoke(), continuation);
     }
 
-    /** Suspends; The save destination (RecordItem) whose destination is this uri, or null. */
-    public final Object findSaveDestinationByUri(String destinationUri, Continuation<? super RecordItem> continuation) {
-        return load(destinationUri, 0, continuation);
-    }
-
-    /** Suspends; The save destination (RecordItem) whose last saved copy has this hash, or null. */
-    public final Object findSaveDestinationByHash(String lastSavedHash, Continuation<? super RecordItem> continuation) {
-        return load(lastSavedHash, 1, continuation);
-    }
-
     /** Suspends; The save destination (RecordItem) of this source, or null. */
     public final Object findSaveDestination(String sourceKey, Continuation<? super RecordItem> continuation) {
         return load(sourceKey, 2, continuation);
-    }
-
-    /** Suspends; The record's auto-scroll speed (Integer), or null. */
-    public final Object getAutoScrollSpeed(String hash, Continuation<? super Integer> continuation) {
-        return load(hash, 3, continuation);
-    }
-
-    /** Suspends; The record's crop margins of the current version (String), or null. */
-    public final Object getCropMargins(String hash, Continuation<? super String> continuation) {
-        return load(hash, 4, continuation);
-    }
-
-    /** Suspends; The record's detected reading direction (String), or null. */
-    public final Object getDetectedReadingDirection(String hash, Continuation<? super String> continuation) {
-        return load(hash, 5, continuation);
-    }
-
-    /** Suspends; The record's saved page (Integer), 0 when there is none. */
-    public final Object getPageNumber(String hash, Continuation<? super Integer> continuation) {
-        return load(hash, 6, continuation);
-    }
-
-    /** Suspends; The record's saved password (String), or null. */
-    public final Object getPassword(String hash, Continuation<? super String> continuation) {
-        return load(hash, 7, continuation);
-    }
-
-    /** Suspends; The record's reading direction override (String), or null. */
-    public final Object getReadingDirectionOverride(String hash, Continuation<? super String> continuation) {
-        return load(hash, 8, continuation);
     }
 
     /** Suspends; The record (BackupRecord) with this hash, or null. */
@@ -92,26 +52,6 @@ public final class CacheDatabase {
     /** Suspends; The record (BackupRecord) opened from this uri, or whose source uri it is, or null. */
     public final Object findByUri(String uri, Continuation<? super BackupRecord> continuation) {
         return load(uri, 10, continuation);
-    }
-
-    /** Suspends; The scanned files (List of FileItem) whose content has this hash. */
-    public final Object findScannedByHash(String hash, Continuation<? super List<FileItem>> continuation) {
-        return load(hash, 11, continuation);
-    }
-
-    /** Suspends; The record's text-mode options (TextModeOptions), or null when there is no record. */
-    public final Object getTextModeOptions(String hash, Continuation<? super TextModeOptions> continuation) {
-        return load(hash, 12, continuation);
-    }
-
-    /** Suspends; The bookmarks (List of UserBookmark) of a file, in their sort order. */
-    public final Object getBookmarks(String fileHash, Continuation<? super List<UserBookmark>> continuation) {
-        return load(fileHash, 13, continuation);
-    }
-
-    /** Suspends; Whether a record with this hash exists (Boolean). */
-    public final Object exists(String hash, Continuation<? super Boolean> continuation) {
-        return load(hash, 14, continuation);
     }
 
     /**
@@ -195,37 +135,6 @@ public final class CacheDatabase {
         }, continuation);
     }
 
-    /** Suspends; stores a bookmark, replacing the one on the same page of the same file. */
-    public final Object saveBookmark(UserBookmark bookmark, Continuation<? super kotlin.Unit> continuation) {
-        return write(() -> {
-            database.bookmarkDao().insert(bookmark);
-            return kotlin.Unit.INSTANCE;
-        }, continuation);
-    }
-
-    /** Suspends; the next free sort order (Integer) among the bookmarks of a file. */
-    public final Object nextBookmarkOrder(String fileHash, Continuation<? super Integer> continuation) {
-        return write(() -> database.bookmarkDao().run(fileHash, 15, true), continuation);
-    }
-
-    /** Suspends; deletes the bookmark on one page of a file. */
-    public final Object deleteBookmark(String fileHash, int pageIndex, Continuation<? super kotlin.Unit> continuation) {
-        return write(() -> {
-            database.bookmarkDao().delete(fileHash, pageIndex);
-            return kotlin.Unit.INSTANCE;
-        }, continuation);
-    }
-
-    /** Suspends; deletes every bookmark of a file and returns how many there were (Integer). */
-    public final Object deleteBookmarks(String fileHash, Continuation<? super Integer> continuation) {
-        return write(() -> database.bookmarkDao().run(fileHash, 11, false), continuation);
-    }
-
-    /** Suspends; stores each bookmark's sort order. */
-    public final Object updateBookmarkOrder(List<UserBookmark> bookmarks, Continuation<? super kotlin.Unit> continuation) {
-        return write(new CacheDeleteTask(this, bookmarks, 3), continuation);
-    }
-
     /** Suspends; removes the records with these hashes. */
     public final Object deleteRecords(List<String> hashes, Continuation<? super kotlin.Unit> continuation) {
         return write(new CacheDeleteTask(this, hashes, 1), continuation);
@@ -241,11 +150,6 @@ public final class CacheDatabase {
         return write(new CacheDeleteTask(this, files, 2), continuation);
     }
 
-    /** Suspends; every record (List of BackupRecord). */
-    public final Object allRecords(Continuation<? super List<BackupRecord>> continuation) {
-        return write(() -> database.pdfRecordDao().getAll(), continuation);
-    }
-
     /** Suspends; the most recently opened record (BackupRecord) with this file name, or null. */
     public final Object findByFileName(String fileName, Continuation<? super BackupRecord> continuation) {
         return write(() -> database.pdfRecordDao().findByFileName(fileName), continuation);
@@ -255,12 +159,6 @@ public final class CacheDatabase {
     public final Object loadScanned(Continuation<? super List<FileItem>> continuation) {
         BookmarkManager dao = database.scannedPdfCacheDao();
         return write(() -> DBUtil.performBlocking(dao.database, true, false, new ActionDispatcher(14)), continuation);
-    }
-
-    /** Suspends; remembers where the annotated copy of a source was saved (ReadingTask kind 3 inserts it). */
-    public final Object saveDestination(RecordItem item, Continuation<? super kotlin.Unit> continuation) {
-        RecordSaver dao = database.saveDestinationDao();
-        return write(() -> DBUtil.performBlocking(dao.database, false, true, new ReadingTask(3, dao, item)), continuation);
     }
 
     /** Suspends; saves the page the reader is on as the record's page number. */

@@ -28,7 +28,7 @@ class ContentLoader(
     @JvmField val view: View,
     @JvmField var layoutManager: LinearLayoutManager?,
     @JvmField var adapter: Adapter?,
-) : PageTextOwner {
+) {
     /** Pages requested and not applied yet. */
     @JvmField
     val pendingPages: MutableSet<Int> = HashSet()
@@ -55,7 +55,7 @@ class ContentLoader(
         loadMoreIfNeeded()
     }
 
-    override val lock = Mutex()
+    val lock = Mutex()
 
     private var document: ResultHolder? = null
 
@@ -101,10 +101,11 @@ class ContentLoader(
 
     /** Requests the pages near the visible rows that are neither loaded nor requested. */
     fun loadMoreIfNeeded() {
-        val count = adapter?.items?.size ?: return
+        val items = adapter?.items ?: return
         val range = window()
-        for (page in maxOf(0, range.first)..minOf(count - 1, range.last)) {
-            if (needsReload(this, page)) {
+        for (page in maxOf(0, range.first)..minOf(items.size - 1, range.last)) {
+            // Inside the window already; requestPage skips the pages already requested.
+            if (items[page] !is PageItem) {
                 requestPage(page, false)
             }
         }
@@ -133,10 +134,10 @@ class ContentLoader(
         }
     }
 
-    override fun isPageReady(pageIndex: Int): Boolean = pageIndex in 0 until activity.pageCount && !activity.isDestroyed
+    fun isPageReady(pageIndex: Int): Boolean = pageIndex in 0 until activity.pageCount && !activity.isDestroyed
 
     /** The page's text as the text options want it; called under [lock] off the main thread. */
-    override fun readText(pageIndex: Int, trimSpaces: Boolean, mergeLines: Boolean, dehyphenate: Boolean): String {
+    fun readText(pageIndex: Int, trimSpaces: Boolean, mergeLines: Boolean, dehyphenate: Boolean): String {
         val holder = document ?: DragCallbackBase.openDocument(activity, activity.pdfUri, activity.password).also { document = it }
         val raw = try {
             holder.core.getPageText(holder.document, pageIndex)
@@ -144,10 +145,6 @@ class ContentLoader(
             holder.core.closeTextPage(holder.document, pageIndex)
         }
         return reflow(raw, trimSpaces, mergeLines, dehyphenate)
-    }
-
-    override fun publish(pageIndex: Int, result: PageTextResult?, maxLength: Int) {
-        publish(pageIndex, result, maxLength, generation)
     }
 
     /** Turns [result] into a list row and applies it, unless [requestGeneration] is stale. */
@@ -192,6 +189,12 @@ class ContentLoader(
         /** Characters of a page shown at most. */
         const val MAX_PAGE_CHARS = 200_000
 
+        /** A hyphen marker (U+FFFE) at a line end, with the break and the spaces around it. */
+        private val SPLIT_HYPHEN = Regex("\uFFFE[ \t]*\n[ \t]*")
+
+        /** Two or more spaces or tabs in a row. */
+        private val SPACE_RUN = Regex("[ \t]{2,}")
+
         /** A page that is neither loaded nor requested, inside the window around the visible rows. */
         @JvmStatic
         fun needsReload(loader: ContentLoader, page: Int): Boolean {
@@ -225,11 +228,11 @@ class ContentLoader(
         fun reflow(text: String, trimSpaces: Boolean, mergeLines: Boolean, dehyphenate: Boolean): String {
             var t = text.replace("\r\n", "\n").replace('\r', '\n')
             if (dehyphenate) {
-                t = PdfiumCore.mapPresentationFormMarks(t).replace(Regex("\uFFFE[ \t]*\n[ \t]*"), "").replace("\uFFFE", "")
+                t = PdfiumCore.mapPresentationFormMarks(t).replace(SPLIT_HYPHEN, "").replace("\uFFFE", "")
             }
             var lines = t.split('\n')
             if (trimSpaces) {
-                lines = lines.map { it.trim().replace(Regex("[ \t]{2,}"), " ") }
+                lines = lines.map { it.trim().replace(SPACE_RUN, " ") }
             }
             if (!mergeLines) {
                 return lines.joinToString("\n")

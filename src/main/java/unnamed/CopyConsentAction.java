@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import kotlin.Unit;
+import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -45,11 +46,7 @@ public final class CopyConsentAction implements Function0<Object> {
                     if (input == null) {
                         throw new IOException("Cannot read " + request.uri);
                     }
-                    byte[] buffer = new byte[16384];
-                    int read;
-                    while ((read = input.read(buffer)) >= 0) {
-                        output.write(buffer, 0, read);
-                    }
+                    ByteStreamsKt.copyTo(input, output, 16384);
                 }
                 activity.runOnUiThread(() -> {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {

@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.text.NumberFormat;
 import java.util.List;
 
+import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.functions.Function1;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
@@ -123,8 +124,8 @@ public final class DbSchemaUtils {
 
     /**
      * Writes the stream to the target uri (as text), truncating what was there ("wt", or "w"
-     * where truncation is not supported). With a known length, onProgress gets the percentage
-     * written. Returns the number of bytes written.
+     * where truncation is not supported). Returns the number of bytes written. length and
+     * onProgress are not used: the only caller (UriIoTask) passes no progress listener.
      */
     public static long writeStream(Context context, String target, String title, InputStream input, long length, Function1<Integer, ?> onProgress) throws IOException {
         Uri uri = Uri.parse(target);
@@ -140,17 +141,9 @@ public final class DbSchemaUtils {
         if (output == null) {
             throw new FileNotFoundException("Cannot write " + title + " to " + target);
         }
-        long written = 0L;
+        long written;
         try {
-            byte[] buffer = new byte[16384];
-            int read;
-            while ((read = input.read(buffer)) >= 0) {
-                output.write(buffer, 0, read);
-                written += read;
-                if (onProgress != null && length > 0) {
-                    onProgress.invoke((int) (written * 100 / length));
-                }
-            }
+            written = ByteStreamsKt.copyTo(input, output, 16384);
             output.flush();
         } finally {
             output.close();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -19,10 +18,6 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
-import com.shockwave.pdfium.PdfDocument;
-import com.shockwave.pdfium.PdfiumCore;
-
-import java.io.FileNotFoundException;
 
 /**
  * Static helpers shared by several screens: theme and edge-to-edge setup, the dependent checkbox
@@ -120,12 +115,7 @@ public final class DragCallbackBase {
      * result. Throws when the file cannot be read or the password is wrong.
      */
     public static ResultHolder openDocument(Context context, Uri uri, String password) throws java.io.IOException {
-        ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(uri, "r");
-        if (fd == null) {
-            throw new FileNotFoundException("Cannot open " + uri);
-        }
-        PdfiumCore core = new PdfiumCore(context);
-        PdfDocument document = core.newDocument(fd, password);
-        return new ResultHolder(document, core);
+        OpenedDocument opened = BundleUtils.openDescriptor(context, uri, password);
+        return new ResultHolder(opened.document, opened.core);
     }
 }

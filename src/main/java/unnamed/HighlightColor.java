@@ -25,8 +25,6 @@ public enum HighlightColor {
     RED(0xFFFF8A80, R.string.highlight_color_red),
     TEAL(0xFF80DEEA, R.string.highlight_color_teal);
 
-    /** The most colours the highlight row can show. */
-    public static final int MAX_ENABLED = 6;
     public static final String PREF_KEY = "highlightColors";
     public static final List<HighlightColor> highlightColors = Collections.unmodifiableList(Arrays.asList(values()));
     /** Names of the colours shown when the user has not chosen. */

@@ -5,6 +5,8 @@ import android.widget.ImageView
 import android.widget.Toast
 import com.gitlab.dorleria.MjPdfReader.R
 import com.gitlab.dorleria.MjPdfReader.ui.home.HomeActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import java.io.File
 
@@ -87,4 +89,23 @@ suspend fun applyReadingDirection(
     }
     activity.selectionController.clear()
     activity.refreshList()
+}
+
+/**
+ * Deletes the files of [list], then the records and scan entries of the deleted ones, and has the
+ * library scanned again; a toast tells when a file could not be deleted. With [stopOnFailure], a
+ * failed delete ends the work there (nothing is stored).
+ */
+suspend fun deleteBooks(list: List<BookItem>, activity: HomeActivity, stopOnFailure: Boolean) {
+    val deleted = withContext(Dispatchers.IO) { list.filter { book -> book.path != null && File(book.path).delete() } }
+    if (deleted.size < list.size) {
+        Toast.makeText(activity, R.string.home_delete_failed, Toast.LENGTH_SHORT).show()
+        if (stopOnFailure) return
+    }
+    val repository = activity.pdfRepository
+    repository.updateRecord {
+        repository.cache.removeRecords(deleted.filter { it.fromLibrary }.map { it.id })
+        repository.cache.deleteByPaths(deleted.mapNotNull { it.path })
+    }
+    activity.libraryScanner.requestSync(true)
 }

@@ -69,14 +69,7 @@ class ImageLoader private constructor(context: Context) {
         }
 
     private fun render(uri: Uri, width: Int): Bitmap? {
-        val descriptor =
-            runCatching {
-                if (uri.scheme == "file" || uri.scheme == null) {
-                    ParcelFileDescriptor.open(File(uri.path ?: return null), ParcelFileDescriptor.MODE_READ_ONLY)
-                } else {
-                    context.contentResolver.openFileDescriptor(uri, "r")
-                }
-            }.getOrNull() ?: return null
+        val descriptor = openReadOnly(context, uri) ?: return null
         val document =
             try {
                 core.newDocument(descriptor)
@@ -123,4 +116,15 @@ class ImageLoader private constructor(context: Context) {
         }
         scope.launch { loadCover(this@ImageLoader, key, source, width, view, tag) }
     }
+}
+
+/** A read-only descriptor of a file (a file uri or a bare path) or of a content uri; null when it cannot be opened. */
+fun openReadOnly(context: Context, uri: Uri): ParcelFileDescriptor? {
+    return runCatching {
+        if (uri.scheme == "file" || uri.scheme == null) {
+            ParcelFileDescriptor.open(File(uri.path ?: return null), ParcelFileDescriptor.MODE_READ_ONLY)
+        } else {
+            context.contentResolver.openFileDescriptor(uri, "r")
+        }
+    }.getOrNull()
 }

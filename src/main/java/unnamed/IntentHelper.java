@@ -1,18 +1,16 @@
 package unnamed;
 
 import android.content.Intent;
-import android.net.Uri;
 
 /**
- * Hands the document's uri on to the screen an intent starts: as the intent's data, with read
- * access granted, so that screen can open a content uri that was granted to this one.
+ * Hands the document's uri on to the screen an intent starts (see IntentExtras.putUri).
  */
 public final class IntentHelper {
     private IntentHelper() {
     }
 
+    /** The callers' name for IntentExtras.putUri. */
     public static void attachUri(Intent intent, String uri) {
-        intent.setData(Uri.parse(uri));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        IntentExtras.putUri(intent, uri);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import com.gitlab.dorleria.MjPdfReader.ui.links.LinksActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.tableofcontents.TableOfContentsActivity;
 
 /**
@@ -12,9 +13,7 @@ import com.gitlab.dorleria.MjPdfReader.ui.tableofcontents.TableOfContentsActivit
  * contents, bookmarks, text mode, navigation history) and keeps the navigation history (stacks).
  */
 public final class NavigationController {
-    public static final int RESULT_LINK = 48032;
     public static final int RESULT_GO_TO_PAGE = 48214;
-    public static final int RESULT_SEARCH = 48632;
     public static final int RESULT_TABLE_OF_CONTENTS = 48645;
 
     public final Context context;
@@ -55,7 +54,7 @@ public final class NavigationController {
         }
         int page;
         EntryType type;
-        if (resultCode == RESULT_LINK && data.hasExtra("linkResult")) {
+        if (resultCode == LinksActivity.RESULT_LINK && data.hasExtra("linkResult")) {
             page = data.getIntExtra("linkResult", 1) - 1;
             type = EntryType.LINK;
         } else if (resultCode == RESULT_GO_TO_PAGE && data.hasExtra("chosenPageIndexKey")) {

@@ -3,6 +3,8 @@ package unnamed;
 import com.gitlab.dorleria.MjPdfReader.pdf.SearchResult;
 import com.gitlab.dorleria.MjPdfReader.ui.search.SearchActivity;
 
+import java.util.List;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -45,7 +47,8 @@ public final class OpenSearchResultTask implements Function2<CoroutineScope, Con
             matchStart = at + result.getInputStart();
             matchEnd = at + result.getInputEnd();
         } else {
-            int found = DrawableResolver.findStarts(page, match).isEmpty() ? -1 : DrawableResolver.findStarts(page, match).get(0);
+            List<Integer> starts = DrawableResolver.findStarts(page, match);
+            int found = starts.isEmpty() ? -1 : starts.get(0);
             matchStart = found;
             matchEnd = found + match.length();
         }

@@ -70,10 +70,9 @@ public final class OverlayController {
         });
     }
 
-    /** The next speed step up or down, kept within MIN_SPEED..MAX_SPEED. */
+    /** The next speed step up or down (apply keeps it within MIN_SPEED..MAX_SPEED). */
     public static int stepValue(int value, boolean up) {
-        int next = up ? value + 1 : value - 1;
-        return Math.max(MIN_SPEED, Math.min(MAX_SPEED, next));
+        return up ? value + 1 : value - 1;
     }
 
     /** Sets the speed step and shows it; fromUser is true when the user changed it. */

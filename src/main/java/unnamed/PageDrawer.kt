@@ -13,8 +13,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileInputStream
-import java.nio.ByteBuffer
-import java.security.MessageDigest
 
 /**
  * Loads documents into the reader's PDF view. A load first looks up what is known about the
@@ -200,35 +198,9 @@ class PageDrawer(
             }
             return runCatching {
                 context.contentResolver.openFileDescriptor(uri, "r")?.use { descriptor ->
-                    FileInputStream(descriptor.fileDescriptor).channel.use { channel ->
-                        val length = channel.size()
-                        val part = 64 * 1024
-                        val digest = MessageDigest.getInstance("SHA-256")
-                        digest.update(length.toString().toByteArray(Charsets.UTF_8))
-                        val buffer = ByteBuffer.allocate(part)
-                        channel.position(0)
-                        readFully(channel, buffer, minOf(part.toLong(), length).toInt())
-                        digest.update(buffer.array(), 0, buffer.position())
-                        if (length > part) {
-                            val tailStart = maxOf(part.toLong(), length - part)
-                            buffer.clear()
-                            channel.position(tailStart)
-                            readFully(channel, buffer, (length - tailStart).toInt())
-                            digest.update(buffer.array(), 0, buffer.position())
-                        }
-                        val hex = StringBuilder("h2")
-                        for (b in digest.digest()) hex.append(String.format("%02x", b))
-                        hex.toString()
-                    }
+                    FileInputStream(descriptor.fileDescriptor).channel.use { fingerprintOf(it).value }
                 }
             }.getOrNull()
-        }
-
-        private fun readFully(channel: java.nio.channels.FileChannel, buffer: ByteBuffer, count: Int) {
-            buffer.limit(count)
-            while (buffer.hasRemaining()) {
-                if (channel.read(buffer) < 0) break
-            }
         }
     }
 }

@@ -2,16 +2,14 @@ package unnamed
 
 import android.content.Context
 import android.net.Uri
-import android.os.ParcelFileDescriptor
 import androidx.annotation.PluralsRes
 import com.shockwave.pdfium.PdfiumCore
-import java.io.File
 
 /** A plural string resource with one number, e.g. R.plurals.home_pages ("%d pages"). */
 class StringTemplate(@PluralsRes @JvmField val pluralRes: Int)
 
-/** What [loadMeta] reads of a document: its page count and that count as text. */
-class DocumentMeta(@JvmField val totalPages: Int, @JvmField val summary: String)
+/** What [loadMeta] reads of a document: its page count. */
+class DocumentMeta(@JvmField val totalPages: Int)
 
 /** Reads facts of one PDF ([uri], opened with [password]) for list rows. */
 class PageRepository(
@@ -25,14 +23,7 @@ class PageRepository(
 
     /** The document's page count (0 when it cannot be opened); blocks. */
     fun readPageCount(): Int {
-        val descriptor =
-            runCatching {
-                if (uri.scheme == "file" || uri.scheme == null) {
-                    ParcelFileDescriptor.open(File(uri.path ?: return 0), ParcelFileDescriptor.MODE_READ_ONLY)
-                } else {
-                    context.contentResolver.openFileDescriptor(uri, "r")
-                }
-            }.getOrNull() ?: return 0
+        val descriptor = openReadOnly(context, uri) ?: return 0
         val core = PdfiumCore(context)
         val document =
             try {
@@ -55,5 +46,5 @@ fun loadMeta(repository: PageRepository, template: StringTemplate): DocumentMeta
     if (pages <= 0) {
         return null
     }
-    return DocumentMeta(pages, repository.formatPageCount(template, pages))
+    return DocumentMeta(pages)
 }

@@ -21,9 +21,6 @@ class PdfRepository(
     private val scope: CoroutineScope,
     private val listener: (PdfRepository) -> Unit,
 ) {
-    /** An opened document with the core that opened it. */
-    class Opened(@JvmField val core: PdfiumCore, @JvmField val document: PdfDocument)
-
     @Volatile private var requestId = 0L
     @Volatile private var requestUri: Uri? = null
     private var cancelled: AtomicBoolean? = null
@@ -55,11 +52,7 @@ class PdfRepository(
         cancelled?.set(true)
     }
 
-    fun open(uri: Uri): Opened? {
-        val descriptor = context.contentResolver.openFileDescriptor(uri, "r") ?: return null
-        val core = PdfiumCore(context)
-        return Opened(core, core.newDocument(descriptor, password))
-    }
+    fun open(uri: Uri): OpenedDocument? = BundleUtils.openDescriptor(context, uri, password)
 
     fun isCurrent(id: Long, uri: Uri): Boolean = id == requestId && uri == requestUri
 

@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Intent
 import android.net.Uri
-import android.provider.OpenableColumns
 import android.widget.Toast
 import com.gitlab.dorleria.MjPdfReader.R
 import com.gitlab.dorleria.MjPdfReader.ui.home.HomeActivity
@@ -36,12 +35,7 @@ class PdfSource(private val activity: HomeActivity) {
         runCatching {
             activity.contentResolver.takePersistableUriPermission(uri, flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
-        val name =
-            runCatching {
-                activity.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
-                    if (cursor.moveToFirst()) cursor.getString(0) else null
-                }
-            }.getOrNull() ?: uri.lastPathSegment ?: record.fileName
+        val name = PageDrawer.displayName(activity, uri) ?: record.fileName
         val repository = activity.pdfRepository
         repository.updateRecord { repository.updatePath(record.hash, uri, name, record.lastOpened) }
         Toast.makeText(activity, R.string.home_relink_done, Toast.LENGTH_SHORT).show()

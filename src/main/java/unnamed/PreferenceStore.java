@@ -51,7 +51,7 @@ public final class PreferenceStore {
         if (uri == null) {
             return;
         }
-        HistoryStore.executor.execute(() -> this.journal.getFile(uri).delete());
+        HistoryStore.executor.execute(new TaskRunnable(0, this.journal, uri));
     }
 
     /** Opens the open document again in place. */

@@ -3,7 +3,6 @@ package unnamed
 import android.content.Context
 import android.text.InputType
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.gitlab.dorleria.MjPdfReader.R
@@ -33,7 +32,7 @@ class RecordOptionsDialog(@JvmField val listener: HomeActivity) {
         if (book.fromLibrary) {
             return book.id
         }
-        if (!listener.pref.getBoolean("historyEnabled", true)) {
+        if (!listener.historyPolicy.isHistoryEnabled) {
             return null
         }
         return repository.ensureRecord(book)
@@ -112,13 +111,9 @@ class RecordOptionsDialog(@JvmField val listener: HomeActivity) {
         input.inputType = InputType.TYPE_CLASS_TEXT
         input.setSingleLine(true)
         input.setText(File(book.path ?: return).nameWithoutExtension)
-        val padding = (24 * context.resources.displayMetrics.density).toInt()
-        val frame = FrameLayout(context)
-        frame.setPadding(padding, padding / 2, padding, 0)
-        frame.addView(input)
         MaterialAlertDialogBuilder(context)
             .setTitle(R.string.home_option_rename)
-            .setView(frame)
+            .setView(AnnotationController.padded(context, input))
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.ok) { _, _ ->
                 val name = input.text.toString().trim().removeSuffix(".pdf")
@@ -138,32 +133,21 @@ class RecordOptionsDialog(@JvmField val listener: HomeActivity) {
             .show()
     }
 
-    /** Deletes the book's file, its record and its scan entry. */
+    /** Deletes the book's file, its record and its scan entry; a file that stays keeps them all. */
     private suspend fun delete(book: BookItem) {
-        val path = book.path ?: return
-        val deleted = withContext(Dispatchers.IO) { File(path).delete() }
-        if (!deleted) {
-            Toast.makeText(context, R.string.home_delete_failed, Toast.LENGTH_SHORT).show()
-            return
-        }
-        repository.updateRecord {
-            if (book.fromLibrary) {
-                repository.cache.removeRecords(listOf(book.id))
-            }
-            repository.cache.deleteByPaths(listOf(path))
-        }
-        scanner.requestSync(true)
+        if (book.path == null) return
+        deleteBooks(listOf(book), listener, true)
     }
 
     companion object {
-        /** "ON_HOLD" -> "On Hold". */
+        /** "ON_HOLD" -> "On Hold" (each word title-cased by ActionDispatcher(21)). */
         @JvmStatic
         fun statusLabel(context: Context, status: ReadingStatus): String =
             if (status == ReadingStatus.UNSET) {
                 context.getString(R.string.home_stats_no_status)
             } else {
                 status.name.replace("_", " ").split(" ").joinToString(" ") { word ->
-                    word.lowercase().replaceFirstChar { it.titlecase() }
+                    ActionDispatcher(21).invoke(word) as String
                 }
             }
     }

@@ -50,13 +50,7 @@ object SearchRunner {
         val results = ArrayList<SearchResult>()
         for ((page, text) in pages.withIndex()) {
             kotlin.coroutines.coroutineContext.ensureActive()
-            val ranges: List<IntRange> = if (ignoreAccents) {
-                @Suppress("UNCHECKED_CAST")
-                AbstractBase.findAll(text, query) as List<IntRange>
-            } else {
-                DrawableResolver.findStarts(text, query).map { it until it + query.length }
-            }
-            for (range in ranges) {
+            for (range in AbstractBase.matchRanges(text, query, ignoreAccents)) {
                 results.add(snippet(text, range.first, range.last + 1, page + 1, results.size, CONTEXT_BEFORE, CONTEXT_AFTER, false))
             }
         }

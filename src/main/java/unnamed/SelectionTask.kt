@@ -3,9 +3,6 @@ package unnamed
 import android.widget.Toast
 import com.gitlab.dorleria.MjPdfReader.R
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import java.io.File
 
 /**
  * A batch action on the selected home books, by kind: 0 set the reading status at [index] of
@@ -38,17 +35,7 @@ class SelectionTask(
                 val hashes = list.filter { it.fromLibrary }.map { it.id }
                 repository.updateRecord { repository.cache.removeRecords(hashes) }
             }
-            else -> {
-                val deleted = withContext(Dispatchers.IO) { list.filter { book -> book.path != null && File(book.path).delete() } }
-                if (deleted.size < list.size) {
-                    Toast.makeText(activity, R.string.home_delete_failed, Toast.LENGTH_SHORT).show()
-                }
-                repository.updateRecord {
-                    repository.cache.removeRecords(deleted.filter { it.fromLibrary }.map { it.id })
-                    repository.cache.deleteByPaths(deleted.mapNotNull { it.path })
-                }
-                activity.libraryScanner.requestSync(true)
-            }
+            else -> deleteBooks(list, activity, false)
         }
         controller.clear()
     }

@@ -6,7 +6,6 @@ import android.widget.Toast
 import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
 import com.gitlab.dorleria.MjPdfReader.R
-import com.gitlab.dorleria.MjPdfReader.data.AppDatabase
 import kotlinx.coroutines.launch
 
 /** The record options' favourite button: toggles the record's favourite flag. */
@@ -27,11 +26,12 @@ suspend fun toggleHidden(dialog: RecordOptionsDialog, book: BookItem, record: Ba
     dialog.repository.updateRecord { dialog.repository.setFlags(hash, null, !(record?.hidden ?: book.hidden)) }
 }
 
-/** A BackupManager over the app's database. */
-fun backupManager(context: Context): BackupManager {
-    val databases: AppDatabase.Companion = AppDatabase.Companion
-    return BackupManager(context, CacheDatabase(databases.getInstance(context)))
-}
+/**
+ * A BackupManager over the app's database, for work that has no settings screen (the automatic
+ * backup); the screen uses its own, [BackupPresenter.backupManagerLazy].
+ */
+fun backupManager(context: Context): BackupManager =
+    BackupManager(context, CacheDatabase(ReaderJobs.appDatabase(context)))
 
 /** The backup folder the user chose, if it is still writable. */
 fun backupFolder(context: Context, preferences: AppPreferences): DocumentFile? {
@@ -58,7 +58,7 @@ suspend fun runBackup(presenter: BackupPresenter) {
         return
     }
     val message = try {
-        writeBackup(backupManager(context), folder, callback)
+        writeBackup(presenter.backupManagerLazy.value as BackupManager, folder, callback)
         context.getString(R.string.backup_export_done)
     } catch (e: Exception) {
         context.getString(R.string.backup_export_failed, e.describe(context))
@@ -75,9 +75,10 @@ suspend fun runBackup(presenter: BackupPresenter) {
 fun startImport(presenter: BackupPresenter, uri: Uri) {
     val context = presenter.requireContext().applicationContext
     val screenScope = presenter.lifecycleScope
+    val manager = presenter.backupManagerLazy.value as BackupManager
     importRunning = true
     scope.launch {
-        BackupImportJob(backupManager(context), BackupSource(uri), context, AppPreferences(context), true, screenScope).run()
+        BackupImportJob(manager, BackupSource(uri), context, AppPreferences(context), true, screenScope).run()
     }
 }
 
@@ -85,5 +86,5 @@ fun startImport(presenter: BackupPresenter, uri: Uri) {
 suspend fun restoreLatestSnapshot(context: Context, presenter: BackupPresenter) {
     val snapshot = BackupFiles.findSnapshots(BackupFiles.backupDirectory(context)).firstOrNull() ?: return
     importRunning = true
-    BackupImportJob(backupManager(context), BackupSource(Uri.fromFile(snapshot)), context, AppPreferences(context), false, presenter.lifecycleScope).run()
+    BackupImportJob(presenter.backupManagerLazy.value as BackupManager, BackupSource(Uri.fromFile(snapshot)), context, AppPreferences(context), false, presenter.lifecycleScope).run()
 }

@@ -3,6 +3,8 @@ package unnamed
 import android.os.Environment
 import java.io.File
 import java.io.RandomAccessFile
+import java.nio.ByteBuffer
+import java.nio.channels.FileChannel
 import java.security.MessageDigest
 
 /**
@@ -54,22 +56,32 @@ private const val FINGERPRINT_PART = 64 * 1024
  * 64 KiB. Null when the file cannot be read.
  */
 fun fingerprintOf(file: File): FileFingerprint? =
-    runCatching {
-        RandomAccessFile(file, "r").use { input ->
-            val length = input.length()
-            val digest = MessageDigest.getInstance("SHA-256")
-            digest.update(length.toString().toByteArray(Charsets.UTF_8))
-            val buffer = ByteArray(FINGERPRINT_PART)
-            val head = input.read(buffer, 0, minOf(FINGERPRINT_PART.toLong(), length).toInt())
-            if (head > 0) digest.update(buffer, 0, head)
-            if (length > FINGERPRINT_PART) {
-                val tailStart = maxOf(FINGERPRINT_PART.toLong(), length - FINGERPRINT_PART)
-                input.seek(tailStart)
-                val tail = input.read(buffer, 0, (length - tailStart).toInt())
-                if (tail > 0) digest.update(buffer, 0, tail)
-            }
-            val hex = StringBuilder("h2")
-            for (b in digest.digest()) hex.append(String.format("%02x", b))
-            FileFingerprint(hex.toString())
-        }
-    }.getOrNull()
+    runCatching { RandomAccessFile(file, "r").use { fingerprintOf(it.channel) } }.getOrNull()
+
+/** The fingerprint (see fingerprintOf(File)) of the content that [channel] reads. */
+fun fingerprintOf(channel: FileChannel): FileFingerprint {
+    val length = channel.size()
+    val digest = MessageDigest.getInstance("SHA-256")
+    digest.update(length.toString().toByteArray(Charsets.UTF_8))
+    val buffer = ByteBuffer.allocate(FINGERPRINT_PART)
+    channel.position(0)
+    readFully(channel, buffer, minOf(FINGERPRINT_PART.toLong(), length).toInt())
+    digest.update(buffer.array(), 0, buffer.position())
+    if (length > FINGERPRINT_PART) {
+        val tailStart = maxOf(FINGERPRINT_PART.toLong(), length - FINGERPRINT_PART)
+        buffer.clear()
+        channel.position(tailStart)
+        readFully(channel, buffer, (length - tailStart).toInt())
+        digest.update(buffer.array(), 0, buffer.position())
+    }
+    val hex = StringBuilder("h2")
+    for (b in digest.digest()) hex.append(String.format("%02x", b))
+    return FileFingerprint(hex.toString())
+}
+
+private fun readFully(channel: FileChannel, buffer: ByteBuffer, count: Int) {
+    buffer.limit(count)
+    while (buffer.hasRemaining()) {
+        if (channel.read(buffer) < 0) break
+    }
+}

@@ -36,19 +36,6 @@ public final class TableOfContentsState {
         intent.putExtra(QUERY_KEY, query);
     }
 
-    /**
-     * The state carried by intent, or null when it carries none.
-     */
-    public static TableOfContentsState readFrom(Intent intent) {
-        if (intent == null || !intent.hasExtra(EXPANDED_PATHS_KEY)) {
-            return null;
-        }
-        ArrayList<String> paths = intent.getStringArrayListExtra(EXPANDED_PATHS_KEY);
-        return new TableOfContentsState(paths == null ? new ArrayList<>() : paths,
-                intent.getIntExtra(SCROLL_POSITION_KEY, 0), intent.getIntExtra(SCROLL_OFFSET_KEY, 0),
-                intent.getStringExtra(QUERY_KEY));
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

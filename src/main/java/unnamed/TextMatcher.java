@@ -40,12 +40,8 @@ public final class TextMatcher {
         if (text == null || query == null || query.isEmpty()) {
             return null;
         }
-        if (ignoreAccents) {
-            List<IntRange> ranges = AbstractBase.findAll(text, query);
-            return ranges.isEmpty() ? null : ranges.get(0);
-        }
-        List<Integer> starts = DrawableResolver.findStarts(text, query);
-        return starts.isEmpty() ? null : new IntRange(starts.get(0), starts.get(0) + query.length() - 1);
+        List<IntRange> ranges = AbstractBase.matchRanges(text, query, ignoreAccents);
+        return ranges.isEmpty() ? null : ranges.get(0);
     }
 
     /**

@@ -52,10 +52,6 @@ public final class SearchResult {
         return expanded;
     }
 
-    public void setExpanded(boolean expanded) {
-        this.expanded = expanded;
-    }
-
     /**
      * A copy with another text and match span, used when a hit's context is widened.
      */

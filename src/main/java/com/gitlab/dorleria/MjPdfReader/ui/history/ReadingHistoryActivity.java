@@ -49,7 +49,6 @@ import unnamed.ReadingHistoryViewModel;
 public final class ReadingHistoryActivity extends AppCompatActivity {
     /** Read by the lazy factories before they run; they need nothing from it. */
     public static int initMarker;
-    public static int CLASS_FLAGS;
 
     public final Lazy<CacheDatabase> cacheDatabase = LazyKt.lazy((Function0) new ReadingHistoryProvider(this, 0));
     public final Lazy<ReadingHistoryViewModel> viewModel = LazyKt.lazy((Function0) new ReadingHistoryProvider(this, 1));
@@ -122,10 +121,7 @@ public final class ReadingHistoryActivity extends AppCompatActivity {
 
     /** Opens a record's PDF in the reader. */
     public void open(BackupRecord record) {
-        Intent intent = new Intent(this, MainActivity.class);
-        intent.setAction(Intent.ACTION_VIEW);
-        intent.setData(record.uri);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent intent = MainActivity.readerIntent(this, record.uri);
         startActivity(intent);
     }
 

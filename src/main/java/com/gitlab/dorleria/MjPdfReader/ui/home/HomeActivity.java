@@ -39,6 +39,7 @@ import unnamed.BookItem;
 import unnamed.BookRepository;
 import unnamed.CacheDatabase;
 import unnamed.Crumb;
+import unnamed.DbSchemaUtils;
 import unnamed.FoldersTab;
 import unnamed.HomeActionTask;
 import unnamed.HomeActivityCallback;
@@ -384,11 +385,7 @@ public final class HomeActivity extends unnamed.BaseActivity {
     public void onLibraryLoaded(List<BookItem> items) {
         this.libraryItems = items;
         this.recentTab.update(items);
-        this.libraryTab.filterAndSubmit(items);
-        this.foldersTab.reload();
-        if (!this.searchQuery.isEmpty()) {
-            this.searchResultsAdapter.search(this.searchQuery, items, this.libraryScanner.getVisibleFiles());
-        }
+        onScanChanged();
         this.selectionController.retain(items);
         updateBanner();
     }
@@ -470,10 +467,7 @@ public final class HomeActivity extends unnamed.BaseActivity {
         if (target == null) {
             return;
         }
-        Intent intent = new Intent(this, MainActivity.class);
-        intent.setAction(Intent.ACTION_VIEW);
-        intent.setData(target);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent intent = MainActivity.readerIntent(this, target);
         if (!remember) {
             intent.putExtra("incognito", true);
         }
@@ -486,16 +480,10 @@ public final class HomeActivity extends unnamed.BaseActivity {
      */
     public void handleUri(Uri uri, String password, boolean fromPicker) {
         if (fromPicker) {
-            try {
-                getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            } catch (SecurityException e) {
-                // Not a persistable grant: the document still opens now.
-            }
+            // Without a persistable grant the document still opens now.
+            DbSchemaUtils.rememberDocument(this, uri);
         }
-        Intent intent = new Intent(this, MainActivity.class);
-        intent.setAction(Intent.ACTION_VIEW);
-        intent.setData(uri);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent intent = MainActivity.readerIntent(this, uri);
         if (password != null) {
             intent.putExtra("password", password);
         }

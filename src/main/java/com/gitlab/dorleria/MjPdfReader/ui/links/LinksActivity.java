@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -22,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.shockwave.pdfium.PdfDocument;
-import com.shockwave.pdfium.PdfiumCore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,9 +31,11 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.BaseActivity;
+import unnamed.BundleUtils;
 import unnamed.LinksBinding;
 import unnamed.LinksUpdateTask;
 import unnamed.MenuHelper;
+import unnamed.OpenedDocument;
 import unnamed.PdfLink;
 
 /**
@@ -100,16 +100,12 @@ public final class LinksActivity extends BaseActivity {
             return Collections.emptyList();
         }
         ArrayList<PdfLink> found = new ArrayList<>();
-        PdfiumCore core = new PdfiumCore(context);
-        try (ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "r")) {
-            if (descriptor == null) {
-                return found;
-            }
-            PdfDocument document = core.newDocument(descriptor, password);
+        try {
+            OpenedDocument opened = BundleUtils.openDescriptor(context, uri, password);
             try {
-                int pageCount = core.getPageCount(document);
+                int pageCount = opened.read();
                 for (int page = 0; page < pageCount; page++) {
-                    for (PdfDocument.Link link : core.getPageLinks(document, page)) {
+                    for (PdfDocument.Link link : opened.core.getPageLinks(opened.document, page)) {
                         String url = link.getUri();
                         if (url != null && !url.trim().isEmpty()) {
                             found.add(new PdfLink(url.trim(), page + 1));
@@ -117,7 +113,7 @@ public final class LinksActivity extends BaseActivity {
                     }
                 }
             } finally {
-                core.closeDocument(document);
+                opened.close();
             }
         } catch (Exception e) {
             Log.e("LinksActivity", "cannot read the links of " + uri, e);

@@ -1,5 +1,7 @@
 package com.gitlab.dorleria.MjPdfReader.ui.reader;
 
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
@@ -24,6 +26,15 @@ public final class MainActivity extends BaseActivity {
     /** True for a short while after an action that must not be repeated at once. */
     public boolean isCoolingDown;
     private AnnotationState viewModel;
+
+    /** The intent that opens uri in the reader, with read access granted. */
+    public static Intent readerIntent(Context context, Uri uri) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return intent;
+    }
 
     public final AnnotationState getViewModel() {
         if (this.viewModel == null) {

@@ -27,6 +27,8 @@ public final class SignatureView extends View {
     public SignatureData signatureData;
     private Function0 onInkChanged;
     private final Path path = new Path();
+    /** The ink of a saved signature: paint with the signature's scaled stroke width. */
+    private final Paint signatureInk = new Paint();
 
     public SignatureView(Context context) {
         this(context, null);
@@ -170,7 +172,8 @@ public final class SignatureView extends View {
         float scale = data.aspect > 0 ? Math.min(availableWidth, availableHeight / data.aspect) : availableWidth;
         float left = getPaddingLeft() + (availableWidth - scale) / 2.0f;
         float top = getPaddingTop() + (availableHeight - scale * data.aspect) / 2.0f;
-        Paint ink = new Paint(this.paint);
+        Paint ink = this.signatureInk;
+        ink.set(this.paint);
         ink.setStrokeWidth(Math.max(1.0f, data.strokeWidth * scale));
         for (float[] stroke : data.strokes) {
             if (stroke.length < 2) {
