@@ -38,6 +38,32 @@ public final class AppDatabase2 {
         });
     }
 
+    /**
+     * Stores the text mode options of the document with this hash on its record (a null option
+     * stores NULL: the global setting applies); returns the number of changed rows.
+     */
+    public final int updateTextModeOptions(String hash, TextModeOptions options) {
+        return DBUtil.performBlocking(database, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare(
+                    "UPDATE PdfRecord SET textModeJoinParagraphs = ?, textModeDetectHeadings = ?, textModeCodeBlocks = ? WHERE hash = ?");
+            try {
+                Boolean[] values = {options.joinParagraphs, options.detectHeadings, options.codeBlocks};
+                for (int i = 0; i < values.length; i++) {
+                    if (values[i] == null) {
+                        statement.bindNull(i + 1);
+                    } else {
+                        statement.bindLong(i + 1, values[i] ? 1 : 0);
+                    }
+                }
+                statement.bindText(4, hash);
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            return androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(connection);
+        });
+    }
+
     /** Runs an update statement of PdfRecordUpdateTask and returns the number of changed rows. */
     public final int update(PdfRecordUpdateTask task) {
         return (Integer) DBUtil.performBlocking(database, false, true, task);

@@ -54,6 +54,16 @@ public final class CacheDatabase {
         return load(uri, 10, continuation);
     }
 
+    /** Suspends; the text mode options (TextModeOptions) stored with the record of this hash, or null without a record. */
+    public final Object findTextModeOptions(String hash, Continuation<? super TextModeOptions> continuation) {
+        return load(hash, 12, continuation);
+    }
+
+    /** Suspends; stores the text mode options on the record of this hash; returns the rows changed (Integer). */
+    public final Object saveTextModeOptions(String hash, TextModeOptions options, Continuation<? super Integer> continuation) {
+        return write(() -> database.pdfRecordDao().updateTextModeOptions(hash, options), continuation);
+    }
+
     /**
      * Suspends; the record of a document uri, looked up by the uri as text, or null. Its state
      * across the suspension lives in a SuspendingContinuation2.

@@ -1,7 +1,10 @@
 package unnamed
 
+import android.view.Menu
 import android.view.View
+import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.lifecycleScope
+import com.gitlab.dorleria.MjPdfReader.R
 import com.gitlab.dorleria.MjPdfReader.pdf.SearchResult
 import com.gitlab.dorleria.MjPdfReader.ui.search.SearchActivity
 import kotlinx.coroutines.Dispatchers
@@ -21,12 +24,22 @@ object SearchRunner {
 
     /**
      * Starts searching [query] in the screen's document; the results replace the list when the
-     * search is done. A blank query empties the list.
+     * search is done, and go into the search cache (CacheLookup) under the document's hash (extra
+     * "fileHash"), where the reader finds them to step through. A blank query empties the list.
+     * The saved list position (savedIndex) belongs to the query the screen was opened with: any
+     * other search drops it, so its results are not scrolled to an old place.
      */
     @JvmStatic
     fun start(activity: SearchActivity, query: String): Job = activity.lifecycleScope.launch {
         val binding = activity.binding ?: return@launch
         val trimmed = query.trim()
+        if (trimmed.isNotEmpty()) {
+            if (trimmed != activity.pendingQuery?.trim()) {
+                activity.savedIndex = -1
+                activity.scrollOffset = 0
+            }
+            activity.pendingQuery = null
+        }
         activity.searchText = trimmed
         activity.selectedResult = null
         binding.searchProgressBar.visibility = View.VISIBLE
@@ -37,9 +50,48 @@ object SearchRunner {
         }
         @Suppress("UNCHECKED_CAST")
         activity.results = found as ArrayList<Any?>
+        if (trimmed.isNotEmpty()) {
+            CacheLookup.INSTANCE.put(activity.intent.getStringExtra("fileHash"), trimmed, ignoreAccents, found.map {
+                SortableItem(it.pageNumber, it.originalIndex, it.searchResultIndexInList, it.expanded, it.text, it.inputStart, it.inputEnd)
+            })
+        }
         activity.adapter.submitList(activity.buildSearchItems())
         binding.searchProgressBar.visibility = View.GONE
         activity.updateTitle()
+    }
+
+    /**
+     * Wires the filter field of the search menu (filter_search_results): submitting narrows the
+     * results and a snackbar tells how many are left (TaggedPair); closing the field shows them
+     * all again. A filter restored with the saved state is shown in the field.
+     */
+    @JvmStatic
+    fun setupFilter(activity: SearchActivity, menu: Menu) {
+        val binding = activity.binding ?: return
+        val filterView = menu.findItem(R.id.filter_search_results)?.actionView as? SearchView ?: return
+        filterView.queryHint = activity.getString(R.string.search_filter_results)
+        filterView.setOnQueryTextListener(TaggedPair(3, { text: String -> filter(activity, text) }, binding.root))
+        filterView.setOnCloseListener {
+            filter(activity, null)
+            false
+        }
+        val restored = activity.adapter.filterText
+        if (restored != null) {
+            filterView.isIconified = false
+            filterView.setQuery(restored, false)
+        }
+    }
+
+    /**
+     * Narrows the shown results to those containing [filter] (null or blank: all of them), by the
+     * screen's accent rule; returns how many are shown.
+     */
+    @JvmStatic
+    fun filter(activity: SearchActivity, filter: String?): Int {
+        activity.adapter.filterText = filter?.trim()?.takeIf { it.isNotEmpty() }
+        val items = activity.buildSearchItems()
+        activity.adapter.submitList(items)
+        return items.size
     }
 
     /**

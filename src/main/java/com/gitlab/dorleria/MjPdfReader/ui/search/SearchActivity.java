@@ -35,6 +35,7 @@ import unnamed.ResultHolder;
 import unnamed.SearchAndNoteAdapter;
 import unnamed.SearchNavigator;
 import unnamed.SearchResultItem;
+import unnamed.SearchRunner;
 import unnamed.SnackbarAction;
 import unnamed.TaskRunnable2;
 import unnamed.TextLoader;
@@ -116,6 +117,7 @@ public final class SearchActivity extends BaseActivity {
         getMenuInflater().inflate(R.menu.search_menu, menu);
         BundleUtils.inflateTheme(menu, this);
         this.menu = menu;
+        SearchRunner.setupFilter(this, menu);
 
         return true;
     }

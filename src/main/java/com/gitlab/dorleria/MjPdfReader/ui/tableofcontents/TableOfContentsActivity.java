@@ -1,6 +1,7 @@
 package com.gitlab.dorleria.MjPdfReader.ui.tableofcontents;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,15 +17,19 @@ import java.util.List;
 
 import unnamed.BaseActivity;
 import unnamed.DispatchFunction;
+import unnamed.DragCallbackBase;
 import unnamed.IPdfExtractor;
 import unnamed.NestedBookmark;
+import unnamed.ScreenJobs;
 import unnamed.TableOfContentsAdapter;
 import unnamed.TableOfContentsBinding;
 import unnamed.TableOfContentsState;
 import unnamed.TocRow;
 
 /**
- * The table of contents of a document as an expandable tree with a filter. A tapped entry returns
+ * The table of contents of a document as an expandable tree with a filter. Started with the extras
+ * filePathKey, password, pageNumber (the page shown, 0-based; its entry is marked) and incognito,
+ * and the tree state it returned last time (TableOfContentsState's extras). A tapped entry returns
  * its page (result 48645, extra "chosenTableOfContentsEntryKey"); every way out also returns the
  * tree state (expanded paths, list position, filter) so the screen reopens as it was left.
  */
@@ -42,6 +47,64 @@ public final class TableOfContentsActivity extends BaseActivity {
     public boolean resultDelivered;
     public IPdfExtractor pdfExtractor;
     public Menu actionBarMenu;
+    /** The list position handed in by the caller, shown instead of the current entry once; null when none. */
+    public TableOfContentsState restoredState;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        DragCallbackBase.applyThemeBeforeCreate(this);
+        super.onCreate(savedInstanceState);
+        DragCallbackBase.applyThemeAfterCreate(this);
+        View root = getLayoutInflater().inflate(R.layout.activity_table_of_contents, null, false);
+        binding = new TableOfContentsBinding(root, root.findViewById(R.id.tableOfContentsProgressBar),
+                root.findViewById(R.id.tableOfContentsMessage), root.findViewById(R.id.tableOfContentsRecyclerView));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(adapter);
+        setContentView(root);
+        DragCallbackBase.setupEdgeToEdge(this);
+        setTitle(R.string.toc_title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        setContentShown(false);
+
+        Intent intent = getIntent();
+        currentPage = intent.getIntExtra("pageNumber", -1);
+        ArrayList<String> expanded = intent.getStringArrayListExtra(TableOfContentsState.EXPANDED_PATHS_KEY);
+        if (expanded != null) {
+            adapter.expandedPaths.addAll(expanded);
+        }
+        String query = intent.getStringExtra(TableOfContentsState.QUERY_KEY);
+        searchQuery = query == null || query.trim().isEmpty() ? null : query.trim();
+        if (intent.hasExtra(TableOfContentsState.SCROLL_POSITION_KEY)) {
+            restoredState = new TableOfContentsState(new ArrayList<String>(adapter.expandedPaths),
+                    intent.getIntExtra(TableOfContentsState.SCROLL_POSITION_KEY, 0),
+                    intent.getIntExtra(TableOfContentsState.SCROLL_OFFSET_KEY, 0), searchQuery);
+        }
+        // Opens the document and shows its outline (ActivityTaskCoroutine 7).
+        ScreenJobs.loadTableOfContents(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pdfExtractor != null) {
+            pdfExtractor.close();
+            pdfExtractor = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The document could not be read: the message says so.
+     */
+    public void showLoadError() {
+        if (binding == null) {
+            return;
+        }
+        binding.progressBar.setVisibility(View.GONE);
+        binding.messageView.setVisibility(View.VISIBLE);
+        binding.messageView.setText(R.string.toc_cannot_read);
+    }
 
     /**
      * Adds entry and all entries below it to out, parents before children.
@@ -55,28 +118,50 @@ public final class TableOfContentsActivity extends BaseActivity {
 
     /**
      * Rebuilds the shown rows from the entries, the expanded paths and the filter and hands them to
-     * the list; with scrollToActive, the list then scrolls to the current entry.
+     * the list; with scrollToActive, the list then scrolls to the current entry, unless the caller
+     * handed in a list position: that one is shown instead, once.
      */
     public List buildEntries(boolean scrollToActive) {
         adapter.items = entries;
         adapter.searchQuery = searchQuery;
         ArrayList rows = adapter.buildRows();
-        adapter.submitList(rows, scrollToActive ? () -> scrollToActiveRow(rows) : null);
+        Runnable scroll = null;
+        if (scrollToActive && restoredState != null) {
+            TableOfContentsState state = restoredState;
+            restoredState = null;
+            scroll = () -> scrollTo(state.scrollPosition, state.scrollOffset);
+        } else if (scrollToActive) {
+            scroll = () -> scrollToActiveRow(rows);
+        }
+        adapter.submitList(rows, scroll);
         return rows;
     }
 
+    private void scrollTo(int position, int offset) {
+        RecyclerView.LayoutManager manager = binding == null ? null : binding.recyclerView.getLayoutManager();
+        if (manager instanceof LinearLayoutManager && position >= 0 && position < adapter.getItemCount()) {
+            ((LinearLayoutManager) manager).scrollToPositionWithOffset(position, offset);
+        }
+    }
+
+    /**
+     * Scrolls to the row of the current entry, or, while it sits in a collapsed branch, to its
+     * deepest shown ancestor.
+     */
     private void scrollToActiveRow(List rows) {
-        if (binding == null || adapter.activePath == null) {
+        String active = adapter.activePath;
+        if (binding == null || active == null) {
             return;
         }
+        int found = -1;
         for (int i = 0; i < rows.size(); i++) {
-            if (adapter.activePath.equals(((TocRow) rows.get(i)).item.path)) {
-                RecyclerView.LayoutManager manager = binding.recyclerView.getLayoutManager();
-                if (manager instanceof LinearLayoutManager) {
-                    ((LinearLayoutManager) manager).scrollToPositionWithOffset(i, binding.recyclerView.getHeight() / 3);
-                }
-                return;
+            String path = ((TocRow) rows.get(i)).item.path;
+            if (active.equals(path) || active.startsWith(path + ".")) {
+                found = i;
             }
+        }
+        if (found >= 0) {
+            scrollTo(found, binding.recyclerView.getHeight() / 3);
         }
     }
 

@@ -3,20 +3,27 @@ package com.gitlab.dorleria.MjPdfReader.ui.text_mode;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.gitlab.dorleria.MjPdfReader.R;
 
 import unnamed.ActionTask;
+import unnamed.Adapter;
 import unnamed.BaseActivity;
 import unnamed.ContentLoader;
+import unnamed.DragCallbackBase;
 import unnamed.FontFamily;
 import unnamed.PrefsNames;
 import unnamed.ReportSendingJob;
+import unnamed.ScreenJobs;
+import unnamed.ScrollHandler;
 import unnamed.TableOfContentsState;
+import unnamed.TextModeActionListener;
 import unnamed.TextModeBinding;
 import unnamed.TextModeCallbacks;
 import unnamed.TextModeOptions;
@@ -25,8 +32,10 @@ import unnamed.ThemeMode;
 
 /**
  * Text mode: the document's text reflowed into a scrolling list, one row per page, styled by the
- * typography settings (global) and the text options (per document, falling back to global
- * defaults). Paging, the page grid and the table of contents move through the pages.
+ * typography settings (global) and the text options (per document, kept with its PdfRecord,
+ * falling back to global defaults). Paging, the page grid and the table of contents move through
+ * the pages. Started with the extras filePathKey, password, pageNumber (0-based), incognito and
+ * fileHash; it returns RESULT_OK with "pageNumber", the page it shows.
  */
 public final class TextModeActivity extends BaseActivity {
     public TextModeBinding binding;
@@ -58,6 +67,48 @@ public final class TextModeActivity extends BaseActivity {
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TextModeCallbacks(this, 0));
     public final ActivityResultLauncher<Intent> goToPageLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TextModeCallbacks(this, 1));
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        DragCallbackBase.applyThemeBeforeCreate(this);
+        super.onCreate(savedInstanceState);
+        DragCallbackBase.applyThemeAfterCreate(this);
+        binding = TextModeBinding.inflate(getLayoutInflater());
+        setContentView(binding.rootView);
+        setTitle(R.string.text_mode_title);
+
+        Intent intent = getIntent();
+        String filePath = intent.getStringExtra("filePathKey");
+        if (filePath == null) {
+            finish();
+            return;
+        }
+        pdfUri = Uri.parse(filePath);
+        password = intent.getStringExtra("password");
+        fileHash = intent.getStringExtra("fileHash");
+        currentPage = intent.getIntExtra("pageNumber", 0);
+        restoreSettings();
+        showSettings();
+
+        layoutManager = new LinearLayoutManager(this);
+        binding.recyclerView.setLayoutManager(layoutManager);
+        Adapter adapter = new Adapter(this);
+        binding.recyclerView.setAdapter(adapter);
+        contentLoader = new ContentLoader(this, binding.recyclerView, layoutManager, adapter);
+        binding.recyclerView.addOnScrollListener(new ScrollHandler(2, this));
+
+        binding.previousButton.setOnClickListener(new TextModeActionListener(this, 0));
+        binding.nextButton.setOnClickListener(new TextModeActionListener(this, 1));
+        binding.pagesButton.setOnClickListener(new TextModeActionListener(this, 2));
+        binding.contentsButton.setOnClickListener(new TextModeActionListener(this, 3));
+        binding.typographyButton.setOnClickListener(new TextModeActionListener(this, 4));
+        binding.closeButton.setOnClickListener(new TextModeActionListener(this, 5));
+        // The control bar keeps clear of the navigation bar.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.controls, new TextModeCallbacks(this, 0));
+
+        // Reads the page count and the document's options, then starts at the page (DispatchRunnable).
+        ScreenJobs.startTextMode(this);
+    }
 
     private SharedPreferences preferences() {
         return getSharedPreferences(PrefsNames.forContext(this), MODE_PRIVATE);
@@ -115,25 +166,14 @@ public final class TextModeActivity extends BaseActivity {
     }
 
     /**
-     * Remembers the page shown for this document, so text mode reopens there.
+     * Makes the first visible page the current one and hands it to the caller as the result
+     * (RESULT_OK, "pageNumber"), so closing text mode takes the reader to it.
      */
     public void saveReadingPosition() {
-        String key = documentKey();
-        if (key != null) {
-            preferences().edit().putInt("textModePage:" + key, currentPosition < 0 ? currentPage : currentPosition).apply();
+        if (currentPosition >= 0) {
+            currentPage = currentPosition;
         }
-    }
-
-    /**
-     * The page saved by saveReadingPosition, or fallback.
-     */
-    public int savedReadingPosition(int fallback) {
-        String key = documentKey();
-        return key == null ? fallback : preferences().getInt("textModePage:" + key, fallback);
-    }
-
-    private String documentKey() {
-        return fileHash != null ? fileHash : pdfUri != null ? pdfUri.toString() : null;
+        setResult(RESULT_OK, new Intent().putExtra("pageNumber", currentPage));
     }
 
     /**
@@ -156,44 +196,24 @@ public final class TextModeActivity extends BaseActivity {
     }
 
     /**
-     * Stores the document's text options after the typography sheet changed them (the switches
-     * set documentOptions and the pending flags right away; ActionTask clears the flags and calls
-     * this when the sheet closes) and reloads the text with them.
+     * Stores the document's text options on its record (PdfRecord's textMode columns) after the
+     * typography sheet changed them (the switches set documentOptions and the pending flags right
+     * away; ActionTask clears the flags and calls this when the sheet closes) and reloads the text
+     * with them.
      */
     public void applyPendingSettings() {
-        String key = documentKey();
-        if (key != null) {
-            SharedPreferences.Editor editor = preferences().edit();
-            putOption(editor, "textModeJoinParagraphs:" + key, documentOptions.joinParagraphs);
-            putOption(editor, "textModeDetectHeadings:" + key, documentOptions.detectHeadings);
-            putOption(editor, "textModeCodeBlocks:" + key, documentOptions.codeBlocks);
-            editor.apply();
-        }
+        ScreenJobs.saveTextModeOptions(this, documentOptions);
         if (contentLoader != null) {
             contentLoader.reload();
         }
     }
 
-    private static void putOption(SharedPreferences.Editor editor, String key, Boolean value) {
-        if (value == null) {
-            editor.remove(key);
-        } else {
-            editor.putBoolean(key, value);
-        }
-    }
-
     /**
-     * Reads the document's stored text options and the global typography settings.
+     * Reads the global typography settings (the document's own text options come with its record,
+     * read by ScreenJobs.startTextMode).
      */
     public void restoreSettings() {
         SharedPreferences prefs = preferences();
-        String key = documentKey();
-        if (key != null) {
-            documentOptions = new TextModeOptions(
-                    prefs.contains("textModeJoinParagraphs:" + key) ? prefs.getBoolean("textModeJoinParagraphs:" + key, true) : null,
-                    prefs.contains("textModeDetectHeadings:" + key) ? prefs.getBoolean("textModeDetectHeadings:" + key, true) : null,
-                    prefs.contains("textModeCodeBlocks:" + key) ? prefs.getBoolean("textModeCodeBlocks:" + key, false) : null);
-        }
         TextModeSettings defaults = new TextModeSettings();
         ThemeMode theme;
         FontFamily font;
@@ -226,6 +246,14 @@ public final class TextModeActivity extends BaseActivity {
                 .putString("textModeFontFamily", newSettings.fontFamily.name())
                 .putBoolean("textModeReadableLineLength", newSettings.readableLineLength)
                 .apply();
+        showSettings();
+    }
+
+    /**
+     * Shows the page in the settings in effect: the theme's background, the rows restyled.
+     */
+    public void showSettings() {
+        TextModeSettings newSettings = settings;
         if (binding != null) {
             if (newSettings.theme != ThemeMode.SYSTEM) {
                 binding.rootView.setBackgroundColor(newSettings.theme.background);
