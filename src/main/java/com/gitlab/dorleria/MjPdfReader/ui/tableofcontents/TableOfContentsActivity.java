@@ -47,8 +47,9 @@ public final class TableOfContentsActivity extends BaseActivity {
     public boolean resultDelivered;
     public IPdfExtractor pdfExtractor;
     public Menu actionBarMenu;
-    /** The list position handed in by the caller, shown instead of the current entry once; null when none. */
-    public TableOfContentsState restoredState;
+    /** The list position (row, offset) handed in by the caller, shown once instead of the current entry; -1 when none. */
+    public int restoredPosition = -1;
+    public int restoredOffset;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,11 +77,8 @@ public final class TableOfContentsActivity extends BaseActivity {
         }
         String query = intent.getStringExtra(TableOfContentsState.QUERY_KEY);
         searchQuery = query == null || query.trim().isEmpty() ? null : query.trim();
-        if (intent.hasExtra(TableOfContentsState.SCROLL_POSITION_KEY)) {
-            restoredState = new TableOfContentsState(new ArrayList<String>(adapter.expandedPaths),
-                    intent.getIntExtra(TableOfContentsState.SCROLL_POSITION_KEY, 0),
-                    intent.getIntExtra(TableOfContentsState.SCROLL_OFFSET_KEY, 0), searchQuery);
-        }
+        restoredPosition = intent.getIntExtra(TableOfContentsState.SCROLL_POSITION_KEY, -1);
+        restoredOffset = intent.getIntExtra(TableOfContentsState.SCROLL_OFFSET_KEY, 0);
         // Opens the document and shows its outline (ActivityTaskCoroutine 7).
         ScreenJobs.loadTableOfContents(this);
     }
@@ -126,10 +124,11 @@ public final class TableOfContentsActivity extends BaseActivity {
         adapter.searchQuery = searchQuery;
         ArrayList rows = adapter.buildRows();
         Runnable scroll = null;
-        if (scrollToActive && restoredState != null) {
-            TableOfContentsState state = restoredState;
-            restoredState = null;
-            scroll = () -> scrollTo(state.scrollPosition, state.scrollOffset);
+        if (scrollToActive && restoredPosition >= 0) {
+            int position = restoredPosition;
+            int offset = restoredOffset;
+            restoredPosition = -1;
+            scroll = () -> scrollTo(position, offset);
         } else if (scrollToActive) {
             scroll = () -> scrollToActiveRow(rows);
         }
@@ -216,6 +215,7 @@ public final class TableOfContentsActivity extends BaseActivity {
             return;
         }
         final DispatchFunction onQuery = new DispatchFunction(13, this);
+        ((SearchView) search.getActionView()).setQueryHint(getString(R.string.filter_table_of_contents));
         ((SearchView) search.getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
