@@ -33,6 +33,8 @@ class PageDrawer(
     @JvmField var drawFunction: kotlin.jvm.functions.Function4<Any?, Any?, Any?, Any?, Any?>? = null
     /** Adds the reader's listeners and settings to each load's Configurator (Configurator -> Configurator). */
     @JvmField var configure: kotlin.jvm.functions.Function1<Any?, Any?>? = null
+    /** The reading-history switch: a load is recorded only while it is on (AppComponent type 8). */
+    @JvmField var history: AppComponent? = null
 
     private var job: Job? = null
     private var task: PdfLoadTask? = null
@@ -58,7 +60,10 @@ class PageDrawer(
     /** Looks up the document of task, then loads it (a later submit replaces this one). */
     fun submit(task: PDFView.Configurator, reopened: Boolean) {
         job?.cancel()
-        val request = Request(task, reopened, if (reopened) RenderCallback.of(owner.pdfView) else null)
+        // A document that never opened (its password was missing) starts at its saved page, like a
+        // new one; a position is restored only in the view that shows it.
+        val again = reopened && document.pageCount >= 0
+        val request = Request(task, again, if (again && owner.pdfView.pdfFile != null) RenderCallback.of(owner.pdfView) else null)
         job = scope.launch { renderSuspend(this@PageDrawer, request) }
     }
 
@@ -100,7 +105,7 @@ class PageDrawer(
         pdfView.setCropMargins(annotationState.hideMargins)
         val id = annotationState.documentId
         val uri = document.uri
-        val payload = LoadPayload(this, callback, id, uri, !annotationState.incognito, document.getDisplayName(), margins, reopened)
+        val payload = LoadPayload(this, callback, id, uri, history?.isHistoryEnabled() ?: !annotationState.incognito, document.getDisplayName(), margins, reopened)
         val loadTask = PdfLoadTask(task.documentSource, task.password, pdfView, pdfView.pdfiumCore, payload, LoadArgs(this, id, uri), callback)
         this.task = loadTask
         loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)

@@ -52,13 +52,50 @@ public final class PdfViewHolder {
     /** The document the copy-consent prompt is about, while it is shown. */
     public ImportRequest current;
 
+    /** Saves the page shown as the record's page (CallbackDispatcher kind 12). */
+    public RequestController pageSaver;
+    /** The reading-history switch (AppComponent type 8): off in incognito or by the setting. */
+    public AppComponent history;
+    /** What the toolbar and menu actions work on (ActionSupplier's host). */
+    public PdfFragmentHolder actions;
+    /** The buttons of the fullscreen side panel (the AppPreferences FullScreenOverlayController). */
+    public FullScreenOverlayController overlayButtons;
+    public OverlayController autoScroll;
+    public BrightnessHolder brightness;
+
+    /*
+     * The activity-result launchers, registered in MainActivity.onCreate; each hands its result to
+     * the ReaderEventHandler of the id named. ReaderActionHandler kinds 4 to 11 launch the eight
+     * Intent launchers first to eighth.
+     */
+    /** Id 0: the document picker (OpenDocument, mime types). */
+    public ActivityResultLauncher<String[]> documentPicker;
+    /** Id 1: a screen whose result the navigation controller handles. */
     public ActivityResultLauncher<Intent> firstIntentLauncher;
+    /** Id 2: the navigation history screen. */
     public ActivityResultLauncher<Intent> secondIntentLauncher;
+    /** Id 3: the links screen (LinksController's linksLauncher). */
+    public ActivityResultLauncher<Intent> linksLauncher;
+    /** Id 4: the search screen. */
     public ActivityResultLauncher<Intent> thirdIntentLauncher;
+    /** Id 5: go to page (GoToPageActivity). */
     public ActivityResultLauncher<Intent> fourthIntentLauncher;
+    /** Id 6: text mode. */
     public ActivityResultLauncher<Intent> fifthIntentLauncher;
+    /** Id 7: the file a copy is saved to (CreateDocument, its name). */
+    public ActivityResultLauncher<String> copyLauncher;
+    /** Id 8: the permission that saving to Downloads needs (RequestPermission). */
+    public ActivityResultLauncher<String> downloadPermissionLauncher;
+    /** Id 9: the storage permission (RequestPermission). */
+    public ActivityResultLauncher<String> storagePermissionLauncher;
+    /** Id 10: the settings screen. */
     public ActivityResultLauncher<Intent> sixthIntentLauncher;
+    /** Ids 11 and 12: where the annotated document is saved (AnnotationSaver's two launchers). */
+    public ActivityResultLauncher<Intent> saveLauncher;
+    public ActivityResultLauncher<Intent> createLauncher;
+    /** Id 13: the table of contents (NavigationController's tocLauncher). */
     public ActivityResultLauncher<Intent> seventhIntentLauncher;
+    /** Id 14: the bookmarks and highlights screen. */
     public ActivityResultLauncher<Intent> eighthIntentLauncher;
 
     public PdfViewHolder(MainActivity activity, ActivityBinding binding, AnnotationState state, AppPreferences preferences) {

@@ -661,6 +661,7 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
         Container document = controller.state.document;
         document.pageCount = pageCount;
         controller.activity.stopLoading();
+        controller.activity.setTitle(document.getDisplayName());
         controller.binding.emptyView.setVisibility(pageCount == 0 ? android.view.View.VISIBLE : android.view.View.GONE);
         controller.applyMarginSetting();
         controller.refreshUi();
@@ -680,10 +681,9 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
         if (pageCount > 0) {
             document.pageCount = pageCount;
         }
-        // The reading position is kept with the document's record, except in incognito mode.
-        if (!controller.state.incognito && document.fileHash != null) {
-            ReaderJobs.savePosition(controller.scope, controller.activity, document.fileHash, page, document.pageCount);
-        }
+        // The reading position is kept with the document's record (its sourceId, set once the
+        // open was recorded), the save still running for an earlier page cancelled.
+        new CallbackDispatcher(1, controller.pageSaver, RequestController.class, "savePage", "savePage(I)V", 0, 0, 12).invoke(page);
         if (controller.fullscreenControls != null) {
             controller.fullscreenControls.updateInfo();
         }

@@ -16,7 +16,6 @@ import java.io.FileOutputStream
 import androidx.room.util.performBlocking
 import com.gitlab.dorleria.MjPdfReader.data.AppDatabase
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -65,6 +64,8 @@ object ReaderJobs {
                 savePassword(context, hash, document.password)
             }
         }
+        // From now on the pages turned are saved with this record (CallbackDispatcher kind 12).
+        document.sourceId = hash
     }
 
     /** Keeps password with the record of the document with the fingerprint hash. */
@@ -177,21 +178,5 @@ object ReaderJobs {
         }
         val printManager = activity.getSystemService(Context.PRINT_SERVICE) as PrintManager
         printManager.print(cache.printConfig.getDisplayName(), PdfWriteSource(activity, Uri.fromFile(file)), null)
-    }
-
-    /** Saves page (0-based) and the page count as the reading position of the document with the fingerprint hash. */
-    @JvmStatic
-    fun savePosition(scope: CoroutineScope, context: Context, hash: String, page: Int, pageCount: Int): Job {
-        val appContext = context.applicationContext
-        return scope.launch(Dispatchers.IO) {
-            performBlocking(appDatabase(appContext), false, true) { connection ->
-                connection.prepare("UPDATE PdfRecord SET pageNumber = ?, length = ? WHERE hash = ?").use { statement ->
-                    statement.bindLong(1, page.toLong())
-                    statement.bindLong(2, pageCount.toLong())
-                    statement.bindText(3, hash)
-                    statement.step()
-                }
-            }
-        }
     }
 }

@@ -2,22 +2,77 @@ package com.gitlab.dorleria.MjPdfReader.ui.reader;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.github.barteksc.pdfviewer.PDFView;
+import com.gitlab.dorleria.MjPdfReader.R;
+import com.gitlab.dorleria.MjPdfReader.ui.about.AboutActivity;
+import com.gitlab.dorleria.MjPdfReader.ui.gotopage.GoToPageActivity;
+import com.gitlab.dorleria.MjPdfReader.ui.search.SearchActivity;
+import com.gitlab.dorleria.MjPdfReader.ui.settings.SettingsActivity;
+import com.gitlab.dorleria.MjPdfReader.ui.tableofcontents.TableOfContentsActivity;
+import com.gitlab.dorleria.MjPdfReader.ui.text_mode.TextModeActivity;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+import unnamed.ActionProvider;
+import unnamed.ActionSupplier;
+import unnamed.ActionTask;
 import unnamed.ActivityBinding;
 import unnamed.AnnotationState;
+import unnamed.AppComponent;
 import unnamed.AppPreferences;
 import unnamed.BaseActivity;
+import unnamed.BrightnessHolder;
+import unnamed.ButtonState;
+import unnamed.CacheDatabase;
+import unnamed.CallbackDispatcher;
 import unnamed.Container;
+import unnamed.ContextHelper;
+import unnamed.DocumentRepository;
+import unnamed.FullScreenOverlayController;
+import unnamed.FullscreenControls;
+import unnamed.IntentExtras;
+import unnamed.LinkNavigator;
+import unnamed.LongClickHandler;
+import unnamed.NavigationController;
+import unnamed.NavigationStacks;
+import unnamed.OverlayController;
+import unnamed.PageCycler;
+import unnamed.PageDrawer;
+import unnamed.PdfDrawAction;
+import unnamed.PdfFragmentHolder;
 import unnamed.PdfViewHolder;
 import unnamed.PendingSave;
+import unnamed.ReaderActionHandler;
+import unnamed.ReaderEventHandler;
+import unnamed.ReaderJobs;
+import unnamed.RequestController;
+import unnamed.SheetHolder;
+import unnamed.ToolbarButton;
 
 /**
  * The reader screen. It shows one PDF at a time; the parts of the screen are held by [reader], the
- * per-document state by the view model.
+ * per-document state by the view model. It opens the document of its intent (extras "password"
+ * and "incognito"), or asks for one with the document picker.
  */
 public final class MainActivity extends BaseActivity {
     /** Set in onCreate, with the reader. */
@@ -43,6 +98,309 @@ public final class MainActivity extends BaseActivity {
         return this.viewModel;
     }
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AnnotationState state = getViewModel();
+        AppPreferences preferences = new AppPreferences(this);
+        this.binding = ActivityBinding.inflate(getLayoutInflater());
+        setContentView(this.binding.root);
+        PdfViewHolder reader = new PdfViewHolder(this, this.binding, state, preferences);
+        this.reader = reader;
+        registerLaunchers(reader);
+        buildParts(reader, state, preferences);
+        setUpBars(reader);
+        reader.refresh();
+
+        Intent intent = getIntent();
+        Uri uri = intent.getData();
+        if (state.document.uri != null) {
+            // Made again (a configuration change): the document opens where it was.
+            displayFromUri(state.document.uri, false);
+        } else if (uri != null) {
+            state.incognito = intent.getBooleanExtra("incognito", false);
+            forgetDocument(state);
+            state.document.uri = uri;
+            state.document.password = intent.getStringExtra("password");
+            displayFromUri(uri, true);
+        } else {
+            // Nothing to show: the picker asks for a document, and a cancelled pick closes the reader.
+            state.finishOnCancel = true;
+            reader.documentPicker.launch(new String[]{"application/pdf"});
+        }
+        reader.navigation.incognito = state.incognito;
+    }
+
+    /** Registers the launchers of every screen the reader opens for a result (ReaderEventHandler ids 0-14). */
+    private void registerLaunchers(PdfViewHolder reader) {
+        reader.documentPicker = registerForActivityResult(new ActivityResultContracts.OpenDocument(), handler(reader, 0));
+        reader.firstIntentLauncher = forResult(reader, 1);
+        reader.secondIntentLauncher = forResult(reader, 2);
+        reader.linksLauncher = forResult(reader, 3);
+        reader.thirdIntentLauncher = forResult(reader, 4);
+        reader.fourthIntentLauncher = forResult(reader, 5);
+        reader.fifthIntentLauncher = forResult(reader, 6);
+        reader.copyLauncher = registerForActivityResult(new ActivityResultContracts.CreateDocument("application/pdf"), handler(reader, 7));
+        reader.downloadPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), handler(reader, 8));
+        reader.storagePermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), handler(reader, 9));
+        reader.sixthIntentLauncher = forResult(reader, 10);
+        reader.saveLauncher = forResult(reader, 11);
+        reader.createLauncher = forResult(reader, 12);
+        reader.seventhIntentLauncher = forResult(reader, 13);
+        reader.eighthIntentLauncher = forResult(reader, 14);
+    }
+
+    private ActivityResultLauncher<Intent> forResult(PdfViewHolder reader, int id) {
+        return registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), handler(reader, id));
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static ActivityResultCallback handler(PdfViewHolder reader, int id) {
+        return new ReaderEventHandler(reader, id);
+    }
+
+    /**
+     * Builds the reader's parts and joins them. The annotation parts (AnnotationController,
+     * AnnotationSaver, FormFieldController) are not built here.
+     */
+    private void buildParts(PdfViewHolder reader, AnnotationState state, AppPreferences preferences) {
+        ActivityBinding binding = this.binding;
+        Container document = state.document;
+        reader.history = new AppComponent(preferences, () -> state.incognito);
+        PageDrawer drawer = new PageDrawer(binding, state, reader.scope);
+        drawer.drawFunction = new PdfDrawAction(1, reader);
+        drawer.configure = new CallbackDispatcher(1, reader, PdfViewHolder.class, "configure", "configure(Lcom/github/barteksc/pdfviewer/PDFView$Configurator;)Lcom/github/barteksc/pdfviewer/PDFView$Configurator;", 0, 0, 17);
+        drawer.history = reader.history;
+        reader.pageDrawer = drawer;
+        reader.pageSaver = new RequestController(document, new CacheDatabase(ReaderJobs.appDatabase(this)), reader.scope);
+
+        NavigationStacks stacks = new NavigationStacks(binding.pdfView);
+        ActionTask navigationChanged = new ActionTask(0, reader, PdfViewHolder.class, "updateNavigationState", "updateNavigationState()V", 0, 0, 4);
+        stacks.onChanged = navigationChanged::invoke;
+        PageCycler search = new PageCycler(this, binding.pdfView, binding.root, document, stacks);
+        reader.navigation = new NavigationController(this, binding, document, stacks, search);
+        reader.navigation.tocLauncher = reader.seventhIntentLauncher;
+        reader.repository = new DocumentRepository(this, binding, state, null);
+        reader.sheetHolder = new SheetHolder(reader);
+        reader.linkNavigator = new LinkNavigator(reader);
+        reader.fullscreenControls = new FullscreenControls(binding, state, preferences);
+        reader.contextHelper = new ContextHelper(this, binding, preferences);
+        reader.tapNavigation = new ContextHelper(binding, document, preferences);
+        reader.overlayController = new FullScreenOverlayController(this, binding, document, reader.scope, null, null, new ReaderActionHandler(reader, 1), new ReaderActionHandler(reader, 3));
+        reader.saveController = new FullScreenOverlayController(this, binding, document, reader.scope, null, null, null, null);
+        reader.autoScroll = new OverlayController(binding, state, OverlayController.MIN_SPEED);
+        reader.brightness = new BrightnessHolder(this, binding);
+        reader.actions = new PdfFragmentHolder(reader, reader.autoScroll, reader.linksLauncher, null);
+        BrightnessHolder brightness = reader.brightness;
+        reader.overlayButtons = new FullScreenOverlayController(this, binding, preferences, new ActionProvider(reader), reader.fullscreenControls, reader.autoScroll, () -> {
+            brightness.reset();
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /**
+     * The second bar: the shortcut buttons chosen in the settings ("shortcutBarActions"), then the
+     * primary, secondary and extra buttons. A long press on the primary or secondary button picks
+     * its action; on any other it names the button.
+     */
+    private void setUpBars(PdfViewHolder reader) {
+        ActivityBinding binding = this.binding;
+        MaterialButton primary = binding.conditionalButton;
+        MaterialButton secondary = binding.collapsibleButton;
+        MaterialButton extra = binding.extraButton;
+        primary.setOnClickListener(v -> new ActionTask(0, this, MainActivity.class, "performPrimaryAction", "performPrimaryAction()V", 0, 0, 3).invoke());
+        secondary.setOnClickListener(v -> new ActionTask(0, this, MainActivity.class, "performSecondaryAction", "performSecondaryAction()V", 0, 0, 7).invoke());
+        extra.setOnClickListener(v -> new ActionTask(0, this, MainActivity.class, "performExtraAction", "performExtraAction()V", 0, 0, 9).invoke());
+        primary.setOnLongClickListener(v -> chooseButtonAction(R.string.reader_primary_button, new CallbackDispatcher(1, reader.preferences, AppPreferences.class, "setPrimaryButtonAction", "setPrimaryButtonAction(Ljava/lang/String;)V", 0, 0, 28)));
+        secondary.setOnLongClickListener(v -> chooseButtonAction(R.string.reader_secondary_button, new CallbackDispatcher(1, reader.preferences, AppPreferences.class, "setSecondaryButtonAction", "setSecondaryButtonAction(Ljava/lang/String;)V", 0, 0, 29)));
+        extra.setOnLongClickListener(new LongClickHandler(1, extra, new ButtonState(R.string.reader_extra_button, 0, null, true)));
+        binding.startButton.setOnClickListener(v -> turnPage(-1));
+        binding.endButton.setOnClickListener(v -> turnPage(1));
+        for (View unused : new View[]{binding.additionalButton, binding.auxiliaryButton, binding.optionButton, binding.toolButton, binding.actionButton}) {
+            unused.setVisibility(View.GONE);
+        }
+
+        Set<String> chosen = reader.preferences.getStringSet("shortcutBarActions", Collections.<String>emptySet());
+        LinearLayout bar = binding.secondBar;
+        int index = bar.indexOfChild(primary);
+        for (String id : reader.preferences.overlayActionOrder()) {
+            ToolbarButton button = ToolbarButton.Companion.fromId(id);
+            if (button == null || chosen == null || !chosen.contains(id)) {
+                continue;
+            }
+            MaterialButton view = new MaterialButton(this, null, com.google.android.material.R.attr.borderlessButtonStyle);
+            view.setText(button.labelRes);
+            view.setOnClickListener(v -> reader.runAction(button.id));
+            view.setOnLongClickListener(new LongClickHandler(1, view, new ButtonState(button.labelRes, 0, null, true)));
+            bar.addView(view, index++);
+        }
+        updateBarButtons();
+    }
+
+    /** Shows the page before (direction -1) or after (1) the current one. */
+    private void turnPage(int direction) {
+        PDFView pdfView = this.binding.pdfView;
+        if (pdfView.getPdfFile() != null) {
+            pdfView.jumpTo(pdfView.getPageInDirection(pdfView.getCurrentPage(), direction), true);
+        }
+    }
+
+    /** The primary and secondary buttons name the action they run; "none" hides the secondary one. */
+    private void updateBarButtons() {
+        AppPreferences preferences = this.reader.preferences;
+        String primaryAction = (String) new ActionTask(0, preferences, AppPreferences.class, "getPrimaryButtonAction", "getPrimaryButtonAction()Ljava/lang/String;", 0, 0, 11).invoke();
+        String secondaryAction = (String) new ActionTask(0, preferences, AppPreferences.class, "readSetting", "readSetting()Ljava/lang/String;", 0, 0, 12).invoke();
+        this.binding.conditionalButton.setText(actionLabel(primaryAction));
+        this.binding.collapsibleButton.setText(actionLabel(secondaryAction));
+        this.binding.collapsibleButton.setVisibility("none".equals(secondaryAction) ? View.GONE : View.VISIBLE);
+    }
+
+    /** The name of a button action: fullscreen, none, or a toolbar button's. */
+    private String actionLabel(String action) {
+        if ("fullscreen".equals(action)) {
+            return getString(R.string.reader_fullscreen);
+        }
+        ToolbarButton button = ToolbarButton.Companion.fromId(action);
+        return button != null ? getString(button.labelRes) : getString(R.string.reader_action_none);
+    }
+
+    /** Asks which action a bar button runs (fullscreen, none or a toolbar button) and stores it with store. */
+    private boolean chooseButtonAction(int titleRes, CallbackDispatcher store) {
+        List<String> actions = new ArrayList<>();
+        actions.add("fullscreen");
+        actions.add("none");
+        for (ToolbarButton button : ToolbarButton.values()) {
+            actions.add(button.id);
+        }
+        CharSequence[] labels = new CharSequence[actions.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = actionLabel(actions.get(i));
+        }
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(titleRes)
+                .setItems(labels, (dialog, which) -> {
+                    store.invoke(actions.get(which));
+                    updateBarButtons();
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+        return true;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (this.reader != null && new ReaderEventHandler(this.reader, 17).dispatchTouch(ev)) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.reader_menu, menu);
+        return true;
+    }
+
+    /**
+     * The menu follows the reader: its groups as the menu state says (ActionSupplier 0, 6 and 8),
+     * undo and redo while there is an edit to take back or do again (2, 3), the bookmark filled
+     * on a bookmarked page (5), night mode checked in the dark theme (1), back and forward while
+     * the navigation history has a place there, and the document's actions while one is shown.
+     */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        PdfFragmentHolder actions = this.reader.actions;
+        boolean shown = this.binding.pdfView.getPdfFile() != null;
+        menu.setGroupVisible(R.id.group_primary, (Boolean) new ActionSupplier(actions, 0).invoke());
+        menu.setGroupVisible(R.id.group_extra, (Boolean) new ActionSupplier(actions, 6).invoke());
+        menu.setGroupVisible(R.id.group_edit, (Boolean) new ActionSupplier(actions, 8).invoke());
+        menu.setGroupEnabled(R.id.group_primary, shown);
+        menu.findItem(R.id.action_undo).setEnabled((Boolean) new ActionSupplier(actions, 2).invoke());
+        menu.findItem(R.id.action_redo).setEnabled((Boolean) new ActionSupplier(actions, 3).invoke());
+        boolean bookmarked = (Boolean) new ActionSupplier(actions, 5).invoke();
+        menu.findItem(R.id.action_bookmark).setChecked(bookmarked).setTitle(bookmarked ? R.string.reader_bookmarked : R.string.toolbar_bookmark);
+        menu.findItem(R.id.action_night_mode).setChecked((Boolean) new ActionSupplier(actions, 1).invoke());
+        boolean canBack = this.reader.navigationState != null && this.reader.navigationState.canGoBack;
+        boolean canForward = this.reader.navigationState != null && this.reader.navigationState.canGoForward;
+        menu.findItem(R.id.action_back).setEnabled(canBack);
+        menu.findItem(R.id.action_forward).setEnabled(canForward);
+        menu.findItem(R.id.action_exit_fullscreen).setVisible((Boolean) new ActionTask(0, this.reader, PdfViewHolder.class, "resolveState", "resolveState()Ljava/lang/Boolean;", 0, 0, 0).invoke());
+        menu.findItem(R.id.action_second_bar).setChecked(this.binding.secondBar.getVisibility() == View.VISIBLE);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        PdfViewHolder reader = this.reader;
+        int id = item.getItemId();
+        if (id == R.id.action_open_file) {
+            reader.documentPicker.launch(new String[]{"application/pdf"});
+        } else if (id == R.id.action_go_to_page) {
+            new ReaderActionHandler(reader, 7).invoke(documentIntent(GoToPageActivity.class));
+        } else if (id == R.id.action_search) {
+            new ReaderActionHandler(reader, 6).invoke(documentIntent(SearchActivity.class));
+        } else if (id == R.id.action_table_of_contents) {
+            reader.navigation.openTableOfContents();
+        } else if (id == R.id.action_text_mode) {
+            new ReaderActionHandler(reader, 8).invoke(documentIntent(TextModeActivity.class));
+        } else if (id == R.id.action_links) {
+            new ActionSupplier(reader.actions, 17).invoke();
+        } else if (id == R.id.action_thumbnails) {
+            new ActionSupplier(reader.actions, 9).invoke();
+        } else if (id == R.id.action_bookmark) {
+            new ActionSupplier(reader.actions, 16).invoke();
+        } else if (id == R.id.action_back) {
+            reader.navigation.stacks.back();
+        } else if (id == R.id.action_forward) {
+            reader.navigation.stacks.forward();
+        } else if (id == R.id.action_reload) {
+            new ActionSupplier(reader.actions, 13).invoke();
+        } else if (id == R.id.action_fullscreen) {
+            new CallbackDispatcher(1, reader, PdfViewHolder.class, "setFullscreen", "setFullscreen(Z)V", 0, 0, 15).invoke(Boolean.TRUE);
+        } else if (id == R.id.action_exit_fullscreen) {
+            new CallbackDispatcher(1, reader, PdfViewHolder.class, "setFullscreen", "setFullscreen(Z)V", 0, 0, 15).invoke(Boolean.FALSE);
+        } else if (id == R.id.action_toolbar) {
+            new ActionSupplier(reader.actions, 7).invoke();
+        } else if (id == R.id.action_second_bar) {
+            new ActionTask(0, reader, PdfViewHolder.class, "toggleSecondBar", "toggleSecondBar()V", 0, 0, 6).invoke();
+        } else if (id == R.id.action_rotate) {
+            boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+            setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else if (id == R.id.action_brightness) {
+            reader.brightness.show();
+        } else if (id == R.id.action_auto_scroll) {
+            reader.autoScroll.toggle();
+        } else if (id == R.id.action_settings) {
+            reader.state.pendingHideMargins = reader.preferences.getBoolean("alwaysHideMargins", false);
+            new ReaderActionHandler(reader, 9).invoke(new Intent(this, SettingsActivity.class));
+        } else if (id == R.id.action_about) {
+            new ActionSupplier(reader.actions, 14).invoke();
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    /** The intent of a screen about the open document (extras filePathKey, password, pageNumber, incognito). */
+    private Intent documentIntent(Class<?> screen) {
+        Container document = this.reader.state.document;
+        Intent intent = new Intent(this, screen);
+        intent.putExtra("filePathKey", String.valueOf(document.uri));
+        intent.putExtra("password", document.password);
+        intent.putExtra("pageNumber", document.currentPage);
+        intent.putExtra("incognito", this.reader.state.incognito);
+        IntentExtras.putUri(intent, String.valueOf(document.uri));
+        return intent;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.reader != null && this.reader.pageDrawer != null) {
+            this.reader.pageDrawer.close();
+        }
+        super.onDestroy();
+    }
+
     /** The callers' name for displayFromUri(). */
     public final void loadDocument(Uri uri, boolean newDocument) {
         displayFromUri(uri, newDocument);
@@ -59,12 +417,7 @@ public final class MainActivity extends BaseActivity {
         AnnotationState state = getViewModel();
         Container document = state.document;
         if (newDocument && !uri.equals(document.uri)) {
-            // Another document: what was known about the previous one does not carry over.
-            document.password = null;
-            document.fileHash = null;
-            document.pageCount = -1;
-            document.currentPage = 0;
-            state.documentId++;
+            forgetDocument(state);
         }
         document.uri = uri;
         if (this.binding != null) {
@@ -73,6 +426,18 @@ public final class MainActivity extends BaseActivity {
             this.binding.emptyView.setVisibility(View.GONE);
         }
         this.reader.pageDrawer.load(uri, document.password, newDocument);
+    }
+
+    /** Another document: what was known about the previous one does not carry over. */
+    private static void forgetDocument(AnnotationState state) {
+        Container document = state.document;
+        document.password = null;
+        document.savePassword = false;
+        document.fileHash = null;
+        document.sourceId = null;
+        document.pageCount = -1;
+        document.currentPage = 0;
+        state.documentId++;
     }
 
     /** Runs what waited for an annotation save: pending with its uri, or the current document. */
