@@ -23,6 +23,7 @@ import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.data.AppDatabase;
 import com.gitlab.dorleria.MjPdfReader.ui.about.AboutActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.gotopage.GoToPageActivity;
+import com.gitlab.dorleria.MjPdfReader.ui.home.HomeActivity;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 import com.gitlab.dorleria.MjPdfReader.TestPdfs;
@@ -70,6 +71,15 @@ public class ReaderTest {
         assertEquals(0, reader.binding.pdfView.getCurrentPage());
         assertEquals(View.GONE, reader.binding.emptyView.getVisibility());
         assertEquals("show.pdf", reader.reader.state.document.getDisplayName());
+
+        // The home screen's open-file button: the picked document opens in the reader.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.openFileButton).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent view = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(3, shown(view).binding.pdfView.getPageCount());
     }
 
     @Test
