@@ -45,6 +45,7 @@ import unnamed.BrightnessHolder;
 import unnamed.ButtonState;
 import unnamed.CacheDatabase;
 import unnamed.CallbackDispatcher;
+import unnamed.ClickDispatcher2;
 import unnamed.Container;
 import unnamed.ContextHelper;
 import unnamed.DocumentRepository;
@@ -114,11 +115,13 @@ public final class MainActivity extends BaseActivity {
 
         Intent intent = getIntent();
         Uri uri = intent.getData();
+        if (state.document.uri == null) {
+            state.incognito = intent.getBooleanExtra("incognito", false);
+        }
         if (state.document.uri != null) {
             // Made again (a configuration change): the document opens where it was.
             displayFromUri(state.document.uri, false);
         } else if (uri != null) {
-            state.incognito = intent.getBooleanExtra("incognito", false);
             forgetDocument(state);
             state.document.uri = uri;
             state.document.password = intent.getStringExtra("password");
@@ -196,6 +199,13 @@ public final class MainActivity extends BaseActivity {
             brightness.reset();
             return kotlin.Unit.INSTANCE;
         });
+        // The side panel's fixed buttons (the first eight ToolbarButtons, in their order) run their
+        // menu items, as its dynamic ones do (ClickDispatcher2 kind 5).
+        MaterialButton[] fixed = {binding.exitFullscreenButton, binding.rotateButton, binding.brightnessButton, binding.autoScrollButton,
+                binding.horizontalLockButton, binding.zoomLockButton, binding.screenshotButton, binding.toggleLabelsButton};
+        for (int i = 0; i < fixed.length; i++) {
+            fixed[i].setOnClickListener(new ClickDispatcher2(5, reader.overlayButtons, ToolbarButton.values()[i]));
+        }
     }
 
     /**

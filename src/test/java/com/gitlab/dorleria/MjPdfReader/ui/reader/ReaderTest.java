@@ -83,12 +83,19 @@ public class ReaderTest {
     }
 
     @Test
-    public void withoutDataThePickerOpensAndACancelClosesTheReader() {
+    public void withoutDataThePickerOpensAndACancelClosesTheReader() throws Exception {
         MainActivity reader = open(new Intent(Intent.ACTION_VIEW));
         Intent picker = shadowOf(reader).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
         shadowOf(reader).receiveResult(picker, Activity.RESULT_CANCELED, null);
         assertTrue(reader.isFinishing());
+
+        MainActivity picking = open(new Intent(Intent.ACTION_VIEW));
+        Intent again = shadowOf(picking).getNextStartedActivityForResult().intent;
+        shadowOf(picking).receiveResult(again, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf("picked", 2, null))));
+        TestPdfs.waitFor(() -> picking.binding.pdfView.getPdfFile() != null);
+        assertEquals(2, picking.binding.pdfView.getPageCount());
+        assertFalse(picking.isFinishing());
     }
 
     /** The reader's menu as it would open now. */
@@ -129,8 +136,16 @@ public class ReaderTest {
         assertEquals(2, record(hash).pageNumber);
         first.finish();
 
-        MainActivity second = shown(new Intent(Intent.ACTION_VIEW, uri));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup();
+        MainActivity second = controller.get();
+        TestPdfs.waitFor(() -> second.binding.pdfView.getPdfFile() != null);
         assertEquals(2, second.binding.pdfView.getCurrentPage());
+
+        // Made again (the screen turned): the page shown stays.
+        second.binding.pdfView.jumpTo(4, false);
+        MainActivity turned = controller.recreate().get();
+        TestPdfs.waitFor(() -> turned.binding.pdfView.getPdfFile() != null);
+        assertEquals(4, turned.binding.pdfView.getCurrentPage());
     }
 
     @Test
@@ -242,12 +257,12 @@ public class ReaderTest {
         reader.binding.conditionalButton.performClick();
         assertEquals(GoToPageActivity.class.getName(), shadowOf(reader).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        // Fullscreen hides the bars; the menu then offers to leave it.
+        // Fullscreen hides the bars; the menu and the side panel's exit button then leave it.
         assertTrue(shadowOf(reader).clickMenuItem(R.id.action_fullscreen));
         assertFalse(reader.getSupportActionBar().isShowing());
         assertEquals(View.GONE, reader.binding.secondBar.getVisibility());
         assertTrue(menu(reader).findItem(R.id.action_exit_fullscreen).isVisible());
-        assertTrue(shadowOf(reader).clickMenuItem(R.id.action_exit_fullscreen));
+        reader.binding.exitFullscreenButton.performClick();
         TestPdfs.waitFor(() -> reader.getSupportActionBar().isShowing());
         assertEquals(View.VISIBLE, reader.binding.secondBar.getVisibility());
 
