@@ -8,8 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.BackupRecord;
@@ -72,6 +79,12 @@ public class ReaderTest {
         assertEquals(View.GONE, reader.binding.emptyView.getVisibility());
         assertEquals("show.pdf", reader.reader.state.document.getDisplayName());
 
+        // The same file from another app's provider (a content uri).
+        Robolectric.setupContentProvider(FileProvider.class, "files.test");
+        MainActivity shared = shown(new Intent(Intent.ACTION_VIEW, Uri.parse("content://files.test" + file.getAbsolutePath())));
+        assertEquals(3, shared.binding.pdfView.getPageCount());
+        assertEquals(file.getName(), shared.reader.state.document.getDisplayName());
+
         // The home screen's open-file button: the picked document opens in the reader.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.openFileButton).performClick();
@@ -96,6 +109,46 @@ public class ReaderTest {
         TestPdfs.waitFor(() -> picking.binding.pdfView.getPdfFile() != null);
         assertEquals(2, picking.binding.pdfView.getPageCount());
         assertFalse(picking.isFinishing());
+    }
+
+    /** Another app's provider: serves the file at the uri's path, and its name. */
+    public static final class FileProvider extends ContentProvider {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "application/pdf";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /** The reader's menu as it would open now. */
