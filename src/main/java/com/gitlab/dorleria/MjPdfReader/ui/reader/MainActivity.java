@@ -19,11 +19,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.gitlab.dorleria.MjPdfReader.R;
-import com.gitlab.dorleria.MjPdfReader.ui.about.AboutActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.gotopage.GoToPageActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.search.SearchActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.settings.SettingsActivity;
-import com.gitlab.dorleria.MjPdfReader.ui.tableofcontents.TableOfContentsActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.text_mode.TextModeActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
