@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.webkit.MimeTypeMap;
 
 import androidx.documentfile.provider.DocumentFile;
 import androidx.preference.PreferenceManager;
@@ -18,6 +19,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * The body of BackupManager.runInBackground: collects what the callback asks for (settings,
@@ -67,7 +69,11 @@ public final class BackupTaskBlock extends SuspendLambda implements Function2<Ob
             }
             BackupData data = new BackupData(1, BackupManager.getAppVersionCode(manager), LocalDateTime.now().toString(), preferences, records, bookmarks);
             String json = manager.gson.toJson(toJson(data));
-            DocumentFile file = target.createFile("application/json", name);
+            // A folder in app storage (DocumentFile.fromFile) adds the type's extension to the
+            // name itself, and the name already ends in it.
+            String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType("application/json");
+            boolean plainFolder = "file".equals(target.getUri().getScheme()) && extension != null;
+            DocumentFile file = target.createFile("application/json", plainFolder ? StringsKt.removeSuffix(name, "." + extension) : name);
             if (file == null) {
                 throw new BackupException(R.string.backup_error_create_file);
             }

@@ -109,11 +109,7 @@ public final class ImportJob extends SuspendLambda implements Function2<Object, 
                     out.write(buffer, 0, read);
                     done += read;
                     if (total > 0) {
-                        int percent = (int) (done * 100 / total);
-                        progress.post(() -> {
-                            progress.setIndeterminate(false);
-                            progress.setProgressCompat(percent, true);
-                        });
+                        new DispatchFunction(11, progress).invoke((int) (done * 100 / total));
                     }
                 }
             }

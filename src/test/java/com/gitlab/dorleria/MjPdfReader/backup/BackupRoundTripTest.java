@@ -1,0 +1,129 @@
+package com.gitlab.dorleria.MjPdfReader.backup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.DocumentsContract;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.gitlab.dorleria.MjPdfReader.data.AppDatabase;
+import com.gitlab.dorleria.MjPdfReader.ui.settings.SettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import unnamed.BackupFiles;
+import unnamed.BackupPresenter;
+import unnamed.BackupRecord;
+import unnamed.ReadingStatus;
+import unnamed.UserBookmark;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackupRoundTripTest {
+    private static final String HASH_A = "0123456789abcdef0123456789abcdef";
+    private static final String HASH_B = "fedcba9876543210fedcba9876543210";
+    private static final LocalDateTime OPENED = LocalDateTime.of(2026, 3, 4, 5, 6, 7);
+
+    private static <T> T onIo(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    private static <T> T await(Callable<T> poll) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = poll.call();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out; " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    private static BackupRecord record(String hash, String name, int page) {
+        return new BackupRecord(hash, page, Uri.parse("file:///sdcard/" + name), 1234, name, null, OPENED,
+                ReadingStatus.READING, false, null, 0, null, null, null, null, false, null, null, null, null);
+    }
+
+    @Test
+    public void backupOfTwoRecordsAndABookmarkComesBackIntoAnEmptiedDatabase() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The host's part: WorkManager's start-up provider.
+        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
+        FolderDocumentsProvider.root = new File(app.getCacheDir(), "picked");
+        FolderDocumentsProvider.root.mkdirs();
+        ProviderInfo info = new ProviderInfo();
+        info.authority = FolderDocumentsProvider.AUTHORITY;
+        info.exported = true;
+        info.grantUriPermissions = true;
+        info.readPermission = info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
+        Robolectric.buildContentProvider(FolderDocumentsProvider.class).create(info);
+        AppDatabase db = AppDatabase.Companion.getInstance(app);
+        onIo(() -> {
+            db.pdfRecordDao().insert(record(HASH_A, "a.pdf", 7));
+            db.pdfRecordDao().insert(record(HASH_B, "b.pdf", 3));
+            db.bookmarkDao().insert(new UserBookmark(HASH_A, 7, "Chapter 2", OPENED, 0));
+            return null;
+        });
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class).putExtra("settingsPageExtra", "BACKUP")).setup().get();
+        BackupPresenter page = settings.getBackupPresenter();
+        page.findPreference("backupFolder").performClick();
+        Uri tree = DocumentsContract.buildTreeDocumentUri(FolderDocumentsProvider.AUTHORITY, "root");
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(tree));
+        page = settings.getBackupPresenter();
+        page.findPreference("backupExport").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String[] written = await(() -> FolderDocumentsProvider.root.list().length > 0 ? FolderDocumentsProvider.root.list() : null);
+        assertTrue(written[0], written[0].matches("backup-\\d{8}-\\d{6}\\.json"));
+
+        onIo(() -> {
+            db.clearAllTables();
+            return null;
+        });
+        page.findPreference("backupImport").performClick();
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUriUsingTree(tree, written[0])));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(!confirm.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        List<BackupRecord> records = await(() -> {
+            List<BackupRecord> all = onIo(() -> db.pdfRecordDao().getAll());
+            return all.size() == 2 ? all : null;
+        });
+        assertEquals(7, onIo(() -> db.pdfRecordDao().findByKey(HASH_A)).pageNumber);
+        assertEquals("b.pdf", onIo(() -> db.pdfRecordDao().findByKey(HASH_B)).fileName);
+        List<UserBookmark> bookmarks = onIo(() -> db.bookmarkDao().getAll());
+        assertEquals(1, bookmarks.size());
+        assertEquals("Chapter 2", bookmarks.get(0).label);
+        // The safety snapshot taken before the wipe is there to undo the restore.
+        assertEquals(1, BackupFiles.findSnapshots(BackupFiles.backupDirectory(app)).size());
+    }
+}

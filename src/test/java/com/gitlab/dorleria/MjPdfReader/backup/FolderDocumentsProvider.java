@@ -1,0 +1,91 @@
+package com.gitlab.dorleria.MjPdfReader.backup;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
+import android.provider.DocumentsContract.Document;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * The host's part in the backup test: the system's document picker hands out a folder of this
+ * provider ("root", a plain directory) and the files in it. It answers the documents contract
+ * (query, children, create, open) as the platform's DocumentsProvider does, in the forms that
+ * Robolectric's resolver calls.
+ */
+public class FolderDocumentsProvider extends ContentProvider {
+    public static final String AUTHORITY = "test.documents";
+    public static File root;
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    private static File file(String id) {
+        return id.equals("root") ? root : new File(root, id);
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        MatrixCursor cursor = new MatrixCursor(projection);
+        String id = DocumentsContract.getDocumentId(uri);
+        String[] ids = uri.getPath().endsWith("/children") ? root.list() : new String[]{id};
+        for (String each : ids) {
+            File file = file(each);
+            cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, each)
+                    .add(Document.COLUMN_MIME_TYPE, file.isDirectory() ? Document.MIME_TYPE_DIR : "application/json")
+                    .add(Document.COLUMN_DISPLAY_NAME, file.getName())
+                    .add(Document.COLUMN_LAST_MODIFIED, file.lastModified())
+                    .add(Document.COLUMN_SIZE, file.length())
+                    .add(Document.COLUMN_FLAGS, file.isDirectory() ? Document.FLAG_DIR_SUPPORTS_CREATE : Document.FLAG_SUPPORTS_WRITE);
+        }
+        return cursor;
+    }
+
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Uri parent = extras.getParcelable(DocumentsContract.EXTRA_URI);
+        String name = extras.getString(Document.COLUMN_DISPLAY_NAME);
+        try {
+            new File(root, name).createNewFile();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Bundle out = new Bundle();
+        out.putParcelable(DocumentsContract.EXTRA_URI, DocumentsContract.buildDocumentUriUsingTree(parent, name));
+        return out;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(file(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode));
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return file(DocumentsContract.getDocumentId(uri)).isDirectory() ? Document.MIME_TYPE_DIR : "application/json";
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
