@@ -1,0 +1,86 @@
+package com.gitlab.dorleria.MjPdfReader.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceScreen;
+import androidx.preference.SwitchPreferenceCompat;
+
+import com.gitlab.dorleria.MjPdfReader.R;
+import com.gitlab.dorleria.MjPdfReader.ui.home.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.BackupPresenter;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+    private static Preference row(SettingsActivity settings, String title) {
+        PreferenceScreen screen = settings.getBackupPresenter().getPreferenceScreen();
+        for (int i = 0; i < screen.getPreferenceCount(); i++) {
+            Preference preference = screen.getPreference(i);
+            if (preference.getTitle().toString().equals(title)) {
+                return preference;
+            }
+            if (preference instanceof androidx.preference.PreferenceGroup) {
+                androidx.preference.PreferenceGroup group = (androidx.preference.PreferenceGroup) preference;
+                for (int j = 0; j < group.getPreferenceCount(); j++) {
+                    if (group.getPreference(j).getTitle().toString().equals(title)) {
+                        return group.getPreference(j);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void darkThemeTurnedOnInSettingsDarkensTheHomeScreen() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        row(settings, "Appearance").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SwitchPreferenceCompat dark = (SwitchPreferenceCompat) row(settings, "Dark theme for the app");
+        dark.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, home.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        // Up leaves the page for the page list.
+        ((ShadowActivity) shadowOf(settings)).clickMenuItem(android.R.id.home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(row(settings, "Backup"));
+    }
+
+    @Test
+    public void searchShowsMatchingRowsOfEveryPageAndClosingItRestoresThePageList() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar bar = settings.findViewById(androidx.appcompat.R.id.action_bar);
+        MenuItem item = bar.getMenu().findItem(R.id.settings_menu_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery("backup", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(row(settings, "Back up now"));
+        assertNotNull(row(settings, "Automatic backup"));
+        ((SearchView) item.getActionView()).setQuery("zzz", false);
+        assertEquals("No settings match \"zzz\"", settings.getBackupPresenter().getPreferenceScreen().getPreference(0).getTitle().toString());
+
+        item.collapseActionView();
+        shadowOf(Looper.getMainLooper()).idle();
+        BackupPresenter presenter = settings.getBackupPresenter();
+        assertEquals("", presenter.query);
+        assertNotNull(row(settings, "Appearance"));
+    }
+}
