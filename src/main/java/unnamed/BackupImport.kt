@@ -51,8 +51,11 @@ internal suspend fun backupBeforeImport(context: Context, manager: BackupManager
 
         val sink = DocumentFile.fromFile(file)
         val name = BackupFiles.snapshotFile("mj-pdf-pre-import")
-        // Settings, history and text index are all included.
-        val callback = BackupCallback(true, true, true)
+        val callback = BackupCallback(
+            includeSettings = true,
+            includeHistory = true,
+            includeTextIndex = true
+        )
 
         // The snapshot is written first and only then checked for, so a write that produced no
         // file is still caught below.

@@ -48,6 +48,8 @@ class BackupImportJob(
 
         // Pending auto-backup work is cancelled after the restore, whether it succeeded or failed.
         WorkManager.getInstance(context).cancelUniqueWork("autoBackupWork")
+        // With the automatic backup on in the restored settings, it is scheduled again at their time.
+        if (settings.getBoolean("autoBackupEnabled", false)) AutoBackupScheduler.scheduleAtStoredTime(context, settings)
         // importRunning is cleared on every exit path, including the early returns above.
         importRunning = false
         withContext(Dispatchers.Main) { ClearTask.run(context) }

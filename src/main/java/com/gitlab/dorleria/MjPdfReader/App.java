@@ -1,6 +1,7 @@
 package com.gitlab.dorleria.MjPdfReader;
 
 import android.app.Application;
+import android.os.Build;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -9,6 +10,7 @@ import org.acra.ktx.ExtensionsKt;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.AppPreferences;
+import unnamed.AutoBackupScheduler;
 import unnamed.CrashReportSender;
 
 public class App extends Application {
@@ -22,5 +24,12 @@ public class App extends Application {
         String themeMode = new AppPreferences(this).getThemeMode();
         AppCompatDelegate.setDefaultNightMode(themeMode.equals("system") ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                 : themeMode.equals("dark") ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        // After a restart the automatic backup, when on, is scheduled again at its time; only in the
+        // app's own process (the crash-report and metadata processes have no WorkManager).
+        AppPreferences preferences = new AppPreferences(this);
+        if (preferences.getBoolean("autoBackupEnabled", false)
+                && (Build.VERSION.SDK_INT < 28 || getPackageName().equals(getProcessName()))) {
+            AutoBackupScheduler.scheduleAtStoredTime(this, preferences);
+        }
     }
 }

@@ -15,6 +15,7 @@ import android.provider.DocumentsContract;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.gitlab.dorleria.MjPdfReader.data.AppDatabase;
@@ -96,6 +97,7 @@ public class BackupRoundTripTest {
         shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(tree));
         page = settings.getBackupPresenter();
+        page.findPreference("autoBackupEnabled").performClick();
         page.findPreference("backupExport").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         String[] written = await(() -> FolderDocumentsProvider.root.list().length > 0 ? FolderDocumentsProvider.root.list() : null);
@@ -123,6 +125,9 @@ public class BackupRoundTripTest {
         List<UserBookmark> bookmarks = onIo(() -> db.bookmarkDao().getAll());
         assertEquals(1, bookmarks.size());
         assertEquals("Chapter 2", bookmarks.get(0).label);
+        // The restored settings have the automatic backup on: it is scheduled again.
+        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("autoBackupWork").get();
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(work.size() - 1).getState());
         // The safety snapshot taken before the wipe is there to undo the restore.
         assertEquals(1, BackupFiles.findSnapshots(BackupFiles.backupDirectory(app)).size());
     }
