@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -101,6 +102,8 @@ public final class BackupTaskBlock extends SuspendLambda implements Function2<Ob
                 list.add(new ItemWrapper(key, type, String.valueOf(value), null));
             }
         }
+        // In key order, so two backups of the same settings read the same.
+        Collections.sort(list, new SortComparator(4));
         return list;
     }
 

@@ -35,7 +35,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-import unnamed.BackupFiles;
 import unnamed.BackupPresenter;
 import unnamed.BackupRecord;
 import unnamed.ReadingStatus;
@@ -128,7 +127,9 @@ public class BackupRoundTripTest {
         // The restored settings have the automatic backup on: it is scheduled again.
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("autoBackupWork").get();
         assertEquals(WorkInfo.State.ENQUEUED, work.get(work.size() - 1).getState());
-        // The safety snapshot taken before the wipe is there to undo the restore.
-        assertEquals(1, BackupFiles.findSnapshots(BackupFiles.backupDirectory(app)).size());
+        // The safety snapshot taken before the wipe is there, so the row that undoes the restore shows.
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class).putExtra("settingsPageExtra", "BACKUP")).setup().get();
+        assertTrue(again.getBackupPresenter().findPreference("backupRestoreSnapshot").isVisible());
     }
 }
