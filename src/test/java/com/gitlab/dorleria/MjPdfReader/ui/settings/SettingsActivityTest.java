@@ -2,12 +2,15 @@ package com.gitlab.dorleria.MjPdfReader.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
@@ -21,9 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
 import unnamed.BackupPresenter;
+import unnamed.DictionaryFiles;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -82,5 +94,37 @@ public class SettingsActivityTest {
         BackupPresenter presenter = settings.getBackupPresenter();
         assertEquals("", presenter.query);
         assertNotNull(row(settings, "Appearance"));
+    }
+    @Test
+    public void offlineDictionaryDownloadsFromTheServerShowsInstalledAndDeletes() throws Exception {
+        byte[] dictionary = new byte[300_000];
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8766), 0);
+        server.createContext("/dictionary/dictionary.db", exchange -> {
+            exchange.sendResponseHeaders(200, dictionary.length);
+            exchange.getResponseBody().write(dictionary);
+            exchange.close();
+        });
+        server.start();
+        try {
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class).putExtra("settingsPageExtra", "TRANSLATION")).setup().get();
+            settings.getBackupPresenter().findPreference("offlineDictionary").performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            File file = DictionaryFiles.dictionaryFile(settings);
+            for (int i = 0; i < 500 && !settings.getBackupPresenter().findPreference("offlineDictionary").getSummary().toString().startsWith("Installed"); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(dictionary.length, file.length());
+            assertEquals("Installed (300 kB). Tap to delete", settings.getBackupPresenter().findPreference("offlineDictionary").getSummary().toString());
+            assertTrue(settings.getBackupPresenter().findPreference("dictionaryDefineWords").isEnabled());
+
+            settings.getBackupPresenter().findPreference("offlineDictionary").performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!file.exists());
+        } finally {
+            server.stop(0);
+        }
     }
 }
