@@ -16,6 +16,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
 import androidx.work.impl.model.WorkGenerationalId;
 
 import com.gitlab.dorleria.MjPdfReader.R;
@@ -37,9 +38,11 @@ public class AutoBackupTest {
     @Test
     public void autoBackupWithoutAFolderRunsAtItsTimeAndItsErrorShowsOnTheHomeBanner() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The host's part: WorkManager's start-up provider, with a clock that the test moves on.
+        // The host's part: WorkManager's start-up provider (a fresh WorkManager for this test's app),
+        // with a clock that the test moves on.
         AtomicLong now = new AtomicLong(System.currentTimeMillis());
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).setClock(now::get).build());
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app,
+                new Configuration.Builder().setExecutor(Runnable::run).setClock(now::get).build()));
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 new Intent(app, SettingsActivity.class).putExtra("settingsPageExtra", "BACKUP")).setup().get();
         settings.getBackupPresenter().findPreference("autoBackupEnabled").performClick();

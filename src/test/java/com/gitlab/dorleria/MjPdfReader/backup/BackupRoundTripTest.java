@@ -17,6 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
 
 import com.gitlab.dorleria.MjPdfReader.data.AppDatabase;
 import com.gitlab.dorleria.MjPdfReader.ui.settings.SettingsActivity;
@@ -70,8 +72,8 @@ public class BackupRoundTripTest {
     @Test
     public void backupOfTwoRecordsAndABookmarkComesBackIntoAnEmptiedDatabase() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The host's part: WorkManager's start-up provider.
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
+        // The host's part: WorkManager's start-up provider (a fresh WorkManager for this test's app).
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app, new Configuration.Builder().setExecutor(Runnable::run).build()));
         FolderDocumentsProvider.root = new File(app.getCacheDir(), "picked");
         FolderDocumentsProvider.root.mkdirs();
         ProviderInfo info = new ProviderInfo();
