@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.webkit.MimeTypeMap;
 
 import androidx.documentfile.provider.DocumentFile;
 import androidx.preference.PreferenceManager;
@@ -10,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -18,6 +20,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * The body of BackupManager.runInBackground: collects what the callback asks for (settings,
@@ -67,7 +70,11 @@ public final class BackupTaskBlock extends SuspendLambda implements Function2<Ob
             }
             BackupData data = new BackupData(1, BackupManager.getAppVersionCode(manager), LocalDateTime.now().toString(), preferences, records, bookmarks);
             String json = manager.gson.toJson(toJson(data));
-            DocumentFile file = target.createFile("application/json", name);
+            // A folder in app storage (DocumentFile.fromFile) adds the type's extension to the
+            // name itself, and the name already ends in it.
+            String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType("application/json");
+            boolean plainFolder = "file".equals(target.getUri().getScheme()) && extension != null;
+            DocumentFile file = target.createFile("application/json", plainFolder ? StringsKt.removeSuffix(name, "." + extension) : name);
             if (file == null) {
                 throw new BackupException(R.string.backup_error_create_file);
             }
@@ -95,6 +102,8 @@ public final class BackupTaskBlock extends SuspendLambda implements Function2<Ob
                 list.add(new ItemWrapper(key, type, String.valueOf(value), null));
             }
         }
+        // In key order, so two backups of the same settings read the same.
+        Collections.sort(list, new SortComparator(4));
         return list;
     }
 
