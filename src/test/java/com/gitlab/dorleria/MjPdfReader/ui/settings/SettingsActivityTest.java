@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Collection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
@@ -58,8 +61,28 @@ public class SettingsActivityTest {
         return null;
     }
 
+    /**
+     * The screens of the other tests in this JVM stay registered with AppCompat, which would
+     * recreate all of them, one inside another, when the theme mode changes.
+     */
+    private static void forgetOtherScreens() throws Exception {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
+    }
+
     @Test
-    public void darkThemeTurnedOnInSettingsDarkensTheHomeScreen() {
+    public void darkThemeTurnedOnInSettingsDarkensTheHomeScreen() throws Exception {
+        forgetOtherScreens();
+        try {
+            darkTheme();
+        } finally {
+            // The next test's App sets its own theme mode.
+            forgetOtherScreens();
+        }
+    }
+
+    private void darkTheme() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         row(settings, "Appearance").performClick();
         shadowOf(Looper.getMainLooper()).idle();
