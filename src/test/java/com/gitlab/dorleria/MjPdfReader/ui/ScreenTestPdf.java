@@ -11,12 +11,21 @@ import android.widget.TextView;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.pdmodel.interactive.action.PDAction;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 
 import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -24,6 +33,7 @@ import java.util.function.BooleanSupplier;
  * 0 a heading and a paragraph over three lines, one word split by a hyphen; 1 plain text; 2 the
  * accented word "Café"; 3 "cafe" unaccented. Outline: Chapter 1 (page 0) with Section 1.1
  * (page 1), Chapter 2 (page 2), Chapter 3 (page 3) with Part 3.1 to Part 3.20 (page 3).
+ * Links: page 0 into page 2 and out to WEB_LINKS[0]; page 2 out to WEB_LINKS[1]; page 3 into page 0.
  */
 public final class ScreenTestPdf {
     public static final String[][] PAGES = {
@@ -32,6 +42,8 @@ public final class ScreenTestPdf {
             {"We met at the Café near the station tomorrow."},
             {"A cafe without any accent."},
     };
+
+    public static final String[] WEB_LINKS = {"https://example.org/start", "https://example.org/cafe"};
 
     private ScreenTestPdf() {
     }
@@ -55,6 +67,10 @@ public final class ScreenTestPdf {
                     content.endText();
                 }
             }
+            link(document.getPage(0), new PDActionGoTo(), document.getPage(2));
+            link(document.getPage(0), uri(WEB_LINKS[0]), null);
+            link(document.getPage(2), uri(WEB_LINKS[1]), null);
+            link(document.getPage(3), new PDActionGoTo(), document.getPage(0));
             PDDocumentOutline outline = new PDDocumentOutline();
             document.getDocumentCatalog().setDocumentOutline(outline);
             PDOutlineItem chapter1 = item(document, "Chapter 1", 0);
@@ -78,6 +94,25 @@ public final class ScreenTestPdf {
         return item;
     }
 
+    private static PDActionURI uri(String address) {
+        PDActionURI action = new PDActionURI();
+        action.setURI(address);
+        return action;
+    }
+
+    /** A link over the page's first line: into target's page (action GoTo) or out (action URI). */
+    private static void link(PDPage page, PDAction action, PDPage target) throws Exception {
+        if (action instanceof PDActionGoTo) {
+            PDPageFitDestination destination = new PDPageFitDestination();
+            destination.setPage(target);
+            ((PDActionGoTo) action).setDestination(destination);
+        }
+        PDAnnotationLink link = new PDAnnotationLink();
+        link.setRectangle(new PDRectangle(72, 690 - 20 * page.getAnnotations().size(), 200, 16));
+        link.setAction(action);
+        page.getAnnotations().add(link);
+    }
+
     /** Runs the main looper until condition holds, for at most ten seconds of background work. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
@@ -88,6 +123,13 @@ public final class ScreenTestPdf {
             Thread.sleep(20);
         }
         throw new AssertionError("the screen did not get there in time");
+    }
+
+    /** Runs database work off the main thread, as the app's database requires, and returns its result. */
+    public static <T> T offMain(Callable<T> work) throws Exception {
+        FutureTask<T> task = new FutureTask<>(work);
+        new Thread(task).start();
+        return task.get(10, TimeUnit.SECONDS);
     }
 
     /** Whether a shown TextView under root has exactly this text. */
