@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
-import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import java.util.ArrayList;
@@ -62,9 +61,7 @@ public final class ReadingHistoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reading_history);
-        MaterialToolbar toolbar = findViewById(R.id.readingHistoryToolbar);
-        toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
-        toolbar.setNavigationOnClickListener(v -> finish());
+        setTitle(R.string.reading_history);
 
         SharedPreferences preferences = new AppPreferences(this).sharedPreferences;
         MaterialSwitch enabledSwitch = findViewById(R.id.readingHistoryEnabledSwitch);
