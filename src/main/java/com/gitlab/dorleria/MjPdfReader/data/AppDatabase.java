@@ -48,21 +48,27 @@ public abstract class AppDatabase extends RoomDatabase {
         return bookmarkDao();
     }
 
-    /** Holds the one database instance of the process. */
+    /** Holds the one database instance of the application. */
     public static final class Companion {
         private volatile AppDatabase instance;
+        private Context application;
 
         Companion() {
         }
 
         public AppDatabase getInstance(Context context) {
             AppDatabase database = this.instance;
-            if (database != null) {
+            Context application = context.getApplicationContext();
+            if (database != null && this.application == application) {
                 return database;
             }
             synchronized (this) {
-                if (this.instance == null) {
-                    this.instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, NAME).build();
+                if (this.instance == null || this.application != application) {
+                    if (this.instance != null) {
+                        this.instance.close();
+                    }
+                    this.application = application;
+                    this.instance = Room.databaseBuilder(application, AppDatabase.class, NAME).build();
                 }
                 return this.instance;
             }
