@@ -60,7 +60,8 @@ public class DataRowsTest {
 
         clear(settings, "clearSavedPasswords", () -> db.pdfRecordDao().findByKey(HASH).password == null);
         assertNull(onIo(() -> db.pdfRecordDao().findByKey(HASH)).password);
-        assertEquals(1, onIo(() -> db.bookmarkDao().getAll()).size());
+        // Its own bookmark is kept (other tests' rows share the process's database).
+        assertEquals(1, onIo(() -> db.bookmarkDao().getAll()).stream().filter(bookmark -> HASH.equals(bookmark.fileHash)).count());
         clear(settings, "clearBookmarks", () -> db.bookmarkDao().getAll().isEmpty());
         assertEquals(0, onIo(() -> db.bookmarkDao().getAll()).size());
         assertEquals(4, onIo(() -> db.pdfRecordDao().findByKey(HASH)).pageNumber);
