@@ -54,6 +54,11 @@ public final class CacheDatabase {
         return load(uri, 10, continuation);
     }
 
+    /** Suspends; the bookmarks (UserBookmark) of the document with this hash, in their sort order. */
+    public final Object findBookmarks(String hash, Continuation<? super List<UserBookmark>> continuation) {
+        return load(hash, 13, continuation);
+    }
+
     /** Suspends; the text mode options (TextModeOptions) stored with the record of this hash, or null without a record. */
     public final Object findTextModeOptions(String hash, Continuation<? super TextModeOptions> continuation) {
         return load(hash, 12, continuation);

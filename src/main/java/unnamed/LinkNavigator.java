@@ -7,8 +7,9 @@ import android.net.Uri;
 import com.shockwave.pdfium.PdfDocument;
 
 /**
- * Follows a tapped link of a page: a link into the document jumps to its page, a web or mail
- * link opens in the app that handles it.
+ * Follows a tapped link of a page: a link into the document jumps to its page (the place left is
+ * kept in the navigation history as a LINK entry), a web or mail link opens in the app that
+ * handles it.
  */
 public final class LinkNavigator {
     public final PdfViewHolder holder;
@@ -20,6 +21,7 @@ public final class LinkNavigator {
     public void open(PdfDocument.Link link) {
         Integer page = link.getDestPageIdx();
         if (page != null) {
+            holder.navigation.stacks.record(EntryType.LINK, page);
             holder.view.jumpTo(page, true);
             return;
         }

@@ -34,14 +34,17 @@ public final class LinksController {
     public final ActivityResultLauncher<Intent> linksLauncher;
     /** Opens the screen of all links. */
     public final Function0 showAll;
+    /** Follows a link into the document, as a tap on it does (kept in the navigation history). */
+    public final LinkNavigator navigator;
 
-    public LinksController(Context context, PDFView pdfView, Container document, Function0 incognito, ActivityResultLauncher<Intent> linksLauncher, Function0 showAll) {
+    public LinksController(Context context, PDFView pdfView, Container document, Function0 incognito, ActivityResultLauncher<Intent> linksLauncher, Function0 showAll, LinkNavigator navigator) {
         this.context = context;
         this.pdfView = pdfView;
         this.document = document;
         this.incognito = incognito;
         this.linksLauncher = linksLauncher;
         this.showAll = showAll;
+        this.navigator = navigator;
     }
 
     public void showMenu() {
@@ -76,7 +79,7 @@ public final class LinksController {
 
     private void follow(PdfDocument.Link link) {
         if (link.getDestPageIdx() != null) {
-            this.pdfView.jumpTo(link.getDestPageIdx(), false);
+            this.navigator.open(link);
             return;
         }
         String uri = link.getUri();

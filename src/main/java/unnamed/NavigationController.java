@@ -39,6 +39,7 @@ public final class NavigationController {
         this.pageState = document;
         this.stacks = stacks;
         this.search = search;
+        search.searchListener = search::onSearchProgress;
         this.snackbars = new PreferenceStoreHolder(binding.root);
         this.tocSnackbar = new PreferenceStoreHolder(binding.root);
     }

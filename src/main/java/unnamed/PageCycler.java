@@ -13,6 +13,9 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
 /**
  * The reader's search hits (ReaderNavigationController.search): the hits of query in the open
  * document (results, SortableItems in page order), the one shown (currentIndex) and the results
@@ -31,6 +34,8 @@ public final class PageCycler {
     public final NavigationStacks stacks;
     /** Receives the hits of a running search this joined; set by the reader's navigation. */
     public PageCallback searchListener;
+    /** The reader's find-next action (ActionSupplier 11), run by the results bar's next button. */
+    public Function0 findNextAction;
 
     public String query = "";
     public boolean ignoreAccents;
@@ -72,7 +77,7 @@ public final class PageCycler {
             View panel = LayoutInflater.from(this.context).inflate(R.layout.reader_search_bar, null, false);
             this.countView = panel.findViewById(R.id.searchCountText);
             panel.findViewById(R.id.searchPreviousButton).setOnClickListener(v -> previous());
-            panel.findViewById(R.id.searchNextButton).setOnClickListener(v -> next());
+            panel.findViewById(R.id.searchNextButton).setOnClickListener(v -> this.findNextAction.invoke());
             panel.findViewById(R.id.searchCloseButton).setOnClickListener(v -> dismiss());
             Snackbar bar = Snackbar.make(this.anchor, "", Snackbar.LENGTH_INDEFINITE);
             ViewGroup layout = (ViewGroup) bar.getView();
@@ -141,6 +146,23 @@ public final class PageCycler {
             this.restart = true;
         }
         next();
+    }
+
+    /**
+     * The running search this joined found more hits (searchListener): they become the results in
+     * the order found, and the hit shown stays the one shown.
+     */
+    public void onSearchProgress(int totalMatches, int pagesSearched, List matches, boolean finished) {
+        int shown = this.currentIndex >= 0 && this.currentIndex < this.results.size() ? ((SortableItem) this.results.get(this.currentIndex)).indexInList : -1;
+        this.results = CollectionsKt.sortedWith(matches, new SortComparator(29));
+        for (int i = 0; i < this.results.size(); i++) {
+            if (((SortableItem) this.results.get(i)).indexInList == shown) {
+                this.currentIndex = i;
+            }
+        }
+        if (this.resultsBar != null) {
+            refresh();
+        }
     }
 
     private void next() {

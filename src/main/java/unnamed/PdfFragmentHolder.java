@@ -47,7 +47,7 @@ public final class PdfFragmentHolder {
         this.thumbnails = new PanelController(reader);
         this.search = reader.navigation.search;
         this.annotations = new ViewState(reader.activity, reader.state, autoScroll, new PreferenceStore(new HistoryStore(reader.activity), reader.activity, reader.state), this.thumbnails);
-        this.links = new LinksController(reader.activity, reader.view, reader.state.document, this.bookmarks.incognito, linksLauncher, new ActionSupplier(this, 17));
+        this.links = new LinksController(reader.activity, reader.view, reader.state.document, this.bookmarks.incognito, linksLauncher, new ActionSupplier(this, 17), reader.linkNavigator);
         FileStorage storage = new FileStorage(reader.activity);
         ActionTask refresh = new ActionTask(0, reader, PdfViewHolder.class, "refreshUi", "refreshUi()V", 0, 0, 10);
         this.signature = new ViewState(reader.activity, reader.binding, new SignatureState(storage), signatureCache, storage, reader.repository, reader.state, refresh);

@@ -653,7 +653,8 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
 
     /**
      * Id 16: the PDF view shows the document, which has pageCount pages: the loading ends, an empty
-     * document shows the empty view, and the reader's controls follow the new document.
+     * document shows the empty view, its bookmarked pages are read, and the reader's controls
+     * follow the new document.
      */
     @Override
     public void loadComplete(int pageCount) {
@@ -664,6 +665,7 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
         controller.activity.setTitle(document.getDisplayName());
         controller.binding.emptyView.setVisibility(pageCount == 0 ? android.view.View.VISIBLE : android.view.View.GONE);
         controller.applyMarginSetting();
+        ReaderJobs.loadBookmarks(controller);
         controller.refreshUi();
     }
 
@@ -682,8 +684,11 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
             document.pageCount = pageCount;
         }
         // The reading position is kept with the document's record (its sourceId, set once the
-        // open was recorded), the save still running for an earlier page cancelled.
-        new CallbackDispatcher(1, controller.pageSaver, RequestController.class, "savePage", "savePage(I)V", 0, 0, 12).invoke(page);
+        // open was recorded), the save still running for an earlier page cancelled; not while
+        // the reading history is off.
+        if (controller.history.isHistoryEnabled()) {
+            new CallbackDispatcher(1, controller.pageSaver, RequestController.class, "savePage", "savePage(I)V", 0, 0, 12).invoke(page);
+        }
         if (controller.fullscreenControls != null) {
             controller.fullscreenControls.updateInfo();
         }

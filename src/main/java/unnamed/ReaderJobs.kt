@@ -98,6 +98,23 @@ object ReaderJobs {
     }
 
     /**
+     * Reads the bookmarked pages of the open document (kept under its fingerprint) into
+     * state.bookmarkedPages, off the main thread; the menu then shows whether the page is
+     * bookmarked (ActionSupplier 5).
+     */
+    @JvmStatic
+    fun loadBookmarks(controller: PdfViewHolder): Job = controller.scope.launch {
+        val state = controller.state
+        val hash = state.document.fileHash ?: return@launch
+        val bookmarks = database(controller.activity).findBookmarks(hash) as List<*>
+        if (hash == state.document.fileHash) {
+            state.bookmarkedPages.clear()
+            bookmarks.forEach { state.bookmarkedPages.add((it as UserBookmark).pageIndex) }
+            controller.refreshUi()
+        }
+    }
+
+    /**
      * Finds the fingerprint of uri and keeps it with the open document, if that is still uri with
      * the id documentId and its fingerprint is not known yet.
      */

@@ -19,7 +19,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.gitlab.dorleria.MjPdfReader.R;
+import com.gitlab.dorleria.MjPdfReader.ui.bookmarks.BookmarksActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.gotopage.GoToPageActivity;
+import com.gitlab.dorleria.MjPdfReader.ui.history.NavigationHistoryActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.search.SearchActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.settings.SettingsActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.text_mode.TextModeActivity;
@@ -192,6 +194,7 @@ public final class MainActivity extends BaseActivity {
         reader.autoScroll = new OverlayController(binding, state, OverlayController.MIN_SPEED);
         reader.brightness = new BrightnessHolder(this, binding);
         reader.actions = new PdfFragmentHolder(reader, reader.autoScroll, reader.linksLauncher, null);
+        search.findNextAction = new ActionSupplier(reader.actions, 11);
         BrightnessHolder brightness = reader.brightness;
         reader.overlayButtons = new FullScreenOverlayController(this, binding, preferences, new ActionProvider(reader), reader.fullscreenControls, reader.autoScroll, () -> {
             brightness.reset();
@@ -346,13 +349,13 @@ public final class MainActivity extends BaseActivity {
         } else if (id == R.id.action_go_to_page) {
             new ReaderActionHandler(reader, 7).invoke(documentIntent(GoToPageActivity.class));
         } else if (id == R.id.action_search) {
-            new ReaderActionHandler(reader, 6).invoke(documentIntent(SearchActivity.class));
+            openSearch(null);
         } else if (id == R.id.action_table_of_contents) {
             reader.navigation.openTableOfContents();
         } else if (id == R.id.action_text_mode) {
             new ReaderActionHandler(reader, 8).invoke(documentIntent(TextModeActivity.class));
         } else if (id == R.id.action_links) {
-            new ActionSupplier(reader.actions, 17).invoke();
+            new ActionSupplier(reader.actions, 15).invoke();
         } else if (id == R.id.action_thumbnails) {
             new ActionSupplier(reader.actions, 9).invoke();
         } else if (id == R.id.action_bookmark) {
@@ -361,6 +364,13 @@ public final class MainActivity extends BaseActivity {
             reader.navigation.stacks.back();
         } else if (id == R.id.action_forward) {
             reader.navigation.stacks.forward();
+        } else if (id == R.id.action_navigation_history) {
+            new ReaderActionHandler(reader, 5).invoke(NavigationHistoryActivity.intent(this, reader.navigation.stacks, reader.state.document.currentPage));
+        } else if (id == R.id.action_bookmarks) {
+            String hash = reader.state.document.fileHash;
+            if (hash != null) {
+                new ReaderActionHandler(reader, 11).invoke(new Intent(this, BookmarksActivity.class).putExtra("fileHash", hash));
+            }
         } else if (id == R.id.action_reload) {
             new ActionSupplier(reader.actions, 13).invoke();
         } else if (id == R.id.action_fullscreen) {
@@ -389,7 +399,22 @@ public final class MainActivity extends BaseActivity {
         return true;
     }
 
-    /** The intent of a screen about the open document (extras filePathKey, password, pageNumber, incognito). */
+    /**
+     * Opens the search screen on the document; selectedText (the text selected in the page, from
+     * AnnotationController.onSearch) is searched at once, null opens it for a query.
+     */
+    public final void openSearch(String selectedText) {
+        Intent intent = documentIntent(SearchActivity.class);
+        if (selectedText != null) {
+            intent.putExtra("searchQuery", selectedText);
+        }
+        new ReaderActionHandler(this.reader, 6).invoke(intent);
+    }
+
+    /**
+     * The intent of a screen about the open document (extras filePathKey, password, pageNumber,
+     * incognito, and fileHash, the key of its search results and text mode options).
+     */
     private Intent documentIntent(Class<?> screen) {
         Container document = this.reader.state.document;
         Intent intent = new Intent(this, screen);
@@ -397,6 +422,7 @@ public final class MainActivity extends BaseActivity {
         intent.putExtra("password", document.password);
         intent.putExtra("pageNumber", document.currentPage);
         intent.putExtra("incognito", this.reader.state.incognito);
+        intent.putExtra("fileHash", document.fileHash);
         IntentExtras.putUri(intent, String.valueOf(document.uri));
         return intent;
     }
@@ -445,6 +471,7 @@ public final class MainActivity extends BaseActivity {
         document.sourceId = null;
         document.pageCount = -1;
         document.currentPage = 0;
+        state.bookmarkedPages.clear();
         state.documentId++;
     }
 
