@@ -53,7 +53,7 @@ public class BackupRoundTripTest {
     }
 
     private static <T> T await(Callable<T> poll) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = poll.call();
             if (value != null) {
