@@ -4,8 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -27,7 +29,7 @@ public final class ActivityBinding {
     public final MaterialButton startButton;
     public final MaterialButton endButton;
     public final MaterialButton actionButton;
-    public final MaterialCardView sidePanel;
+    public final ScrollView sidePanel;
     public final LinearLayout contentLayout;
     public final LinearLayout fullScreenOverlay;
     public final MaterialButton exitFullscreenButton;
@@ -49,7 +51,7 @@ public final class ActivityBinding {
     public final MaterialButton decreaseButton;
     public final MaterialButton increaseButton;
     public final TextView valueText;
-    public final MaterialCardView infoCard;
+    public final LinearLayoutCompat infoCard;
     public final TextView pageInfoText;
     public final TextView pdfNameText;
     public final TextView timeText;

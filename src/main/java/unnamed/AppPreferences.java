@@ -79,15 +79,30 @@ public final class AppPreferences {
     /** The same SharedPreferences under the names other callers use. */
     public final SharedPreferences preferences;
     public final SharedPreferences prefs;
+    /**
+     * True for the reader's night-mode parts (forPages): their theme mode is the PDF pages' one,
+     * "dark" or "light" as "pdfDarkTheme" says, not the app's.
+     */
+    public final boolean pages;
 
     public AppPreferences(Context context) {
         this(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()));
     }
 
     public AppPreferences(SharedPreferences sharedPreferences) {
+        this(sharedPreferences, false);
+    }
+
+    private AppPreferences(SharedPreferences sharedPreferences, boolean pages) {
         this.sharedPreferences = sharedPreferences;
         this.preferences = sharedPreferences;
         this.prefs = sharedPreferences;
+        this.pages = pages;
+    }
+
+    /** The same settings, whose theme mode is the one of the PDF pages (the reader's night mode). */
+    public static AppPreferences forPages(AppPreferences preferences) {
+        return new AppPreferences(preferences.sharedPreferences, true);
     }
 
     private static Set<String> namesOf(Enum<?>[] values) {
@@ -158,8 +173,11 @@ public final class AppPreferences {
         }
     }
 
-    /** "system", "light" or "dark". */
+    /** "system", "light" or "dark"; for the pages (forPages) "dark" while "pdfDarkTheme" is on, else "light". */
     public final String getThemeMode() {
+        if (this.pages) {
+            return getPdfDarkTheme() ? "dark" : "light";
+        }
         String mode = getString("themeMode", "system");
         return mode == null ? "system" : mode;
     }
@@ -170,6 +188,10 @@ public final class AppPreferences {
     }
 
     public final void setThemeMode(String mode) {
+        if (this.pages) {
+            this.sharedPreferences.edit().putBoolean("pdfDarkTheme", "dark".equals(mode)).apply();
+            return;
+        }
         this.sharedPreferences.edit().putString("themeMode", mode).apply();
     }
 

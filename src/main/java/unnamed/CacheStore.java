@@ -2,13 +2,21 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
+
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Small reader callbacks of the form () -> T, told apart by kind. Kind 8 (receiver PdfViewHolder):
  * the copy-consent prompt's "grant" choice, which keeps read access to the document where it is
- * instead of copying it.
+ * instead of copying it. Kind 1 (receiver PdfViewHolder): the save controller's check before a
+ * save to Downloads, true while the last one started less than 2.5 s ago (the reader's cooldown,
+ * which ActivityTaskCoroutine kind 4 ends), so a repeated tap saves once.
  */
 public final class CacheStore implements Function0<Object> {
     public final Object receiver;
@@ -19,9 +27,20 @@ public final class CacheStore implements Function0<Object> {
         this.kind = kind;
     }
 
+    @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
     public Object invoke() {
         switch (this.kind) {
+            case 1: {
+                MainActivity activity = ((PdfViewHolder) this.receiver).activity;
+                if (activity.isCoolingDown) {
+                    return Boolean.TRUE;
+                }
+                activity.isCoolingDown = true;
+                BuildersKt.launch(((PdfViewHolder) this.receiver).scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> new ActivityTaskCoroutine(4, activity).run((Continuation) continuation));
+                return Boolean.FALSE;
+            }
             default: {
                 PdfViewHolder holder = (PdfViewHolder) this.receiver;
                 ImportRequest request = holder.current;

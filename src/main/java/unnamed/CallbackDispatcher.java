@@ -432,7 +432,9 @@ public final class CallbackDispatcher extends FunctionReferenceImpl implements F
                     z = true;
                 }
                 drawTask.nightMode = z;
-                drawTask.onTapListener = new SheetHolder(pdfViewHolder3);
+                drawTask.onTapListener = pdfViewHolder3.sheetHolder;
+                // The reader's page fit setting.
+                drawTask.pageFitPolicy(appPreferences.getPageFitPolicy().fitPolicy);
                 return drawTask;
             case 18:
             case 19:

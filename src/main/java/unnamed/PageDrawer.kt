@@ -170,6 +170,11 @@ class PageDrawer(
                 ?: record?.detectedReadingDirection?.let { runCatching { ReadingDirection.valueOf(it) }.getOrNull() }
                 ?: ReadingDirection.LEFT_TO_RIGHT
             val page = if (load.reopened) document.currentPage else record?.pageNumber ?: 0
+            if (!load.reopened) {
+                // A new document shows its margins cropped when its record keeps them (the crop
+                // action's choice) or when the "alwaysHideMargins" setting is on.
+                owner.annotationState.hideMargins = record?.cropMargins != null || AppPreferences(context).getBoolean("alwaysHideMargins", false)
+            }
             val margins = (if (record != null && record.cropMarginsVersion == PageSize.VERSION) PageSize.decode(record.cropMargins) else null) ?: PageSize(null)
             if (load.task.password == null && document.password != null) {
                 load.task.password(document.password)

@@ -40,7 +40,8 @@ public final class PdfFragmentHolder {
         this.activity = reader.activity;
         this.document = reader.state.document;
         this.menuState = new MenuState();
-        this.themeState = new MainViewState(reader.activity, reader.preferences);
+        // Night mode is the theme of the pages.
+        this.themeState = new MainViewState(reader.activity, AppPreferences.forPages(reader.preferences));
         this.editHistory = new EditHistory();
         this.bookmarks = new BookmarkController(reader);
         this.toolbar = new ToolbarToggle(reader);

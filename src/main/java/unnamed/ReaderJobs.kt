@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Environment
 import android.print.PrintManager
 import android.provider.MediaStore
+import android.provider.OpenableColumns
 import com.gitlab.dorleria.MjPdfReader.R
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity
 import com.google.android.material.snackbar.Snackbar
@@ -20,6 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.time.LocalDateTime
+import java.util.UUID
 
 /** The reader's database work, run by its coroutine blocks (RecordOpenJob, DirectionUpdateTask). */
 object ReaderJobs {
@@ -93,6 +95,62 @@ object ReaderJobs {
                     statement.bindText(2, hash)
                     statement.step()
                 }
+            }
+        }
+    }
+
+    /**
+     * Keeps the crop choice with the open document's record (once its open was recorded): the
+     * margins found while they are cropped (PageSize), none otherwise.
+     */
+    @JvmStatic
+    fun saveCropMargins(controller: PdfViewHolder): Job = controller.scope.launch {
+        val hash = controller.container.sourceId ?: return@launch
+        val file = controller.view.pdfFile
+        val crop = controller.state.hideMargins
+        val context = controller.activity.applicationContext
+        withContext(Dispatchers.IO) {
+            val margins = if (crop && file != null && !file.isDisposed) PageSize(file.findContentCrops()).encode() else null
+            performBlocking(appDatabase(context), false, true) { connection ->
+                connection.prepare("UPDATE PdfRecord SET cropMargins = ?, cropMarginsVersion = ? WHERE hash = ?").use { statement ->
+                    if (margins == null) statement.bindNull(1) else statement.bindText(1, margins)
+                    statement.bindLong(2, PageSize.VERSION.toLong())
+                    statement.bindText(3, hash)
+                    statement.step()
+                }
+            }
+        }
+    }
+
+    /**
+     * A document shared by another app (a content uri the app holds no lasting grant for) may be
+     * copied into the app's storage, as the "sharedCopyMode" setting says: ASK shows the
+     * copy-consent prompt (ReaderActionHandler 17), ALWAYS copies it (CopyConsentAction), NEVER
+     * leaves it where it is. The size and name are looked up off the main thread.
+     */
+    @JvmStatic
+    fun offerCopy(controller: PdfViewHolder, uri: Uri): Job? {
+        val activity = controller.activity
+        val policy = controller.preferences.sharedCopyMode
+        if (uri.scheme != "content" || policy == StoragePolicy.NEVER ||
+            activity.contentResolver.persistedUriPermissions.any { it.uri == uri && it.isReadPermission }) {
+            return null
+        }
+        return controller.scope.launch {
+            val request = withContext(Dispatchers.IO) {
+                val size = runCatching {
+                    activity.contentResolver.query(uri, arrayOf(OpenableColumns.SIZE), null, null, null)?.use { cursor ->
+                        val column = cursor.getColumnIndex(OpenableColumns.SIZE)
+                        if (column >= 0 && cursor.moveToFirst() && !cursor.isNull(column)) cursor.getLong(column) else null
+                    }
+                }.getOrNull()
+                val hasSpace = size == null || activity.filesDir.usableSpace > size
+                ImportRequest(UUID.randomUUID().toString(), uri, PageDrawer.displayName(activity, uri), size, hasSpace)
+            }
+            if (policy == StoragePolicy.ALWAYS) {
+                CopyConsentAction(controller, request).invoke()
+            } else {
+                ReaderActionHandler(controller, 17).invoke(request)
             }
         }
     }

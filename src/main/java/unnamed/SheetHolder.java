@@ -8,15 +8,14 @@ import com.github.barteksc.pdfviewer.listener.OnTapListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.functions.Function1;
-
 /**
  * Two small listeners merged into one class; the constructor picks the kind.
  * Kind 0 (built with a BitmapCache) is the eviction listener of the page-tile memory cache: an
  * evicted bitmap that a disk write is still encoding is parked until the write releases it,
  * any other one goes to the reuse pool.
- * Kind 1 (built with the reader's view holder) is the PDF view's tap listener: each tap is offered
- * to the handlers in order, and the first that returns true consumes it.
+ * Kind 1 (built with the reader's view holder, which keeps it as its sheetHolder) is the PDF view's
+ * tap listener: each tap is offered to the handlers in order (ReaderEventHandler 17), and the first
+ * that returns true consumes it.
  */
 public final class SheetHolder implements MemoryLru.EvictionListener, OnTapListener {
     public final int kind;
@@ -48,11 +47,6 @@ public final class SheetHolder implements MemoryLru.EvictionListener, OnTapListe
 
     @Override
     public boolean onTap(MotionEvent e) {
-        for (Object handler : handlers) {
-            if (Boolean.TRUE.equals(((Function1) handler).invoke(e))) {
-                return true;
-            }
-        }
-        return false;
+        return new ReaderEventHandler((PdfViewHolder) owner, 17).dispatchTouch(e);
     }
 }

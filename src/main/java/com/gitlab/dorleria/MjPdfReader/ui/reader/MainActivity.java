@@ -31,6 +31,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function1;
+
 import unnamed.ActionProvider;
 import unnamed.ActionSupplier;
 import unnamed.ActionTask;
@@ -42,6 +44,7 @@ import unnamed.BaseActivity;
 import unnamed.BrightnessHolder;
 import unnamed.ButtonState;
 import unnamed.CacheDatabase;
+import unnamed.CacheStore;
 import unnamed.CallbackDispatcher;
 import unnamed.ClickDispatcher2;
 import unnamed.Container;
@@ -77,6 +80,8 @@ public final class MainActivity extends BaseActivity {
     /** Set in onCreate, with the reader. */
     public ActivityBinding binding;
     public PdfViewHolder reader;
+    /** The reader's controls and document actions (ReaderControls). */
+    private ReaderControls controls;
     /** True for a short while after an action that must not be repeated at once. */
     public boolean isCoolingDown;
     private AnnotationState viewModel;
@@ -108,6 +113,7 @@ public final class MainActivity extends BaseActivity {
         this.reader = reader;
         registerLaunchers(reader);
         buildParts(reader, state, preferences);
+        this.controls = new ReaderControls(this, reader);
         setUpBars(reader);
         reader.refresh();
 
@@ -124,6 +130,7 @@ public final class MainActivity extends BaseActivity {
             state.document.uri = uri;
             state.document.password = intent.getStringExtra("password");
             displayFromUri(uri, true);
+            ReaderJobs.offerCopy(reader, uri);
         } else {
             // Nothing to show: the picker asks for a document, and a cancelled pick closes the reader.
             state.finishOnCancel = true;
@@ -185,10 +192,12 @@ public final class MainActivity extends BaseActivity {
         reader.sheetHolder = new SheetHolder(reader);
         reader.linkNavigator = new LinkNavigator(reader);
         reader.fullscreenControls = new FullscreenControls(binding, state, preferences);
-        reader.contextHelper = new ContextHelper(this, binding, preferences);
+        // Night mode works on the theme of the pages ("pdfDarkTheme").
+        reader.contextHelper = new ContextHelper(this, binding, AppPreferences.forPages(preferences));
         reader.tapNavigation = new ContextHelper(binding, document, preferences);
+        addTapHandlers(reader);
         reader.overlayController = new FullScreenOverlayController(this, binding, document, reader.scope, null, null, new ReaderActionHandler(reader, 1), new ReaderActionHandler(reader, 3));
-        reader.saveController = new FullScreenOverlayController(this, binding, document, reader.scope, null, null, null, null);
+        reader.saveController = new FullScreenOverlayController(this, binding, document, reader.scope, new CacheStore(reader, 1), null, null, null);
         reader.autoScroll = new OverlayController(binding, state, OverlayController.MIN_SPEED);
         reader.brightness = new BrightnessHolder(this, binding);
         reader.actions = new PdfFragmentHolder(reader, reader.autoScroll, reader.linksLauncher, null);
@@ -204,6 +213,30 @@ public final class MainActivity extends BaseActivity {
         for (int i = 0; i < fixed.length; i++) {
             fixed[i].setOnClickListener(new ClickDispatcher2(5, reader.overlayButtons, ToolbarButton.values()[i]));
         }
+        reader.overlayButtons.updateButtons();
+    }
+
+    /**
+     * The PDF view's tap listener is reader.sheetHolder (CallbackDispatcher 17): a tap goes to its
+     * handlers in this order, and the first that consumes it ends it. Links (ReaderActionHandler
+     * 14) come before tap-to-turn (15); a tap nothing else takes shows or hides the controls. The
+     * form fields' handler (13) goes first, and the selection menu's (16) before it while that menu
+     * shows.
+     */
+    private void addTapHandlers(PdfViewHolder reader) {
+        List<Object> handlers = reader.sheetHolder.handlers;
+        handlers.add(new ReaderActionHandler(reader, 14));
+        handlers.add(new ReaderActionHandler(reader, 15));
+        handlers.add((Function1<MotionEvent, Boolean>) event -> {
+            reader.fullscreenControls.toggleControls();
+            return Boolean.TRUE;
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.reader.overlayButtons.updateButtons();
     }
 
     /**
@@ -296,14 +329,6 @@ public final class MainActivity extends BaseActivity {
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (this.reader != null && new ReaderEventHandler(this.reader, 17).dispatchTouch(ev)) {
-            return true;
-        }
-        return super.dispatchTouchEvent(ev);
-    }
-
-    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.reader_menu, menu);
         return true;
@@ -334,6 +359,7 @@ public final class MainActivity extends BaseActivity {
         menu.findItem(R.id.action_forward).setEnabled(canForward);
         menu.findItem(R.id.action_exit_fullscreen).setVisible((Boolean) new ActionTask(0, this.reader, PdfViewHolder.class, "resolveState", "resolveState()Ljava/lang/Boolean;", 0, 0, 0).invoke());
         menu.findItem(R.id.action_second_bar).setChecked(this.binding.secondBar.getVisibility() == View.VISIBLE);
+        this.controls.prepare(menu);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -383,7 +409,7 @@ public final class MainActivity extends BaseActivity {
             new ReaderActionHandler(reader, 9).invoke(new Intent(this, SettingsActivity.class));
         } else if (id == R.id.action_about) {
             new ActionSupplier(reader.actions, 14).invoke();
-        } else {
+        } else if (!this.controls.run(id)) {
             return super.onOptionsItemSelected(item);
         }
         return true;
@@ -420,6 +446,11 @@ public final class MainActivity extends BaseActivity {
      */
     public final void displayFromUri(Uri uri, boolean newDocument) {
         if (uri == null) {
+            return;
+        }
+        if ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) {
+            // An online PDF is downloaded first (CallbackDispatcher 16, LoadTask), then shown.
+            new CallbackDispatcher(1, this, MainActivity.class, "displayFromUri", "displayFromUri(Landroid/net/Uri;Z)V", 0, 0, 16).invoke(uri);
             return;
         }
         AnnotationState state = getViewModel();
