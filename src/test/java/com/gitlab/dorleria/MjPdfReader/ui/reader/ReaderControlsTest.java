@@ -153,7 +153,7 @@ public class ReaderControlsTest {
         tap(reader, view.getWidth() / 2f, view.getHeight() / 2f);
         assertEquals(View.VISIBLE, reader.binding.sidePanel.getVisibility());
         assertEquals(View.VISIBLE, reader.binding.infoCard.getVisibility());
-        assertTrue(reader.binding.pageInfoText.getText().toString().contains("1"));
+        assertEquals(reader.getString(R.string.fullscreen_page_info, 1, 4, 25), reader.binding.pageInfoText.getText().toString());
         assertEquals(View.VISIBLE, reader.binding.brightnessButton.getVisibility());
 
         idleFor(1500);
@@ -174,29 +174,13 @@ public class ReaderControlsTest {
         MainActivity reader = shown(Uri.fromFile(pdf("bright", 1)));
         reader.binding.brightnessButton.performClick();
         AlertDialog dialog = shownDialog();
-        SeekBar slider = findSeekBar(dialog.getWindow().getDecorView());
+        SeekBar slider = find(dialog.getWindow().getDecorView(), SeekBar.class);
         shadowOf(slider).getOnSeekBarChangeListener().onProgressChanged(slider, 100, true);
         assertEquals(1.0f, reader.getWindow().getAttributes().screenBrightness, 0.01f);
         assertEquals("100%", reader.binding.valueText.getText().toString());
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-1f, reader.getWindow().getAttributes().screenBrightness, 0f);
-    }
-
-    private static SeekBar findSeekBar(View view) {
-        if (view instanceof SeekBar) {
-            return (SeekBar) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                SeekBar found = findSeekBar(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -461,6 +445,22 @@ public class ReaderControlsTest {
         }
     }
 
+    /** The first view of type in the tree of view, or null. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Whether a view of the reader's screen shows text (a snackbar's, for one). */
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -572,7 +572,7 @@ public class ReaderControlsTest {
             MainActivity reader = shown(Uri.fromFile(pdf("first", 1)));
             assertTrue(shadowOf(reader).clickMenuItem(R.id.action_open_online));
             AlertDialog dialog = shownDialog();
-            findEditText(dialog.getWindow().getDecorView()).setText(url);
+            find(dialog.getWindow().getDecorView(), EditText.class).setText(url);
             // Plain http is warned about first, and opened when asked again.
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             assertEquals(reader.getString(R.string.proceed_anyway), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
@@ -587,20 +587,5 @@ public class ReaderControlsTest {
         } finally {
             server.stop(0);
         }
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
