@@ -21,6 +21,7 @@ public final class ActionTask extends FunctionReferenceImpl implements Function0
     /**
      * Picks the branch of getValue. Values 0 to 22 have their own cases, and any other value takes
      * the default branch, which expects a TextModeActivity receiver.
+     * Values 23 and 24 (the annotation guard, a placed signature) have their own cases as well.
      */
     public final int actionId;
 
@@ -193,6 +194,11 @@ public final class ActionTask extends FunctionReferenceImpl implements Function0
                     return primaryAction2;
                 case 21:
                     return ((AppPreferences) this.receiver).readSetting();
+                case 23:
+                    return PdfViewHolder.canAnnotate((PdfViewHolder) this.receiver);
+                case 24:
+                    PdfViewHolder.onSignaturePlaced((PdfViewHolder) this.receiver);
+                    return Unit.INSTANCE;
                 case 22:
                     TextModeActivity textModeActivity = (TextModeActivity) this.receiver;
                     Intent intent = new Intent(textModeActivity, GoToPageActivity.class);

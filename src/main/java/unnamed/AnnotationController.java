@@ -473,7 +473,7 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
         editText.requestFocus();
     }
 
-    /** Sets (or, with an empty text, removes) the note of a highlight in the document. */
+    /** Sets (or, with an empty text, removes) the note of a highlight in the document, and journals it. */
     public final void setNote(HighlightInfo info, String note) {
         PDFView pdfView = views.pdfView;
         PdfFile pdfFile = pdfView.getPdfFile();
@@ -491,6 +491,7 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
         }
         pdfView.redrawPage(info.page);
         refresh();
+        dispatcher.invoke(new HighlightNoteEvent(info.page, info.contents, note == null || note.isEmpty() ? null : note));
     }
 
     /** The highlight request of the current text selection (page, rects, text), or null. */

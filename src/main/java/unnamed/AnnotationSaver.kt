@@ -216,21 +216,22 @@ class AnnotationSaver {
         }
     }
 
-    fun saveAnnotated(sourceUri: Uri, destinationUri: Uri, flag: Boolean) {
+    fun saveAnnotated(destinationUri: Uri, sourceUri: Uri, flag: Boolean) {
         (premiumCheck as CacheStore).check()
 
         ((stateHolder as DocumentRepository).documentState as AnnotationState).saveInProgress = true
         (adHandler as SaveProgress).show()
 
-        val data = (state as AnnotationState).size
         val outputName = (documentSource as Container).displayName
 
         // Worked out before launching, on the calling thread, so the branch inside the coroutine
         // is fixed for this save.
-        val sameFile = isSameFile(sourceUri, destinationUri)
+        val sameFile = destinationUri.scheme == "file" && isSameFile(sourceUri, destinationUri)
         (lifecycleScope as CoroutineScope2).launch {
             // A failed export gives a null result, which is still reported to onSaveFinished.
             val result = loadDocument(sourceUri, destinationUri).getOrNull()?.let { outputFile ->
+                // The size the written copy must have.
+                val data = outputFile.length()
                 if (sameFile) {
                     // The same file is replaced through its filesystem path; any other target is
                     // written through the content resolver.
@@ -371,8 +372,8 @@ class AnnotationSaver {
 
     fun backupToRescue(outputFile: File, writeAttempted: Boolean): AnnotationResult.PartialFailure {
         var rescueName: String? = null
-        // No rescue copy is made while hasChanges is true; the result then carries a null name.
-        if (!(state as AnnotationState).hasChanges) {
+        // A rescue copy is made only while there are changes; otherwise the result carries a null name.
+        if ((state as AnnotationState).hasChanges) {
             rescueName = runCatching {
                 val backup = File((activity as MainActivity).filesDir, "annotation-rescue")
                 backup.mkdirs()

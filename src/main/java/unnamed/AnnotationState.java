@@ -26,7 +26,12 @@ public final class AnnotationState extends ViewModel {
     public Boolean pendingHideMargins;
     public boolean quality;
     public RenderCallback pendingCallback;
+    /**
+     * Where the annotated document is saved directly, null when a file must be picked: the
+     * document when it is writable, else the file it was last saved to.
+     */
     public Uri recentUri;
+    /** Whether the write access to recentUri lasts (it is a file that can be written, or a kept grant). */
     public boolean recentUriWritable;
     public Object documentOptions;
     public final Set<Integer> bookmarkedPages = new LinkedHashSet<>();
@@ -38,15 +43,13 @@ public final class AnnotationState extends ViewModel {
     public PendingSaveInfo pendingSaveInfo;
     public Uri pendingTarget;
     public boolean pendingFlag;
-    public Uri sourceUri;
+    /** The uri the document was opened with, before any save moved it to another file. */
     public Uri originalUri;
-    public boolean copyFlag;
     public boolean canAnnotate;
     public boolean saveInProgress;
     public boolean hasChanges;
     public boolean dirty;
     public boolean lastDirty;
-    public long size;
 
     // fullscreen controls
     public boolean enabled;
@@ -58,6 +61,16 @@ public final class AnnotationState extends ViewModel {
     public boolean hideConditionalButton;
     /** Auto-scroll is running. */
     public boolean active;
+
+    /** The saver's name for recentUri. */
+    public final Uri getSourceUri() {
+        return this.recentUri;
+    }
+
+    /** The saver's name for recentUriWritable. */
+    public final boolean getCopyFlag() {
+        return this.recentUriWritable;
+    }
 
     /**
      * True when the load that reports (id, uri) is still the current one: the id is the current

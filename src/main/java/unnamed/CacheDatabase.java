@@ -44,6 +44,12 @@ public final class CacheDatabase {
         return load(sourceKey, 2, continuation);
     }
 
+    /** Suspends; remembers where the annotated copy of a source was saved (item replaces the source's row). */
+    public final Object saveDestination(RecordItem item, Continuation continuation) {
+        RecordSaver saver = database.recordSaver();
+        return write(() -> DbSchemaUtils.runQuery(saver.database, false, true, new ReadingTask(3, saver, item)), continuation);
+    }
+
     /** Suspends; The record (BackupRecord) with this hash, or null. */
     public final Object findByHash(String hash, Continuation<? super BackupRecord> continuation) {
         return load(hash, 9, continuation);

@@ -8,7 +8,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * Small reader callbacks of the form () -> T, told apart by kind. Kind 8 (receiver PdfViewHolder):
  * the copy-consent prompt's "grant" choice, which keeps read access to the document where it is
- * instead of copying it.
+ * instead of copying it. Kinds 20 to 23 (receiver PdfViewHolder) serve the annotation saver and
+ * the signature pad: 20 closes the selection card before a save, 21 tells whether a document is
+ * shown to save, 22 marks the saved document as having no unsaved annotation changes, 23 tells
+ * whether the signature must not be kept in a file (incognito).
  */
 public final class CacheStore implements Function0<Object> {
     public final Object receiver;
@@ -22,6 +25,19 @@ public final class CacheStore implements Function0<Object> {
     @Override
     public Object invoke() {
         switch (this.kind) {
+            case 20:
+                ((PdfViewHolder) this.receiver).annotationController.clearPending();
+                return Unit.INSTANCE;
+            case 21:
+                return ((PdfViewHolder) this.receiver).view.getPdfFile() != null;
+            case 22: {
+                PdfViewHolder holder = (PdfViewHolder) this.receiver;
+                new ActionSupplier(holder.actions, 12).invoke();
+                holder.refreshUi();
+                return Unit.INSTANCE;
+            }
+            case 23:
+                return ((PdfViewHolder) this.receiver).state.incognito;
             default: {
                 PdfViewHolder holder = (PdfViewHolder) this.receiver;
                 ImportRequest request = holder.current;

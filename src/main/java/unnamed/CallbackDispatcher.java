@@ -403,6 +403,8 @@ public final class CallbackDispatcher extends FunctionReferenceImpl implements F
                 LinkNavigator linkNavigator = pdfViewHolder3.linkNavigator;
                 linkNavigator.getClass();
                 drawTask.linkHandler = new LinkHandlerAdapter(linkNavigator);
+                // A long press selects text; the selection and the outlined highlight are drawn over the pages.
+                drawTask.onLongPress(pdfViewHolder3.annotationController).onDrawAll(pdfViewHolder3.annotationController);
                 MainActivity mainActivity2 = pdfViewHolder3.activity;
                 AppPreferences appPreferences = pdfViewHolder3.preferences;
                 // The page count on the scroll handle is off unless the preference is set.
@@ -432,7 +434,7 @@ public final class CallbackDispatcher extends FunctionReferenceImpl implements F
                     z = true;
                 }
                 drawTask.nightMode = z;
-                drawTask.onTapListener = new SheetHolder(pdfViewHolder3);
+                drawTask.onTapListener = pdfViewHolder3.sheetHolder;
                 return drawTask;
             case 18:
             case 19:

@@ -17,7 +17,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Kotlin references to two-argument reader methods, told apart by kind: 0 is
  * MainActivity::displayFromUri (Uri, Boolean), 1 is MainActivity::handleSave (PendingSave, Uri),
  * 2 hands the outcome of an annotation save (AnnotationResult or null, Boolean persistable) to the
- * reader's save-result handler (a ReaderActionHandler of kind 18) as a SaveResult.
+ * reader's save-result handler (a ReaderActionHandler of kind 18) as a SaveResult; a save that
+ * succeeded is remembered first (AnnotationJobs.rememberSave).
  */
 public final class ConfigStore extends FunctionReferenceImpl implements Function2 {
     public final int kind;
@@ -43,6 +44,10 @@ public final class ConfigStore extends FunctionReferenceImpl implements Function
                 break;
             default:
                 ReaderActionHandler handler = (ReaderActionHandler) this.receiver;
+                if (first instanceof AnnotationResult.Success) {
+                    AnnotationResult.Success success = (AnnotationResult.Success) first;
+                    AnnotationJobs.rememberSave(handler.host, success.uri, success.digest);
+                }
                 handler.invoke(toSaveResult(handler.host, (AnnotationResult) first, (Boolean) second));
                 break;
         }

@@ -10,7 +10,8 @@ import com.gitlab.dorleria.MjPdfReader.R;
 
 /**
  * The OK button of a text form field's editor (kind 1): the typed text becomes the field's value
- * and the page is drawn again; a failure is told with a snackbar.
+ * and the page is drawn again, and the edit goes to the reader's edit queue; a failure is told
+ * with a snackbar.
  */
 public final class FormFieldConfirmListener implements DialogInterface.OnClickListener {
     public final FormFieldController controller;
@@ -43,6 +44,7 @@ public final class FormFieldConfirmListener implements DialogInterface.OnClickLi
         }
         if (updated) {
             pdfView.redrawPage(this.field.pageIndex);
+            this.controller.actionQueue.dispatch(new FormFieldCommand(this.field.pageIndex, this.field.fieldIndex, this.field.id, text));
         } else {
             CommonUtils.applyConstraintSet(this.controller.binding.root, this.controller.binding.root, R.string.form_field_update_failed, -1);
         }

@@ -2,11 +2,14 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -52,6 +55,23 @@ public final class HistoryStore {
         } catch (ClassNotFoundException | ClassCastException unreadable) {
             throw new IOException("Unreadable annotation journal " + file.getName(), unreadable);
         }
+    }
+
+    /** Adds an edit to the end of a document's journal, on the background executor. */
+    public final void append(Uri uri, PdfAction action) {
+        executor.execute(() -> {
+            try {
+                ArrayList<PdfAction> entries = new ArrayList<>(loadEntries(uri));
+                entries.add(action);
+                File file = getFile(uri);
+                getDirectory().mkdirs();
+                try (ObjectOutputStream output = new ObjectOutputStream(new FileOutputStream(file))) {
+                    output.writeObject(entries);
+                }
+            } catch (IOException e) {
+                Log.w("HistoryStore", "cannot journal an edit of " + uri, e);
+            }
+        });
     }
 
     private static String sha256(String text) {

@@ -49,8 +49,8 @@ public final class PdfFragmentHolder {
         this.annotations = new ViewState(reader.activity, reader.state, autoScroll, new PreferenceStore(new HistoryStore(reader.activity), reader.activity, reader.state), this.thumbnails);
         this.links = new LinksController(reader.activity, reader.view, reader.state.document, this.bookmarks.incognito, linksLauncher, new ActionSupplier(this, 17));
         FileStorage storage = new FileStorage(reader.activity);
-        ActionTask refresh = new ActionTask(0, reader, PdfViewHolder.class, "refreshUi", "refreshUi()V", 0, 0, 10);
-        this.signature = new ViewState(reader.activity, reader.binding, new SignatureState(storage), signatureCache, storage, reader.repository, reader.state, refresh);
+        ActionTask placed = new ActionTask(0, reader, PdfViewHolder.class, "onSignaturePlaced", "onSignaturePlaced()V", 0, 0, 24);
+        this.signature = new ViewState(reader.activity, reader.binding, new SignatureState(storage), signatureCache, storage, reader.repository, reader.state, placed);
         this.drawer = new Drawer(reader);
     }
 

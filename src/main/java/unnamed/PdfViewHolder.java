@@ -121,13 +121,30 @@ public final class PdfViewHolder {
         holder.refresh();
     }
 
-    /** An edit was made to the document: it joins the session's hash index and marks it changed. */
+    /**
+     * An edit was made to the document: it joins the session's hash index and the document's
+     * annotation journal, and marks it changed.
+     */
     public static void handleAction(PdfViewHolder holder, PdfAction action) {
         if (holder.repository != null) {
             holder.repository.updateHashIndex(action);
+            if (holder.container.uri != null) {
+                ((HistoryStore) holder.repository.historyStore).append(holder.container.uri, action);
+            }
         }
         holder.state.hasChanges = true;
         holder.state.dirty = true;
+        holder.refreshUi();
+    }
+
+    /** Whether the document shown may be annotated now (ActionTask 23). */
+    public static Boolean canAnnotate(PdfViewHolder holder) {
+        return holder.state.canAnnotate && holder.view.getPdfFile() != null;
+    }
+
+    /** A signature was placed on a page (ActionTask 24): the document has a change to save. */
+    public static void onSignaturePlaced(PdfViewHolder holder) {
+        holder.state.hasChanges = true;
         holder.refreshUi();
     }
 

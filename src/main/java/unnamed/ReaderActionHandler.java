@@ -380,6 +380,8 @@ public final class ReaderActionHandler implements Function1<Object, Object> {
                 AnnotationState viewState = (AnnotationState) annotationSaver.state;
                 MainActivity context = (MainActivity) annotationSaver.activity;
                 ((SaveProgress) annotationSaver.adHandler).hide();
+                // The save has ended: another may start.
+                ((AnnotationState) ((DocumentRepository) annotationSaver.stateHolder).documentState).saveInProgress = false;
                 if (saveResult instanceof SaveSuccess) {
                     SaveSuccess saveSuccess = (SaveSuccess) saveResult;
                     DocumentRepository repository = (DocumentRepository) annotationSaver.stateHolder;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Hands a document's saved annotation journal to the open document (kind 0, target the reader's
  * DocumentRepository): each edit is made again on its page, in the order it was made, and joins
- * the session's hash index.
+ * the session's hash index. The replayed edits are unsaved changes of the document.
  */
 public final class RepositoryCallback {
     public final int kind;
@@ -30,6 +30,9 @@ public final class RepositoryCallback {
             }
             repository.updateHashIndex(action);
         }
+        AnnotationState state = (AnnotationState) repository.documentState;
+        state.hasChanges = true;
+        state.dirty = true;
     }
 
     /** Makes the edit on the document; false when the document did not change. */
@@ -46,8 +49,15 @@ public final class RepositoryCallback {
             HighlightCreatedEvent recolor = (HighlightCreatedEvent) action;
             return file.setHighlightColor(recolor.page, recolor.group, recolor.color);
         }
+        if (action instanceof HighlightNoteEvent) {
+            HighlightNoteEvent note = (HighlightNoteEvent) action;
+            return file.setHighlightNote(note.page, note.group, note.note);
+        }
         if (action instanceof FormFieldCommand) {
             FormFieldCommand field = (FormFieldCommand) action;
+            if (field.text != null) {
+                return file.setFieldText(field.pageIndex, field.fieldIndex, field.text);
+            }
             return file.setFieldChecked(field.pageIndex, field.fieldIndex, field.checked);
         }
         return false;

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -23,6 +24,8 @@ import com.gitlab.dorleria.MjPdfReader.ui.gotopage.GoToPageActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.search.SearchActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.settings.SettingsActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.text_mode.TextModeActivity;
+import com.gitlab.dorleria.MjPdfReader.ui.userhighlights.UserHighlightsActivity;
+import com.gitlab.dorleria.MjPdfReader.ui.usernotes.UserNotesActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -31,10 +34,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import unnamed.ActionProvider;
 import unnamed.ActionSupplier;
 import unnamed.ActionTask;
 import unnamed.ActivityBinding;
+import unnamed.AnnotationController;
+import unnamed.AnnotationJobs;
+import unnamed.AnnotationSaver;
 import unnamed.AnnotationState;
 import unnamed.AppComponent;
 import unnamed.AppPreferences;
@@ -42,15 +51,20 @@ import unnamed.BaseActivity;
 import unnamed.BrightnessHolder;
 import unnamed.ButtonState;
 import unnamed.CacheDatabase;
+import unnamed.CacheStore;
 import unnamed.CallbackDispatcher;
 import unnamed.ClickDispatcher2;
+import unnamed.ConfigStore;
 import unnamed.Container;
 import unnamed.ContextHelper;
 import unnamed.DocumentRepository;
 import unnamed.FullScreenOverlayController;
+import unnamed.FormFieldController;
 import unnamed.FullscreenControls;
 import unnamed.IntentExtras;
 import unnamed.LinkNavigator;
+import unnamed.Listener;
+import unnamed.LoadResult;
 import unnamed.LongClickHandler;
 import unnamed.NavigationController;
 import unnamed.NavigationStacks;
@@ -65,6 +79,7 @@ import unnamed.ReaderActionHandler;
 import unnamed.ReaderEventHandler;
 import unnamed.ReaderJobs;
 import unnamed.RequestController;
+import unnamed.SaveProgress;
 import unnamed.SheetHolder;
 import unnamed.ToolbarButton;
 
@@ -160,10 +175,7 @@ public final class MainActivity extends BaseActivity {
         return new ReaderEventHandler(reader, id);
     }
 
-    /**
-     * Builds the reader's parts and joins them. The annotation parts (AnnotationController,
-     * AnnotationSaver, FormFieldController) are not built here.
-     */
+    /** Builds the reader's parts and joins them. */
     private void buildParts(PdfViewHolder reader, AnnotationState state, AppPreferences preferences) {
         ActivityBinding binding = this.binding;
         Container document = state.document;
@@ -191,7 +203,7 @@ public final class MainActivity extends BaseActivity {
         reader.saveController = new FullScreenOverlayController(this, binding, document, reader.scope, null, null, null, null);
         reader.autoScroll = new OverlayController(binding, state, OverlayController.MIN_SPEED);
         reader.brightness = new BrightnessHolder(this, binding);
-        reader.actions = new PdfFragmentHolder(reader, reader.autoScroll, reader.linksLauncher, null);
+        reader.actions = new PdfFragmentHolder(reader, reader.autoScroll, reader.linksLauncher, new CacheStore(reader, 23));
         BrightnessHolder brightness = reader.brightness;
         reader.overlayButtons = new FullScreenOverlayController(this, binding, preferences, new ActionProvider(reader), reader.fullscreenControls, reader.autoScroll, () -> {
             brightness.reset();
@@ -204,6 +216,64 @@ public final class MainActivity extends BaseActivity {
         for (int i = 0; i < fixed.length; i++) {
             fixed[i].setOnClickListener(new ClickDispatcher2(5, reader.overlayButtons, ToolbarButton.values()[i]));
         }
+        buildAnnotationParts(reader, state, preferences);
+    }
+
+    /**
+     * The annotation parts: the controller of the text selection, highlights and notes (the PDF
+     * view's long-press, draw and touch listener), the form fields and the saver of the annotated
+     * document. Their edits go to the edit queue (CallbackDispatcher 18); a tap on the page goes to
+     * a highlight under it (ReaderActionHandler 12), closes the selection card while it shows (16)
+     * or edits a form field (13). Each document loaded is made ready for annotations.
+     */
+    private void buildAnnotationParts(PdfViewHolder reader, AnnotationState state, AppPreferences preferences) {
+        ActivityBinding binding = this.binding;
+        CallbackDispatcher edits = new CallbackDispatcher(1, reader, PdfViewHolder.class, "handleAction", "handleAction(Lunnamed/PdfAction;)V", 0, 0, 18);
+        ActionTask guard = new ActionTask(0, reader, PdfViewHolder.class, "canAnnotate", "canAnnotate()Ljava/lang/Boolean;", 0, 0, 23);
+        reader.annotationController = new AnnotationController(this, reader, binding, edits, guard, () -> true, text -> {
+            new ReaderActionHandler(reader, 6).invoke(documentIntent(SearchActivity.class).putExtra("searchQuery", (String) text));
+            return Unit.INSTANCE;
+        }, text -> {
+            AnnotationJobs.translate(this, preferences, (String) text);
+            return Unit.INSTANCE;
+        }, reader::refreshUi);
+        binding.pdfView.setOnTouchListener(reader.annotationController);
+        reader.formFieldController = new FormFieldController(this, binding, edits, guard);
+        reader.annotationSaver = new AnnotationSaver(this, binding, state.document, reader.repository, new CacheDatabase(ReaderJobs.appDatabase(this)),
+                new AppComponent(binding, edits), state, reader.scope, ViewModelKt.getViewModelScope(state), reader.saveLauncher, reader.createLauncher,
+                new CacheStore(reader, 20), new SaveProgress(this), new CacheStore(reader, 21),
+                new ConfigStore(2, new ReaderActionHandler(reader, 18), ReaderActionHandler.class, "invoke", "invoke(Ljava/lang/Object;)Ljava/lang/Object;", 0, 0, 2),
+                new CacheStore(reader, 22));
+        List<Function1<Object, Object>> taps = reader.sheetHolder.handlers;
+        taps.add(new ReaderActionHandler(reader, 12));
+        taps.add(tap -> reader.annotationController.selectionMenu.isShowing() && (Boolean) new ReaderActionHandler(reader, 16).invoke(tap));
+        taps.add(new ReaderActionHandler(reader, 13));
+        reader.pageDrawer.listeners.add(new Listener() {
+            @Override
+            public void onLoaded(LoadResult result) {
+                AnnotationJobs.onDocumentLoaded(reader, result);
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onMessage(String message) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onError(Throwable error) {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
     }
 
     /**
@@ -353,6 +423,14 @@ public final class MainActivity extends BaseActivity {
             new ReaderActionHandler(reader, 8).invoke(documentIntent(TextModeActivity.class));
         } else if (id == R.id.action_links) {
             new ActionSupplier(reader.actions, 17).invoke();
+        } else if (id == R.id.action_user_highlights) {
+            new ReaderActionHandler(reader, 11).invoke(documentIntent(UserHighlightsActivity.class));
+        } else if (id == R.id.action_user_notes) {
+            new ReaderActionHandler(reader, 11).invoke(documentIntent(UserNotesActivity.class));
+        } else if (id == R.id.action_signature) {
+            new ActionSupplier(reader.actions, 18).invoke();
+        } else if (id == R.id.action_save_annotations) {
+            reader.runAfterSave(PendingSave.NONE, reader.state.document.uri);
         } else if (id == R.id.action_thumbnails) {
             new ActionSupplier(reader.actions, 9).invoke();
         } else if (id == R.id.action_bookmark) {
