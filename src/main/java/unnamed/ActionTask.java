@@ -194,11 +194,6 @@ public final class ActionTask extends FunctionReferenceImpl implements Function0
                     return primaryAction2;
                 case 21:
                     return ((AppPreferences) this.receiver).readSetting();
-                case 23:
-                    return PdfViewHolder.canAnnotate((PdfViewHolder) this.receiver);
-                case 24:
-                    PdfViewHolder.onSignaturePlaced((PdfViewHolder) this.receiver);
-                    return Unit.INSTANCE;
                 case 22:
                     TextModeActivity textModeActivity = (TextModeActivity) this.receiver;
                     Intent intent = new Intent(textModeActivity, GoToPageActivity.class);
@@ -221,6 +216,11 @@ public final class ActionTask extends FunctionReferenceImpl implements Function0
                     }
                     IntentHelper.attachUri(intent, pdfUri2.toString());
                     textModeActivity.goToPageLauncher.launch(intent);
+                    return Unit.INSTANCE;
+                case 23:
+                    return PdfViewHolder.canAnnotate((PdfViewHolder) this.receiver);
+                case 24:
+                    PdfViewHolder.onSignaturePlaced((PdfViewHolder) this.receiver);
                     return Unit.INSTANCE;
                 default:
                     TextModeActivity activity = (TextModeActivity) this.receiver;

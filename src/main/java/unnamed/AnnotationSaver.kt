@@ -544,6 +544,24 @@ class AnnotationSaver {
     }
 
     /**
+     * Asks for an existing file to save the annotated document into (the save launcher): the open
+     * document itself saves in place, any other file is overwritten once the user confirms.
+     */
+    fun launchOpenDocument() {
+        val sourceUri = (documentSource as Container).uri ?: return
+        val annotationState = state as AnnotationState
+        annotationState.pendingTarget = sourceUri
+        annotationState.pendingFlag = false
+        val openIntent = Intent(Intent.ACTION_OPEN_DOCUMENT)
+            .addCategory(Intent.CATEGORY_OPENABLE)
+            .setType("application/pdf")
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
+            .putExtra(DocumentsContract.EXTRA_INITIAL_URI, sourceUri)
+        @Suppress("UNCHECKED_CAST")
+        (saveLauncher as ActivityResultLauncher<Intent>).launch(openIntent)
+    }
+
+    /**
      * "" gives "document-annotated.pdf", "Report.PDF" gives "Report-annotated.pdf", "notes" gives
      * "notes-annotated.pdf"; a name already ending in "-annotated.pdf" is kept so the suffix never
      * doubles.

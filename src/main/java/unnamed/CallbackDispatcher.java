@@ -403,7 +403,8 @@ public final class CallbackDispatcher extends FunctionReferenceImpl implements F
                 LinkNavigator linkNavigator = pdfViewHolder3.linkNavigator;
                 linkNavigator.getClass();
                 drawTask.linkHandler = new LinkHandlerAdapter(linkNavigator);
-                // A long press selects text; the selection and the outlined highlight are drawn over the pages.
+                // A long press selects text; the selection and the outlined highlight are drawn
+                // over the pages.
                 drawTask.onLongPress(pdfViewHolder3.annotationController).onDrawAll(pdfViewHolder3.annotationController);
                 MainActivity mainActivity2 = pdfViewHolder3.activity;
                 AppPreferences appPreferences = pdfViewHolder3.preferences;

@@ -431,6 +431,8 @@ public final class MainActivity extends BaseActivity {
             new ActionSupplier(reader.actions, 18).invoke();
         } else if (id == R.id.action_save_annotations) {
             reader.runAfterSave(PendingSave.NONE, reader.state.document.uri);
+        } else if (id == R.id.action_save_annotations_to) {
+            reader.annotationSaver.launchOpenDocument();
         } else if (id == R.id.action_thumbnails) {
             new ActionSupplier(reader.actions, 9).invoke();
         } else if (id == R.id.action_bookmark) {

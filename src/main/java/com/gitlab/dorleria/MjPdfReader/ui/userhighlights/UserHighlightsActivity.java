@@ -26,7 +26,7 @@ import unnamed.UserAnnotationsAdapter;
  * "chosenTableOfContentsEntryKey"); the list can be exported as a text file.
  */
 public final class UserHighlightsActivity extends BaseActivity {
-    public final UserAnnotationsAdapter adapter = new UserAnnotationsAdapter(false, position -> new HighlightClickListener(position, 2, this));
+    public final UserAnnotationsAdapter adapter = new UserAnnotationsAdapter(position -> new HighlightClickListener(position, 2, this));
     public int selectedPosition = -1;
     private ActivityResultLauncher<String> exportLauncher;
 

@@ -26,6 +26,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -36,12 +38,32 @@ import com.github.barteksc.pdfviewer.PdfFile;
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.TestPdfs;
 import com.gitlab.dorleria.MjPdfReader.data.AppDatabase;
+import com.gitlab.dorleria.MjPdfReader.ui.reader.annotation.SignatureView;
 import com.gitlab.dorleria.MjPdfReader.ui.search.SearchActivity;
+import com.gitlab.dorleria.MjPdfReader.ui.settings.SettingsActivity;
+import com.shockwave.pdfium.PdfDocument;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDResources;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationHighlight;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationInk;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAppearanceDictionary;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAppearanceEntry;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAppearanceStream;
+import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm;
+import org.apache.pdfbox.pdmodel.interactive.form.PDCheckBox;
+import org.apache.pdfbox.pdmodel.interactive.form.PDRadioButton;
+import org.apache.pdfbox.pdmodel.interactive.form.PDTextField;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -57,14 +79,19 @@ import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import unnamed.ActionDispatcher;
 import unnamed.ActivityBinding;
+import unnamed.BackupPresenter;
 import unnamed.DbSchemaUtils;
+import unnamed.HistoryStore;
 import unnamed.RecordItem;
 import unnamed.SaveDestinationQuery;
 
@@ -116,20 +143,41 @@ public class AnnotationTest {
 
     /** Saves the annotations from the menu and waits until the document has no unsaved change. */
     private static void save(MainActivity reader) {
-        System.out.println("DEBUG before save hasChanges=" + reader.reader.state.hasChanges + " can=" + reader.reader.state.canAnnotate + " uri=" + reader.reader.state.document.uri + " hl=" + reader.binding.pdfView.getPdfFile().getHighlights(0).size());
         menu(reader, R.id.action_save_annotations);
-        for (int i = 0; i < 300 && reader.reader.state.hasChanges; i++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(10);} catch (Exception e) {} }
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("DEBUG state saveInProgress=" + reader.reader.state.saveInProgress + " recent=" + reader.reader.state.recentUri + " dialog=" + (d == null ? null : d.isShowing() + " " + shadowOf(d).getTitle() + " " + ((android.widget.TextView) d.findViewById(android.R.id.message))));
-        if (d != null && d.findViewById(android.R.id.message) != null) System.out.println("DEBUG msg " + ((android.widget.TextView) d.findViewById(android.R.id.message)).getText());
         TestPdfs.waitFor(() -> !reader.reader.state.hasChanges);
     }
 
     /** The next screen the activity started for a result, once it started one. */
     private static Intent startedForResult(Activity activity) {
         AtomicReference<ShadowActivity.IntentForResult> started = new AtomicReference<>();
-        TestPdfs.waitFor(() -> started.getAndSet(shadowOf(activity).getNextStartedActivityForResult()) != null || started.get() != null);
+        TestPdfs.waitFor(() -> {
+            started.set(shadowOf(activity).getNextStartedActivityForResult());
+            return started.get() != null;
+        });
         return started.get().intent;
+    }
+
+    /** Types text into the field of the dialog shown last and presses its positive button. */
+    private static void typeAndConfirm(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ArrayDeque<View> views = new ArrayDeque<>(Collections.singletonList(dialog.getWindow().getDecorView()));
+        while (!(views.peek() instanceof EditText)) {
+            View view = views.pop();
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        ((EditText) views.peek()).setText(text);
+        confirm();
+    }
+
+    /** The middle of a rectangle of page 0 (page coordinates), in view coordinates. */
+    private static PointF pagePoint(MainActivity reader, PDRectangle box) {
+        PDFView view = reader.binding.pdfView;
+        RectF rect = view.getPdfFile().mapRectToView(0, view.getZoom(), box.getLowerLeftX(), box.getLowerLeftY(), box.getUpperRightX(), box.getUpperRightY(), true);
+        return new PointF(rect.centerX() + view.getCurrentXOffset(), rect.centerY() + view.getCurrentYOffset());
     }
 
     /** Presses the positive button of the dialog shown last. */
@@ -265,7 +313,6 @@ public class AnnotationTest {
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
         TestPdfs.waitFor(() -> !reader.reader.state.hasChanges && !reader.reader.state.saveInProgress);
         File saved = new File(DocsProvider.dir, "copy.pdf");
-        System.out.println("DEBUG original highlights " + annotations(original, 0, PDAnnotationHighlight.class).size() + " uri=" + reader.reader.state.document.uri);
         assertEquals(1, annotations(saved, 0, PDAnnotationHighlight.class).size());
         assertTrue(annotations(original, 0, PDAnnotationHighlight.class).isEmpty());
         assertEquals(copy, reader.reader.state.document.uri);
@@ -286,6 +333,28 @@ public class AnnotationTest {
     }
 
     @Test
+    public void anExistingFileChosenToSaveIntoIsOverwrittenOnceConfirmed() throws Exception {
+        DocsProvider.dir = folder.newFolder("docs");
+        Robolectric.setupContentProvider(DocsProvider.class, "docs.test");
+        TestPdfs.make(new File(DocsProvider.dir, "ro.pdf"), "alpha", 1, null);
+        File other = TestPdfs.make(new File(DocsProvider.dir, "other.pdf"), "beta", 2, null);
+        MainActivity reader = shown(Uri.parse("content://docs.test/document/ro.pdf"));
+        highlightFirstWord(reader, 1);
+        menu(reader, R.id.action_save_annotations_to);
+        Intent open = startedForResult(reader);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
+        shadowOf(reader).receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://docs.test/document/other.pdf"))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(reader.getString(R.string.annotation_save_different_file_message, "other.pdf"),
+                ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        confirm();
+        TestPdfs.waitFor(() -> !reader.reader.state.hasChanges);
+        List<PDAnnotation> saved = annotations(other, 0, PDAnnotationHighlight.class);
+        assertEquals("alpha", saved.get(0).getContents());
+    }
+
+    @Test
     public void aSaveThatFailsKeepsARescueCopyAndSaysWhere() throws Exception {
         DocsProvider.dir = folder.newFolder("docs");
         Robolectric.setupContentProvider(DocsProvider.class, "docs.test");
@@ -303,6 +372,164 @@ public class AnnotationTest {
         assertTrue(rescued[0].getName().endsWith("-report-annotated.pdf"));
         assertEquals(1, annotations(rescued[0], 0, PDAnnotationHighlight.class).size());
         assertTrue(reader.reader.state.hasChanges);
+    }
+
+    @Test
+    public void aNoteIsAddedToASelectionEditedAndDeleted() throws Exception {
+        File file = TestPdfs.make(folder.newFile("notes.pdf"), "alpha", 1, null);
+        MainActivity reader = shown(file);
+        longPress(reader, charAt(reader, 0, 1));
+        reader.binding.noteButton.performClick();
+        typeAndConfirm("first thought");
+        save(reader);
+        List<PDAnnotation> notes = annotations(file, 0, PDAnnotationText.class);
+        assertEquals("first thought", notes.get(0).getContents());
+        assertEquals("alpha", ((PDAnnotationText) notes.get(0)).getInReplyTo().getContents());
+
+        // A highlight with a note offers to edit or delete it.
+        assertTrue(tap(reader, charAt(reader, 0, 2)));
+        reader.binding.noteButton.performClick();
+        confirm();
+        typeAndConfirm("second thought");
+        assertTrue(reader.reader.state.hasChanges);
+        save(reader);
+        assertEquals("second thought", annotations(file, 0, PDAnnotationText.class).get(0).getContents());
+
+        assertTrue(tap(reader, charAt(reader, 0, 2)));
+        reader.binding.noteButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
+        save(reader);
+        assertTrue(annotations(file, 0, PDAnnotationText.class).isEmpty());
+        assertEquals(1, annotations(file, 0, PDAnnotationHighlight.class).size());
+    }
+
+    @Test
+    public void aDrawnSignatureIsPlacedKeptAndPlacedAgain() throws Exception {
+        File file = TestPdfs.make(folder.newFile("signed.pdf"), "alpha", 1, null);
+        MainActivity reader = shown(file);
+        menu(reader, R.id.action_signature);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        SignatureView pad = dialog.findViewById(R.id.signatureView);
+        pad.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, new PointF(10, 40)));
+        pad.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, new PointF(60, 10)));
+        pad.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, new PointF(110, 50)));
+        pad.dispatchTouchEvent(event(MotionEvent.ACTION_UP, new PointF(160, 20)));
+        dialog.findViewById(R.id.signatureColorBlueButton).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(reader.reader.state.hasChanges);
+        save(reader);
+        List<PDAnnotation> inks = annotations(file, 0, PDAnnotationInk.class);
+        assertEquals(1, inks.size());
+        assertEquals(0x1E4FC2, inks.get(0).getColor().toRGB());
+        assertTrue(new File(reader.getFilesDir(), "annotations/signature.json").isFile());
+
+        // The kept signature is offered again and can be placed at once.
+        menu(reader, R.id.action_signature);
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(again.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        save(reader);
+        assertEquals(2, annotations(file, 0, PDAnnotationInk.class).size());
+    }
+
+    @Test
+    public void tapsTickACheckBoxSetARadioButtonAndFillATextField() throws Exception {
+        File file = folder.newFile("form.pdf");
+        PDRectangle agree = new PDRectangle(40, 450, 30, 30);
+        PDRectangle large = new PDRectangle(140, 380, 30, 30);
+        PDRectangle name = new PDRectangle(40, 250, 250, 40);
+        try (PDDocument document = new PDDocument()) {
+            PDPage page = new PDPage(PDRectangle.A5);
+            document.addPage(page);
+            PDAcroForm form = new PDAcroForm(document);
+            document.getDocumentCatalog().setAcroForm(form);
+            PDResources resources = new PDResources();
+            resources.put(COSName.getPDFName("Helv"), new PDType1Font(Standard14Fonts.FontName.HELVETICA));
+            form.setDefaultResources(resources);
+            form.setDefaultAppearance("/Helv 12 Tf 0 g");
+            PDCheckBox box = new PDCheckBox(form);
+            box.setPartialName("agree");
+            box.setWidgets(Collections.singletonList(widget(document, page, agree, "Yes")));
+            PDRadioButton size = new PDRadioButton(form);
+            size.setPartialName("size");
+            size.setWidgets(Arrays.asList(widget(document, page, new PDRectangle(40, 380, 30, 30), "S"), widget(document, page, large, "L")));
+            PDTextField text = new PDTextField(form);
+            text.setPartialName("name");
+            PDAnnotationWidget field = new PDAnnotationWidget();
+            field.setRectangle(name);
+            field.setPage(page);
+            text.setWidgets(Collections.singletonList(field));
+            form.getFields().addAll(Arrays.asList(box, size, text));
+            List<PDAnnotation> widgets = new ArrayList<>(box.getWidgets());
+            widgets.addAll(size.getWidgets());
+            widgets.add(field);
+            page.setAnnotations(widgets);
+            document.save(file);
+        }
+        MainActivity reader = shown(file);
+        assertTrue(tap(reader, pagePoint(reader, agree)));
+        assertTrue(tap(reader, pagePoint(reader, large)));
+        assertTrue(tap(reader, pagePoint(reader, name)));
+        typeAndConfirm("Ada");
+        assertTrue(reader.reader.state.hasChanges);
+        save(reader);
+        try (PDDocument saved = Loader.loadPDF(file)) {
+            PDAcroForm form = saved.getDocumentCatalog().getAcroForm();
+            assertEquals("Yes", form.getField("agree").getValueAsString());
+            assertEquals("L", form.getField("size").getValueAsString());
+            assertEquals("Ada", form.getField("name").getValueAsString());
+        }
+    }
+
+    /** A check box or radio button widget with the appearances "on" and Off, off. */
+    private static PDAnnotationWidget widget(PDDocument document, PDPage page, PDRectangle rect, String on) {
+        PDAnnotationWidget widget = new PDAnnotationWidget();
+        widget.setRectangle(rect);
+        widget.setPage(page);
+        COSDictionary normal = new COSDictionary();
+        for (String state : new String[]{on, "Off"}) {
+            PDAppearanceStream stream = new PDAppearanceStream(document);
+            stream.setBBox(new PDRectangle(rect.getWidth(), rect.getHeight()));
+            normal.setItem(state, stream);
+        }
+        PDAppearanceDictionary appearance = new PDAppearanceDictionary();
+        appearance.setNormalAppearance(new PDAppearanceEntry(normal));
+        widget.setAppearance(appearance);
+        widget.setAppearanceState("Off");
+        return widget;
+    }
+
+    @Test
+    public void unsavedEditsAreJournalledReplayedOnReopeningDroppedBySavingAndCleared() throws Exception {
+        File file = TestPdfs.make(folder.newFile("journal.pdf"), "alpha", 1, null);
+        MainActivity first = shown(file);
+        highlightFirstWord(first, 1);
+        assertTrue(tap(first, charAt(first, 0, 2)));
+        first.binding.noteButton.performClick();
+        typeAndConfirm("kept");
+        File journal = new HistoryStore(first).getFile(Uri.fromFile(file));
+        TestPdfs.waitFor(journal::isFile);
+
+        MainActivity second = shown(file);
+        TestPdfs.waitFor(() -> second.reader.state.hasChanges);
+        List<PdfDocument.HighlightAnnotation> replayed = second.binding.pdfView.getPdfFile().getHighlights(0);
+        assertEquals(1, replayed.size());
+        assertEquals("kept", replayed.get(0).getNote());
+        save(second);
+        TestPdfs.waitFor(() -> !journal.exists());
+        assertEquals("kept", annotations(file, 0, PDAnnotationText.class).get(0).getContents());
+
+        // The settings row that clears the journals (its confirmation, then the clearing).
+        highlightFirstWord(second, 7);
+        TestPdfs.waitFor(journal::isFile);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        BackupPresenter presenter = BackupPresenter.newInstance(null);
+        settings.getSupportFragmentManager().beginTransaction().add(android.R.id.content, presenter).commitNow();
+        new ActionDispatcher(16).invoke(presenter);
+        confirm();
+        TestPdfs.waitFor(() -> !journal.exists());
     }
 
     /** Another app's documents: content://docs.test/document/NAME is the file NAME of dir; nothing under /locked/ can be written. */
