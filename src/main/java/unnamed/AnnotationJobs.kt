@@ -8,7 +8,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.gitlab.dorleria.MjPdfReader.R
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -46,15 +45,12 @@ object AnnotationJobs {
         val repository = reader.repository
         repository.onUriChanged(null, true)
         reader.scope.launch {
-            withContext((HistoryStore.executor as java.util.concurrent.Executor).asCoroutineDispatcher()) {}
+            withContext(HistoryStore.executor.asCoroutineDispatcher()) {}
             try {
                 repository.computeDocumentSignature()
-            } catch (e: CancellationException) {
-                throw e
             } catch (e: IOException) {
                 Log.w(TAG, "cannot replay the annotation journal of $uri", e)
             }
-            reader.refreshUi()
         }
     }
 

@@ -1,7 +1,6 @@
 package com.gitlab.dorleria.MjPdfReader.ui.reader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,15 +18,15 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
-import android.provider.OpenableColumns;
 import android.os.SystemClock;
+import android.provider.OpenableColumns;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -191,8 +190,8 @@ public class AnnotationTest {
         return reader.reader.sheetHolder.onTap(event(MotionEvent.ACTION_UP, at));
     }
 
-    /** Highlights the first word of page 0 in the first colour of the set. */
-    private static void highlightFirstWord(MainActivity reader, int charIndex) {
+    /** Highlights the word at character charIndex of page 0 in the first colour of the set. */
+    private static void highlightWord(MainActivity reader, int charIndex) {
         longPress(reader, charAt(reader, 0, charIndex));
         reader.binding.highlightButton.performClick();
         reader.binding.highlightColorRow.getChildAt(0).performClick();
@@ -257,12 +256,12 @@ public class AnnotationTest {
 
         // The web translator of the settings, here a custom one.
         PreferenceManager.getDefaultSharedPreferences(reader).edit().putString("translationMode", "web")
-                .putString("translationEngine", "custom").putString("translationCustomUrl", "http://127.0.0.1:9/translate?text=%s").commit();
+                .putString("translationEngine", "custom").putString("translationCustomUrl", "https://translator.test/?text=%s").commit();
         longPress(reader, charAt(reader, 0, 1));
         views.translateButton.performClick();
         Intent translate = shadowOf(reader).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, translate.getAction());
-        assertEquals("http://127.0.0.1:9/translate?text=alpha", translate.getDataString());
+        assertEquals("https://translator.test/?text=alpha", translate.getDataString());
     }
 
     @Test
@@ -303,7 +302,7 @@ public class AnnotationTest {
         File original = TestPdfs.make(new File(DocsProvider.dir, "ro.pdf"), "alpha", 1, null);
         Uri readOnly = Uri.parse("content://docs.test/document/ro.pdf");
         MainActivity reader = shown(readOnly);
-        highlightFirstWord(reader, 1);
+        highlightWord(reader, 1);
         menu(reader, R.id.action_save_annotations);
         Intent create = startedForResult(reader);
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
@@ -326,7 +325,7 @@ public class AnnotationTest {
         assertEquals(copy.toString(), destination(readOnly).destinationUri);
 
         // The next save goes to that file at once.
-        highlightFirstWord(reader, 7);
+        highlightWord(reader, 7);
         save(reader);
         assertNull(shadowOf(reader).getNextStartedActivityForResult());
         assertEquals(2, annotations(saved, 0, PDAnnotationHighlight.class).size());
@@ -339,7 +338,7 @@ public class AnnotationTest {
         TestPdfs.make(new File(DocsProvider.dir, "ro.pdf"), "alpha", 1, null);
         File other = TestPdfs.make(new File(DocsProvider.dir, "other.pdf"), "beta", 2, null);
         MainActivity reader = shown(Uri.parse("content://docs.test/document/ro.pdf"));
-        highlightFirstWord(reader, 1);
+        highlightWord(reader, 1);
         menu(reader, R.id.action_save_annotations_to);
         Intent open = startedForResult(reader);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
@@ -360,7 +359,7 @@ public class AnnotationTest {
         Robolectric.setupContentProvider(DocsProvider.class, "docs.test");
         TestPdfs.make(new File(DocsProvider.dir, "report.pdf"), "alpha", 1, null);
         MainActivity reader = shown(Uri.parse("content://docs.test/document/report.pdf"));
-        highlightFirstWord(reader, 1);
+        highlightWord(reader, 1);
         menu(reader, R.id.action_save_annotations);
         shadowOf(reader).receiveResult(startedForResult(reader), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://docs.test/locked/report.pdf")));
         TestPdfs.waitFor(() -> !reader.reader.state.saveInProgress);
@@ -505,7 +504,7 @@ public class AnnotationTest {
     public void unsavedEditsAreJournalledReplayedOnReopeningDroppedBySavingAndCleared() throws Exception {
         File file = TestPdfs.make(folder.newFile("journal.pdf"), "alpha", 1, null);
         MainActivity first = shown(file);
-        highlightFirstWord(first, 1);
+        highlightWord(first, 1);
         assertTrue(tap(first, charAt(first, 0, 2)));
         first.binding.noteButton.performClick();
         typeAndConfirm("kept");
@@ -522,7 +521,7 @@ public class AnnotationTest {
         assertEquals("kept", annotations(file, 0, PDAnnotationText.class).get(0).getContents());
 
         // The settings row that clears the journals (its confirmation, then the clearing).
-        highlightFirstWord(second, 7);
+        highlightWord(second, 7);
         TestPdfs.waitFor(journal::isFile);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         BackupPresenter presenter = BackupPresenter.newInstance(null);
