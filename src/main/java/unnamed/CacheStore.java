@@ -17,6 +17,10 @@ import kotlinx.coroutines.CoroutineStart;
  * instead of copying it. Kind 1 (receiver PdfViewHolder): the save controller's check before a
  * save to Downloads, true while the last one started less than 2.5 s ago (the reader's cooldown,
  * which ActivityTaskCoroutine kind 4 ends), so a repeated tap saves once.
+ * Kinds 20 to 23 (receiver PdfViewHolder) serve the annotation saver and
+ * the signature pad: 20 closes the selection card before a save, 21 tells whether a document is
+ * shown to save, 22 marks the saved document as having no unsaved annotation changes, 23 tells
+ * whether the signature must not be kept in a file (incognito).
  */
 public final class CacheStore implements Function0<Object> {
     public final Object receiver;
@@ -41,6 +45,19 @@ public final class CacheStore implements Function0<Object> {
                         (scope, continuation) -> new ActivityTaskCoroutine(4, activity).run((Continuation) continuation));
                 return Boolean.FALSE;
             }
+            case 20:
+                ((PdfViewHolder) this.receiver).annotationController.clearPending();
+                return Unit.INSTANCE;
+            case 21:
+                return ((PdfViewHolder) this.receiver).view.getPdfFile() != null;
+            case 22: {
+                PdfViewHolder holder = (PdfViewHolder) this.receiver;
+                new ActionSupplier(holder.actions, 12).invoke();
+                holder.refreshUi();
+                return Unit.INSTANCE;
+            }
+            case 23:
+                return ((PdfViewHolder) this.receiver).state.incognito;
             default: {
                 PdfViewHolder holder = (PdfViewHolder) this.receiver;
                 ImportRequest request = holder.current;

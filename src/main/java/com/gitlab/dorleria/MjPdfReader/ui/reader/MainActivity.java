@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -25,6 +26,8 @@ import com.gitlab.dorleria.MjPdfReader.ui.history.NavigationHistoryActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.search.SearchActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.settings.SettingsActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.text_mode.TextModeActivity;
+import com.gitlab.dorleria.MjPdfReader.ui.userhighlights.UserHighlightsActivity;
+import com.gitlab.dorleria.MjPdfReader.ui.usernotes.UserNotesActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -33,12 +36,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.ActionProvider;
 import unnamed.ActionSupplier;
 import unnamed.ActionTask;
 import unnamed.ActivityBinding;
+import unnamed.AnnotationController;
+import unnamed.AnnotationJobs;
+import unnamed.AnnotationSaver;
 import unnamed.AnnotationState;
 import unnamed.AppComponent;
 import unnamed.AppPreferences;
@@ -49,13 +56,17 @@ import unnamed.CacheDatabase;
 import unnamed.CacheStore;
 import unnamed.CallbackDispatcher;
 import unnamed.ClickDispatcher2;
+import unnamed.ConfigStore;
 import unnamed.Container;
 import unnamed.ContextHelper;
 import unnamed.DocumentRepository;
 import unnamed.FullScreenOverlayController;
+import unnamed.FormFieldController;
 import unnamed.FullscreenControls;
 import unnamed.IntentExtras;
 import unnamed.LinkNavigator;
+import unnamed.Listener;
+import unnamed.LoadResult;
 import unnamed.LongClickHandler;
 import unnamed.NavigationController;
 import unnamed.NavigationStacks;
@@ -70,6 +81,7 @@ import unnamed.ReaderActionHandler;
 import unnamed.ReaderEventHandler;
 import unnamed.ReaderJobs;
 import unnamed.RequestController;
+import unnamed.SaveProgress;
 import unnamed.SheetHolder;
 import unnamed.ToolbarButton;
 
@@ -169,10 +181,7 @@ public final class MainActivity extends BaseActivity {
         return new ReaderEventHandler(reader, id);
     }
 
-    /**
-     * Builds the reader's parts and joins them. The annotation parts (AnnotationController,
-     * AnnotationSaver, FormFieldController) are not built here.
-     */
+    /** Builds the reader's parts and joins them. */
     private void buildParts(PdfViewHolder reader, AnnotationState state, AppPreferences preferences) {
         ActivityBinding binding = this.binding;
         Container document = state.document;
@@ -197,12 +206,11 @@ public final class MainActivity extends BaseActivity {
         // Night mode works on the theme of the pages ("pdfDarkTheme").
         reader.contextHelper = new ContextHelper(this, binding, AppPreferences.forPages(preferences));
         reader.tapNavigation = new ContextHelper(binding, document, preferences);
-        addTapHandlers(reader);
         reader.overlayController = new FullScreenOverlayController(this, binding, document, reader.scope, null, null, new ReaderActionHandler(reader, 1), new ReaderActionHandler(reader, 3));
         reader.saveController = new FullScreenOverlayController(this, binding, document, reader.scope, new CacheStore(reader, 1), null, null, null);
         reader.autoScroll = new OverlayController(binding, state, OverlayController.MIN_SPEED);
         reader.brightness = new BrightnessHolder(this, binding);
-        reader.actions = new PdfFragmentHolder(reader, reader.autoScroll, reader.linksLauncher, null);
+        reader.actions = new PdfFragmentHolder(reader, reader.autoScroll, reader.linksLauncher, new CacheStore(reader, 23));
         search.findNextAction = new ActionSupplier(reader.actions, 11);
         BrightnessHolder brightness = reader.brightness;
         reader.overlayButtons = new FullScreenOverlayController(this, binding, preferences, new ActionProvider(reader), reader.fullscreenControls, reader.autoScroll, () -> {
@@ -217,14 +225,72 @@ public final class MainActivity extends BaseActivity {
             fixed[i].setOnClickListener(new ClickDispatcher2(5, reader.overlayButtons, ToolbarButton.values()[i]));
         }
         reader.overlayButtons.updateButtons();
+        buildAnnotationParts(reader, state, preferences);
+        addTapHandlers(reader);
+    }
+
+    /**
+     * The annotation parts: the controller of the text selection, highlights and notes (the PDF
+     * view's long-press, draw and touch listener), the form fields and the saver of the annotated
+     * document. Their edits go to the edit queue (CallbackDispatcher 18); a tap on the page goes to
+     * a highlight under it (ReaderActionHandler 12), closes the selection card while it shows (16)
+     * or edits a form field (13). Each document loaded is made ready for annotations.
+     */
+    private void buildAnnotationParts(PdfViewHolder reader, AnnotationState state, AppPreferences preferences) {
+        ActivityBinding binding = this.binding;
+        CallbackDispatcher edits = new CallbackDispatcher(1, reader, PdfViewHolder.class, "handleAction", "handleAction(Lunnamed/PdfAction;)V", 0, 0, 18);
+        ActionTask guard = new ActionTask(0, reader, PdfViewHolder.class, "canAnnotate", "canAnnotate()Ljava/lang/Boolean;", 0, 0, 23);
+        reader.annotationController = new AnnotationController(this, reader, binding, edits, guard, () -> true, text -> {
+            openSearch((String) text);
+            return Unit.INSTANCE;
+        }, text -> {
+            AnnotationJobs.translate(this, preferences, (String) text);
+            return Unit.INSTANCE;
+        }, reader::refreshUi);
+        binding.pdfView.setOnTouchListener(reader.annotationController);
+        reader.formFieldController = new FormFieldController(this, binding, edits, guard);
+        reader.annotationSaver = new AnnotationSaver(this, binding, state.document, reader.repository, new CacheDatabase(ReaderJobs.appDatabase(this)),
+                new AppComponent(binding, edits), state, reader.scope, ViewModelKt.getViewModelScope(state), reader.saveLauncher, reader.createLauncher,
+                new CacheStore(reader, 20), new SaveProgress(this), new CacheStore(reader, 21),
+                new ConfigStore(2, new ReaderActionHandler(reader, 18), ReaderActionHandler.class, "invoke", "invoke(Ljava/lang/Object;)Ljava/lang/Object;", 0, 0, 2),
+                new CacheStore(reader, 22));
+        List<Function1<Object, Object>> taps = reader.sheetHolder.handlers;
+        taps.add(new ReaderActionHandler(reader, 12));
+        taps.add(tap -> reader.annotationController.selectionMenu.isShowing() && (Boolean) new ReaderActionHandler(reader, 16).invoke(tap));
+        taps.add(new ReaderActionHandler(reader, 13));
+        reader.pageDrawer.listeners.add(new Listener() {
+            @Override
+            public void onLoaded(LoadResult result) {
+                AnnotationJobs.onDocumentLoaded(reader, result);
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onMessage(String message) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onError(Throwable error) {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
     }
 
     /**
      * The PDF view's tap listener is reader.sheetHolder (CallbackDispatcher 17): a tap goes to its
-     * handlers in this order, and the first that consumes it ends it. Links (ReaderActionHandler
-     * 14) come before tap-to-turn (15); a tap nothing else takes shows or hides the controls. The
-     * form fields' handler (13) goes first, and the selection menu's (16) before it while that menu
-     * shows.
+     * handlers in this order, and the first that consumes it ends it. The annotation parts' come
+     * first (buildAnnotationParts), then links (ReaderActionHandler 14) before tap-to-turn (15); a
+     * tap nothing else takes shows or hides the controls.
      */
     private void addTapHandlers(PdfViewHolder reader) {
         List<Object> handlers = reader.sheetHolder.handlers;
@@ -382,6 +448,16 @@ public final class MainActivity extends BaseActivity {
             new ReaderActionHandler(reader, 8).invoke(documentIntent(TextModeActivity.class));
         } else if (id == R.id.action_links) {
             new ActionSupplier(reader.actions, 15).invoke();
+        } else if (id == R.id.action_user_highlights) {
+            new ReaderActionHandler(reader, 11).invoke(documentIntent(UserHighlightsActivity.class));
+        } else if (id == R.id.action_user_notes) {
+            new ReaderActionHandler(reader, 11).invoke(documentIntent(UserNotesActivity.class));
+        } else if (id == R.id.action_signature) {
+            new ActionSupplier(reader.actions, 18).invoke();
+        } else if (id == R.id.action_save_annotations) {
+            reader.runAfterSave(PendingSave.NONE, reader.state.document.uri);
+        } else if (id == R.id.action_save_annotations_to) {
+            reader.annotationSaver.launchOpenDocument();
         } else if (id == R.id.action_thumbnails) {
             new ActionSupplier(reader.actions, 9).invoke();
         } else if (id == R.id.action_bookmark) {
