@@ -204,6 +204,12 @@ public class ReaderNavigationTest {
         RecyclerView rows = list.findViewById(R.id.bookmarksRecyclerView);
         ScreenTestPdf.waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Page 2", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bookmarkLabel)).getText().toString());
+
+        // Picked from the list, the bookmark takes the reader back to its page.
+        second.binding.pdfView.jumpTo(3, false);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(second).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals(1, second.binding.pdfView.getCurrentPage());
     }
 
     @Test
