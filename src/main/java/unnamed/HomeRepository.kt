@@ -51,11 +51,12 @@ class HomeRepository(
             }
         }
 
-    /** Marks the record [hash] as opened now, so it leads the recent list. */
-    suspend fun touchRecord(hash: String) {
-        val record = cache.recordByHash(hash) ?: return
-        updatePath(hash, record.uri, record.fileName, LocalDateTime.now())
-    }
+    /**
+     * Reads the record [hash] back after a change made outside the opening of a book (a rename); its
+     * last-opened time stays, so it keeps its place in Recent. Run it in [updateRecord], which
+     * reloads the lists.
+     */
+    suspend fun touchRecord(hash: String): BackupRecord? = cache.recordByHash(hash)
 
     /** Sets the favourite and/or hidden flag of the record [hash] (null leaves a flag as it is). */
     suspend fun setFlags(hash: String, favorite: Boolean?, hidden: Boolean?) {

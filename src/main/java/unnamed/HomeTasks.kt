@@ -105,7 +105,7 @@ suspend fun deleteBooks(list: List<BookItem>, activity: HomeActivity, stopOnFail
     val repository = activity.pdfRepository
     repository.updateRecord {
         repository.cache.removeRecords(deleted.filter { it.fromLibrary }.map { it.id })
-        repository.cache.deleteByPaths(deleted.mapNotNull { it.path })
+        activity.libraryScanner.removePaths(deleted.mapNotNull { it.path })
     }
     activity.libraryScanner.requestSync(true)
 }

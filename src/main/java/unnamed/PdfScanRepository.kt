@@ -53,6 +53,8 @@ class PdfScanRepository(
         // Stored items are shown, with initialized set, before any scan; lastSyncTime is 0 here,
         // so the first sync is not delayed.
         scope.launch {
+            // Stored results make an unconfigured scan mode WHOLE_DEVICE.
+            ActivityTaskCoroutine(3, this@PdfScanRepository).run()
             val itemMap = LinkedHashMap<String, FileItem>()
             for (item in fileStore.loadAll()) {
                 itemMap[item.path] = item
@@ -107,7 +109,7 @@ class PdfScanRepository(
         val files =
             roots
                 .asSequence()
-                .flatMap { root -> root.walkTopDown() }
+                .flatMap { root -> ActionDispatcher(19).invoke(root) as Sequence<File> }
                 .filter { file -> file.isFile && file.name.endsWith(".pdf", true) }
         for (file in files) {
             val path = file.absolutePath
@@ -287,12 +289,16 @@ class PdfScanRepository(
      * Starts a scan unless one is running; without [immediate] it waits at least five minutes after the last one.
      */
     fun requestSync(immediate: Boolean) {
+        // The folder view groups by the roots of the mode chosen now, even while a scan still runs.
+        StoragePaths.currentRoots = resolveRoots(settings.scanMode, settings.roots) ?: listOf(StoragePaths.ROOT)
         if (!PermissionChecks.isGranted(context)) {
             return
         }
 
         val current = syncJob
         if (current?.isActive == true) {
+            // An immediate request during a scan (new locations, a deleted file) runs once after it.
+            if (immediate && pendingJob?.isActive != true) pendingJob = scope.launch { current.join(); requestSync(true) }
             return
         }
 
@@ -311,7 +317,6 @@ class PdfScanRepository(
                 }
                 val seenPaths = HashSet<String>()
                 val mode = settings.scanMode
-                StoragePaths.currentRoots = resolveRoots(mode, settings.roots) ?: listOf(StoragePaths.ROOT)
                 // loading is reported as true only while scanning with no known files.
                 forceUpdate = itemMap.isEmpty()
                 // MediaStore and the walk must both fill seenPaths before removeMissingFiles uses
@@ -344,6 +349,17 @@ class PdfScanRepository(
         val found = candidates.singleOrNull() ?: return null
         yield()
         return if (File(found.path).isFile) found.path else null
+    }
+
+    /** Drops the index entries of deleted files, so the lists lose them even while a scan runs. */
+    suspend fun removePaths(paths: List<String>) {
+        val itemMap = LinkedHashMap<String, FileItem>()
+        for (item in uiState.value.files) {
+            itemMap[item.path] = item
+        }
+        paths.forEach(itemMap::remove)
+        fileStore.deleteByPaths(paths)
+        publishState(itemMap, uiState.value.loading)
     }
 
     /** Moves the index entry of a renamed or moved file from [oldPath] to [newPath]. */

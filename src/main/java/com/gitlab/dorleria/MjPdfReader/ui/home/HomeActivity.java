@@ -213,6 +213,7 @@ public final class HomeActivity extends unnamed.BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        this.permissionManager.onResume();
         updateBanner();
         this.libraryTab.adapter.updateCacheKey();
         this.recentTab.itemAdapter.updateCacheKey();
