@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,7 +16,7 @@ public final class GridCellBinding {
     public final ImageView cover;
     public final MaterialCardView coverCard;
     public final TextView lastOpenedLabel;
-    public final ImageButton optionsButton;
+    public final Button optionsButton;
     public final LinearProgressIndicator progress;
     public final FrameLayout progressBadge;
     public final CircularProgressIndicator progressCircle;
@@ -24,7 +24,7 @@ public final class GridCellBinding {
     public final TextView title;
 
     public GridCellBinding(LinearLayout root, ImageView cover, MaterialCardView coverCard, TextView lastOpenedLabel,
-            ImageButton optionsButton, LinearProgressIndicator progress, FrameLayout progressBadge,
+            Button optionsButton, LinearProgressIndicator progress, FrameLayout progressBadge,
             CircularProgressIndicator progressCircle, TextView progressPercent, TextView title) {
         this.root = root;
         this.cover = cover;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -83,7 +83,7 @@ public final class HomeItemAdapter extends ListAdapter<BookItem, RecyclerView.Vi
                     candidateId = R.id.lastOpenedLabel;
                     TextView lastOpenedLabel = (TextView) view.findViewById(R.id.lastOpenedLabel);
                     if (lastOpenedLabel != null) {
-                        ImageButton optionsButton = (ImageButton) view.findViewById(R.id.optionsButton);
+                        Button optionsButton = (Button) view.findViewById(R.id.optionsButton);
                         if (optionsButton == null) {
                             missingId = R.id.optionsButton;
                         } else {
@@ -141,7 +141,7 @@ public final class HomeItemAdapter extends ListAdapter<BookItem, RecyclerView.Vi
             MaterialCardView card = (MaterialCardView) view;
             ChipGroup metaBadges = (ChipGroup) view.findViewById(R.id.metaBadges);
             if (metaBadges != null) {
-                ImageButton optionsButton = (ImageButton) view.findViewById(R.id.optionsButton);
+                Button optionsButton = (Button) view.findViewById(R.id.optionsButton);
                 if (optionsButton != null) {
                     TextView title = (TextView) view.findViewById(R.id.title);
                     if (title != null) {
@@ -206,7 +206,7 @@ public final class HomeItemAdapter extends ListAdapter<BookItem, RecyclerView.Vi
             // uses 2 and 3.
             coverCardView.setOnClickListener(new ItemClickListener(adapter, bookItem, 0));
             coverCardView.setOnLongClickListener(new ItemLongClickListener(adapter, bookItem, 0));
-            ((ImageButton) binding.optionsButton).setOnClickListener(new ItemClickListener(adapter, bookItem, 1));
+            binding.optionsButton.setOnClickListener(new ItemClickListener(adapter, bookItem, 1));
             return;
         }
         if (viewHolderBase instanceof ListViewHolder) {
@@ -303,7 +303,7 @@ public final class HomeItemAdapter extends ListAdapter<BookItem, RecyclerView.Vi
             adapter.imageLoader.load((ImageView) binding.cover, bookItem.coverKey, bookItem.source, 192, adapter.imageOptions);
             cardView.setOnClickListener(new ItemClickListener(adapter, bookItem, 2));
             cardView.setOnLongClickListener(new ItemLongClickListener(adapter, bookItem, 1));
-            ((ImageButton) binding.optionsButton).setOnClickListener(new ItemClickListener(adapter, bookItem, 3));
+            binding.optionsButton.setOnClickListener(new ItemClickListener(adapter, bookItem, 3));
         }
     }
 

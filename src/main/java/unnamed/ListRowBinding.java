@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,11 +13,11 @@ public final class ListRowBinding {
     public final ImageView cover;
     public final MaterialCardView card;
     public final ChipGroup metaBadges;
-    public final ImageButton optionsButton;
+    public final Button optionsButton;
     public final TextView title;
 
     public ListRowBinding(MaterialCardView root, ImageView cover, MaterialCardView card, ChipGroup metaBadges,
-            ImageButton optionsButton, TextView title) {
+            Button optionsButton, TextView title) {
         this.root = root;
         this.cover = cover;
         this.card = card;

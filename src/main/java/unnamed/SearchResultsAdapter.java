@@ -3,7 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -40,7 +40,7 @@ public final class SearchResultsAdapter extends ListAdapter<BookItem, SearchResu
     public static final class Holder extends RecyclerView.ViewHolder {
         public final TextView title;
         public final TextView subtitle;
-        public final ImageButton options;
+        public final Button options;
 
         public Holder(View view) {
             super(view);

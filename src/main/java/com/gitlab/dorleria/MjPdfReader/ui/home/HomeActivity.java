@@ -26,7 +26,6 @@ import com.gitlab.dorleria.MjPdfReader.data.AppDatabase;
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.settings.SettingsActivity;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -153,7 +152,7 @@ public final class HomeActivity extends unnamed.BaseActivity {
         this.searchResultsAdapter = new SearchResultsAdapter(this);
         new HomeActionTask(this, 15).invoke();
 
-        ((FloatingActionButton) findViewById(R.id.openFileButton)).setOnClickListener(new HomeClickListener(this, 1));
+        findViewById(R.id.openFileButton).setOnClickListener(new HomeClickListener(this, 1));
         ((MaterialButton) findViewById(R.id.backupErrorButton)).setOnClickListener(new HomeClickListener(this, 0));
 
         this.tabs.addTab(this.tabs.newTab().setText(R.string.home_tab_recent));
