@@ -7,6 +7,7 @@ import com.shockwave.pdfium.PdfiumCore
 import java.io.File
 import java.util.HashSet
 import java.util.LinkedHashMap
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -49,6 +50,9 @@ class PdfScanRepository(
     private var lastSyncTime: Long = 0L
     private var forceUpdate = false
 
+    /** Done once the stored items are shown: a scan starts from them, so none of its results is replaced. */
+    private val storedShown = CompletableDeferred<Unit>()
+
     init {
         // Stored items are shown, with initialized set, before any scan; lastSyncTime is 0 here,
         // so the first sync is not delayed.
@@ -60,6 +64,7 @@ class PdfScanRepository(
                 itemMap[item.path] = item
             }
             publishState(itemMap, false)
+            storedShown.complete(Unit)
             requestSync(false)
         }
     }
@@ -311,6 +316,7 @@ class PdfScanRepository(
 
         syncJob =
             scope.launch {
+                storedShown.await()
                 val itemMap = LinkedHashMap<String, FileItem>()
                 for (item in uiState.value.files) {
                     itemMap[item.path] = item

@@ -83,7 +83,7 @@ public class HomeScanTest extends HomeTestBase {
             HeldMediaStore.scanMayGoOn.countDown();
         }
         // The scan ends (and runs again over the chosen folder): the deleted file does not come back.
-        waitFor(() -> this.home.libraryScanner.getVisibleFiles().get(0).fingerprint != null);
+        waitFor(() -> this.home.libraryScanner.getVisibleFiles().stream().allMatch(file -> file.fingerprint != null));
         assertShows(List.of("a"), this::titles);
     }
 

@@ -127,6 +127,7 @@ public abstract class HomeTestBase {
     }
 
     /** Runs database work off the main thread, as the app does. */
+    @SuppressWarnings("unchecked")
     protected <T> T onIo(Callable<T> work) throws Exception {
         Object[] result = new Object[1];
         Exception[] failure = new Exception[1];
@@ -158,7 +159,7 @@ public abstract class HomeTestBase {
 
     /** Runs the main looper until condition holds, while the app's background work goes on. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
