@@ -64,9 +64,6 @@ public abstract class AppDatabase extends RoomDatabase {
             }
             synchronized (this) {
                 if (this.instance == null || this.application != application) {
-                    if (this.instance != null) {
-                        this.instance.close();
-                    }
                     this.application = application;
                     this.instance = Room.databaseBuilder(application, AppDatabase.class, NAME).build();
                 }
