@@ -2,11 +2,9 @@ package com.gitlab.dorleria.MjPdfReader.backup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +18,7 @@ import androidx.work.impl.WorkManagerImplExtKt;
 import androidx.work.impl.model.WorkGenerationalId;
 
 import com.gitlab.dorleria.MjPdfReader.R;
+import com.gitlab.dorleria.MjPdfReader.TestPdfs;
 import com.gitlab.dorleria.MjPdfReader.ui.home.HomeActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.settings.SettingsActivity;
 
@@ -55,10 +54,7 @@ public class AutoBackupTest {
         String id = work.get(0).getId().toString();
         Executors.newSingleThreadExecutor().submit(() ->
                 WorkManagerImpl.getInstance(app).getProcessor().startWork(new StartStopToken(new WorkGenerationalId(id, 0)))).get();
-        for (int i = 0; i < 250 && !PreferenceManager.getDefaultSharedPreferences(app).contains("autoBackupLastError"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestPdfs.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).contains("autoBackupLastError"));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.backupErrorBanner).getVisibility());

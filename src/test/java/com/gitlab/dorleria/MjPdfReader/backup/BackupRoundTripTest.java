@@ -1,5 +1,6 @@
 package com.gitlab.dorleria.MjPdfReader.backup;
 
+import static com.gitlab.dorleria.MjPdfReader.TestPdfs.offMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
 
+import com.gitlab.dorleria.MjPdfReader.TestPdfs;
 import com.gitlab.dorleria.MjPdfReader.data.AppDatabase;
 import com.gitlab.dorleria.MjPdfReader.ui.settings.SettingsActivity;
 
@@ -34,8 +36,6 @@ import java.io.File;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import unnamed.BackupPresenter;
 import unnamed.BackupRecord;
@@ -47,22 +47,6 @@ public class BackupRoundTripTest {
     private static final String HASH_A = "0123456789abcdef0123456789abcdef";
     private static final String HASH_B = "fedcba9876543210fedcba9876543210";
     private static final LocalDateTime OPENED = LocalDateTime.of(2026, 3, 4, 5, 6, 7);
-
-    private static <T> T onIo(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    private static <T> T await(Callable<T> poll) throws Exception {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = poll.call();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out; " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-    }
 
     private static BackupRecord record(String hash, String name, int page) {
         return new BackupRecord(hash, page, Uri.parse("file:///sdcard/" + name), 1234, name, null, OPENED,
@@ -83,7 +67,7 @@ public class BackupRoundTripTest {
         info.readPermission = info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
         Robolectric.buildContentProvider(FolderDocumentsProvider.class).create(info);
         AppDatabase db = AppDatabase.Companion.getInstance(app);
-        onIo(() -> {
+        offMain(() -> {
             db.pdfRecordDao().insert(record(HASH_A, "a.pdf", 7));
             db.pdfRecordDao().insert(record(HASH_B, "b.pdf", 3));
             db.bookmarkDao().insert(new UserBookmark(HASH_A, 7, "Chapter 2", OPENED, 0));
@@ -101,10 +85,10 @@ public class BackupRoundTripTest {
         page.findPreference("autoBackupEnabled").performClick();
         page.findPreference("backupExport").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        String[] written = await(() -> FolderDocumentsProvider.root.list().length > 0 ? FolderDocumentsProvider.root.list() : null);
+        String[] written = TestPdfs.await(() -> FolderDocumentsProvider.root.list().length > 0 ? FolderDocumentsProvider.root.list() : null);
         assertTrue(written[0], written[0].matches("backup-\\d{8}-\\d{6}\\.json"));
 
-        onIo(() -> {
+        offMain(() -> {
             db.clearAllTables();
             return null;
         });
@@ -117,13 +101,13 @@ public class BackupRoundTripTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        List<BackupRecord> records = await(() -> {
-            List<BackupRecord> all = onIo(() -> db.pdfRecordDao().getAll());
+        List<BackupRecord> records = TestPdfs.await(() -> {
+            List<BackupRecord> all = offMain(() -> db.pdfRecordDao().getAll());
             return all.size() == 2 ? all : null;
         });
-        assertEquals(7, onIo(() -> db.pdfRecordDao().findByKey(HASH_A)).pageNumber);
-        assertEquals("b.pdf", onIo(() -> db.pdfRecordDao().findByKey(HASH_B)).fileName);
-        List<UserBookmark> bookmarks = onIo(() -> db.bookmarkDao().getAll());
+        assertEquals(7, offMain(() -> db.pdfRecordDao().findByKey(HASH_A)).pageNumber);
+        assertEquals("b.pdf", offMain(() -> db.pdfRecordDao().findByKey(HASH_B)).fileName);
+        List<UserBookmark> bookmarks = offMain(() -> db.bookmarkDao().getAll());
         assertEquals(1, bookmarks.size());
         assertEquals("Chapter 2", bookmarks.get(0).label);
         // The restored settings have the automatic backup on: it is scheduled again.

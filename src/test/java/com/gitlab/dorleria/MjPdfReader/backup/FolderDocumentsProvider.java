@@ -1,6 +1,5 @@
 package com.gitlab.dorleria.MjPdfReader.backup;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -9,6 +8,8 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
+
+import com.gitlab.dorleria.MjPdfReader.TestProvider;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -20,14 +21,9 @@ import java.io.IOException;
  * (query, children, create, open) as the platform's DocumentsProvider does, in the forms that
  * Robolectric's resolver calls.
  */
-public class FolderDocumentsProvider extends ContentProvider {
+public class FolderDocumentsProvider extends TestProvider {
     public static final String AUTHORITY = "test.documents";
     public static File root;
-
-    @Override
-    public boolean onCreate() {
-        return true;
-    }
 
     private static File file(String id) {
         return id.equals("root") ? root : new File(root, id);
@@ -77,15 +73,5 @@ public class FolderDocumentsProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }

@@ -1,12 +1,15 @@
 package com.gitlab.dorleria.MjPdfReader.ui;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -23,16 +26,13 @@ import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocume
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 
 import java.io.File;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
- * The PDF the screen tests open, and waiting for the screens' background work. Pages (0-based):
- * 0 a heading and a paragraph over three lines, one word split by a hyphen; 1 plain text; 2 the
- * accented word "Café"; 3 "cafe" unaccented. Outline: Chapter 1 (page 0) with Section 1.1
- * (page 1), Chapter 2 (page 2), Chapter 3 (page 3) with Part 3.1 to Part 3.20 (page 3).
+ * The PDF the screen tests open, and the steps they share (a menu, views found).
+ * Pages (0-based): 0 a heading and a paragraph over three lines, one word split by a hyphen;
+ * 1 plain text; 2 the accented word "Café"; 3 "cafe" unaccented. Outline: Chapter 1 (page 0) with
+ * Section 1.1 (page 1), Chapter 2 (page 2), Chapter 3 (page 3) with Part 3.1 to Part 3.20 (page 3).
  * Links: page 0 into page 2 and out to WEB_LINKS[0]; page 2 out to WEB_LINKS[1]; page 3 into page 0.
  */
 public final class ScreenTestPdf {
@@ -113,37 +113,47 @@ public final class ScreenTestPdf {
         page.getAnnotations().add(link);
     }
 
-    /** Runs the main looper until condition holds, for at most ten seconds of background work. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("the screen did not get there in time");
+    /** The activity's menu as it would open now. */
+    public static Menu menu(Activity activity) {
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        return menu;
     }
 
-    /** Runs database work off the main thread, as the app's database requires, and returns its result. */
-    public static <T> T offMain(Callable<T> work) throws Exception {
-        FutureTask<T> task = new FutureTask<>(work);
-        new Thread(task).start();
-        return task.get(10, TimeUnit.SECONDS);
+    /** Runs the menu item id of activity as its menu would. */
+    public static void menu(Activity activity, int id) {
+        assertTrue(activity.onOptionsItemSelected(menu(activity).findItem(id)));
+    }
+
+    /** The first view under root (depth first) that test accepts, or null. */
+    public static View find(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of type under root, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        return type.cast(find(root, type::isInstance));
+    }
+
+    /** The first TextView under root with exactly this text, or null. */
+    public static TextView findText(View root, String text) {
+        return (TextView) find(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
     }
 
     /** Whether a shown TextView under root has exactly this text. */
     public static boolean showsText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (showsText(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return find(root, view -> view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) != null;
     }
 }

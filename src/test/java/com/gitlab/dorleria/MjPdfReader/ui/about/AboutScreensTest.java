@@ -1,14 +1,12 @@
 package com.gitlab.dorleria.MjPdfReader.ui.about;
 
+import static com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.gitlab.dorleria.MjPdfReader.ui.settings.SettingsActivity;
 
@@ -21,30 +19,15 @@ import unnamed.SettingsPage;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutScreensTest {
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static Intent click(Activity activity, String text) {
-        find(activity.getWindow().getDecorView(), text).performClick();
+        findText(activity.getWindow().getDecorView(), text).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
     public void aboutLeadsToTheFeaturesATopicAndTheTopicsSettingsPage() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertTrue(find(about.getWindow().getDecorView(), "ACRA\n5.11.4\nLicense: Apache License 2.0\nWebsite: https://www.acra.ch") != null);
+        assertTrue(findText(about.getWindow().getDecorView(), "ACRA\n5.11.4\nLicense: Apache License 2.0\nWebsite: https://www.acra.ch") != null);
         Intent features = click(about, "App features");
         AppFeaturesActivity list = Robolectric.buildActivity(AppFeaturesActivity.class, features).setup().get();
         Intent topic = click(list, "Backup");

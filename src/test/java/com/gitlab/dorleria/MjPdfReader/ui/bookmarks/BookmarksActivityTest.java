@@ -1,5 +1,6 @@
 package com.gitlab.dorleria.MjPdfReader.ui.bookmarks;
 
+import static com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +19,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gitlab.dorleria.MjPdfReader.R;
+import com.gitlab.dorleria.MjPdfReader.TestPdfs;
 import com.gitlab.dorleria.MjPdfReader.data.AppDatabase;
-import com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +53,7 @@ public class BookmarksActivityTest {
     /** The document's bookmarks as stored: page:label:sortOrder, in the order the reader reads them. */
     private static String stored(BookmarkMapper dao) throws Exception {
         List<String> rows = new ArrayList<>();
-        for (UserBookmark bookmark : ScreenTestPdf.offMain(dao::getAll)) {
+        for (UserBookmark bookmark : TestPdfs.offMain(dao::getAll)) {
             if (bookmark.fileHash.equals(HASH)) {
                 rows.add(bookmark.pageIndex + ":" + bookmark.label + ":" + bookmark.sortOrder);
             }
@@ -73,7 +74,7 @@ public class BookmarksActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         BookmarkMapper dao = AppDatabase.Companion.getInstance(context).bookmarkDao();
         LocalDateTime created = LocalDateTime.of(2026, 2, 3, 4, 5);
-        ScreenTestPdf.offMain(() -> {
+        TestPdfs.offMain(() -> {
             dao.insert(new UserBookmark(HASH, 4, "Chapter 2", created, 0));
             dao.insert(new UserBookmark(HASH, 1, null, created, 1));
             dao.insert(new UserBookmark(HASH, 7, "Appendix", created, 2));
@@ -83,16 +84,16 @@ public class BookmarksActivityTest {
         BookmarksActivity activity = Robolectric.buildActivity(BookmarksActivity.class,
                 new Intent(context, BookmarksActivity.class).putExtra("fileHash", HASH)).setup().get();
         RecyclerView list = activity.findViewById(R.id.bookmarksRecyclerView);
-        ScreenTestPdf.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null);
+        TestPdfs.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null);
         assertEquals("Bookmarks", activity.getTitle().toString());
         assertEquals("Chapter 2 (Page 5), Page 2, Appendix (Page 8)", shown(list));
 
         // A long press renames: the new label is stored, the place kept.
         list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEditText(dialog.getWindow().getDecorView()).setText("Figures");
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("Figures");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ScreenTestPdf.waitFor(() -> "Chapter 2 (Page 5), Figures (Page 2), Appendix (Page 8)".equals(shown(list)));
+        TestPdfs.waitFor(() -> "Chapter 2 (Page 5), Figures (Page 2), Appendix (Page 8)".equals(shown(list)));
         assertEquals("4:Chapter 2:0, 1:Figures:1, 7:Appendix:2", stored(dao));
 
         // The first row dragged by its Move handle below the second: both are stored in their new places.
@@ -105,35 +106,14 @@ public class BookmarksActivityTest {
             touch(list, MotionEvent.ACTION_MOVE, x, y + step * first.getHeight() * 0.25f);
         }
         touch(list, MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.5f);
-        ScreenTestPdf.waitFor(() -> !list.isAnimating());
+        TestPdfs.waitFor(() -> !list.isAnimating());
         assertEquals("Figures (Page 2), Chapter 2 (Page 5), Appendix (Page 8)", shown(list));
-        ScreenTestPdf.waitFor(() -> {
-            try {
-                return "1:Figures:0, 4:Chapter 2:1, 7:Appendix:2".equals(stored(dao));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        TestPdfs.await(() -> "1:Figures:0, 4:Chapter 2:1, 7:Appendix:2".equals(stored(dao)) ? true : null);
 
         // Picking a bookmark takes the reader to its page (0-based), as ReaderEventHandler 14 reads it.
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(48645, shadowOf(activity).getResultCode());
         assertEquals(7, shadowOf(activity).getResultIntent().getIntExtra("chosenTableOfContentsEntryKey", -1));
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gitlab.dorleria.MjPdfReader.R;
-import com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf;
+import com.gitlab.dorleria.MjPdfReader.TestPdfs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +44,7 @@ public class NavigationHistoryActivityTest {
         NavigationHistoryActivity activity = Robolectric.buildActivity(NavigationHistoryActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.navigationHistoryList);
 
-        ScreenTestPdf.waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
+        TestPdfs.waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
         assertEquals("Navigation history", activity.getTitle().toString());
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("Page 10 / Left through the history", row(list, 0));

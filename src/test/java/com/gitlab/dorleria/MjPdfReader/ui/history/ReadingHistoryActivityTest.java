@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.util.DBUtil;
 
 import com.gitlab.dorleria.MjPdfReader.R;
+import com.gitlab.dorleria.MjPdfReader.TestPdfs;
 import com.gitlab.dorleria.MjPdfReader.data.AppDatabase;
-import com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import org.junit.Test;
@@ -55,7 +54,7 @@ public class ReadingHistoryActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         AppDatabase database = AppDatabase.Companion.getInstance(context);
         AppDatabase2 records = database.pdfRecordDao();
-        ScreenTestPdf.offMain(() -> {
+        TestPdfs.offMain(() -> {
             DBUtil.performBlocking(database, false, true, new ActionDispatcher(8));
             records.insert(record("old", "manual.pdf", null, LocalDateTime.of(2026, 1, 2, 9, 30)));
             records.insert(record("new", "novel.pdf", "A Novel", LocalDateTime.of(2026, 5, 6, 18, 0)));
@@ -66,7 +65,7 @@ public class ReadingHistoryActivityTest {
         ReadingHistoryActivity activity = Robolectric.buildActivity(ReadingHistoryActivity.class,
                 new Intent(context, ReadingHistoryActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.readingHistoryRecyclerView);
-        ScreenTestPdf.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        TestPdfs.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("A Novel", text(list, 0, R.id.readingHistoryTitle));
         assertTrue(text(list, 0, R.id.readingHistoryDate).startsWith("Last opened "));
         assertEquals("manual.pdf", text(list, 1, R.id.readingHistoryTitle));
@@ -76,10 +75,10 @@ public class ReadingHistoryActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Remove \"A Novel\" from the reading history?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ScreenTestPdf.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        TestPdfs.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("manual.pdf", text(list, 0, R.id.readingHistoryTitle));
-        assertNull(ScreenTestPdf.offMain(() -> records.findByKey("new")));
-        assertNotNull(ScreenTestPdf.offMain(() -> records.findByKey("old")));
+        assertNull(TestPdfs.offMain(() -> records.findByKey("new")));
+        assertNotNull(TestPdfs.offMain(() -> records.findByKey("old")));
 
         // The switch turns off the history the reader checks (AppComponent type 8).
         MaterialSwitch enabled = activity.findViewById(R.id.readingHistoryEnabledSwitch);

@@ -1,5 +1,6 @@
 package com.gitlab.dorleria.MjPdfReader.ui.home;
 
+import static com.gitlab.dorleria.MjPdfReader.TestPdfs.offMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +97,6 @@ public class HomeRecordOptionsTest extends HomeTestBase {
 
         menu(R.id.home_menu_relocate);
         waitFor(() -> !optionLabels("g").contains(this.home.getString(R.string.home_option_relink)));
-        assertEquals(Uri.fromFile(moved), onIo(() -> this.database.pdfRecordDao().findByKey("hg").uri));
+        assertEquals(Uri.fromFile(moved), offMain(() -> this.database.pdfRecordDao().findByKey("hg").uri));
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gitlab.dorleria.MjPdfReader.R;
+import com.gitlab.dorleria.MjPdfReader.TestProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,7 +111,7 @@ public class HomeScanTest extends HomeTestBase {
     }
 
     /** The device's media store, whose answer to the scan waits until the test lets it go on. */
-    public static final class HeldMediaStore extends ContentProvider {
+    public static final class HeldMediaStore extends TestProvider {
         static CountDownLatch scanMayGoOn;
 
         @Override
@@ -134,21 +133,6 @@ public class HomeScanTest extends HomeTestBase {
         @Override
         public String getType(Uri uri) {
             return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.gitlab.dorleria.MjPdfReader.ui.home;
 
+import static com.gitlab.dorleria.MjPdfReader.TestPdfs.offMain;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,6 @@ import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -69,7 +69,7 @@ public abstract class HomeTestBase {
         // A new process: the scanner and the records of an earlier test are not carried over.
         endProcess();
         this.database = AppDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
-        onIo(() -> {
+        offMain(() -> {
             this.database.clearAllTables();
             return null;
         });
@@ -111,7 +111,7 @@ public abstract class HomeTestBase {
         LocalDateTime opened = daysAgo < 0 ? LocalDateTime.MIN : LocalDateTime.now().minusDays(daysAgo);
         BackupRecord record = new BackupRecord(hash, 1, Uri.fromFile(file), 3, file.getName(), null, opened, status, false,
                 null, 0, null, null, null, null, false, null, null, null, null);
-        onIo(() -> {
+        offMain(() -> {
             this.database.pdfRecordDao().insert(record);
             return null;
         });
@@ -123,27 +123,7 @@ public abstract class HomeTestBase {
         for (File file : files) {
             rows.add(new FileItem(file.getAbsolutePath(), file.length(), file.lastModified(), null, 0));
         }
-        onIo(new CacheDeleteTask(new CacheDatabase(this.database), rows, 2)::invoke);
-    }
-
-    /** Runs database work off the main thread, as the app does. */
-    @SuppressWarnings("unchecked")
-    protected <T> T onIo(Callable<T> work) throws Exception {
-        Object[] result = new Object[1];
-        Exception[] failure = new Exception[1];
-        Thread thread = new Thread(() -> {
-            try {
-                result[0] = work.call();
-            } catch (Exception e) {
-                failure[0] = e;
-            }
-        });
-        thread.start();
-        thread.join();
-        if (failure[0] != null) {
-            throw failure[0];
-        }
-        return (T) result[0];
+        offMain(new CacheDeleteTask(new CacheDatabase(this.database), rows, 2)::invoke);
     }
 
     protected HomeActivity start() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gitlab.dorleria.MjPdfReader.R;
+import com.gitlab.dorleria.MjPdfReader.TestPdfs;
 import com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf;
 
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class LinksActivityTest {
 
         // The links that go out, in page order, each with the page it is on; the links within the
         // document are followed in the reader and are not listed.
-        ScreenTestPdf.waitFor(() -> activity.adapter.getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        TestPdfs.waitFor(() -> activity.adapter.getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("2 links in this document", activity.getTitle().toString());
         assertEquals(ScreenTestPdf.WEB_LINKS[0], text(list, 0, R.id.linkUrl));
         assertEquals("Page 1", text(list, 0, R.id.linkPage));

@@ -1,5 +1,6 @@
 package com.gitlab.dorleria.MjPdfReader.ui.reader;
 
+import static com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,20 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
-import android.provider.OpenableColumns;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -29,13 +24,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.preference.PreferenceManager;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.PdfFile;
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.TestPdfs;
+import com.gitlab.dorleria.MjPdfReader.TestProvider;
 import com.gitlab.dorleria.MjPdfReader.data.AppDatabase;
 import com.gitlab.dorleria.MjPdfReader.ui.reader.annotation.SignatureView;
 import com.gitlab.dorleria.MjPdfReader.ui.search.SearchActivity;
@@ -130,14 +125,6 @@ public class AnnotationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, at));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the reader's menu item id as the menu would. */
-    private static void menu(MainActivity reader, int id) {
-        Menu menu = new MenuBuilder(reader);
-        reader.onCreateOptionsMenu(menu);
-        reader.onPrepareOptionsMenu(menu);
-        assertTrue(reader.onOptionsItemSelected(menu.findItem(id)));
     }
 
     /** Saves the annotations from the menu and waits until the document has no unsaved change. */
@@ -315,13 +302,7 @@ public class AnnotationTest {
         assertEquals(1, annotations(saved, 0, PDAnnotationHighlight.class).size());
         assertTrue(annotations(original, 0, PDAnnotationHighlight.class).isEmpty());
         assertEquals(copy, reader.reader.state.document.uri);
-        TestPdfs.waitFor(() -> {
-            try {
-                return destination(readOnly) != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        TestPdfs.await(() -> destination(readOnly) != null ? true : null);
         assertEquals(copy.toString(), destination(readOnly).destinationUri);
 
         // The next save goes to that file at once.
@@ -532,7 +513,7 @@ public class AnnotationTest {
     }
 
     /** Another app's documents: content://docs.test/document/NAME is the file NAME of dir; nothing under /locked/ can be written. */
-    public static final class DocsProvider extends ContentProvider {
+    public static final class DocsProvider extends TestProvider {
         static File dir;
 
         @Override
@@ -541,38 +522,6 @@ public class AnnotationTest {
                 throw new FileNotFoundException("read-only: " + uri);
             }
             return ParcelFileDescriptor.open(new File(dir, uri.getLastPathSegment()), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
-            cursor.addRow(new Object[]{uri.getLastPathSegment()});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "application/pdf";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.gitlab.dorleria.MjPdfReader.ui.reader;
 
+import static com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf.find;
+import static com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf.findText;
+import static com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -27,23 +29,20 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
 import android.print.PrintManager;
 import android.provider.MediaStore;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.preference.PreferenceManager;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.TestPdfs;
-import com.gitlab.dorleria.MjPdfReader.data.AppDatabase;
+import com.gitlab.dorleria.MjPdfReader.TestProvider;
 import com.google.android.material.button.MaterialButton;
 
 import com.sun.net.httpserver.HttpServer;
@@ -73,9 +72,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.BackupRecord;
 import unnamed.PdfWriteSource;
 
 /** The reader's controls and document actions, each run from the reader started on a PDF. */
@@ -117,14 +114,6 @@ public class ReaderControlsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The reader's menu as it would open now. */
-    private static Menu menu(MainActivity reader) {
-        Menu menu = new MenuBuilder(reader);
-        reader.onCreateOptionsMenu(menu);
-        reader.onPrepareOptionsMenu(menu);
-        return menu;
-    }
-
     private static AlertDialog shownDialog() {
         TestPdfs.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -132,15 +121,6 @@ public class ReaderControlsTest {
 
     private static String message(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** The record saved for the document with the fingerprint hash, read off the main thread. */
-    private static BackupRecord record(String hash) throws Exception {
-        AtomicReference<BackupRecord> found = new AtomicReference<>();
-        Thread thread = new Thread(() -> found.set(AppDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).pdfRecordDao().findByKey(hash)));
-        thread.start();
-        thread.join();
-        return found.get();
     }
 
     @Test
@@ -305,7 +285,7 @@ public class ReaderControlsTest {
         shadowOf(dialog.getListView()).performItemClick(2);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestPdfs.waitFor(() -> reader.binding.pdfView.isRightToLeft() && reader.binding.pdfView.getPdfFile() != null);
-        assertEquals("RIGHT_TO_LEFT", record(reader.reader.state.document.fileHash).readingDirectionOverride);
+        assertEquals("RIGHT_TO_LEFT", ReaderTest.record(reader.reader.state.document.fileHash).readingDirectionOverride);
     }
 
     @Test
@@ -322,13 +302,7 @@ public class ReaderControlsTest {
         assertTrue(shadowOf(reader).clickMenuItem(R.id.action_crop_margins));
         TestPdfs.waitFor(() -> view.getPdfFile().isCropped());
         String hash = reader.reader.state.document.fileHash;
-        TestPdfs.waitFor(() -> {
-            try {
-                return record(hash).cropMargins != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        TestPdfs.await(() -> ReaderTest.record(hash).cropMargins != null ? true : null);
         // The document opens cropped again, as its record keeps it.
         MainActivity again = shown(uri);
         TestPdfs.waitFor(() -> again.binding.pdfView.getPdfFile().isCropped());
@@ -445,39 +419,8 @@ public class ReaderControlsTest {
         }
     }
 
-    /** The first view of type in the tree of view, or null. */
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Whether a view of the reader's screen shows text (a snackbar's, for one). */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** Android's media store, for Downloads: each file inserted is written to the folder. */
-    public static final class Downloads extends ContentProvider {
+    public static final class Downloads extends TestProvider {
         static File folder;
         static int inserted;
 
@@ -493,28 +436,8 @@ public class ReaderControlsTest {
         }
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "application/pdf";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 
@@ -526,7 +449,7 @@ public class ReaderControlsTest {
         MainActivity reader = shown(Uri.fromFile(pdf("downloaded", 2)));
         assertTrue(shadowOf(reader).clickMenuItem(R.id.action_save_to_downloads));
         assertTrue(shadowOf(reader).clickMenuItem(R.id.action_save_to_downloads));
-        TestPdfs.waitFor(() -> shows(reader.getWindow().getDecorView(), reader.getString(R.string.saved_to_downloads)));
+        TestPdfs.waitFor(() -> findText(reader.getWindow().getDecorView(), reader.getString(R.string.saved_to_downloads)) != null);
         assertEquals(1, Downloads.inserted);
         try (PDDocument document = Loader.loadPDF(new File(Downloads.folder, "downloaded.pdf"))) {
             assertEquals(2, document.getNumberOfPages());

@@ -1,5 +1,6 @@
 package com.gitlab.dorleria.MjPdfReader.ui.reader;
 
+import static com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,13 +18,13 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.model.LinkTapEvent;
 import com.gitlab.dorleria.MjPdfReader.R;
+import com.gitlab.dorleria.MjPdfReader.TestPdfs;
 import com.gitlab.dorleria.MjPdfReader.data.AppDatabase;
 import com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf;
 import com.gitlab.dorleria.MjPdfReader.ui.bookmarks.BookmarksActivity;
@@ -53,15 +54,8 @@ public class ReaderNavigationTest {
     /** The reader on pdf, once it shows the document and has recorded its opening. */
     static MainActivity open(File pdf) throws InterruptedException {
         MainActivity reader = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(pdf))).setup().get();
-        ScreenTestPdf.waitFor(() -> reader.binding.pdfView.getPdfFile() != null && reader.reader.state.document.sourceId != null);
+        TestPdfs.waitFor(() -> reader.binding.pdfView.getPdfFile() != null && reader.reader.state.document.sourceId != null);
         return reader;
-    }
-
-    static Menu menu(MainActivity reader) {
-        Menu menu = new MenuBuilder(reader);
-        reader.onCreateOptionsMenu(menu);
-        reader.onPrepareOptionsMenu(menu);
-        return menu;
     }
 
     /** Taps the page shown, as a finger on the screen would, on its link that which accepts. */
@@ -87,7 +81,7 @@ public class ReaderNavigationTest {
     /** The pages bookmarked in the document with the fingerprint hash, as stored. */
     private static List<Integer> bookmarkedPages(String hash) throws Exception {
         List<Integer> pages = new ArrayList<>();
-        for (UserBookmark bookmark : ScreenTestPdf.offMain(() -> AppDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).bookmarkDao().getAll())) {
+        for (UserBookmark bookmark : TestPdfs.offMain(() -> AppDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).bookmarkDao().getAll())) {
             if (bookmark.fileHash.equals(hash)) {
                 pages.add(bookmark.pageIndex);
             }
@@ -142,7 +136,7 @@ public class ReaderNavigationTest {
         assertEquals(LinksActivity.class.getName(), request.intent.getComponent().getClassName());
         LinksActivity screen = Robolectric.buildActivity(LinksActivity.class, request.intent).setup().get();
         RecyclerView list = screen.binding.recyclerView;
-        ScreenTestPdf.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        TestPdfs.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(reader).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals(2, pdfView.getCurrentPage());
@@ -164,7 +158,7 @@ public class ReaderNavigationTest {
         assertEquals(NavigationHistoryActivity.class.getName(), request.intent.getComponent().getClassName());
         NavigationHistoryActivity screen = Robolectric.buildActivity(NavigationHistoryActivity.class, request.intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.navigationHistoryList);
-        ScreenTestPdf.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null);
+        TestPdfs.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null);
         View oldest = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Page 1", ((TextView) oldest.findViewById(R.id.navigationHistoryPage)).getText().toString());
         oldest.performClick();
@@ -181,19 +175,13 @@ public class ReaderNavigationTest {
         first.binding.pdfView.jumpTo(1, false);
         assertTrue(shadowOf(first).clickMenuItem(R.id.action_bookmark));
         assertTrue(menu(first).findItem(R.id.action_bookmark).isChecked());
-        ScreenTestPdf.waitFor(() -> {
-            try {
-                return bookmarkedPages(hash).contains(1);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        TestPdfs.await(() -> bookmarkedPages(hash).contains(1) ? true : null);
         first.finish();
 
         // Opened again, on the page it was left at: the page shows as bookmarked.
         MainActivity second = open(pdf);
         assertEquals(1, second.binding.pdfView.getCurrentPage());
-        ScreenTestPdf.waitFor(() -> menu(second).findItem(R.id.action_bookmark).isChecked());
+        TestPdfs.waitFor(() -> menu(second).findItem(R.id.action_bookmark).isChecked());
         assertEquals("Bookmarked", menu(second).findItem(R.id.action_bookmark).getTitle().toString());
 
         assertTrue(shadowOf(second).clickMenuItem(R.id.action_bookmarks));
@@ -202,7 +190,7 @@ public class ReaderNavigationTest {
         assertEquals(hash, request.getStringExtra("fileHash"));
         BookmarksActivity list = Robolectric.buildActivity(BookmarksActivity.class, request).setup().get();
         RecyclerView rows = list.findViewById(R.id.bookmarksRecyclerView);
-        ScreenTestPdf.waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
+        TestPdfs.waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Page 2", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bookmarkLabel)).getText().toString());
 
         // Picked from the list, the bookmark takes the reader back to its page.
@@ -220,13 +208,13 @@ public class ReaderNavigationTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("historyEnabled", false).commit();
 
         reader.binding.pdfView.jumpTo(3, false);
-        ScreenTestPdf.waitFor(() -> reader.reader.pageSaver.currentRequest == null);
-        assertNotNull(ScreenTestPdf.offMain(() -> AppDatabase.Companion.getInstance(context).pdfRecordDao().findByKey(hash)));
-        assertEquals(0, ScreenTestPdf.offMain(() -> AppDatabase.Companion.getInstance(context).pdfRecordDao().findByKey(hash)).pageNumber);
+        TestPdfs.waitFor(() -> reader.reader.pageSaver.currentRequest == null);
+        assertNotNull(TestPdfs.offMain(() -> AppDatabase.Companion.getInstance(context).pdfRecordDao().findByKey(hash)));
+        assertEquals(0, TestPdfs.offMain(() -> AppDatabase.Companion.getInstance(context).pdfRecordDao().findByKey(hash)).pageNumber);
 
         assertTrue(shadowOf(reader).clickMenuItem(R.id.action_bookmark));
         assertFalse(menu(reader).findItem(R.id.action_bookmark).isChecked());
-        ScreenTestPdf.waitFor(() -> ScreenTestPdf.showsText(reader.getWindow().getDecorView(), "Turn on reading history to add bookmarks"));
+        TestPdfs.waitFor(() -> ScreenTestPdf.showsText(reader.getWindow().getDecorView(), "Turn on reading history to add bookmarks"));
         assertTrue(bookmarkedPages(hash).isEmpty());
     }
 }

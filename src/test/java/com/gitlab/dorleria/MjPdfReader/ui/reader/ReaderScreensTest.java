@@ -14,6 +14,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gitlab.dorleria.MjPdfReader.R;
+import com.gitlab.dorleria.MjPdfReader.TestPdfs;
 import com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf;
 import com.gitlab.dorleria.MjPdfReader.ui.search.SearchActivity;
 import com.gitlab.dorleria.MjPdfReader.ui.tableofcontents.TableOfContentsActivity;
@@ -48,10 +49,10 @@ public class ReaderScreensTest {
 
         // "cafe" finds the accented "Café" on page 3 and the plain word on page 4; the first is picked.
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, request.intent).setup().get();
-        ScreenTestPdf.waitFor(() -> context.getString(R.string.search_in_document).contentEquals(search.getTitle()) && search.menu != null);
+        TestPdfs.waitFor(() -> context.getString(R.string.search_in_document).contentEquals(search.getTitle()) && search.menu != null);
         ((SearchView) search.menu.findItem(R.id.search_in_search_activity).getActionView()).setQuery("cafe", true);
         RecyclerView list = search.findViewById(R.id.searchRecyclerView);
-        ScreenTestPdf.waitFor(() -> search.adapter.getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        TestPdfs.waitFor(() -> search.adapter.getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(reader).receiveResult(request.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals(2, reader.binding.pdfView.getCurrentPage());
@@ -74,7 +75,7 @@ public class ReaderScreensTest {
         ShadowActivity.IntentForResult request = shadowOf(reader).getNextStartedActivityForResult();
         TableOfContentsActivity toc = Robolectric.buildActivity(TableOfContentsActivity.class, request.intent).setup().get();
         RecyclerView list = toc.findViewById(R.id.tableOfContentsRecyclerView);
-        ScreenTestPdf.waitFor(() -> toc.adapter.getItemCount() == 3 && list.findViewHolderForAdapterPosition(1) != null);
+        TestPdfs.waitFor(() -> toc.adapter.getItemCount() == 3 && list.findViewHolderForAdapterPosition(1) != null);
         // Chapter 2, on page 3.
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(reader).receiveResult(request.intent, shadowOf(toc).getResultCode(), shadowOf(toc).getResultIntent());
@@ -94,7 +95,7 @@ public class ReaderScreensTest {
         ShadowActivity.IntentForResult request = shadowOf(reader).getNextStartedActivityForResult();
         assertEquals(reader.reader.state.document.fileHash, request.intent.getStringExtra("fileHash"));
         TextModeActivity text = Robolectric.buildActivity(TextModeActivity.class, request.intent).setup().get();
-        ScreenTestPdf.waitFor(() -> "Page 1 of 4".contentEquals(text.getTitle()));
+        TestPdfs.waitFor(() -> "Page 1 of 4".contentEquals(text.getTitle()));
         text.findViewById(R.id.textModeNextButton).performClick();
         text.findViewById(R.id.textModeNextButton).performClick();
         text.findViewById(R.id.textModeCloseButton).performClick();

@@ -1,5 +1,6 @@
 package com.gitlab.dorleria.MjPdfReader.ui.reader;
 
+import static com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,20 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.provider.OpenableColumns;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +28,7 @@ import com.gitlab.dorleria.MjPdfReader.ui.home.HomeActivity;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 import com.gitlab.dorleria.MjPdfReader.TestPdfs;
+import com.gitlab.dorleria.MjPdfReader.TestProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.BackupRecord;
 
@@ -112,60 +107,16 @@ public class ReaderTest {
     }
 
     /** Another app's provider: serves the file at the uri's path, and its name. */
-    public static final class FileProvider extends ContentProvider {
+    public static final class FileProvider extends TestProvider {
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
             return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
         }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
-            cursor.addRow(new Object[]{uri.getLastPathSegment()});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "application/pdf";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
-    /** The reader's menu as it would open now. */
-    private static Menu menu(MainActivity reader) {
-        Menu menu = new MenuBuilder(reader);
-        reader.onCreateOptionsMenu(menu);
-        reader.onPrepareOptionsMenu(menu);
-        return menu;
     }
 
     /** The record saved for the document with the fingerprint hash, read off the main thread. */
-    private static BackupRecord record(String hash) throws Exception {
-        AtomicReference<BackupRecord> found = new AtomicReference<>();
-        Thread reader = new Thread(() -> found.set(AppDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).pdfRecordDao().findByKey(hash)));
-        reader.start();
-        reader.join();
-        return found.get();
+    static BackupRecord record(String hash) throws Exception {
+        return TestPdfs.offMain(() -> AppDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).pdfRecordDao().findByKey(hash));
     }
 
     /** Types password into the shown password dialog, ticks "remember" as asked and confirms. */

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gitlab.dorleria.MjPdfReader.R;
+import com.gitlab.dorleria.MjPdfReader.TestPdfs;
 import com.gitlab.dorleria.MjPdfReader.pdf.SearchResult;
 import com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf;
 import com.google.gson.Gson;
@@ -48,7 +49,7 @@ public class SearchActivityTest {
         RecyclerView list = activity.findViewById(R.id.searchRecyclerView);
 
         // "cafe" finds the accented "Café" on page 3 and the plain word on page 4.
-        ScreenTestPdf.waitFor(() -> activity.adapter.getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        TestPdfs.waitFor(() -> activity.adapter.getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("2 results", activity.getTitle().toString());
         assertEquals("PAGE\n3", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.resultPageNumber)).getText().toString());
         assertTrue(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.resultText)).getText().toString().contains("Café"));
@@ -59,7 +60,7 @@ public class SearchActivityTest {
         // The filter keeps the hits whose text holds its words and tells how many are left.
         SearchView filter = (SearchView) activity.menu.findItem(R.id.filter_search_results).getActionView();
         filter.setQuery("station", true);
-        ScreenTestPdf.waitFor(() -> activity.adapter.getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        TestPdfs.waitFor(() -> activity.adapter.getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
         assertTrue(ScreenTestPdf.showsText(activity.getWindow().getDecorView(), "1 results"));
 
         // Choosing the hit hands it back to the reader, which shows its page.

@@ -19,6 +19,7 @@ import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.gitlab.dorleria.MjPdfReader.R;
+import com.gitlab.dorleria.MjPdfReader.TestPdfs;
 import com.gitlab.dorleria.MjPdfReader.ui.home.HomeActivity;
 
 import org.junit.Test;
@@ -134,10 +135,7 @@ public class SettingsActivityTest {
             settings.getBackupPresenter().findPreference("offlineDictionary").performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             File file = DictionaryFiles.dictionaryFile(settings);
-            for (int i = 0; i < 500 && !settings.getBackupPresenter().findPreference("offlineDictionary").getSummary().toString().startsWith("Installed"); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            TestPdfs.waitFor(() -> settings.getBackupPresenter().findPreference("offlineDictionary").getSummary().toString().startsWith("Installed"));
             assertEquals(dictionary.length, file.length());
             assertEquals("Installed (300 kB). Tap to delete", settings.getBackupPresenter().findPreference("offlineDictionary").getSummary().toString());
             assertTrue(settings.getBackupPresenter().findPreference("dictionaryDefineWords").isEnabled());

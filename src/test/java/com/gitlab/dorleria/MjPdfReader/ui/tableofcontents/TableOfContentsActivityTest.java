@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gitlab.dorleria.MjPdfReader.R;
+import com.gitlab.dorleria.MjPdfReader.TestPdfs;
 import com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf;
 
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class TableOfContentsActivityTest {
         TableOfContentsActivity activity = Robolectric.buildActivity(TableOfContentsActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.tableOfContentsRecyclerView);
 
-        ScreenTestPdf.waitFor(() -> activity.adapter.getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null);
+        TestPdfs.waitFor(() -> activity.adapter.getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null);
         assertEquals("Table of contents", activity.getTitle().toString());
         assertEquals("Chapter 1", rowTitle(list, 0));
         assertEquals("4", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.bookmarkPageNumber)).getText().toString());
@@ -56,13 +57,13 @@ public class TableOfContentsActivityTest {
         // The filter narrows the tree; cleared, the whole tree is back.
         SearchView filter = (SearchView) activity.actionBarMenu.findItem(R.id.search_table_of_contents).getActionView();
         filter.setQuery("section", false);
-        ScreenTestPdf.waitFor(() -> activity.adapter.getItemCount() == 2);
+        TestPdfs.waitFor(() -> activity.adapter.getItemCount() == 2);
         filter.setQuery("", false);
-        ScreenTestPdf.waitFor(() -> activity.adapter.getItemCount() == 3);
+        TestPdfs.waitFor(() -> activity.adapter.getItemCount() == 3);
 
         // Expanding Chapter 1 shows its section, which takes the reader to its page.
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.toggleButton).performClick();
-        ScreenTestPdf.waitFor(() -> activity.adapter.getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null);
+        TestPdfs.waitFor(() -> activity.adapter.getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Section 1.1", rowTitle(list, 1));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(activity.isFinishing());
@@ -79,7 +80,7 @@ public class TableOfContentsActivityTest {
                 .putExtra("tableOfContentsScrollPositionKey", 10);
         TableOfContentsActivity reopened = Robolectric.buildActivity(TableOfContentsActivity.class, again).setup().get();
         RecyclerView list2 = reopened.findViewById(R.id.tableOfContentsRecyclerView);
-        ScreenTestPdf.waitFor(() -> reopened.adapter.getItemCount() == 24 && list2.findViewHolderForAdapterPosition(10) != null);
+        TestPdfs.waitFor(() -> reopened.adapter.getItemCount() == 24 && list2.findViewHolderForAdapterPosition(10) != null);
         assertEquals("2.19", reopened.adapter.activePath);
         assertEquals(10, ((LinearLayoutManager) list2.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
         assertEquals("Part 3.7", rowTitle(list2, 10));

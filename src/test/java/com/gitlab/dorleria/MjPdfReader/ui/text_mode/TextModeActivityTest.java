@@ -1,5 +1,6 @@
 package com.gitlab.dorleria.MjPdfReader.ui.text_mode;
 
+import static com.gitlab.dorleria.MjPdfReader.TestPdfs.offMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gitlab.dorleria.MjPdfReader.R;
+import com.gitlab.dorleria.MjPdfReader.TestPdfs;
 import com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf;
 import com.gitlab.dorleria.MjPdfReader.ui.tableofcontents.TableOfContentsActivity;
 
@@ -28,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.LocalDateTime;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import unnamed.AppDatabase2;
 import unnamed.BackupRecord;
@@ -44,10 +44,6 @@ public class TextModeActivityTest {
     }
 
     /** Runs a database call off the main thread, as Room requires. */
-    private static <T> T offMain(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
-    }
-
     @Test
     public void reflowedPagesPagingOptionsOnTheRecordAndThePageHandedBack() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -69,7 +65,7 @@ public class TextModeActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
 
         // The lines of the paragraph are joined and the split word is whole again.
-        ScreenTestPdf.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null && pageText(list, 0).contains("example"));
+        TestPdfs.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null && pageText(list, 0).contains("example"));
         assertTrue(pageText(list, 0), pageText(list, 0).contains("a paragraph that runs over several lines and ends with an example of a split word."));
         assertEquals("Page 1 of 4", activity.getTitle().toString());
 
@@ -82,7 +78,7 @@ public class TextModeActivityTest {
         assertEquals(TableOfContentsActivity.class.getName(), toc.intent.getComponent().getClassName());
         assertEquals(1, toc.intent.getIntExtra("pageNumber", -1));
         shadowOf(activity).receiveResult(toc.intent, 48645, new Intent().putExtra("chosenTableOfContentsEntryKey", 2));
-        ScreenTestPdf.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null && pageText(list, 2).contains("Café"));
+        TestPdfs.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null && pageText(list, 2).contains("Café"));
         assertEquals("Page 3 of 4", activity.getTitle().toString());
 
         // Turning "join paragraphs" off in the typography sheet is kept on the document's record.
@@ -90,13 +86,7 @@ public class TextModeActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((CompoundButton) sheet.findViewById(R.id.joinParagraphsSwitch)).setChecked(false);
         sheet.dismiss();
-        ScreenTestPdf.waitFor(() -> {
-            try {
-                return Boolean.FALSE.equals(offMain(() -> records.findByKey("hash-text").textModeJoinParagraphs));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        TestPdfs.await(() -> Boolean.FALSE.equals(offMain(() -> records.findByKey("hash-text").textModeJoinParagraphs)) ? true : null);
 
         // Closing hands the page shown back to the reader.
         activity.findViewById(R.id.textModeCloseButton).performClick();

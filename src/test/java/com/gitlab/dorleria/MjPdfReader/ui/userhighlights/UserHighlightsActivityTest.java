@@ -1,5 +1,6 @@
 package com.gitlab.dorleria.MjPdfReader.ui.userhighlights;
 
+import static com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.Menu;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gitlab.dorleria.MjPdfReader.R;
@@ -31,14 +30,6 @@ import java.nio.file.Files;
 public class UserHighlightsActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    /** Runs the menu item id of activity as its menu would. */
-    static void menu(Activity activity, int id) {
-        Menu menu = new MenuBuilder(activity);
-        activity.onCreateOptionsMenu(menu);
-        activity.onPrepareOptionsMenu(menu);
-        assertTrue(activity.onOptionsItemSelected(menu.findItem(id)));
-    }
 
     @Test
     public void theReaderListsTheHighlightsExportsThemAndGoesToThePickedOne() throws Exception {

@@ -1,5 +1,6 @@
 package com.gitlab.dorleria.MjPdfReader.ui.usernotes;
 
+import static com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.Menu;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gitlab.dorleria.MjPdfReader.R;
@@ -32,13 +31,6 @@ import java.nio.file.Files;
 public class UserNotesActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private static void menu(Activity activity, int id) {
-        Menu menu = new MenuBuilder(activity);
-        activity.onCreateOptionsMenu(menu);
-        activity.onPrepareOptionsMenu(menu);
-        assertTrue(activity.onOptionsItemSelected(menu.findItem(id)));
-    }
 
     @Test
     public void theReaderListsTheNotesExportsThemAndGoesToTheTappedOne() throws Exception {
