@@ -603,9 +603,12 @@ public final class MainActivity extends BaseActivity {
         this.reader.runAction(this.reader.preferences.readSetting());
     }
 
-    /** The extra actions are the toolbar's overflow menu. */
+    /**
+     * The extra actions are the toolbar's overflow menu: the action bar's own toolbar opens it
+     * (openOptionsMenu would go to the framework's options panel, which AppCompat refuses).
+     */
     public final void performExtraAction() {
-        openOptionsMenu();
+        ((androidx.appcompat.widget.Toolbar) findViewById(androidx.appcompat.R.id.action_bar)).showOverflowMenu();
     }
 
     private void runButtonAction(String key, String defaultAction) {

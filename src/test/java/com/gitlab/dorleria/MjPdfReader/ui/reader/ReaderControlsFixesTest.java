@@ -1,0 +1,77 @@
+package com.gitlab.dorleria.MjPdfReader.ui.reader;
+
+import static com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf.find;
+import static com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf.menu;
+import static com.gitlab.dorleria.MjPdfReader.ui.ScreenTestPdf.showsText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.gitlab.dorleria.MjPdfReader.R;
+import com.gitlab.dorleria.MjPdfReader.TestPdfs;
+import com.google.android.material.button.MaterialButton;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The reader's controls as a new user meets them (issue 18): More, the info card, auto-scroll, right to left. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderControlsFixesTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The reader started on a new PDF of 6 pages with a VIEW intent, once it shows the document and recorded its open. */
+    private MainActivity shown(String name) throws Exception {
+        return shown(Uri.fromFile(TestPdfs.make(folder.newFile(name + ".pdf"), name, 6, null)));
+    }
+
+    private static MainActivity shown(Uri uri) {
+        MainActivity reader = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+        TestPdfs.waitFor(() -> reader.binding.pdfView.getPdfFile() != null && reader.binding.progressBar.getVisibility() == View.GONE
+                && reader.reader.state.document.sourceId != null);
+        return reader;
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void moreOnTheBottomBarShowsTheReadersOverflowMenu() throws Exception {
+        MainActivity reader = shown("more");
+        String bookmarks = menu(reader).findItem(R.id.action_bookmarks).getTitle().toString();
+        reader.binding.extraButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The menu shows in a window of its own over the reader's.
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(reader.getWindowManager())).getViews();
+        assertEquals(2, windows.size());
+        assertTrue(showsText(windows.get(1), bookmarks));
+    }
+}
