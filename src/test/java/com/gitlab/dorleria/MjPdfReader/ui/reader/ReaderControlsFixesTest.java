@@ -74,4 +74,21 @@ public class ReaderControlsFixesTest {
         assertEquals(2, windows.size());
         assertTrue(showsText(windows.get(1), bookmarks));
     }
+
+    @Test
+    public void theInfoCardShowsThePagesOnScreen() throws Exception {
+        // Each page fills the view's height: 0.6 of a page down, the end of page 1 and the start of page 2 show.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("pageFitPolicy", "HEIGHT").commit();
+        MainActivity reader = shown("range");
+        assertTrue(shadowOf(reader).clickMenuItem(R.id.action_fullscreen));
+        PDFView view = reader.binding.pdfView;
+        view.moveRelativeTo(0, -view.getHeight() * 0.6f);
+        assertEquals(1, view.getCurrentPage());
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        idleFor(ViewConfiguration.getDoubleTapTimeout() + 200);
+        assertEquals(View.VISIBLE, reader.binding.infoCard.getVisibility());
+        assertEquals(reader.getString(R.string.fullscreen_page_range_info, 1, 2, 6, 33), reader.binding.pageInfoText.getText().toString());
+    }
 }
