@@ -60,6 +60,11 @@ public final class CacheDatabase {
         return load(uri, 10, continuation);
     }
 
+    /** Suspends; the auto-scroll speed (Integer) kept with the record of this hash, or null. */
+    public final Object findAutoScrollSpeed(String hash, Continuation<? super Integer> continuation) {
+        return load(hash, 3, continuation);
+    }
+
     /** Suspends; the bookmarks (UserBookmark) of the document with this hash, in their sort order. */
     public final Object findBookmarks(String hash, Continuation<? super List<UserBookmark>> continuation) {
         return load(hash, 13, continuation);

@@ -12,8 +12,8 @@ import java.util.Locale;
  * Auto-scroll of the reader: while state.active is set, the PDF view moves on by speed x 50 px per
  * second on every animation frame (CallbackRunnable kind 1 is the frame). The speed (1 to 20) is
  * set with the decrease/increase buttons of the bottom bar, which repeat while held
- * (RepeatPressRunnable), and shown in its value text. Scrolling stops by itself at the end of the
- * document.
+ * (RepeatPressRunnable), shown in its value text and kept with the document's record. Scrolling
+ * stops by itself at the end of the document.
  */
 public final class OverlayController {
     public static final int MIN_SPEED = 1;
@@ -81,6 +81,9 @@ public final class OverlayController {
         this.value = clamped;
         this.speed = clamped;
         this.binding.valueText.setText(String.format(Locale.getDefault(), "%d", clamped));
+        if (fromUser) {
+            ReaderJobs.saveAutoScrollSpeed(this);
+        }
         if (fromUser && this.state.active) {
             // A new speed starts from this frame on, without a jump for the time gone by.
             this.lastTime = 0;
@@ -100,7 +103,10 @@ public final class OverlayController {
         return speed > 0 ? position < 0.9999f : position > 0.0001f;
     }
 
-    /** Starts scrolling from the current position and shows the speed buttons. */
+    /**
+     * Starts scrolling from the current position and shows the speed buttons; the speed kept with
+     * the document's record takes over once read.
+     */
     public void start() {
         if (!canScrollDirection(this.speed)) {
             return;
@@ -112,6 +118,7 @@ public final class OverlayController {
         this.binding.autoScrollButton.setChecked(true);
         showControls();
         schedule();
+        ReaderJobs.loadAutoScrollSpeed(this);
     }
 
     /** Stops scrolling; the speed buttons stay until hideControls(). */
@@ -152,7 +159,9 @@ public final class OverlayController {
         }
     }
 
+    /** Shows the speed buttons and the speed between them (the brightness slider uses the same text). */
     public void showControls() {
+        apply(this.value, false);
         this.binding.decreaseButton.setVisibility(View.VISIBLE);
         this.binding.valueText.setVisibility(View.VISIBLE);
         this.binding.increaseButton.setVisibility(View.VISIBLE);

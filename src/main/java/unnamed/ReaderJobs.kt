@@ -14,6 +14,7 @@ import com.google.android.material.snackbar.Snackbar
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import androidx.lifecycle.viewModelScope
 import androidx.room.util.performBlocking
 import com.gitlab.dorleria.MjPdfReader.data.AppDatabase
 import kotlinx.coroutines.Dispatchers
@@ -92,6 +93,33 @@ object ReaderJobs {
             performBlocking(appDatabase(appContext), false, true) { connection ->
                 connection.prepare("UPDATE PdfRecord SET readingDirectionOverride = ? WHERE hash = ?").use { statement ->
                     if (direction == null) statement.bindNull(1) else statement.bindText(1, direction.name)
+                    statement.bindText(2, hash)
+                    statement.step()
+                }
+            }
+        }
+    }
+
+    /** Auto-scroll goes on at the speed kept with the open document's record, when it keeps one. */
+    @JvmStatic
+    fun loadAutoScrollSpeed(scroll: OverlayController): Job = scroll.state.viewModelScope.launch {
+        val hash = scroll.state.document.fileHash ?: return@launch
+        val speed = database(scroll.view.context).findAutoScrollSpeed(hash) as Int? ?: return@launch
+        if (hash == scroll.state.document.fileHash) scroll.apply(speed, false)
+    }
+
+    /**
+     * Keeps the auto-scroll speed the user chose with the open document's record (once its open was
+     * recorded). The speed is read when the write runs, so the last write keeps the last choice.
+     */
+    @JvmStatic
+    fun saveAutoScrollSpeed(scroll: OverlayController): Job = scroll.state.viewModelScope.launch {
+        val hash = scroll.state.document.sourceId ?: return@launch
+        val context = scroll.view.context.applicationContext
+        withContext(Dispatchers.IO) {
+            performBlocking(appDatabase(context), false, true) { connection ->
+                connection.prepare("UPDATE PdfRecord SET autoScrollSpeed = ? WHERE hash = ?").use { statement ->
+                    statement.bindLong(1, scroll.value.toLong())
                     statement.bindText(2, hash)
                     statement.step()
                 }

@@ -91,4 +91,33 @@ public class ReaderControlsFixesTest {
         assertEquals(View.VISIBLE, reader.binding.infoCard.getVisibility());
         assertEquals(reader.getString(R.string.fullscreen_page_range_info, 1, 2, 6, 33), reader.binding.pageInfoText.getText().toString());
     }
+
+    @Test
+    public void autoScrollShowsItsSpeedAndItsButtonCheckedAndKeepsTheSpeedWithTheDocument() throws Exception {
+        MainActivity reader = shown("speed");
+        // The brightness slider writes its value in the same text.
+        reader.binding.brightnessButton.performClick();
+        TestPdfs.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        SeekBar slider = find(dialog.getWindow().getDecorView(), SeekBar.class);
+        shadowOf(slider).getOnSeekBarChangeListener().onProgressChanged(slider, 50, true);
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        assertEquals("50%", reader.binding.valueText.getText().toString());
+
+        MaterialButton button = reader.binding.autoScrollButton;
+        int off = button.getBackgroundTintList().getColorForState(button.getDrawableState(), 0);
+        assertTrue(shadowOf(reader).clickMenuItem(R.id.action_auto_scroll));
+        assertEquals("1", reader.binding.valueText.getText().toString());
+        assertTrue(button.isChecked());
+        assertNotEquals(off, button.getBackgroundTintList().getColorForState(button.getDrawableState(), 0));
+        reader.binding.increaseButton.performClick();
+        reader.binding.increaseButton.performClick();
+        String hash = reader.reader.state.document.fileHash;
+        TestPdfs.await(() -> Integer.valueOf(3).equals(ReaderTest.record(hash).autoScrollSpeed) ? true : null);
+
+        // The document opened again scrolls at its own speed.
+        MainActivity again = shown(reader.reader.state.document.uri);
+        assertTrue(shadowOf(again).clickMenuItem(R.id.action_auto_scroll));
+        TestPdfs.waitFor(() -> "3".contentEquals(again.binding.valueText.getText()));
+    }
 }
