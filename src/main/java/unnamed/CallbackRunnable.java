@@ -173,10 +173,10 @@ public final class CallbackRunnable implements Runnable {
                     if (delta > 0.1D) delta = 0.1D;
                     final float scroll = (float) (mPageManager.speed * 50.0D * delta);
                     // The view's offsets fall as it moves towards the end, so a forward step is
-                    // subtracted.
+                    // subtracted; right to left the end is at the left, where they rise.
                     if (!dbHandler.pdfView.isSwipeVertical()) {
                         final PDFView pdfv = dbHandler.pdfView;
-                        pdfv.moveTo(pdfv.getCurrentXOffset() - scroll, pdfv.getCurrentYOffset() + 0f);
+                        pdfv.moveTo(pdfv.getCurrentXOffset() + (pdfv.isRightToLeft() ? scroll : -scroll), pdfv.getCurrentYOffset() + 0f);
                     } else {
                         final PDFView pdfv = dbHandler.pdfView;
                         pdfv.moveTo(pdfv.getCurrentXOffset() + 0f, pdfv.getCurrentYOffset() - scroll);

@@ -565,7 +565,7 @@ public class PDFView extends RelativeLayout {
         }
     }
 
-    /** 0 at the start of the document, 1 at its end. */
+    /** 0 at the start of the document (its first page), 1 at its end; right to left the start is the right end. */
     public float getPositionOffset() {
         if (k == null) {
             return 0;
@@ -575,7 +575,8 @@ public class PDFView extends RelativeLayout {
             return 0;
         }
         float main = c0 ? o : n;
-        return Math.max(0, Math.min(1, -main / range));
+        float fromLeft = Math.max(0, Math.min(1, -main / range));
+        return rightToLeft ? 1 - fromLeft : fromLeft;
     }
 
     /** Scrolls to a position between 0 (start) and 1 (end); moveHandle also moves the scroll handle. */
@@ -584,7 +585,8 @@ public class PDFView extends RelativeLayout {
             return;
         }
         float range = Math.max(0, k.getDocLen(p) - (c0 ? getHeight() : getWidth()));
-        float main = -Math.max(0, Math.min(1, progress)) * range;
+        float position = Math.max(0, Math.min(1, progress));
+        float main = -(rightToLeft ? 1 - position : position) * range;
         ScrollHandle handle = m0;
         if (!moveHandle) {
             m0 = null;

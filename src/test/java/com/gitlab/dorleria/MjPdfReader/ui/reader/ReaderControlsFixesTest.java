@@ -120,4 +120,43 @@ public class ReaderControlsFixesTest {
         assertTrue(shadowOf(again).clickMenuItem(R.id.action_auto_scroll));
         TestPdfs.waitFor(() -> "3".contentEquals(again.binding.valueText.getText()));
     }
+
+    @Test
+    public void rightToLeftKeepsThePageAndAutoScrollRunsTowardsTheLastPage() throws Exception {
+        MainActivity reader = shown("sides");
+        PDFView view = reader.binding.pdfView;
+        chooseDirection(reader, 2);
+        TestPdfs.waitFor(() -> view.isRightToLeft() && view.getPdfFile() != null);
+        assertEquals(0, view.getCurrentPage());
+        assertEquals(0, reader.reader.state.document.currentPage);
+
+        // The frames come as the clock moves on, one each 16 ms.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        float start = view.getCurrentXOffset();
+        assertTrue(shadowOf(reader).clickMenuItem(R.id.action_auto_scroll));
+        reader.binding.increaseButton.performClick();
+        for (int frame = 0; frame < 200 && view.getCurrentXOffset() < start + 20; frame++) {
+            idleFor(20);
+            Thread.sleep(20);
+        }
+        assertTrue(view.getCurrentXOffset() >= start + 20);
+        reader.binding.autoScrollButton.performClick();
+        // The frames run by themselves again (the held one first).
+        ShadowChoreographer.setPaused(false);
+        idleFor(100);
+
+        chooseDirection(reader, 1);
+        TestPdfs.waitFor(() -> !view.isRightToLeft() && view.getPdfFile() != null);
+        assertEquals(0, view.getCurrentPage());
+    }
+
+    /** Picks item (1 left to right, 2 right to left) in the reading direction dialog. */
+    private static void chooseDirection(MainActivity reader, int item) {
+        assertTrue(shadowOf(reader).clickMenuItem(R.id.action_reading_direction));
+        TestPdfs.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog.getListView()).performItemClick(item);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
 }
