@@ -69,7 +69,8 @@ class PageDrawer(
 
     /**
      * Configures task for the reader and opens its document: first page shown, page layout
-     * (side by side when swipeHorizontal or rightToLeft), margins (cropped when the reader hides
+     * (side by side in the horizontal and single page reading modes or rightToLeft, one page at
+     * a time in single page, two to a row in two columns), margins (cropped when the reader hides
      * them; the load result carries the saved ones), space between pages, max zoom
      * (scale), and the locks on zoom and horizontal swipe. callback restores a position after
      * the load. The stand-in view always renders at its best, so quality needs nothing more.
@@ -77,7 +78,7 @@ class PageDrawer(
     fun drawPage(
         task: PDFView.Configurator,
         page: Int,
-        swipeHorizontal: Boolean,
+        mode: ReadingModeOption,
         margins: PageSize,
         spacing: Int,
         quality: Boolean,
@@ -91,8 +92,10 @@ class PageDrawer(
         val pdfView = owner.pdfView
         task.defaultPage(page)
             .spacing(spacing)
-            .swipeHorizontal(swipeHorizontal || rightToLeft)
+            .swipeHorizontal(mode == ReadingModeOption.HORIZONTAL || mode == ReadingModeOption.SINGLE_PAGE || rightToLeft)
             .rightToLeft(rightToLeft)
+            .columns(if (mode == ReadingModeOption.TWO_COLUMNS) 2 else 1)
+            .pageSnap(mode == ReadingModeOption.SINGLE_PAGE)
         configure?.invoke(task)
         annotationState.pendingCallback = callback
         this.task?.cancel(true)

@@ -60,7 +60,7 @@ public final class PdfDrawAction implements Function4 {
 				Container model = annotationState.document;
 				// Both PDFView flags are read at the moment of each call, and right-to-left is
 				// true only for RIGHT_TO_LEFT.
-				drawer.drawPage(task, page, CursorUtil.readingModeFor(holder.preferences) == ReadingModeOption.HORIZONTAL, size, model.spacing, annotationState.quality, model.scale, model.direction == ReadingDirection.RIGHT_TO_LEFT, callback, false, primaryFlag, secondaryFlag);
+				drawer.drawPage(task, page, CursorUtil.readingModeFor(holder.preferences), size, model.spacing, annotationState.quality, model.scale, model.direction == ReadingDirection.RIGHT_TO_LEFT, callback, false, primaryFlag, secondaryFlag);
 				return Unit.INSTANCE;
 		}
 	}

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the PDF view of the app maker's AndroidPdfViewer fork (not served). A plain view
  * that shows a document opened through the pdfium stand-in, which hands the PDF work on to Apache
- * PDFBox, its pages one after another, scaled to its width. It keeps the current page,
+ * PDFBox, its pages one after another, scaled to its width (two to a row in two columns; one at a
+ * time, settling on whole pages, in single page). It keeps the current page,
  * zoom and scroll position, jumps to pages, scrolls by dragging, zooms by pinching, and calls the
  * app's load, error, page-change, tap, long-press, link, render and draw listeners.
  *
@@ -158,6 +159,12 @@ public class PDFView extends RelativeLayout {
     private boolean rightToLeft;
     private int spacingPx;
     private FitPolicy pageFitPolicy = FitPolicy.WIDTH;
+    /** Pages to a row with vertical scrolling (two columns: 2). */
+    private int columns = 1;
+    /** Single page: one page shows at a time, and a drag or fling settles on a whole page. */
+    private boolean pageSnap;
+    /** The page shown when the last touch went down (a fling turns from it). */
+    private int touchPage;
     /** Dragging moves the document only vertically (setHorizontalSwipeDisabled). */
     public boolean f0;
     /** Pinching does not zoom (setZoomDisabled). */
@@ -216,6 +223,7 @@ public class PDFView extends RelativeLayout {
      */
     public void loadComplete(FormDocument file) {
         q = false;
+        file.setLayout(columns, pageSnap);
         if (getWidth() > 0 && getHeight() > 0) {
             file.recalculatePageSizes(new Size(getWidth(), getHeight()));
         }
@@ -491,6 +499,11 @@ public class PDFView extends RelativeLayout {
         }
         int target = Math.max(0, Math.min(page, k.getPagesCount() - 1));
         float offset = -k.getPageOffset(target, p);
+        if (pageSnap) {
+            // Single page: a page shorter than the view is centred in it.
+            SizeF size = k.getScaledPageSize(target, p);
+            offset += Math.max(0, c0 ? getHeight() - size.getHeight() : getWidth() - size.getWidth()) / 2f;
+        }
         if (c0) {
             moveTo(n, offset, false);
         } else {
@@ -525,7 +538,7 @@ public class PDFView extends RelativeLayout {
         if (k == null) {
             return;
         }
-        float crossLength = (c0 ? k.getMaxPageWidth() : k.getMaxPageHeight()) * p;
+        float crossLength = c0 ? k.getDocWidth(p) : k.getMaxPageHeight() * p;
         float mainLength = k.getDocLen(p);
         float crossView = c0 ? getWidth() : getHeight();
         float mainView = c0 ? getHeight() : getWidth();
@@ -753,7 +766,7 @@ public class PDFView extends RelativeLayout {
         for (int page = 0; page < file.getPagesCount(); page++) {
             RectF bounds = pageBounds(file, page);
             if (!RectF.intersects(bounds, view)) {
-                if (first >= 0) {
+                if (first >= 0 && columns == 1) {
                     break;
                 }
                 continue;
@@ -897,6 +910,9 @@ public class PDFView extends RelativeLayout {
         }
         boolean handled = g.onTouchEvent(event);
         int action = event.getActionMasked();
+        if (pageSnap && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+            settle();
+        }
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
                 && m0 != null && n0 && !documentFitsView()) {
             m0.hideDelayed();
@@ -904,9 +920,32 @@ public class PDFView extends RelativeLayout {
         return handled || super.onTouchEvent(event);
     }
 
+    /**
+     * Single page: the page at the view's centre settles whole in view, unless it covers the view
+     * along the scroll axis (zoomed in).
+     */
+    private void settle() {
+        RectF bounds = pageBounds(k, l);
+        if (c0 ? bounds.top > 0 || bounds.bottom < getHeight() : bounds.left > 0 || bounds.right < getWidth()) {
+            jumpTo(l, true);
+        }
+    }
+
     private final class Gestures extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onDown(MotionEvent e) {
+            touchPage = l;
+            return true;
+        }
+
+        /** Single page, not zoomed in: a fling along the scroll axis turns one page from the page shown when it began. */
+        @Override
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            float along = c0 ? velocityY : f0 ? 0 : velocityX;
+            if (!pageSnap || p > DEFAULT_MIN_SCALE || g.isScaling() || Math.abs(along) <= Math.abs(c0 ? velocityX : velocityY)) {
+                return false;
+            }
+            jumpTo(getPageInDirection(touchPage, along < 0 != rightToLeft ? 1 : -1), true);
             return true;
         }
 
@@ -983,6 +1022,8 @@ public class PDFView extends RelativeLayout {
         private boolean rightToLeft;
         private int spacingDp;
         private FitPolicy pageFitPolicy = FitPolicy.WIDTH;
+        private int columns = 1;
+        private boolean pageSnap;
 
         private Configurator(DocumentSource documentSource) {
             this.documentSource = documentSource;
@@ -1078,6 +1119,18 @@ public class PDFView extends RelativeLayout {
             return this;
         }
 
+        /** With vertical scrolling, this many pages side by side in each row (two columns: 2). */
+        public Configurator columns(int columns) {
+            this.columns = columns;
+            return this;
+        }
+
+        /** Single page: one page at a time, each drag or fling settling on a whole page. */
+        public Configurator pageSnap(boolean pageSnap) {
+            this.pageSnap = pageSnap;
+            return this;
+        }
+
         public DocumentSource getDocumentSource() {
             return documentSource;
         }
@@ -1109,6 +1162,8 @@ public class PDFView extends RelativeLayout {
             view.rightToLeft = rightToLeft && swipeHorizontal;
             view.spacingPx = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacingDp, getResources().getDisplayMetrics()));
             view.pageFitPolicy = pageFitPolicy;
+            view.columns = columns;
+            view.pageSnap = pageSnap;
             view.setNightMode(nightMode);
         }
     }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for AndroidPdfViewer's PdfFile (the fork's "pdfView.k"): the document shown by a
  * PDFView, its page layout (pages one after another along the scroll axis, all scaled by one
- * factor so that the widest page fits the view) and the page-level calls the reader makes. The
- * PDF work is done by the pdfium stand-in, which hands it on to Apache PDFBox.
+ * factor so that the widest page fits the view; two to a row in two columns; one to a view's
+ * length in single page) and the page-level calls the reader makes. The PDF work is done by the
+ * pdfium stand-in, which hands it on to Apache PDFBox.
  *
  * Three kinds of coordinates: page coordinates (PDF points, y up, as pdfium gives them), view
  * sizes at zoom 1 (getPageSize), and document coordinates: pixels from the document's top-left
@@ -37,6 +38,10 @@ public class PdfFile {
     private final boolean swipeVertical;
     private final int spacingPx;
     private final boolean rightToLeft;
+    /** Pages side by side in a row (vertical scrolling; two columns: 2). */
+    private int columns = 1;
+    /** Single page: each page is centred in a stretch at least as long as the view, so one shows at a time. */
+    private boolean pageSnap;
     /** The number of pages (the fork's field, which the app reads). */
     public final int pageCount;
     /** The same count, under the other name the app's code reads it by. */
@@ -99,19 +104,27 @@ public class PdfFile {
         }
         float scale = 1f;
         if (viewSize.getWidth() > 0 && viewSize.getHeight() > 0 && maxWidth > 0 && maxHeight > 0) {
-            float byWidth = viewSize.getWidth() / maxWidth;
+            float byWidth = (viewSize.getWidth() - spacingPx * (columns - 1)) / (maxWidth * columns);
             float byHeight = viewSize.getHeight() / maxHeight;
             scale = fitPolicy == FitPolicy.HEIGHT ? byHeight : fitPolicy == FitPolicy.BOTH ? Math.min(byWidth, byHeight) : byWidth;
         }
         pageSizes.clear();
         pageOffsets.clear();
         float offset = 0;
+        float rowLength = 0;
+        float viewLength = swipeVertical ? viewSize.getHeight() : viewSize.getWidth();
         for (int i = 0; i < pageCount; i++) {
             SizeF original = shown.get(i);
             SizeF size = new SizeF(original.getWidth() * scale, original.getHeight() * scale);
             pageSizes.add(size);
-            pageOffsets.add(offset);
-            offset += (swipeVertical ? size.getHeight() : size.getWidth()) + spacingPx;
+            float length = swipeVertical ? size.getHeight() : size.getWidth();
+            float stretch = pageSnap ? Math.max(length, viewLength) : length;
+            pageOffsets.add(offset + (stretch - length) / 2f);
+            rowLength = Math.max(rowLength, stretch);
+            if (i % columns == columns - 1 || i == pageCount - 1) {
+                offset += rowLength + spacingPx;
+                rowLength = 0;
+            }
         }
         documentLength = pageCount == 0 ? 0 : offset - spacingPx;
         maxPageSize = new SizeF(maxWidth * scale, maxHeight * scale);
@@ -121,6 +134,16 @@ public class PdfFile {
                 pageOffsets.set(i, documentLength - pageOffsets.get(i) - pageSizes.get(i).getWidth());
             }
         }
+    }
+
+    /**
+     * Lays the pages out for the view's reading mode: columns pages to a row (vertical scrolling
+     * only), and with pageSnap one page to at least a view's length (single page).
+     */
+    public void setLayout(int columns, boolean pageSnap) {
+        this.columns = swipeVertical ? Math.max(1, columns) : 1;
+        this.pageSnap = pageSnap;
+        recalculatePageSizes(viewSize);
     }
 
     /**
@@ -213,6 +236,11 @@ public class PdfFile {
         return maxPageSize.getHeight();
     }
 
+    /** Width of the widest row of pages with vertical scrolling, at the zoom. */
+    public float getDocWidth(float zoom) {
+        return (maxPageSize.getWidth() * columns + spacingPx * (columns - 1)) * zoom;
+    }
+
     /** Length of the document along the scroll axis at the zoom. */
     public float getDocLen(float zoom) {
         return documentLength * zoom;
@@ -223,11 +251,11 @@ public class PdfFile {
         return documentPage(page) < 0 ? 0 : pageOffsets.get(page) * zoom;
     }
 
-    /** Start of the page across the scroll axis: pages narrower than the widest are centred. */
+    /** Start of the page across the scroll axis: pages narrower than the widest are centred (in their column). */
     public float getSecondaryPageOffset(int page, float zoom) {
         SizeF size = getPageSize(page);
         return swipeVertical
-                ? (maxPageSize.getWidth() - size.getWidth()) * zoom / 2f
+                ? ((maxPageSize.getWidth() - size.getWidth()) / 2f + page % columns * (maxPageSize.getWidth() + spacingPx)) * zoom
                 : (maxPageSize.getHeight() - size.getHeight()) * zoom / 2f;
     }
 
@@ -243,7 +271,9 @@ public class PdfFile {
             if (offset >= start && offset < start + length) {
                 float crossStart = getSecondaryPageOffset(i, zoom);
                 float crossLength = swipeVertical ? size.getWidth() : size.getHeight();
-                return crossOffset >= crossStart && crossOffset < crossStart + crossLength ? i : -1;
+                if (crossOffset >= crossStart && crossOffset < crossStart + crossLength) {
+                    return i;
+                }
             }
         }
         return -1;
