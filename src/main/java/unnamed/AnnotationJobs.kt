@@ -63,13 +63,15 @@ object AnnotationJobs {
 
     /**
      * The annotated document shown was saved to destination (its SHA-256 digest): the journal of
-     * the document edited is dropped, and the destination is remembered for it (a
-     * PdfAnnotationSaveDestination row keyed by the SHA-256 of its uri, as the saver looks it up).
+     * the document edited is dropped with its edit history, and the destination is remembered for
+     * it (a PdfAnnotationSaveDestination row keyed by the SHA-256 of its uri, as the saver looks it
+     * up).
      */
     @JvmStatic
     fun rememberSave(reader: PdfViewHolder, destination: Uri, digest: String) {
         val source = reader.container.uri ?: return
         HistoryStore.executor.execute(TaskRunnable(0, reader.repository.historyStore, source))
+        reader.endEditHistory()
         val key = MessageDigest.getInstance("SHA-256").digest(source.toString().toByteArray()).joinToString("") { "%02x".format(it) }
         val database = CacheDatabase(ReaderJobs.appDatabase(reader.activity))
         reader.scope.launch {

@@ -59,11 +59,29 @@ public final class HistoryStore {
 
     /** Adds an edit to the end of a document's journal, on the background executor. */
     public final void append(Uri uri, PdfAction action) {
+        rewrite(uri, action);
+    }
+
+    /** Takes the newest edit (one undone) off the end of a document's journal, on the background executor. */
+    public final void removeLast(Uri uri) {
+        rewrite(uri, null);
+    }
+
+    /** Adds action to the end of the journal, or with null takes its last entry off; a journal left empty ends. */
+    private void rewrite(Uri uri, PdfAction action) {
         executor.execute(() -> {
             try {
                 ArrayList<PdfAction> entries = new ArrayList<>(loadEntries(uri));
-                entries.add(action);
                 File file = getFile(uri);
+                if (action != null) {
+                    entries.add(action);
+                } else if (!entries.isEmpty()) {
+                    entries.remove(entries.size() - 1);
+                }
+                if (entries.isEmpty()) {
+                    file.delete();
+                    return;
+                }
                 getDirectory().mkdirs();
                 try (ObjectOutputStream output = new ObjectOutputStream(new FileOutputStream(file))) {
                     output.writeObject(entries);

@@ -15,6 +15,8 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
 
+import java.util.ArrayDeque;
+
 /**
  * The parts of the reader screen and what ties them together. MainActivity builds it once its
  * views exist and hands it to the parts that need another part.
@@ -123,18 +125,59 @@ public final class PdfViewHolder {
 
     /**
      * An edit was made to the document: it joins the session's hash index and the document's
-     * annotation journal, and marks it changed.
+     * annotation journal, and marks it changed. A journalled edit can be undone, and leaves
+     * nothing to redo.
      */
     public static void handleAction(PdfViewHolder holder, PdfAction action) {
         if (holder.repository != null) {
             holder.repository.updateHashIndex(action);
             if (holder.container.uri != null) {
                 ((HistoryStore) holder.repository.historyStore).append(holder.container.uri, action);
+                holder.actions.editHistory.undoStack.addLast(action);
+                holder.actions.editHistory.redoStack.clear();
+                holder.editsChanged();
             }
         }
         holder.state.hasChanges = true;
         holder.state.dirty = true;
         holder.refreshUi();
+    }
+
+    /**
+     * Undoes the newest edit (undo true) or makes the newest undone one again: it leaves or joins
+     * the end of the journal, and the document opens again in place (ActionSupplier 13), where
+     * its journal is made again on the pages.
+     */
+    public final void undoOrRedo(boolean undo) {
+        EditHistory history = this.actions.editHistory;
+        ArrayDeque<PdfAction> from = undo ? history.undoStack : history.redoStack;
+        Uri uri = this.container.uri;
+        if (from.isEmpty() || uri == null) {
+            return;
+        }
+        PdfAction action = from.removeLast();
+        (undo ? history.redoStack : history.undoStack).addLast(action);
+        HistoryStore journal = (HistoryStore) this.repository.historyStore;
+        if (undo) {
+            journal.removeLast(uri);
+        } else {
+            journal.append(uri, action);
+        }
+        new ActionSupplier(this.actions, 13).invoke();
+        editsChanged();
+    }
+
+    /** Saving the document or opening another ends its edit history, as it ends its journal. */
+    public final void endEditHistory() {
+        this.actions.editHistory.undoStack.clear();
+        this.actions.editHistory.redoStack.clear();
+        editsChanged();
+    }
+
+    /** The menu's edit group shows while anything can be undone or redone (ActionSupplier 4). */
+    private void editsChanged() {
+        this.actions.menuState.showEditActions = (Boolean) new ActionSupplier(this.actions, 4).invoke();
+        refreshUi();
     }
 
     /** Whether the document shown may be annotated now (ActionTask 23). */

@@ -559,6 +559,7 @@ public final class MainActivity extends BaseActivity {
         Container document = state.document;
         if (newDocument && !uri.equals(document.uri)) {
             forgetDocument(state);
+            this.reader.endEditHistory();
         }
         document.uri = uri;
         if (this.binding != null) {

@@ -46,7 +46,7 @@ import unnamed.ViewState;
  * The reader's controls and document actions that its menu, bars and side panel run (by menu
  * item id): the locks on horizontal swipe and zoom, the side panel's labels, night mode, crop
  * margins, reading direction, document properties, copy page text, print, save a copy, save to
- * Downloads and open an online PDF.
+ * Downloads, open an online PDF, and undo and redo of annotation edits.
  */
 final class ReaderControls {
     private final MainActivity activity;
@@ -111,6 +111,8 @@ final class ReaderControls {
             }
         } else if (id == R.id.action_open_online) {
             reader.overlayController.showOnlinePdfDialog();
+        } else if (id == R.id.action_undo || id == R.id.action_redo) {
+            reader.undoOrRedo(id == R.id.action_undo);
         } else {
             return false;
         }

@@ -94,7 +94,7 @@ public class AnnotationTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static MainActivity shown(File file) {
+    static MainActivity shown(File file) {
         return shown(Uri.fromFile(file));
     }
 
@@ -128,7 +128,7 @@ public class AnnotationTest {
     }
 
     /** Saves the annotations from the menu and waits until the document has no unsaved change. */
-    private static void save(MainActivity reader) {
+    static void save(MainActivity reader) {
         menu(reader, R.id.action_save_annotations);
         TestPdfs.waitFor(() -> !reader.reader.state.hasChanges);
     }
@@ -178,7 +178,7 @@ public class AnnotationTest {
     }
 
     /** Highlights the word at character charIndex of page 0 in the first colour of the set. */
-    private static void highlightWord(MainActivity reader, int charIndex) {
+    static void highlightWord(MainActivity reader, int charIndex) {
         longPress(reader, charAt(reader, 0, charIndex));
         reader.binding.highlightButton.performClick();
         reader.binding.highlightColorRow.getChildAt(0).performClick();
@@ -201,7 +201,7 @@ public class AnnotationTest {
     }
 
     /** The annotations of a page of a saved file, read with PDFBox. */
-    private static List<PDAnnotation> annotations(File file, int page, Class<?> type) throws Exception {
+    static List<PDAnnotation> annotations(File file, int page, Class<?> type) throws Exception {
         try (PDDocument document = Loader.loadPDF(file)) {
             List<PDAnnotation> found = new ArrayList<>();
             for (PDAnnotation annotation : document.getPage(page).getAnnotations()) {
