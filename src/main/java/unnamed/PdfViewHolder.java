@@ -99,6 +99,8 @@ public final class PdfViewHolder {
     public ActivityResultLauncher<Intent> seventhIntentLauncher;
     /** Id 14: the bookmarks and highlights screen. */
     public ActivityResultLauncher<Intent> eighthIntentLauncher;
+    /** The storage permission that a screenshot needs before Android 10 (RequestPermission); it saves one. */
+    public ActivityResultLauncher<String> screenshotPermissionLauncher;
 
     public PdfViewHolder(MainActivity activity, ActivityBinding binding, AnnotationState state, AppPreferences preferences) {
         this.activity = activity;

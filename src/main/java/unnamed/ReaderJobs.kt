@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -234,6 +236,43 @@ object ReaderJobs {
             val root = (controller.binding as ActivityBinding).root
             val message = if (saved) R.string.saved_to_downloads else R.string.save_to_download_failed
             Snackbar.make(root, message, Snackbar.LENGTH_LONG).show()
+        }
+    }
+
+    /**
+     * Saves a PNG of the PDF view as it shows the page to the device's Pictures, as
+     * saveToDownloads saves a copy (through the media store from Android 10 on); a snackbar tells
+     * where it went.
+     */
+    @JvmStatic
+    fun saveScreenshot(controller: PdfViewHolder): Job {
+        val activity = controller.activity
+        val view = controller.view
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val document = controller.container
+        val name = "${document.getDisplayName()?.substringBeforeLast('.') ?: "page"}-${document.currentPage + 1}-${System.currentTimeMillis()}.png"
+        return controller.scope.launch {
+            val saved = withContext(Dispatchers.IO) {
+                runCatching {
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        val values = ContentValues().apply {
+                            put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+                            put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+                            put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+                        }
+                        val resolver = activity.contentResolver
+                        val target = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return@runCatching false
+                        resolver.openOutputStream(target, "w")?.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } ?: false
+                    } else {
+                        val directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                        directory.mkdirs()
+                        FileOutputStream(File(directory, name)).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                    }
+                }.getOrDefault(false)
+            }
+            val message = if (saved) activity.getString(R.string.screenshot_saved, Environment.DIRECTORY_PICTURES + "/" + name) else activity.getString(R.string.screenshot_failed)
+            Snackbar.make(controller.binding.root, message, Snackbar.LENGTH_LONG).show()
         }
     }
 

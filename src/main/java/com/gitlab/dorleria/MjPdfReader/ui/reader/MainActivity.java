@@ -170,6 +170,7 @@ public final class MainActivity extends BaseActivity {
         reader.createLauncher = forResult(reader, 12);
         reader.seventhIntentLauncher = forResult(reader, 13);
         reader.eighthIntentLauncher = forResult(reader, 14);
+        reader.screenshotPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> ReaderJobs.saveScreenshot(reader));
     }
 
     private ActivityResultLauncher<Intent> forResult(PdfViewHolder reader, int id) {

@@ -46,7 +46,7 @@ import unnamed.ViewState;
  * The reader's controls and document actions that its menu, bars and side panel run (by menu
  * item id): the locks on horizontal swipe and zoom, the side panel's labels, night mode, crop
  * margins, reading direction, document properties, copy page text, print, save a copy, save to
- * Downloads, open an online PDF, and undo and redo of annotation edits.
+ * Downloads, open an online PDF, undo and redo of annotation edits, and a screenshot of the page.
  */
 final class ReaderControls {
     private final MainActivity activity;
@@ -113,6 +113,13 @@ final class ReaderControls {
             reader.overlayController.showOnlinePdfDialog();
         } else if (id == R.id.action_undo || id == R.id.action_redo) {
             reader.undoOrRedo(id == R.id.action_undo);
+        } else if (id == R.id.action_screenshot) {
+            // As a copy to Downloads: before Android 10 the Pictures folder needs the storage permission.
+            if (Build.VERSION.SDK_INT >= 29) {
+                ReaderJobs.saveScreenshot(reader);
+            } else {
+                reader.screenshotPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
         } else {
             return false;
         }
