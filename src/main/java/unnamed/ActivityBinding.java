@@ -64,6 +64,7 @@ public final class ActivityBinding {
     public final MaterialButton searchButton;
     public final MaterialButton deleteButton;
     public final MaterialButton translateButton;
+    public final TextView definitionText;
 
     private ActivityBinding(ConstraintLayout root) {
         this.root = root;
@@ -109,6 +110,7 @@ public final class ActivityBinding {
         this.searchButton = root.findViewById(R.id.searchButton);
         this.deleteButton = root.findViewById(R.id.deleteButton);
         this.translateButton = root.findViewById(R.id.translateButton);
+        this.definitionText = root.findViewById(R.id.definitionText);
     }
 
     /** Binds the views of an inflated activity_main layout. */

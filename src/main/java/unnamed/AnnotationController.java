@@ -29,13 +29,18 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.shockwave.pdfium.PdfDocument;
 
+import java.io.File;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The reader's annotation UI: the floating action card shown over a text selection or a tapped
@@ -43,7 +48,8 @@ import kotlin.jvm.functions.Function1;
  * highlight deletion. Edits go to the document through the PDF view and are handed to the
  * dispatcher as journal entries (PdfAction). It also owns the PDF view's text selection: a long
  * press selects a word, the handles drag it, and the selection, its handles and the outlined
- * highlight are drawn over the pages.
+ * highlight are drawn over the pages. On a selected word the card also shows its senses from the
+ * offline dictionary.
  */
 public final class AnnotationController implements OnLongPressListener, OnDrawListener, View.OnTouchListener {
 
@@ -134,6 +140,8 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
     public RectF selection;
     /** What the open confirmation dialog does when confirmed. */
     public Runnable confirmAction;
+    /** The senses of the selected word that the card shows, once looked up in the dictionary; null before. */
+    public List<DictionarySense> senses;
 
     public AnnotationController(Context context, PdfViewHolder holder, ActivityBinding views, CallbackDispatcher dispatcher, Function0 guard, Function0 matchHighlights, Function1 onSearch, Function1 onTranslate, Listener listener) {
         this.context = context;
@@ -267,8 +275,52 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
             selection = anchor != null ? anchor : new RectF();
         }
         fillColorRow();
+        defineWord();
         selectionMenu.show(anchor);
         views.selectionMenu.post(new TaskRunnable(7, views.selectionMenu, this));
+    }
+
+    /**
+     * When the card opens on a selection of a single word, "Define words" is on and the offline
+     * dictionary is installed, looks the word up off the main thread; the card shows no definition
+     * until its senses are found.
+     */
+    private void defineWord() {
+        senses = null;
+        views.definitionText.setVisibility(View.GONE);
+        String word = activeHighlight == null ? DictionaryFiles.word(currentText()) : null;
+        File file = DictionaryFiles.dictionaryFile(context);
+        if (word == null || !file.exists() || !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("dictionaryDefineWords", true)) {
+            return;
+        }
+        BuildersKt.launch(holder.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+            List<DictionarySense> found = DictionaryFiles.senses(file, word);
+            views.definitionText.post(() -> showSenses(word, found));
+            return Unit.INSTANCE;
+        });
+    }
+
+    /**
+     * Shows the senses found for a word on the card while it is still open on that word: each
+     * sense's part of speech and definition, then its example and synonyms when present.
+     */
+    private void showSenses(String word, List<DictionarySense> found) {
+        if (activeHighlight != null || selection == null || !word.equals(DictionaryFiles.word(currentText()))) {
+            return;
+        }
+        senses = found;
+        StringBuilder text = new StringBuilder();
+        for (DictionarySense sense : found) {
+            text.append(text.length() > 0 ? "\n\n" : "").append(context.getString(R.string.dictionary_sense, sense.pos, sense.definition));
+            if (sense.example != null) {
+                text.append('\n').append(context.getString(R.string.dictionary_example, sense.example));
+            }
+            if (sense.synonyms != null) {
+                text.append('\n').append(context.getString(R.string.dictionary_synonyms, sense.synonyms));
+            }
+        }
+        views.definitionText.setText(text);
+        views.definitionText.setVisibility(found.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**
