@@ -10,7 +10,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -28,8 +27,10 @@ public final class DragCallbackBase {
     }
 
     /**
-     * Applies the "themeMode" preference ("system", "light" or "dark") to the activity; must run
-     * before super.onCreate so the first inflation already uses it.
+     * Applies the "themeMode" preference ("system", "light" or "dark") as the app's night mode;
+     * must run before super.onCreate so the first inflation already uses it. The screen keeps no
+     * mode of its own, so a later change of the app's mode (the dark theme switch) reaches it while
+     * it is open.
      */
     public static void applyThemeBeforeCreate(Activity activity) {
         String mode = new AppPreferences(activity).getThemeMode();
@@ -41,9 +42,7 @@ public final class DragCallbackBase {
         } else {
             nightMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
         }
-        if (activity instanceof AppCompatActivity) {
-            ((AppCompatActivity) activity).getDelegate().setLocalNightMode(nightMode);
-        }
+        AppCompatDelegate.setDefaultNightMode(nightMode);
     }
 
     /**

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -43,7 +44,7 @@ import unnamed.DictionaryFiles;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
-    private static Preference row(SettingsActivity settings, String title) {
+    static Preference row(SettingsActivity settings, String title) {
         PreferenceScreen screen = settings.getBackupPresenter().getPreferenceScreen();
         for (int i = 0; i < screen.getPreferenceCount(); i++) {
             Preference preference = screen.getPreference(i);
@@ -66,7 +67,7 @@ public class SettingsActivityTest {
      * The screens of the other tests in this JVM stay registered with AppCompat, which would
      * recreate all of them, one inside another, when the theme mode changes.
      */
-    private static void forgetOtherScreens() throws Exception {
+    static void forgetOtherScreens() throws Exception {
         Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
         delegates.setAccessible(true);
         ((Collection<?>) delegates.get(null)).clear();
@@ -84,12 +85,15 @@ public class SettingsActivityTest {
     }
 
     private void darkTheme() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = controller.get();
         row(settings, "Appearance").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SwitchPreferenceCompat dark = (SwitchPreferenceCompat) row(settings, "Dark theme for the app");
         dark.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The open screen is made again in the new mode.
+        settings = controller.get();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(Configuration.UI_MODE_NIGHT_YES, home.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
