@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.DocumentsContract;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -48,9 +50,16 @@ public final class BackupPresenter extends PreferenceFragmentCompat {
     /** Picks the backup folder (a document tree the app keeps access to). */
     public final ActivityResultLauncher<Uri> folderLauncher =
             registerForActivityResult(new ActivityResultContracts.OpenDocumentTree(), this::onFolderChosen);
-    /** Picks a backup file to restore. */
+    /** Picks a backup file to restore, starting in the folder the backups go to. */
     public final ActivityResultLauncher<String[]> importLauncher =
-            registerForActivityResult(new ActivityResultContracts.OpenDocument(), this::onImportFileChosen);
+            registerForActivityResult(new ActivityResultContracts.OpenDocument() {
+                @Override
+                public Intent createIntent(Context context, String[] input) {
+                    DocumentFile folder = SettingsJobsKt.backupFolder(context, appPreferences);
+                    Intent intent = super.createIntent(context, input);
+                    return folder == null ? intent : intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, folder.getUri());
+                }
+            }, this::onImportFileChosen);
 
     public static BackupPresenter newInstance(SettingsPage page) {
         BackupPresenter fragment = new BackupPresenter();

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.net.Uri
+import android.provider.DocumentsContract
 import android.widget.Toast
 import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
@@ -33,11 +34,17 @@ suspend fun toggleHidden(dialog: RecordOptionsDialog, book: BookItem, record: Ba
 fun backupManager(context: Context): BackupManager =
     BackupManager(context, CacheDatabase(ReaderJobs.appDatabase(context)))
 
-/** The backup folder the user chose, if it is still writable. */
+/**
+ * Where backups go: the app's folder "MJ PDF" in the folder the user chose (made when missing), or
+ * the chosen folder itself when it is that folder, as the folder row's summary (PreferenceBuilder
+ * 4) tells; null unless the chosen folder is still writable.
+ */
 fun backupFolder(context: Context, preferences: AppPreferences): DocumentFile? {
     val tree = preferences.getString("backupFolderTreeUri", null) ?: return null
     val folder = DocumentFile.fromTreeUri(context, Uri.parse(tree)) ?: return null
-    return if (folder.canWrite()) folder else null
+    if (!folder.canWrite()) return null
+    if (DocumentsContract.getTreeDocumentId(Uri.parse(tree)).trim('/').endsWith("MJ PDF")) return folder
+    return folder.findFile("MJ PDF") ?: folder.createDirectory("MJ PDF")
 }
 
 /** Writes one backup file named "backup-<time>.json" into [folder]. */

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.DocumentsContract;
@@ -58,14 +56,7 @@ public class BackupRoundTripTest {
         Application app = RuntimeEnvironment.getApplication();
         // The host's part: WorkManager's start-up provider (a fresh WorkManager for this test's app).
         WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app, new Configuration.Builder().setExecutor(Runnable::run).build()));
-        FolderDocumentsProvider.root = new File(app.getCacheDir(), "picked");
-        FolderDocumentsProvider.root.mkdirs();
-        ProviderInfo info = new ProviderInfo();
-        info.authority = FolderDocumentsProvider.AUTHORITY;
-        info.exported = true;
-        info.grantUriPermissions = true;
-        info.readPermission = info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
-        Robolectric.buildContentProvider(FolderDocumentsProvider.class).create(info);
+        Uri tree = FolderDocumentsProvider.install(app);
         AppDatabase db = AppDatabase.Companion.getInstance(app);
         offMain(() -> {
             db.pdfRecordDao().insert(record(HASH_A, "a.pdf", 7));
@@ -78,14 +69,14 @@ public class BackupRoundTripTest {
                 new Intent(app, SettingsActivity.class).putExtra("settingsPageExtra", "BACKUP")).setup().get();
         BackupPresenter page = settings.getBackupPresenter();
         page.findPreference("backupFolder").performClick();
-        Uri tree = DocumentsContract.buildTreeDocumentUri(FolderDocumentsProvider.AUTHORITY, "root");
         shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(tree));
         page = settings.getBackupPresenter();
         page.findPreference("autoBackupEnabled").performClick();
         page.findPreference("backupExport").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        String[] written = TestPdfs.await(() -> FolderDocumentsProvider.root.list().length > 0 ? FolderDocumentsProvider.root.list() : null);
+        File folder = new File(FolderDocumentsProvider.root, "MJ PDF");
+        String[] written = TestPdfs.await(() -> folder.list() != null && folder.list().length > 0 ? folder.list() : null);
         assertTrue(written[0], written[0].matches("backup-\\d{8}-\\d{6}\\.json"));
 
         offMain(() -> {
@@ -94,7 +85,7 @@ public class BackupRoundTripTest {
         });
         page.findPreference("backupImport").performClick();
         shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(DocumentsContract.buildDocumentUriUsingTree(tree, written[0])));
+                new Intent().setData(DocumentsContract.buildDocumentUriUsingTree(tree, "MJ PDF/" + written[0])));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(!confirm.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
