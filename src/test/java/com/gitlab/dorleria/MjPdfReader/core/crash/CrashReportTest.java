@@ -83,6 +83,7 @@ public class CrashReportTest {
             }
             String json = new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8);
             assertTrue(json, json.contains("boom in the reader"));
+            assertTrue(json, json.contains("\"APP_VERSION_NAME\":\"1.0\""));
             String headers = new String(Files.readAllBytes(new File(folder, "report-1.headers").toPath()), StandardCharsets.UTF_8);
             assertTrue(headers, headers.contains("X-parse-rest-api-key: local-rest-key"));
         } finally {
