@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import androidx.preference.Preference;
+import androidx.preference.SwitchPreferenceCompat;
 
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -12,6 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * What the settings row builders (PreferenceFactory, PreferenceBuilder) share: the fragment the
@@ -92,6 +94,23 @@ public final class HideDelayOptions {
             return true;
         });
         return preference;
+    }
+
+    /**
+     * A settings page row: a switch for the boolean setting key, off until set, built as the other
+     * switch rows are (PreferenceFactory 13, PreferenceBuilder 5).
+     */
+    public static Function2<Object, Object, Object> switchRow(String key, int titleRes, int summaryRes) {
+        return (options, group) -> {
+            HideDelayOptions row = (HideDelayOptions) options;
+            SwitchPreferenceCompat preference = new SwitchPreferenceCompat(row.host.getContext(), null);
+            preference.setTitle(row.getString(titleRes));
+            preference.setKey(key);
+            preference.setDefaultValue(Boolean.FALSE);
+            preference.setSummary(summaryFor((String) group, row.getString(summaryRes)));
+            preference.setIconSpaceReserved(false);
+            return preference;
+        };
     }
 
     /** After a seek bar dialog applied value: the row's summary shows it with the plural pluralsRes. */
