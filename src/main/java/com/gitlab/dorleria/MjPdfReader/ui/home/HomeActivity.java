@@ -198,8 +198,6 @@ public final class HomeActivity extends unnamed.BaseActivity {
 
         showCurrentList();
         HomeLoaderKt.observeScan(this);
-        refreshAll();
-        this.libraryScanner.requestSync(false);
         handleIntent(getIntent());
     }
 
@@ -212,6 +210,9 @@ public final class HomeActivity extends unnamed.BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // At the start and on each return (from the reader, or after files changed in another app).
+        refreshAll();
+        this.libraryScanner.requestSync(false);
         this.permissionManager.onResume();
         updateBanner();
         this.libraryTab.adapter.updateCacheKey();
