@@ -18,8 +18,9 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The copy-consent prompt's "copy" choice: the document is copied into the app's storage
- * (filesDir/imported) off the main thread, and the reader then opens the copy, which stays
- * readable when the original's grant ends. A failed copy leaves the document open as it is.
+ * (filesDir/imported, one folder per request, under the document's own name) off the main thread,
+ * and the reader then opens the copy, which stays readable when the original's grant ends. A
+ * failed copy leaves the document open as it is.
  */
 public final class CopyConsentAction implements Function0<Object> {
     public final PdfViewHolder holder;
@@ -35,7 +36,7 @@ public final class CopyConsentAction implements Function0<Object> {
         holder.current = null;
         MainActivity activity = holder.activity;
         new Thread(() -> {
-            File copy = new File(new File(activity.getFilesDir(), "imported"), request.id + "-" + safeName(request.name));
+            File copy = new File(new File(new File(activity.getFilesDir(), "imported"), request.id), safeName(request.name));
             try {
                 File directory = copy.getParentFile();
                 if (directory != null && !directory.isDirectory() && !directory.mkdirs()) {
@@ -55,6 +56,7 @@ public final class CopyConsentAction implements Function0<Object> {
                 });
             } catch (IOException | SecurityException failure) {
                 copy.delete();
+                copy.getParentFile().delete();
                 Log.w("CopyConsentAction", "Copy of " + request.uri + " failed", failure);
                 activity.runOnUiThread(() -> Toast.makeText(activity, failure.getMessage(), Toast.LENGTH_LONG).show());
             }

@@ -7,11 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.TestPdfs;
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity;
+import com.gitlab.dorleria.MjPdfReader.ui.reader.ReaderTest;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -20,6 +25,9 @@ import java.util.List;
 
 /** The home screen as the user comes back to it from the reader it opened. */
 public class HomeReturnTest extends HomeTestBase {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     /** The reader that the home screen started comes to the front; the home screen goes behind it. */
     private ActivityController<MainActivity> reader() {
         Intent intent = shadowOf(this.home).getNextStartedActivity();
@@ -51,5 +59,20 @@ public class HomeReturnTest extends HomeTestBase {
         back(reader);
         selectTab(HomeActivity.TAB_RECENT);
         assertShows(List.of("Continue reading", "a", "a", "2/3", "66%", "Just now", "More"), () -> texts(this.list));
+    }
+
+    @Test
+    public void aKeptCopyShowsUnderItsOwnNameInTheLibrary() throws Exception {
+        File file = TestPdfs.make(this.folder.newFile("shared-copy.pdf"), "shared", 2, null);
+        Robolectric.setupContentProvider(ReaderTest.FileProvider.class, "files.test");
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse("content://files.test" + file.getAbsolutePath())));
+        ActivityController<MainActivity> reader = reader();
+        MainActivity shown = reader.get();
+        TestPdfs.waitFor(() -> dialog() != null && dialog().isShowing());
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        TestPdfs.waitFor(() -> "file".equals(shown.reader.state.document.uri.getScheme())
+                && shown.reader.state.document.sourceId != null);
+        back(reader);
+        assertShows(List.of("shared-copy", "a"), this::titles);
     }
 }

@@ -467,7 +467,7 @@ public class ReaderControlsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         File copies = new File(reader.getFilesDir(), "imported");
         TestPdfs.waitFor(() -> "file".equals(reader.reader.state.document.uri.getScheme()) && reader.binding.pdfView.getPdfFile() != null);
-        assertEquals(copies, new File(reader.reader.state.document.uri.getPath()).getParentFile());
+        assertEquals(copies, new File(reader.reader.state.document.uri.getPath()).getParentFile().getParentFile());
         assertEquals(2, reader.binding.pdfView.getPageCount());
 
         // "Never": no question, the document stays where it is.
