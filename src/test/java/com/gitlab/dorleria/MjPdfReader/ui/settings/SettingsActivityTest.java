@@ -146,8 +146,7 @@ public class SettingsActivityTest {
 
             settings.getBackupPresenter().findPreference("offlineDictionary").performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(!file.exists());
+            TestPdfs.waitFor(() -> !file.exists());
         } finally {
             server.stop(0);
         }
