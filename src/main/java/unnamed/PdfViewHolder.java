@@ -167,6 +167,7 @@ public final class PdfViewHolder {
         }
         new ActionSupplier(this.actions, 13).invoke();
         editsChanged();
+        refreshUi();
     }
 
     /** Saving the document or opening another ends its edit history, as it ends its journal. */
@@ -174,12 +175,15 @@ public final class PdfViewHolder {
         this.actions.editHistory.undoStack.clear();
         this.actions.editHistory.redoStack.clear();
         editsChanged();
+        refreshUi();
     }
 
-    /** The menu's edit group shows while anything can be undone or redone (ActionSupplier 4). */
+    /**
+     * The menu's edit group shows while anything can be undone or redone (ActionSupplier 4); the
+     * caller refreshes the menu.
+     */
     private void editsChanged() {
         this.actions.menuState.showEditActions = (Boolean) new ActionSupplier(this.actions, 4).invoke();
-        refreshUi();
     }
 
     /** Whether the document shown may be annotated now (ActionTask 23). */

@@ -16,6 +16,7 @@ import com.google.android.material.snackbar.Snackbar
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.OutputStream
 import androidx.lifecycle.viewModelScope
 import androidx.room.util.performBlocking
 import com.gitlab.dorleria.MjPdfReader.data.AppDatabase
@@ -238,27 +239,9 @@ object ReaderJobs {
     @JvmStatic
     suspend fun saveToDownloads(notify: Boolean, controller: FullScreenOverlayController, fileName: String, file: File) {
         val activity = controller.host as MainActivity
-        val saved = withContext(Dispatchers.IO) {
-            runCatching {
-                if (Build.VERSION.SDK_INT >= 29) {
-                    val values = ContentValues().apply {
-                        put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-                        put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf")
-                    }
-                    val resolver = activity.contentResolver
-                    val target = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values) ?: return@runCatching false
-                    resolver.openOutputStream(target, "w")?.use { output ->
-                        FileInputStream(file).use { input -> input.copyTo(output) }
-                    } != null
-                } else {
-                    val directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                    directory.mkdirs()
-                    FileInputStream(file).use { input ->
-                        FileOutputStream(File(directory, fileName)).use { output -> input.copyTo(output) }
-                    }
-                    true
-                }
-            }.getOrDefault(false)
+        val saved = savePublic(activity, MediaStore.Downloads.EXTERNAL_CONTENT_URI, Environment.DIRECTORY_DOWNLOADS, fileName, "application/pdf") { output ->
+            FileInputStream(file).use { input -> input.copyTo(output) }
+            true
         }
         if (notify) {
             val root = (controller.binding as ActivityBinding).root
@@ -281,28 +264,38 @@ object ReaderJobs {
         val document = controller.container
         val name = "${document.getDisplayName()?.substringBeforeLast('.') ?: "page"}-${document.currentPage + 1}-${System.currentTimeMillis()}.png"
         return controller.scope.launch {
-            val saved = withContext(Dispatchers.IO) {
-                runCatching {
-                    if (Build.VERSION.SDK_INT >= 29) {
-                        val values = ContentValues().apply {
-                            put(MediaStore.MediaColumns.DISPLAY_NAME, name)
-                            put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
-                            put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
-                        }
-                        val resolver = activity.contentResolver
-                        val target = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return@runCatching false
-                        resolver.openOutputStream(target, "w")?.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } ?: false
-                    } else {
-                        val directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                        directory.mkdirs()
-                        FileOutputStream(File(directory, name)).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-                    }
-                }.getOrDefault(false)
+            val saved = savePublic(activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Environment.DIRECTORY_PICTURES, name, "image/png") { output ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)
             }
             val message = if (saved) activity.getString(R.string.screenshot_saved, Environment.DIRECTORY_PICTURES + "/" + name) else activity.getString(R.string.screenshot_failed)
             Snackbar.make(controller.binding.root, message, Snackbar.LENGTH_LONG).show()
         }
     }
+
+    /**
+     * Writes a file named name into the device's public folder directory (Downloads, Pictures):
+     * through the media store's collection from Android 10 on, else straight into the folder;
+     * false when write or the folder fails.
+     */
+    private suspend fun savePublic(context: Context, collection: Uri, directory: String, name: String, mimeType: String, write: (OutputStream) -> Boolean): Boolean =
+        withContext(Dispatchers.IO) {
+            runCatching {
+                if (Build.VERSION.SDK_INT >= 29) {
+                    val values = ContentValues().apply {
+                        put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+                        put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
+                        put(MediaStore.MediaColumns.RELATIVE_PATH, directory)
+                    }
+                    val resolver = context.contentResolver
+                    val target = resolver.insert(collection, values) ?: return@runCatching false
+                    resolver.openOutputStream(target, "w")?.use(write) ?: false
+                } else {
+                    val folder = Environment.getExternalStoragePublicDirectory(directory)
+                    folder.mkdirs()
+                    FileOutputStream(File(folder, name)).use(write)
+                }
+            }.getOrDefault(false)
+        }
 
     /**
      * Prints the document of cache: a copy made for printing (PrintDocumentCache.cacheUri) goes to
