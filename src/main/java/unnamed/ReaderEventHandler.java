@@ -687,6 +687,10 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
         float start = 1 - (vertical ? view.getCurrentYOffset() : view.getCurrentXOffset());
         int atStart = view.getPdfFile().getPageNearOffset(start, view.getZoom());
         int atEnd = view.getPdfFile().getPageNearOffset(start + (vertical ? view.getHeight() : view.getWidth()) - 2, view.getZoom());
+        // In two columns that is the left page of a row; the pages beside it share its offset.
+        while (atEnd + 1 < view.getPageCount() && view.getPdfFile().getPageOffset(atEnd + 1, 1) == view.getPdfFile().getPageOffset(atEnd, 1)) {
+            atEnd++;
+        }
         document.firstVisiblePage = Math.min(atStart, atEnd);
         document.lastVisiblePage = Math.max(atStart, atEnd);
         if (pageCount > 0) {

@@ -332,7 +332,7 @@ public final class MainActivity extends BaseActivity {
         }
 
         Set<String> chosen = reader.preferences.getStringSet("shortcutBarActions", Collections.<String>emptySet());
-        LinearLayout bar = binding.secondBar;
+        LinearLayout bar = (LinearLayout) primary.getParent();
         int index = bar.indexOfChild(primary);
         for (String id : reader.preferences.overlayActionOrder()) {
             ToolbarButton button = ToolbarButton.Companion.fromId(id);

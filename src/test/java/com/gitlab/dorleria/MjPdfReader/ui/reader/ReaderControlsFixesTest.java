@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -84,12 +85,28 @@ public class ReaderControlsFixesTest {
         PDFView view = reader.binding.pdfView;
         view.moveRelativeTo(0, -view.getHeight() * 0.6f);
         assertEquals(1, view.getCurrentPage());
+        assertEquals(reader.getString(R.string.fullscreen_page_range_info, 1, 2, 6, 33), infoCardAfterATap(reader));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void inTwoColumnsTheInfoCardsRangeEndsWithTheRightHandPage() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("readingMode", "TWO_COLUMNS").commit();
+        MainActivity reader = shown("columns");
+        assertTrue(shadowOf(reader).clickMenuItem(R.id.action_fullscreen));
+        assertTrue(reader.binding.pdfView.documentFitsView());
+        assertEquals(reader.getString(R.string.fullscreen_page_range_info, 1, 6, 6, 100), infoCardAfterATap(reader));
+    }
+
+    /** The info card's text once a tap in the middle of the fullscreen reader showed it. */
+    private static String infoCardAfterATap(MainActivity reader) {
+        PDFView view = reader.binding.pdfView;
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
         idleFor(ViewConfiguration.getDoubleTapTimeout() + 200);
         assertEquals(View.VISIBLE, reader.binding.infoCard.getVisibility());
-        assertEquals(reader.getString(R.string.fullscreen_page_range_info, 1, 2, 6, 33), reader.binding.pageInfoText.getText().toString());
+        return reader.binding.pageInfoText.getText().toString();
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import androidx.preference.PreferenceManager;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.PdfFile;
+import com.gitlab.dorleria.MjPdfReader.R;
 import com.gitlab.dorleria.MjPdfReader.TestPdfs;
 import com.shockwave.pdfium.util.SizeF;
 
@@ -38,12 +40,21 @@ public class ReadingModeTest {
 
     /** The reader started with a VIEW intent on a PDF of six pages, in the reading mode mode, once it shows the document. */
     private PDFView shownIn(String mode) throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("readingMode", mode).putBoolean("singlePageMode", mode.equals("SINGLE_PAGE")).commit();
+        return readerIn(mode).binding.pdfView;
+    }
+
+    private MainActivity readerIn(String mode) throws Exception {
+        choose(mode);
         File file = TestPdfs.make(folder.newFile(mode + ".pdf"), mode, 6, null);
         MainActivity reader = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get();
         TestPdfs.waitFor(() -> reader.binding.pdfView.getPdfFile() != null && reader.binding.progressBar.getVisibility() == View.GONE);
-        return reader.binding.pdfView;
+        return reader;
+    }
+
+    /** Stores mode as the settings screen does. */
+    private static void choose(String mode) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("readingMode", mode).putBoolean("singlePageMode", mode.equals("SINGLE_PAGE")).commit();
     }
 
     /** Where the page is on the view. */
@@ -114,5 +125,19 @@ public class ReadingModeTest {
         swipe(view, width / 3f, 0, true);
         assertEquals(1, view.getCurrentPage());
         assertEquals(0, onScreen(view, 1).left, 1);
+    }
+
+    @Test
+    public void aModeChosenInTheSettingsKeepsThePageShown() throws Exception {
+        MainActivity reader = readerIn("TWO_COLUMNS");
+        PDFView view = reader.binding.pdfView;
+        view.jumpTo(2, false);
+        assertTrue(shadowOf(reader).clickMenuItem(R.id.action_settings));
+        Intent settings = shadowOf(reader).getNextStartedActivityForResult().intent;
+        choose("SINGLE_PAGE");
+        shadowOf(reader).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        TestPdfs.waitFor(() -> !view.isSwipeVertical() && view.getPdfFile() != null && reader.binding.progressBar.getVisibility() == View.GONE);
+        assertEquals(2, view.getCurrentPage());
+        assertEquals(0, onScreen(view, 2).left, 1);
     }
 }
