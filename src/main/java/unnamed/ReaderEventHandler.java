@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.math.MathUtils;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.PdfFile;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
@@ -685,10 +686,11 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
         PDFView view = controller.view;
         boolean vertical = view.isSwipeVertical();
         float start = 1 - (vertical ? view.getCurrentYOffset() : view.getCurrentXOffset());
-        int atStart = view.getPdfFile().getPageNearOffset(start, view.getZoom());
-        int atEnd = view.getPdfFile().getPageNearOffset(start + (vertical ? view.getHeight() : view.getWidth()) - 2, view.getZoom());
+        PdfFile file = view.getPdfFile();
+        int atStart = file.getPageNearOffset(start, view.getZoom());
+        int atEnd = file.getPageNearOffset(start + (vertical ? view.getHeight() : view.getWidth()) - 2, view.getZoom());
         // In two columns that is the left page of a row; the pages beside it share its offset.
-        while (atEnd + 1 < view.getPageCount() && view.getPdfFile().getPageOffset(atEnd + 1, 1) == view.getPdfFile().getPageOffset(atEnd, 1)) {
+        while (atEnd + 1 < file.getPagesCount() && file.getPageOffset(atEnd + 1, 1) == file.getPageOffset(atEnd, 1)) {
             atEnd++;
         }
         document.firstVisiblePage = Math.min(atStart, atEnd);
