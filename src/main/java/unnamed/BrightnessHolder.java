@@ -10,8 +10,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * The reader's own screen brightness: a slider (0-100 %) whose changes SeekBarChangeHandler kind 0
- * turns into the window's brightness, shown as a percentage in the bar's value text. reset() gives
- * the brightness back to the system.
+ * turns into the window's brightness, shown as a percentage in the bar's value text while it is
+ * open. reset() gives the brightness back to the system.
  */
 public final class BrightnessHolder {
     public final MainActivity activity;
@@ -36,6 +36,14 @@ public final class BrightnessHolder {
                 .setView(AnnotationController.padded(this.activity, seekBar))
                 .setPositiveButton(R.string.done, null)
                 .setNeutralButton(R.string.brightness_system, (dialog, which) -> reset())
+                .setOnDismissListener(dialog -> {
+                    // Then the value text shows the speed again where the speed buttons show (auto-scroll), and goes otherwise.
+                    if (this.binding.increaseButton.getVisibility() == View.VISIBLE) {
+                        this.activity.reader.autoScroll.showControls();
+                    } else {
+                        this.binding.valueText.setVisibility(View.GONE);
+                    }
+                })
                 .show();
     }
 

@@ -18,6 +18,8 @@ import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
 
 import com.gitlab.dorleria.MjPdfReader.R;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.PdfFile;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import com.google.android.material.button.MaterialButton;
@@ -216,6 +218,23 @@ public final class FullscreenControls {
         boolean nameVisible = showPdfName && !StringsKt.isBlank(this.viewState.document.fileName);
         context.getClass();
         Container container = this.viewState.document;
+        // The pages on screen, worked out each time the card is brought up to date, run from the one
+        // at the view's start to the one at its end along the scroll axis, a pixel inside (a page
+        // that only touches an end is not on screen); right to left the later page is at the start.
+        PDFView pdfView = activityBinding.pdfView;
+        PdfFile file = pdfView.getPdfFile();
+        if (file != null) {
+            boolean vertical = pdfView.isSwipeVertical();
+            float start = 1 - (vertical ? pdfView.getCurrentYOffset() : pdfView.getCurrentXOffset());
+            int atStart = file.getPageNearOffset(start, pdfView.getZoom());
+            int atEnd = file.getPageNearOffset(start + (vertical ? pdfView.getHeight() : pdfView.getWidth()) - 2, pdfView.getZoom());
+            // In two columns that is the left page of a row; the pages beside it share its offset.
+            while (atEnd + 1 < file.getPagesCount() && file.getPageOffset(atEnd + 1, 1) == file.getPageOffset(atEnd, 1)) {
+                atEnd++;
+            }
+            container.firstVisiblePage = Math.min(atStart, atEnd);
+            container.lastVisiblePage = Math.max(atStart, atEnd);
+        }
         // Pages shown are 1-based. The last page is raised to at least the first, and the count to
         // at least the last, so the percentage stays within 100. Example: first visible 4, last
         // visible 9, count 200 gives pages 5–10 and 5%.

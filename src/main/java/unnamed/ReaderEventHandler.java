@@ -10,8 +10,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.math.MathUtils;
 
-import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.PdfFile;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
@@ -680,21 +678,6 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
         PdfViewHolder controller = this.controller;
         Container document = controller.state.document;
         document.currentPage = page;
-        // The pages on screen run from the one at the view's start to the one at its end along the
-        // scroll axis, a pixel inside (a page that only touches an end is not on screen); right to
-        // left the later page is at the start.
-        PDFView view = controller.view;
-        boolean vertical = view.isSwipeVertical();
-        float start = 1 - (vertical ? view.getCurrentYOffset() : view.getCurrentXOffset());
-        PdfFile file = view.getPdfFile();
-        int atStart = file.getPageNearOffset(start, view.getZoom());
-        int atEnd = file.getPageNearOffset(start + (vertical ? view.getHeight() : view.getWidth()) - 2, view.getZoom());
-        // In two columns that is the left page of a row; the pages beside it share its offset.
-        while (atEnd + 1 < file.getPagesCount() && file.getPageOffset(atEnd + 1, 1) == file.getPageOffset(atEnd, 1)) {
-            atEnd++;
-        }
-        document.firstVisiblePage = Math.min(atStart, atEnd);
-        document.lastVisiblePage = Math.max(atStart, atEnd);
         if (pageCount > 0) {
             document.pageCount = pageCount;
         }

@@ -913,7 +913,7 @@ public class PDFView extends RelativeLayout {
         boolean handled = g.onTouchEvent(event);
         int action = event.getActionMasked();
         if (pageSnap && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
-            settle();
+            performPageSnap();
         }
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
                 && m0 != null && n0 && !documentFitsView()) {
@@ -924,9 +924,12 @@ public class PDFView extends RelativeLayout {
 
     /**
      * Single page: the page at the view's centre settles whole in view, unless it covers the view
-     * along the scroll axis (zoomed in).
+     * along the scroll axis (zoomed in); nothing in the other modes.
      */
-    private void settle() {
+    public void performPageSnap() {
+        if (!pageSnap || k == null) {
+            return;
+        }
         RectF bounds = pageBounds(k, l);
         if (c0 ? bounds.top > 0 || bounds.bottom < getHeight() : bounds.left > 0 || bounds.right < getWidth()) {
             jumpTo(l, true);

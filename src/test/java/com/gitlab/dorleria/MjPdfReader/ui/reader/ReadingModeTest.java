@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
@@ -129,9 +130,10 @@ public class ReadingModeTest {
 
     @Test
     public void aModeChosenInTheSettingsKeepsThePageShown() throws Exception {
-        MainActivity reader = readerIn("TWO_COLUMNS");
+        MainActivity reader = readerIn("CONTINUOUS");
         PDFView view = reader.binding.pdfView;
         view.jumpTo(2, false);
+        view.moveRelativeTo(0, -onScreen(view, 2).height() / 3);
         assertTrue(shadowOf(reader).clickMenuItem(R.id.action_settings));
         Intent settings = shadowOf(reader).getNextStartedActivityForResult().intent;
         choose("SINGLE_PAGE");
@@ -139,5 +141,21 @@ public class ReadingModeTest {
         TestPdfs.waitFor(() -> !view.isSwipeVertical() && view.getPdfFile() != null && reader.binding.progressBar.getVisibility() == View.GONE);
         assertEquals(2, view.getCurrentPage());
         assertEquals(0, onScreen(view, 2).left, 1);
+        assertEquals(view.getWidth(), onScreen(view, 2).right, 1);
+    }
+
+    @Test
+    public void reloadZoomedInComesBackToTheSamePlace() throws Exception {
+        MainActivity reader = readerIn("CONTINUOUS");
+        PDFView view = reader.binding.pdfView;
+        view.zoomCenteredTo(1.5f, new PointF(view.getWidth() / 2f, view.getHeight() / 2f));
+        view.moveRelativeTo(-view.getWidth() / 4f, -view.getHeight());
+        float x = view.getCurrentXOffset();
+        float y = view.getCurrentYOffset();
+        PdfFile before = view.getPdfFile();
+        assertTrue(shadowOf(reader).clickMenuItem(R.id.action_reload));
+        TestPdfs.waitFor(() -> view.getPdfFile() != null && view.getPdfFile() != before && reader.binding.progressBar.getVisibility() == View.GONE);
+        assertEquals(x, view.getCurrentXOffset(), 1);
+        assertEquals(y, view.getCurrentYOffset(), 1);
     }
 }
