@@ -133,7 +133,7 @@ public class ReaderControlsTest {
         tap(reader, view.getWidth() / 2f, view.getHeight() / 2f);
         assertEquals(View.VISIBLE, reader.binding.sidePanel.getVisibility());
         assertEquals(View.VISIBLE, reader.binding.infoCard.getVisibility());
-        assertEquals(reader.getString(R.string.fullscreen_page_info, 1, 4, 25), reader.binding.pageInfoText.getText().toString());
+        assertEquals(reader.getString(R.string.fullscreen_page_range_info, 1, 2, 4, 50), reader.binding.pageInfoText.getText().toString());
         assertEquals(View.VISIBLE, reader.binding.brightnessButton.getVisibility());
 
         idleFor(1500);
