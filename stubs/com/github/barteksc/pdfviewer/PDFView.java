@@ -912,7 +912,7 @@ public class PDFView extends RelativeLayout {
         }
         boolean handled = g.onTouchEvent(event);
         int action = event.getActionMasked();
-        if (pageSnap && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             performPageSnap();
         }
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
