@@ -39,13 +39,14 @@ public final class RenderCallback {
             pdfView.zoomCenteredTo(this.zoom, new PointF(0.0f, 0.0f));
         }
         pdfView.setPositionOffset(this.positionOffset, true);
-        // In a layout of another shape (another reading mode) the same offset is another page.
-        if (pdfView.getCurrentPage() != this.page) {
-            pdfView.jumpTo(this.page, false);
-        }
         // Zoomed in, the place across the scroll direction is kept too, while that direction is the same.
         if (pdfView.isSwipeVertical() == this.vertical) {
             pdfView.moveTo(this.vertical ? this.crossOffset : pdfView.getCurrentXOffset(), this.vertical ? pdfView.getCurrentYOffset() : this.crossOffset);
+        }
+        // In a layout of another shape (another reading mode), or where the page cannot sit at the view's
+        // top (a row's right-hand page, the last pages), the same offset has another page at the centre.
+        if (pdfView.getCurrentPage() != this.page) {
+            pdfView.jumpTo(this.page, false);
         }
         // In single page the page then shows whole, as after a jump, unless it covers the view.
         pdfView.performPageSnap();

@@ -84,9 +84,17 @@ public class ReadingModeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
+    /** Reloads the document from the reader's menu, once it shows it again. */
+    private static void reload(MainActivity reader) throws Exception {
+        PdfFile before = reader.binding.pdfView.getPdfFile();
+        assertTrue(shadowOf(reader).clickMenuItem(R.id.action_reload));
+        TestPdfs.waitFor(() -> reader.binding.pdfView.getPdfFile() != null && reader.binding.pdfView.getPdfFile() != before && reader.binding.progressBar.getVisibility() == View.GONE);
+    }
+
     @Test
     public void twoColumnsShowTwoPagesToARowAndScrollDown() throws Exception {
-        PDFView view = shownIn("TWO_COLUMNS");
+        MainActivity reader = readerIn("TWO_COLUMNS");
+        PDFView view = reader.binding.pdfView;
         float half = view.getWidth() / 2f;
         RectF first = onScreen(view, 0);
         RectF second = onScreen(view, 1);
@@ -105,6 +113,11 @@ public class ReadingModeTest {
         assertEquals(half, fourth.left, 1);
         assertEquals(third.top, fourth.top, 1);
         assertEquals(2, view.getCurrentPage());
+
+        // The right-hand page of a row stays the page shown after a Reload.
+        view.jumpTo(3, false);
+        reload(reader);
+        assertEquals(3, view.getCurrentPage());
     }
 
     @Test
@@ -152,9 +165,7 @@ public class ReadingModeTest {
         view.moveRelativeTo(-view.getWidth() / 4f, -view.getHeight());
         float x = view.getCurrentXOffset();
         float y = view.getCurrentYOffset();
-        PdfFile before = view.getPdfFile();
-        assertTrue(shadowOf(reader).clickMenuItem(R.id.action_reload));
-        TestPdfs.waitFor(() -> view.getPdfFile() != null && view.getPdfFile() != before && reader.binding.progressBar.getVisibility() == View.GONE);
+        reload(reader);
         assertEquals(x, view.getCurrentXOffset(), 1);
         assertEquals(y, view.getCurrentYOffset(), 1);
     }
