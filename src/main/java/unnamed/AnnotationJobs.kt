@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.gitlab.dorleria.MjPdfReader.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -44,8 +44,9 @@ object AnnotationJobs {
         state.recentUriWritable = writable
         val repository = reader.repository
         repository.onUriChanged(null, true)
-        reader.scope.launch {
-            withContext(HistoryStore.executor.asCoroutineDispatcher()) {}
+        // Started at once, so the journal is read on its executor, after its pending writes and
+        // before those of any edit made from now on, which are already made on the document.
+        reader.scope.launch(start = CoroutineStart.UNDISPATCHED) {
             try {
                 repository.computeDocumentSignature()
             } catch (e: IOException) {

@@ -22,6 +22,7 @@ import androidx.core.graphics.ColorUtils
 import com.gitlab.dorleria.MjPdfReader.R
 import com.gitlab.dorleria.MjPdfReader.ui.reader.MainActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 import unnamed.TaskRunnable as HistoryStoreTask
 import java.io.IOException
@@ -243,7 +244,7 @@ class DocumentRepository {
         val uri: Uri = documentState.document.uri ?: return false
 
         // Load the entries for the document on a background thread
-        val entries: List<*> = withContext(Dispatchers.IO) {
+        val entries: List<*> = withContext(HistoryStore.executor.asCoroutineDispatcher()) {
             (historyStore as HistoryStore).loadEntries(uri)
         }
 
