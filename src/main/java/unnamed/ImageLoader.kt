@@ -64,7 +64,15 @@ class ImageLoader private constructor(context: Context) {
         withContext(Dispatchers.IO) {
             runCatching {
                 diskDir.mkdirs()
-                FileOutputStream(diskFile(key, width)).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                // Written to a file of its own and renamed into place, so a load of the same cover
+                // (from this screen or another) never reads it half written.
+                val part = File.createTempFile(diskFile(key, width).name, ".part", diskDir)
+                try {
+                    FileOutputStream(part).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                    part.renameTo(diskFile(key, width))
+                } finally {
+                    part.delete()
+                }
             }
         }
 
