@@ -66,10 +66,11 @@ class ImageLoader private constructor(context: Context) {
                 diskDir.mkdirs()
                 // Written to a file of its own and renamed into place, so a load of the same cover
                 // (from this screen or another) never reads it half written.
-                val part = File.createTempFile(diskFile(key, width).name, ".part", diskDir)
+                val file = diskFile(key, width)
+                val part = File.createTempFile(file.name, ".part", diskDir)
                 try {
                     FileOutputStream(part).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-                    part.renameTo(diskFile(key, width))
+                    part.renameTo(file)
                 } finally {
                     part.delete()
                 }
