@@ -124,7 +124,11 @@ public final class BookmarksActivity extends BaseActivity {
         BookmarkMapper dao = this.repository.database.bookmarkDao();
         this.executor.execute(() -> {
             DbSchemaUtils.performBlocking(dao.db, false, true, new ReadingTask(12, dao, renamed));
-            this.mainHandler.post(this::reload);
+            this.mainHandler.post(() -> {
+                if (!isDestroyed()) {
+                    reload();
+                }
+            });
         });
     }
 

@@ -27,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import unnamed.BookmarkMapper;
 import unnamed.UserBookmark;
@@ -81,8 +83,9 @@ public class BookmarksActivityTest {
             dao.insert(new UserBookmark("another-document", 3, "Elsewhere", created, 0));
             return null;
         });
-        BookmarksActivity activity = Robolectric.buildActivity(BookmarksActivity.class,
-                new Intent(context, BookmarksActivity.class).putExtra("fileHash", HASH)).setup().get();
+        ActivityController<BookmarksActivity> controller = Robolectric.buildActivity(BookmarksActivity.class,
+                new Intent(context, BookmarksActivity.class).putExtra("fileHash", HASH)).setup();
+        BookmarksActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.bookmarksRecyclerView);
         TestPdfs.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null);
         assertEquals("Bookmarks", activity.getTitle().toString());
@@ -115,5 +118,17 @@ public class BookmarksActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(48645, shadowOf(activity).getResultCode());
         assertEquals(7, shadowOf(activity).getResultIntent().getIntExtra("chosenTableOfContentsEntryKey", -1));
+
+        // A rename still being stored when the screen goes is stored, and its reload is not run.
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("Index");
+        CountDownLatch writes = TestPdfs.holdWrites(AppDatabase.Companion.getInstance(context));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        writes.countDown();
+        TestPdfs.runPostedOnceDone(() -> stored(dao).contains(":Index:"));
+        assertTrue(stored(dao).startsWith("1:Index:"));
     }
 }
