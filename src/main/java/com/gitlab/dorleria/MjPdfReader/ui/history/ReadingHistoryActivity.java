@@ -112,7 +112,11 @@ public final class ReadingHistoryActivity extends AppCompatActivity {
         CacheDatabase repository = viewModel.getValue().repository;
         executor.execute(() -> {
             new CacheDeleteTask(repository, Collections.singletonList(record.hash), 1).invoke();
-            mainHandler.post(this::reload);
+            mainHandler.post(() -> {
+                if (!executor.isShutdown()) {
+                    reload();
+                }
+            });
         });
     }
 

@@ -27,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
+import java.util.concurrent.CountDownLatch;
 
 import unnamed.ActionDispatcher;
 import unnamed.AppComponent;
@@ -91,5 +93,15 @@ public class ReadingHistoryActivityTest {
         assertFalse(((MaterialSwitch) again.findViewById(R.id.readingHistoryEnabledSwitch)).isChecked());
         View empty = again.findViewById(R.id.readingHistoryEmptyText);
         assertEquals(View.GONE, empty.getVisibility());
+
+        // A delete still running when the screen goes deletes the record, and its reload is not run.
+        ActivityController<ReadingHistoryActivity> leaving = Robolectric.buildActivity(ReadingHistoryActivity.class,
+                new Intent(context, ReadingHistoryActivity.class)).setup();
+        BackupRecord old = TestPdfs.offMain(() -> records.findByKey("old"));
+        CountDownLatch writes = TestPdfs.holdWrites(database);
+        leaving.get().deleteRecord(old);
+        leaving.pause().stop().destroy();
+        writes.countDown();
+        TestPdfs.runPostedOnceDone(() -> TestPdfs.offMain(() -> records.findByKey("old")) == null);
     }
 }
