@@ -337,8 +337,12 @@ public class ActionCallback implements MenuPresenter.Callback, MenuBuilder.Callb
                                 break;
                             }
                             View childAt = coordinatorLayout.getChildAt(i2);
-                            if (childAt.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && windowInsetsCompat.isConsumed()) {
-                                break;
+                            CoordinatorLayout.Behavior childBehavior = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior();
+                            if (childAt.getFitsSystemWindows() && childBehavior != null) {
+                                windowInsetsCompat = childBehavior.onApplyWindowInsets(coordinatorLayout, childAt, windowInsetsCompat);
+                                if (windowInsetsCompat.isConsumed()) {
+                                    break;
+                                }
                             }
                             i2++;
                         }
