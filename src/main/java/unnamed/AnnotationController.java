@@ -658,8 +658,14 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
                     // The dragged end follows the finger; the ends swap when it passes the other.
                     if (manager.selectionMode == 2) {
                         start = index;
+                        if (start > end) {
+                            manager.selectionMode = 3;
+                        }
                     } else {
                         end = index + 1;
+                        if (end < start) {
+                            manager.selectionMode = 2;
+                        }
                     }
                     manager.selection = new SelectionRange(range.page, Math.min(start, end), Math.max(start, end));
                     manager.computeSelectionRects();

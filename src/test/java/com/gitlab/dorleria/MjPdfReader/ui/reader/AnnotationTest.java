@@ -249,6 +249,15 @@ public class AnnotationTest {
         Intent translate = shadowOf(reader).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, translate.getAction());
         assertEquals("https://translator.test/?text=alpha", translate.getDataString());
+
+        // The start handle dragged past the end goes on as the end handle: the old end stays put.
+        longPress(reader, charAt(reader, 0, 1));
+        handle = reader.reader.annotationController.textSelection.getHandlePosition(2);
+        views.pdfView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, handle));
+        views.pdfView.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, charAt(reader, 0, 7)));
+        views.pdfView.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, charAt(reader, 0, 9)));
+        views.pdfView.dispatchTouchEvent(event(MotionEvent.ACTION_UP, charAt(reader, 0, 9)));
+        assertEquals("page", reader.reader.annotationController.textSelection.getSelectedText().trim());
     }
 
     @Test
