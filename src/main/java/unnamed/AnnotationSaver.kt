@@ -239,7 +239,9 @@ class AnnotationSaver {
                         commitSavedFile(destinationUri, outputFile, digestOf(outputFile), outputName, checksumOf(outputFile), data)
                     }
                 } else {
-                    finishSaving(destinationUri, outputFile, digestOf(outputFile), outputName, checksumOf(outputFile), data)
+                    withContext(Dispatchers.IO) {
+                        finishSaving(destinationUri, outputFile, digestOf(outputFile), outputName, checksumOf(outputFile), data)
+                    }
                 }
             }
             (configStore as ConfigStore).onSaveFinished(result, flag)
