@@ -203,10 +203,13 @@ public final class CallbackRunnable implements Runnable {
                 break;
             }
             case 2: {
-                // BottomSheetBehavior settles its sheet with its own (private) tracker; asking for
-                // the state again lets it finish the move.
+                // BottomSheetBehavior settles its sheet with its own (private) tracker; a stable
+                // state is asked for again, while settling or dragging is left to the tracker.
                 final BottomSheetBehavior behavior = (BottomSheetBehavior) target;
-                behavior.setState(behavior.getState());
+                final int sheetState = behavior.getState();
+                if (sheetState != BottomSheetBehavior.STATE_SETTLING && sheetState != BottomSheetBehavior.STATE_DRAGGING) {
+                    behavior.setState(sheetState);
+                }
                 break;
             }
             case 3: {
