@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.gitlab.dorleria.MjPdfReader.R
 import com.gitlab.dorleria.MjPdfReader.ui.text_mode.TextModeActivity
 import com.shockwave.pdfium.PdfiumCore
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -178,11 +180,19 @@ class ContentLoader(
         return out
     }
 
-    /** Releases the document. */
+    /**
+     * Releases the document under [lock], off the main thread: a text read still running ends
+     * first, and the main thread never waits for it (the read asks the main thread if its page is
+     * ready while it holds the lock).
+     */
     fun close() {
-        val holder = document ?: return
-        document = null
-        holder.close()
+        CoroutineScope(Dispatchers.IO).launch {
+            lock.withLock {
+                val holder = document ?: return@withLock
+                document = null
+                holder.close()
+            }
+        }
     }
 
     companion object {
