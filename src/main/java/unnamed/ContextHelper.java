@@ -374,7 +374,7 @@ public final class ContextHelper {
 
             for (Object senderwatch : factories) {
                 senderwatch.getClass();
-                if (!foreground) {
+                if (foreground == ((ReportSender) senderwatch).requiresForeground()) {
                     filteredSenders.add(senderwatch);
                 }
             }
