@@ -23,7 +23,7 @@ public abstract class DefaultDelayHolder {
             DispatcherSource defaultInstance = Constants.defaultInstance;
             UiDispatcher mainDispatcher = DispatcherFactory.dispatcher;
             delayedDispatcher = mainDispatcher;
-            UiDispatcher immediate = mainDispatcher.immediate;
+            UiDispatcher immediate = mainDispatcher != null ? mainDispatcher.immediate : null;
             if (delayedDispatcher == null) {
                 delayedDispatcher = DefaultDelayExecutor.INSTANCE;
             }
