@@ -34,7 +34,7 @@ public abstract class FunctionReferenceBase extends ReflectiveCallable implement
             // Equal when name, signature, receiver and owner match; arity is not compared.
             return this.name.equals(functionReferenceBase.name) && this.signature.equals(functionReferenceBase.signature) && Objects2.areEqual(this.receiver, functionReferenceBase.receiver) && Objects2.areEqual(getOwner(), functionReferenceBase.getOwner());
         }
-        if (obj instanceof FunctionReferenceBase) {
+        if (obj instanceof ReflectionCallable) {
             ReflectionCallable reflectionCallable = this.reflected;
             if (reflectionCallable == null) {
                 getReflected();
