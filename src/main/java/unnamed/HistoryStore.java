@@ -83,8 +83,15 @@ public final class HistoryStore {
                     return;
                 }
                 getDirectory().mkdirs();
-                try (ObjectOutputStream output = new ObjectOutputStream(new FileOutputStream(file))) {
+                File temp = new File(getDirectory(), file.getName() + ".tmp");
+                try (FileOutputStream stream = new FileOutputStream(temp);
+                        ObjectOutputStream output = new ObjectOutputStream(stream)) {
                     output.writeObject(entries);
+                    output.flush();
+                    stream.getFD().sync();
+                }
+                if (!temp.renameTo(file)) {
+                    throw new IOException("Cannot replace annotation journal " + file.getName());
                 }
             } catch (IOException e) {
                 Log.w("HistoryStore", "cannot journal an edit of " + uri, e);
