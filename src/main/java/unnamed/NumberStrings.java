@@ -138,6 +138,9 @@ public abstract class NumberStrings extends NumericBase {
                 return false;
             }
         }
+        if ((str.charAt(expPos) - 48 & 0xffff) >= 10) {
+            return false;
+        }
         for (; expPos <= last && (str.charAt(expPos) - 48 & 0xffff) < 10; expPos++) {
         }
         if (expPos > last) {
