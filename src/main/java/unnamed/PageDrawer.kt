@@ -48,6 +48,8 @@ class PageDrawer(
             document.fileHash = null
             document.fileName = null
             document.pageCount = -1
+            document.password = null
+            document.readingDirection = null
         }
     }
 

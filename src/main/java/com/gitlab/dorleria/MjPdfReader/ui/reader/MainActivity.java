@@ -576,6 +576,7 @@ public final class MainActivity extends BaseActivity {
         Container document = state.document;
         document.password = null;
         document.savePassword = false;
+        document.readingDirection = null;
         document.fileHash = null;
         document.sourceId = null;
         document.pageCount = -1;

@@ -286,6 +286,10 @@ public class ReaderControlsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestPdfs.waitFor(() -> reader.binding.pdfView.isRightToLeft() && reader.binding.pdfView.getPdfFile() != null);
         assertEquals("RIGHT_TO_LEFT", ReaderTest.record(reader.reader.state.document.fileHash).readingDirectionOverride);
+        // Another document opened in the same reader has no chosen direction of its own.
+        reader.displayFromUri(Uri.fromFile(pdf("next", 2)), true);
+        TestPdfs.waitFor(() -> reader.binding.pdfView.getPdfFile() != null && reader.binding.pdfView.getPageCount() == 2);
+        assertFalse(reader.binding.pdfView.isRightToLeft());
     }
 
     @Test
