@@ -72,7 +72,15 @@ public final class PanelController {
             this.binding.recyclerView.setAdapter(new ThumbnailAdapter());
             this.sheet = new BottomSheetDialog(this.reader.activity);
             this.sheet.setContentView(this.binding.root);
-            this.sheet.setOnDismissListener(dialog -> closeLoader());
+            this.sheet.setOnDismissListener(dialog -> {
+                if (this.previewJob != null) {
+                    this.previewJob.cancel(null);
+                }
+                if (this.pendingJob != null) {
+                    this.pendingJob.cancel(null);
+                }
+                closeLoader();
+            });
         }
         this.sheet.show();
         update();
