@@ -21,7 +21,17 @@ public final class PdfMetadataReader {
 
     /** The metadata of the document behind fd (closed here); keys as the getter names, "pageCount". */
     public final Bundle read(ParcelFileDescriptor fd, String password) throws IOException {
-        PdfDocument document = this.core.newDocument(fd, password);
+        PdfDocument document;
+        try {
+            document = this.core.newDocument(fd, password);
+        } catch (IOException | RuntimeException e) {
+            try {
+                fd.close();
+            } catch (IOException closeError) {
+                e.addSuppressed(closeError);
+            }
+            throw e;
+        }
         try {
             PdfDocument.Meta meta = this.core.getDocumentMeta(document);
             Bundle result = new Bundle();
