@@ -293,6 +293,7 @@ class PdfScanRepository(
     /**
      * Starts a scan unless one is running; without [immediate] it waits at least five minutes after the last one.
      */
+    @Synchronized
     fun requestSync(immediate: Boolean) {
         // The folder view groups by the roots of the mode chosen now, even while a scan still runs.
         StoragePaths.currentRoots = resolveRoots(settings.scanMode, settings.roots) ?: listOf(StoragePaths.ROOT)
