@@ -108,7 +108,11 @@ class PdfThumbnailLoader(
             // The async is started while the lock is held, so two concurrent callers for one key
             // can never both start a render.
             pendingJobs[cacheKey] ?: scope.async {
-                renderPage(pageIndex, targetWidth, cacheKey)
+                try {
+                    renderPage(pageIndex, targetWidth, cacheKey)
+                } finally {
+                    mutex.withLock { pendingJobs.remove(cacheKey) }
+                }
             }.also { pendingJobs[cacheKey] = it }
         }
         // The render runs in scope under a SupervisorJob, so cancelling one waiting caller or a
@@ -233,16 +237,16 @@ class PdfThumbnailLoader(
         closed = true
         scope.cancel()
         bitmapCache.evictAll()
-        val doc = document
-        document = null
         val counted = extractor
         extractor = null
-        if (doc != null || counted != null) {
-            // Closed on a plain thread; the render dispatcher's scope is cancelled.
-            Thread {
+        // Closed on the render dispatcher, after any render still running there.
+        CoroutineScope(dispatcher).launch {
+            val doc = document
+            document = null
+            if (doc != null || counted != null) {
                 doc?.close()
                 counted?.close()
-            }.start()
+            }
         }
     }
 }
