@@ -239,7 +239,8 @@ object ReaderJobs {
     @JvmStatic
     suspend fun saveToDownloads(notify: Boolean, controller: FullScreenOverlayController, fileName: String, file: File) {
         val activity = controller.host as MainActivity
-        val saved = savePublic(activity, MediaStore.Downloads.EXTERNAL_CONTENT_URI, Environment.DIRECTORY_DOWNLOADS, fileName, "application/pdf") { output ->
+        val collection = if (Build.VERSION.SDK_INT >= 29) MediaStore.Downloads.EXTERNAL_CONTENT_URI else Uri.EMPTY
+        val saved = savePublic(activity, collection, Environment.DIRECTORY_DOWNLOADS, fileName, "application/pdf") { output ->
             FileInputStream(file).use { input -> input.copyTo(output) }
             true
         }
