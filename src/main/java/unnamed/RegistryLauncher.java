@@ -30,8 +30,8 @@ public final class RegistryLauncher extends LauncherBase {
                 LauncherRegistry launcherRegistry = this.registry;
                 ArrayList arrayList = launcherRegistry.pending;
                 String str = this.key;
-                // A missing request code means the key is not registered. The error is logged and
-                // nothing is dispatched.
+                // A missing request code means the key is not registered. The error is logged,
+                // nothing is dispatched and an IllegalStateException is thrown.
                 Object obj = launcherRegistry.codes.get(str);
                 DbSchemaUtils dbSchemaUtils = this.contract;
                 Object obj2 = obj;
@@ -51,6 +51,9 @@ public final class RegistryLauncher extends LauncherBase {
                     LayoutLogger.logErrorParts("Attempting to launch an unregistered ActivityResultLauncher with contract ", dbSchemaUtils,
                             " and input ", input,
                             ". You must ensure the ActivityResultLauncher is registered before calling launch().");
+                    throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract "
+                            + dbSchemaUtils + " and input " + input
+                            + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
                 }
                 return;
             // Same steps as case 0.
@@ -74,6 +77,9 @@ public final class RegistryLauncher extends LauncherBase {
                     LayoutLogger.logErrorParts("Attempting to launch an unregistered ActivityResultLauncher with contract ", dbSchemaUtils2,
                             " and input ", input,
                             ". You must ensure the ActivityResultLauncher is registered before calling launch().");
+                    throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract "
+                            + dbSchemaUtils2 + " and input " + input
+                            + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
                 }
                 return;
         }
