@@ -46,7 +46,7 @@ public final class WindowInsetsCompat2 {
         final int max3 = Math.max(0, InsetsCompat.right - n3);
         final int max4 = Math.max(0, InsetsCompat.bottom - n4);
 
-        if (max == n && max2 == n2 && max3 == n3 && max4 == n4) {
+        if (max == InsetsCompat.left && max2 == InsetsCompat.top && max3 == InsetsCompat.right && max4 == InsetsCompat.bottom) {
             return InsetsCompat;
         }
 
