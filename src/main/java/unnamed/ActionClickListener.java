@@ -333,7 +333,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     // Reached when no usable page, size or aspect was found. It passes the
                     // commit-failed string.
-                    CommonUtils.applyConstraintSet(constraintLayout, constraintLayout, R.string.signature_commit_failed, -1);
+                    CommonUtils.showSnackbar(constraintLayout, constraintLayout, R.string.signature_commit_failed, -1);
                 }
                 return;
             case 7:

@@ -173,7 +173,7 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
             String text = currentText();
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText(context.getString(R.string.selected_text_label), text));
-            CommonUtils.applyConstraintSet(views.root, views.root, R.string.text_copied, -1);
+            CommonUtils.showSnackbar(views.root, views.root, R.string.text_copied, -1);
             clearPending();
         });
         views.shareButton.setOnClickListener(v -> {
@@ -466,7 +466,7 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
             }
         }
         if (!deleted) {
-            CommonUtils.applyConstraintSet(views.root, views.root, R.string.highlight_delete_failed, -1);
+            CommonUtils.showSnackbar(views.root, views.root, R.string.highlight_delete_failed, -1);
             return;
         }
         pdfView.redrawPage(info.page);
@@ -511,7 +511,7 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
                     int page = request.code;
                     List rects = request.items;
                     if (!pdfView.addHighlight(page, color, request.message, group, createdDate, rects)) {
-                        CommonUtils.applyConstraintSet(views.root, views.root, R.string.highlight_failed, -1);
+                        CommonUtils.showSnackbar(views.root, views.root, R.string.highlight_failed, -1);
                         return;
                     }
                     clearPending();
@@ -538,7 +538,7 @@ public final class AnnotationController implements OnLongPressListener, OnDrawLi
             }
         }
         if (!updated) {
-            CommonUtils.applyConstraintSet(views.root, views.root, R.string.note_update_failed, -1);
+            CommonUtils.showSnackbar(views.root, views.root, R.string.note_update_failed, -1);
             return;
         }
         pdfView.redrawPage(info.page);

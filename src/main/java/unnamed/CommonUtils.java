@@ -266,16 +266,12 @@ public abstract class CommonUtils {
     }
 
     /**
-     * type is only null-checked; the snackbar is shown on constraintLayout.
+     * Shows the message messageRes as a snackbar on constraintLayout for duration; type is only
+     * null-checked.
      */
-    public static void applyConstraintSet(ConstraintLayout type, ConstraintLayout constraintLayout, int ignoredViewId, int idToRemove) {
-        type.getClass();
-        Snackbar.make(constraintLayout, ignoredViewId, idToRemove).show();
-    }
-
-    /** The callers' name for applyConstraintSet(): shows the message as a snackbar. */
     public static void showSnackbar(ConstraintLayout type, ConstraintLayout constraintLayout, int messageRes, int duration) {
-        applyConstraintSet(type, constraintLayout, messageRes, duration);
+        type.getClass();
+        Snackbar.make(constraintLayout, messageRes, duration).show();
     }
 
     /**

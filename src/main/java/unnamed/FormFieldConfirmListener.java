@@ -46,7 +46,7 @@ public final class FormFieldConfirmListener implements DialogInterface.OnClickLi
             pdfView.redrawPage(this.field.pageIndex);
             this.controller.actionQueue.dispatch(new FormFieldCommand(this.field.pageIndex, this.field.fieldIndex, this.field.id, text));
         } else {
-            CommonUtils.applyConstraintSet(this.controller.binding.root, this.controller.binding.root, R.string.form_field_update_failed, -1);
+            CommonUtils.showSnackbar(this.controller.binding.root, this.controller.binding.root, R.string.form_field_update_failed, -1);
         }
     }
 }

@@ -65,7 +65,7 @@ public final class FormFieldController {
         }
         if (!updated) {
             ConstraintLayout constraintLayout = activityBinding.root;
-            CommonUtils.applyConstraintSet(constraintLayout, constraintLayout, R.string.form_field_update_failed, -1);
+            CommonUtils.showSnackbar(constraintLayout, constraintLayout, R.string.form_field_update_failed, -1);
             return;
         }
         // Dispatched only after the document changed. formField.id must be non-null here or this

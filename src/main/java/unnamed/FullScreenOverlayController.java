@@ -362,7 +362,7 @@ public final class FullScreenOverlayController {
         }
 
         ConstraintLayout root = ((ActivityBinding) this.binding).root;
-        CommonUtils.applyConstraintSet(root, root, pageIndex, 0);
+        CommonUtils.showSnackbar(root, root, pageIndex, 0);
     }
 
     public void showOnlinePdfDialog() {

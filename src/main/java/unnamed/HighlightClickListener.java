@@ -121,7 +121,7 @@ public final class HighlightClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                CommonUtils.applyConstraintSet(layout, layout, messageId, -1);
+                CommonUtils.showSnackbar(layout, layout, messageId, -1);
                 return;
             case 1:
                 ((LinkedHashMap) ((PrintDocumentCache) payload).cacheStore).put(position, Boolean.TRUE);

@@ -415,7 +415,7 @@ public final class ReaderActionHandler implements Function1<Object, Object> {
                         ((CacheStore) annotationSaver.flagProvider).invalidate();
                         context.setTaskDescription(new ActivityManager.TaskDescription(document.title));
                         ConstraintLayout constraintLayout = activityBinding.root;
-                        CommonUtils.applyConstraintSet(constraintLayout, constraintLayout, R.string.highlights_saved, -1);
+                        CommonUtils.showSnackbar(constraintLayout, constraintLayout, R.string.highlights_saved, -1);
                         // The pending save is read and cleared before resume is called, so the
                         // slot is already empty whatever resume then queues.
                         PendingSave pendingSave = viewState.pendingSave;

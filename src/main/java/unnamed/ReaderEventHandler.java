@@ -711,7 +711,7 @@ public final class ReaderEventHandler implements ActivityResultCallback<Object>,
         Log.e("ReaderComposition", "cannot open the document", error);
         controller.binding.emptyView.setVisibility(android.view.View.VISIBLE);
         ConstraintLayout root = controller.binding.root;
-        CommonUtils.applyConstraintSet(root, root, R.string.file_opening_error, 0);
+        CommonUtils.showSnackbar(root, root, R.string.file_opening_error, 0);
     }
 
     /**
