@@ -52,7 +52,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			case 3:
 				FullScreenOverlayController fullScreenOverlayController = (FullScreenOverlayController) this.target;
 				dialogInterface.dismiss();
-				fullScreenOverlayController.scrollToPage(R.string.toast_insecure_redirect_refused);
+				fullScreenOverlayController.showLoadError(R.string.toast_insecure_redirect_refused);
 				break;
 			case 4:
 				PermissionRequester permissionRequester = (PermissionRequester) this.target;

@@ -354,7 +354,8 @@ public final class FullScreenOverlayController {
         ((FullscreenControls) this.helper).updateInfo();
     }
 
-    public void scrollToPage(int pageIndex) {
+    /** A document that could not be loaded: the progress bar stops and messageRes shows as a snackbar. */
+    public void showLoadError(int messageRes) {
         ((MainActivity) this.host).stopLoading();
         // A document with no pages shows the empty view (0 is VISIBLE).
         if (((ActivityBinding) this.binding).pdfView.getPageCount() == 0) {
@@ -362,7 +363,7 @@ public final class FullScreenOverlayController {
         }
 
         ConstraintLayout root = ((ActivityBinding) this.binding).root;
-        CommonUtils.showSnackbar(root, root, pageIndex, 0);
+        CommonUtils.showSnackbar(root, root, messageRes, 0);
     }
 
     public void showOnlinePdfDialog() {

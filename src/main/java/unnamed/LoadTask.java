@@ -100,7 +100,7 @@ public final class LoadTask extends SuspendLambda implements Function2<Coroutine
     private void fail(int messageRes) {
         Object host = this.controller.host;
         if (host instanceof MainActivity) {
-            this.controller.scrollToPage(messageRes);
+            this.controller.showLoadError(messageRes);
         } else if (host instanceof Context) {
             Toast.makeText((Context) host, messageRes, Toast.LENGTH_LONG).show();
         }
