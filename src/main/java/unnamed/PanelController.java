@@ -72,15 +72,7 @@ public final class PanelController {
             this.binding.recyclerView.setAdapter(new ThumbnailAdapter());
             this.sheet = new BottomSheetDialog(this.reader.activity);
             this.sheet.setContentView(this.binding.root);
-            this.sheet.setOnDismissListener(dialog -> {
-                if (this.previewJob != null) {
-                    this.previewJob.cancel(null);
-                }
-                if (this.pendingJob != null) {
-                    this.pendingJob.cancel(null);
-                }
-                closeLoader();
-            });
+            this.sheet.setOnDismissListener(dialog -> cancelLoading());
         }
         this.sheet.show();
         update();
@@ -94,6 +86,16 @@ public final class PanelController {
         if (this.sheet == null || !this.sheet.isShowing()) {
             return;
         }
+        cancelLoading();
+        Container document = this.reader.state.document;
+        this.loader = new PdfThumbnailLoader(this.reader.activity, document.uri, document.password);
+        this.binding.progressView.setVisibility(View.VISIBLE);
+        this.previewJob = BuildersKt.launch(this.reader.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> run(null, continuation));
+    }
+
+    /** Cancels the count and the preview still running and closes the document they read. */
+    private void cancelLoading() {
         if (this.previewJob != null) {
             this.previewJob.cancel(null);
         }
@@ -101,11 +103,6 @@ public final class PanelController {
             this.pendingJob.cancel(null);
         }
         closeLoader();
-        Container document = this.reader.state.document;
-        this.loader = new PdfThumbnailLoader(this.reader.activity, document.uri, document.password);
-        this.binding.progressView.setVisibility(View.VISIBLE);
-        this.previewJob = BuildersKt.launch(this.reader.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> run(null, continuation));
     }
 
     private void closeLoader() {
