@@ -243,10 +243,8 @@ class PdfThumbnailLoader(
         CoroutineScope(dispatcher).launch {
             val doc = document
             document = null
-            if (doc != null || counted != null) {
-                doc?.close()
-                counted?.close()
-            }
+            doc?.close()
+            counted?.close()
         }
     }
 }
