@@ -7,6 +7,7 @@ import com.shockwave.pdfium.PdfiumCore
 import java.io.File
 import java.util.HashSet
 import java.util.LinkedHashMap
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,6 +54,12 @@ class PdfScanRepository(
     /** Done once the stored items are shown: a scan starts from them, so none of its results is replaced. */
     private val storedShown = CompletableDeferred<Unit>()
 
+    /**
+     * Paths that [removePaths] and [movePath] dropped since the running sync began: its own item map
+     * still holds them, so it leaves them out of what it publishes and stores.
+     */
+    private val removedPaths: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     init {
         // Stored items are shown, with initialized set, before any scan; lastSyncTime is 0 here,
         // so the first sync is not delayed.
@@ -73,6 +80,7 @@ class PdfScanRepository(
         itemMap: LinkedHashMap<String, FileItem>,
         force: Boolean,
     ) {
+        itemMap.keys.removeAll(removedPaths)
         val nextItems = itemMap.values.toList()
         while (true) {
             val current = uiState.value
@@ -278,6 +286,7 @@ class PdfScanRepository(
     }
 
     private suspend fun saveBatches(pending: MutableList<FileItem>) {
+        pending.removeAll { it.path in removedPaths }
         if (pending.isEmpty()) {
             return
         }
@@ -318,6 +327,7 @@ class PdfScanRepository(
         syncJob =
             scope.launch {
                 storedShown.await()
+                removedPaths.clear()
                 val itemMap = LinkedHashMap<String, FileItem>()
                 for (item in uiState.value.files) {
                     itemMap[item.path] = item
@@ -360,6 +370,7 @@ class PdfScanRepository(
 
     /** Drops the index entries of deleted files, so the lists lose them even while a scan runs. */
     suspend fun removePaths(paths: List<String>) {
+        removedPaths += paths
         val itemMap = LinkedHashMap<String, FileItem>()
         for (item in uiState.value.files) {
             itemMap[item.path] = item
@@ -371,6 +382,8 @@ class PdfScanRepository(
 
     /** Moves the index entry of a renamed or moved file from [oldPath] to [newPath]. */
     suspend fun movePath(oldPath: String, newPath: String) {
+        removedPaths += oldPath
+        removedPaths -= newPath
         val itemMap = LinkedHashMap<String, FileItem>()
         for (item in uiState.value.files) {
             itemMap[item.path] = item

@@ -22,9 +22,18 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.stream.Collectors;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.FlowKt;
 
 import unnamed.ScanMode;
+import unnamed.ScanState;
 
 public class HomeScanTest extends HomeTestBase {
     @Test
@@ -60,7 +69,11 @@ public class HomeScanTest extends HomeTestBase {
         File d = pdf("Download/Papers/d.pdf", 2);
         File f = pdf("Books/f.pdf", 1);
         scannedBefore(new File(this.root, "Download/a.pdf"), d, f);
+        for (int i = 0; i < 50; i++) {
+            new File(this.root, "Books/n" + i + ".pdf").createNewFile();
+        }
         Robolectric.buildContentProvider(HeldMediaStore.class).create("media");
+        Set<String> shown = ConcurrentHashMap.newKeySet();
         try {
             start();
             waitFor(() -> titles().size() == 3);
@@ -78,12 +91,23 @@ public class HomeScanTest extends HomeTestBase {
             press(dialog(), DialogInterface.BUTTON_POSITIVE);
             assertShows(List.of("a"), this::titles);
             assertFalse(d.exists());
+            // The running scan's own list still holds d: what it shows as it goes on (at 50 new files) leaves d out.
+            waitFor(() -> !pathsOf(this.home.libraryScanner.getState().getValue()).contains(d.getAbsolutePath()));
+            FlowKt.launchIn(FlowKt.onEach(this.home.libraryScanner.getState(), (state, next) -> {
+                shown.addAll(pathsOf(state));
+                return Unit.INSTANCE;
+            }), CoroutineScopeKt.plus(this.home.libraryScanner.getScope(), Dispatchers.getUnconfined()));
         } finally {
             HeldMediaStore.scanMayGoOn.countDown();
         }
         // The scan ends (and runs again over the chosen folder): the deleted file does not come back.
         waitFor(() -> this.home.libraryScanner.getVisibleFiles().stream().allMatch(file -> file.fingerprint != null));
         assertShows(List.of("a"), this::titles);
+        assertFalse(shown.contains(d.getAbsolutePath()));
+    }
+
+    private static List<String> pathsOf(ScanState state) {
+        return state.getFiles().stream().map(file -> file.path).collect(Collectors.toList());
     }
 
     /** Ticks folder on the scan locations screen the home screen opened, then taps Done. */
