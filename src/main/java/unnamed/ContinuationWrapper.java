@@ -11,8 +11,8 @@ public final class ContinuationWrapper extends ContinuationBase {
 
     public ContinuationWrapper(SuspendOwner suspendable, ContinuationBase continuation) {
    
-        this.owner = suspendable;
         super(continuation);
+        this.owner = suspendable;
     }
 
     @Override
