@@ -63,24 +63,31 @@ public final class WorkerCallable implements Callable {
                 if (prefix.getState(onTap) == 1) {
                     prefix.setState(2, onTap);
                     prefix.database.beginTransaction();
-                    PooledStatement statement = prefix.updateStatement.acquire();
-                    statement.bindString(1, onTap);
-                    // Both finally blocks run even if execute throws, so the nested section is
-                    // always ended and the pooled statement always returned.
+                    // The outer transaction is marked successful and ended too, so it never stays open.
                     try {
-                        prefix.database.beginNested();
+                        PooledStatement statement = prefix.updateStatement.acquire();
+                        statement.bindString(1, onTap);
+                        // Both finally blocks run even if execute throws, so the nested section is
+                        // always ended and the pooled statement always returned.
                         try {
-                            statement.execute();
-                            prefix.database.markSuccessful();
+                            prefix.database.beginNested();
+                            try {
+                                statement.execute();
+                                prefix.database.markSuccessful();
+                            }
+                            finally {
+                                prefix.database.endNested();
+                            }
                         }
                         finally {
-                            prefix.database.endNested();
+                            prefix.updateStatement.release(statement);
                         }
+                        prefix.setFlags(-256, onTap);
+                        prefix.database.markSuccessful();
                     }
                     finally {
-                        prefix.updateStatement.release(statement);
+                        prefix.database.endTransaction();
                     }
-                                        prefix.setFlags(-256, onTap);
                     r = true;
                 }
                 return r;
